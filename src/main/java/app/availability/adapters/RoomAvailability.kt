@@ -1,0 +1,24 @@
+package app.availability.adapters
+
+import app.filter.ScalarType
+import com.apollographql.apollo.api.ResponseField
+
+data class RoomAvailability(
+    val __typename: String,
+    val date: Any,
+    val available: Int,
+) {
+    companion object {
+        /**
+         * Entry order fixes each field's index, and date comes through the custom DATE scalar, so
+         * it is typed Any.
+         */
+        @JvmField
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forString("__typename", "__typename", false),
+            ResponseField.forCustomType(ScalarType.DATE, "date", "date", false),
+            ResponseField.forInt("available", "available", false)
+        )
+    }
+
+}

@@ -1,0 +1,118 @@
+package app.calendar
+
+import app.booking.Booking
+import app.closure.TelvaNorRepository
+import app.property.PropertyRepository
+import app.quickcreate.QuickCreateRepository
+import app.reservation3.ReservationRepository
+import app.onboarding.settings.SettingsRepository
+import app.viewmodel.CoroutineContextProvider
+import app.viewmodel.CoroutineViewModel
+import app.viewmodel.ObservableValue
+import analytics.EventListener
+import analytics.ScreenView
+import clock.TimeRepository
+import observer.Event
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import com.torvino.repository.property.model.PropertyRoomType
+import java.util.Calendar
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+
+/**
+ * Holds one ObservableValue of view state and derives every screen stream from it.
+ */
+@ExperimentalCoroutinesApi
+class CalendarViewModel(
+    val analytics: EventListener,
+    coroutineContextProvider: CoroutineContextProvider,
+    val roomRepository: TelvaNorRepository,
+    val propertyRepository: PropertyRepository,
+    val quickCreateRepository: QuickCreateRepository,
+    val reservationRepository: ReservationRepository,
+    val settingsRepository: SettingsRepository,
+    val timeRepository: TimeRepository
+) : CoroutineViewModel(coroutineContextProvider) {
+
+    val viewState = ObservableValue(
+        CalendarViewState(
+            timeRepository.currentDate(),
+            CalendarData(0),
+            null,
+            emptyList(),
+            emptyList(),
+            null,
+            null
+        )
+    )
+    private val viewStateFlow = viewState.liveData.asFlow()
+    /**
+     * The filtered state becomes LiveData once and is then shared as the input for the timeline,
+     * rates and summary streams.
+     */
+    private val filteredViewStateLiveData: LiveData<CalendarViewState> =
+        FilteredStateFlow(viewStateFlow).distinctUntilChanged().asLiveData()
+    private val filteredViewStateFlow = filteredViewStateLiveData.asFlow()
+    /**
+     * Each asFlow call on the shared LiveData gives that stream its own observer.
+     */
+    val timelineLiveData: LiveData<CalendarRoomTimelineState> =
+        CalendarRoomFlow(filteredViewStateFlow).distinctUntilChanged().asLiveData()
+    private val viewStateFlow2 = filteredViewStateLiveData.asFlow()
+    val ratesLiveData: LiveData<CalendarRoomRatesState> =
+        RoomStateFlow(viewStateFlow2).distinctUntilChanged().asLiveData()
+    private val viewStateFlow3 = filteredViewStateLiveData.asFlow()
+    val summaryLiveData: LiveData<UnallocatedRoomsModel> =
+        UnallocatedRoomsFlow(viewStateFlow3).distinctUntilChanged().asLiveData()
+    val isLoadingLiveData = MutableLiveData<Boolean>(false)
+    /**
+     * This maps the unfiltered state, so it updates even for changes the filter drops.
+     */
+    val viewStateLiveData: LiveData<CalendarViewState> =
+        viewState.liveData.map(FirstDayLabelMapper())
+    val errorMessage = MutableLiveData<Event<String>>()
+    val selectedDate = MutableLiveData<Event<Calendar>>()
+    val selectedBooking = MutableLiveData<Event<Booking>>()
+
+    /**
+     * This is the source DateRangeCollector reads, and distinctUntilChanged here skips unchanged
+     * ranges before any repository query.
+     */
+    val dateRangeFlow = CalendarDataFlow(viewState.liveData.asFlow()).distinctUntilChanged()
+
+    init {
+        // The screen view is sent once per view model, tagged with the stored orientation label.
+        ScreenView("mob_calendar_view").apply {
+            this.addParam(settingsRepository.getStore().label, "orientation")
+        }.let {
+            analytics.onToolbar(it)
+        }
+
+        // Each collector runs in its own coroutine so that one flow that never completes cannot
+        // block the others. All of them stop when scope is cancelled.
+        scope.launch {
+            ObserveCalendar(this@CalendarViewModel).collect()
+        }
+        scope.launch {
+            ObserveProperty(this@CalendarViewModel).collect()
+        }
+        scope.launch {
+            CollectAvailability(this@CalendarViewModel).collect()
+        }
+
+        scope.launch { DateRangeCollector(this@CalendarViewModel).collect() }
+        scope.launch {
+            RoomTypeLoader(this@CalendarViewModel).load()
+        }
+    }
+
+    data class PropertyInformation(
+        val rooms: List<PropertyRoomType>,
+        val today: Calendar,
+    )
+}

@@ -1,0 +1,13 @@
+package app.calendar
+
+import androidx.lifecycle.Observer
+
+/**
+ * Passes each observed value, null included, straight to the callback.
+ */
+class FunctionObserver(private val callback: (Any?) -> Unit) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        callback(value)
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.closure;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.entity.RoomClosure;
+
+import kotlin.Unit;
+
+public final class InsertClosuresTask implements Callable<kotlin.Unit> {
+    public InsertClosuresTask(TelvaNorDaoImpl dao, List<RoomClosure> closures) {
+        this.dao = dao;
+        this.closures = closures;
+    }
+
+    public final List<RoomClosure> closures;
+    public final TelvaNorDaoImpl dao;
+
+    @Override
+    public Unit call() {
+        // All rows go in one transaction, so a failure part-way leaves none of them inserted.
+        dao.database.beginTransaction();
+        try {
+            dao.insertAdapter.insert(this.closures);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            dao.database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.darkmode
+
+import android.content.res.Configuration.UI_MODE_NIGHT_MASK
+import android.content.res.Configuration.UI_MODE_NIGHT_NO
+import android.content.res.Configuration.UI_MODE_NIGHT_YES
+import android.content.res.Resources
+import cache.CacheRepository
+import yl.g_2
+
+class DarkModeSetting(
+    private val objectRepository: CacheRepository,
+    private val resources: Resources,
+) : DarkModePreferencesRepository {
+
+    override fun loadMode(): Int {
+        return g_2.d {
+            val darkModeSetting = g_2.d {
+                // A missing setting reads as 1, which the mapping below turns into 2.
+                objectRepository.read(Int::class.java, "device.preferences.darkmode") ?: 1
+            }
+            // A stored -1 or 1 becomes 2, any other value becomes 1; the result is stored
+            when (darkModeSetting) {
+                -1, 1 -> 2
+                else -> 1
+            }.also {
+                // Because the result is written back, calls alternate: stored 1 returns and stores
+                // 2, and the next call then reads 2 and returns 1.
+                objectRepository.write(it, "device.preferences.darkmode")
+            }
+        }
+    }
+
+    override fun systemMode(): Int {
+        return when (resources.configuration.uiMode and UI_MODE_NIGHT_MASK) {
+            UI_MODE_NIGHT_NO -> 1
+            UI_MODE_NIGHT_YES -> 2
+            else -> 1
+        }
+    }
+}

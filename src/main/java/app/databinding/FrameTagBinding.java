@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import res.BindingTags;
+
+final public class FrameTagBinding extends LayoutBindingBase {
+    /**
+     * Starts at -1 (all bits set), so hasPendingBindings reports true until the constructor runs.
+     */
+    public long dirtyFlags = -1;
+
+    public FrameTagBinding(DataBindingComponent bindingComponent, View main) {
+        this(bindingComponent, main, ViewDataBinding.i(main, 1, null));
+    }
+
+    private FrameTagBinding(DataBindingComponent bindingComponent, View main, Object[] bindings) {
+        super(main, bindingComponent);
+        ((FrameLayout) bindings[0]).setTag((Object) null);
+        main.setTag(BindingTags.dataBinding, this);
+        // Every read and write of dirtyFlags holds this same lock.
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // There is nothing to bind, so clearing the flags only ends the pending state.
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean k(int n, int taglet, Object object) {
+        // No fields are observed, so every change is reported as unhandled.
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.databinding2;
+
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import bindings.LayoutBinding;
+
+/**
+ * Holds the root and its icon view.
+ */
+public final class RootIconBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+    public final ImageView iconView;
+
+    public RootIconBinding(TextInputLayout inputLayout, ConstraintLayout root, ImageView iconView) {
+        this.root = root;
+        this.iconView = iconView;
+    }
+}

@@ -1,0 +1,17 @@
+package app.databinding2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import bindings.LayoutBinding;
+
+/**
+ * Holds a single input layout that is its root.
+ */
+public final class SingleInputBinding implements LayoutBinding {
+    public final TextInputLayout inputLayout;
+
+    public SingleInputBinding(TextInputLayout root) {
+        this.inputLayout = root;
+    }
+
+}

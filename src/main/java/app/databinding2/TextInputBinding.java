@@ -1,0 +1,17 @@
+package app.databinding2;
+
+import binding.ViewBinding;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Wraps a single text input layout, stored as given without checks.
+ */
+public final class TextInputBinding implements ViewBinding {
+  public final TextInputLayout layout;
+
+  public TextInputBinding(TextInputLayout layout) {
+    this.layout = layout;
+  }
+
+}

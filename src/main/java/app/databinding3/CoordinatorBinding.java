@@ -1,0 +1,32 @@
+package app.databinding3;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+public abstract class CoordinatorBinding extends ViewDataBinding {
+
+    public static final int LAYOUT_ID = 0;
+
+    /**
+     * CoordinatorBindingImpl passes slot 0 here and clears that view's plain tag.
+     */
+    public final CoordinatorLayout coordinator;
+
+    public final RecyclerView recycleView;
+
+    public final MaterialToolbar toolbar;
+
+    public CoordinatorBinding(Object systemServiceManager, View anchorView, CoordinatorLayout coordinator, RecyclerView recycleView, MaterialToolbar toolbar) {
+        // Passes a local-field count of 0, matching CoordinatorBindingImpl.k(), which always
+        // returns false.
+        super(anchorView, 0, systemServiceManager);
+        this.coordinator = coordinator;
+        this.recycleView = recycleView;
+        this.toolbar = toolbar;
+    }
+}

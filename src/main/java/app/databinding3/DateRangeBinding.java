@@ -1,0 +1,67 @@
+package app.databinding3;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import daterange.DatePickerViewModel;
+
+public abstract class DateRangeBinding extends ViewDataBinding {
+
+    public static final int LAYOUT_ID = 0;
+
+    /**
+     * Set by updateCalendar; DateRangeBindingImpl's click handler reads it at click time and does
+     * nothing while it is null.
+     */
+    public DatePickerViewModel calendar;
+
+    public final ImageView btnBack;
+
+    public final ImageView ivSelectedDateArrow;
+
+    public final Group groupSelectedDate;
+
+    public final Group groupBtnClear;
+
+    public final ProgressBar progress;
+
+    public final RecyclerView rvCalendarList;
+
+    public final RecyclerView rvDayHeaders;
+
+    public final TextView tvSelectedEndDate;
+
+    public final TextView tvSelectedStartDate;
+
+    public final TextView tvToolbarSelectedEndDate;
+
+    public final TextView tvToolbarSelectedStartDate;
+
+    public DateRangeBinding(Object systemServiceManager, View anchorView, ImageView btnBack,  ImageView ivSelectedDateArrow, Group groupSelectedDate, Group groupBtnClear, ProgressBar progress, RecyclerView rvCalendarList, RecyclerView rvDayHeaders, TextView tvSelectedEndDate, TextView tvSelectedStartDate, TextView tvToolbarSelectedEndDate, TextView tvToolbarSelectedStartDate) {
+        // Passes a local-field count of 1; DateRangeBindingImpl.k() handles only field id 0.
+        super(anchorView, 1, systemServiceManager);
+        this.btnBack = btnBack;
+        this.ivSelectedDateArrow = ivSelectedDateArrow;
+        this.groupSelectedDate = groupSelectedDate;
+        this.groupBtnClear = groupBtnClear;
+        this.progress = progress;
+        this.rvCalendarList = rvCalendarList;
+        this.rvDayHeaders = rvDayHeaders;
+        this.tvSelectedEndDate = tvSelectedEndDate;
+        this.tvSelectedStartDate = tvSelectedStartDate;
+        this.tvToolbarSelectedEndDate = tvToolbarSelectedEndDate;
+        this.tvToolbarSelectedStartDate = tvToolbarSelectedStartDate;
+    }
+
+    /**
+     * DateRangeBindingImpl stores the model in calendar here and raises dirty bit 1, leaving the
+     * initial-bind bit alone.
+     */
+    public abstract void updateCalendar(DatePickerViewModel calendar);
+}

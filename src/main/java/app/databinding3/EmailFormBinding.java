@@ -1,0 +1,36 @@
+package app.databinding3;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Base for the email form layout: a send button, an email input and a progress bar, all fixed at
+ * construction.
+ */
+public abstract class EmailFormBinding extends ViewDataBinding {
+  public static final int DEFAULT_ID = 0;
+
+  public final MaterialButton btnSendEmail;
+
+  public final TextInputEditText inputEmail;
+
+  public final ProgressBar progressBarSend;
+
+  public EmailFormBinding(Object _bindingComponent, View _root,
+      MaterialButton btnSendEmail, TextInputEditText inputEmail, ProgressBar progressBarSend) {
+    super(_root, 1, _bindingComponent);
+    this.btnSendEmail = btnSendEmail;
+    this.inputEmail = inputEmail;
+    this.progressBarSend = progressBarSend;
+  }
+
+  /**
+   * EmailFormBindingImpl implements this with an empty body.
+   */
+  public abstract void refreshUi();
+}

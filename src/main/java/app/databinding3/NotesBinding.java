@@ -1,0 +1,38 @@
+package app.databinding3;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+public abstract class NotesBinding extends ViewDataBinding {
+
+    public static final int LAYOUT_ID = 0;
+
+    public NotesBinding(Object systemServiceManager, View anchorView, EditText editNotes, ProgressBar progress, MaterialToolbar toolbar, TextView toolbarTitle) {
+        // Passes a local-field count of 1, matching the single field id 0 that
+        // NotesBindingImpl.k() handles.
+        super(anchorView, 1, systemServiceManager);
+        this.editNotes = editNotes;
+        this.progress = progress;
+        this.toolbar = toolbar;
+        this.toolbarTitle = toolbarTitle;
+    }
+
+    public final EditText editNotes;
+
+    public final ProgressBar progress;
+
+    public final MaterialToolbar toolbar;
+
+    public final TextView toolbarTitle;
+
+    /**
+     * NotesBindingImpl implements this as a no-op.
+     */
+    public abstract void updateViews();
+}

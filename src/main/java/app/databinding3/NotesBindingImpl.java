@@ -1,0 +1,97 @@
+package app.databinding3;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import app.draft.NotesViewModel;
+
+public final class NotesBindingImpl extends NotesBinding {
+
+    public static final SparseIntArray VIEW_IDS;
+
+    public long mDirtyFlags;
+
+    static {
+        // Maps layout IDs to bindings-array slots; slot 0 has no entry and is read below as the
+        // ConstraintLayout.
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(reservation.R.id.toolbar, 1);
+        VIEW_IDS.put(reservation.R.id.toolbar_title, 2);
+        VIEW_IDS.put(reservation.R.id.progress, 3);
+        VIEW_IDS.put(reservation.R.id.edit_notes, 4);
+    }
+
+    public NotesBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 5 is one more than the highest slot in VIEW_IDS (4); keep the two in step when adding a
+        // view.
+        this(bindingComponent, root, i(root, 5, VIEW_IDS));
+    }
+
+    // The views are mapped once and shared by the super call and the tag setup.
+    private NotesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root,
+                (EditText) bindings[4],
+                (ProgressBar) bindings[3],
+                (MaterialToolbar) bindings[1],
+                (TextView) bindings[2]);
+        // -1L sets every bit, so f() reports pending work until the lock below narrows the flags
+        // to 2L.
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(r3.a_2.dataBinding, this);
+        synchronized (this) {
+            // Bit 2 is set only here; bit 1 is raised only by onChangeViewModel.
+            mDirtyFlags = 2L;
+        }
+        m();
+    }
+
+    @Override
+    public final void updateViews() {
+
+    }
+
+    @Override
+    public final void e() {
+        // No view depends on the model, so a pass only clears the pending bits and f() then
+        // returns false.
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int variableId, Object bindedObj) {
+        // Only local field 0 is watched; any other field id reports no change.
+        return localFieldId != 0 ? false : onChangeViewModel((NotesViewModel) bindedObj, variableId);
+    }
+
+    private boolean onChangeViewModel(NotesViewModel notesViewModel, int fieldId) {
+        // Only property id 0 marks the binding dirty; returning true reports that it did.
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        return true;
+    }
+}

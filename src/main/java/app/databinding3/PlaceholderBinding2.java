@@ -1,0 +1,18 @@
+package app.databinding3;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Passes 0 to the base constructor, where the other bindings here pass 1.
+ */
+public abstract class PlaceholderBinding2 extends ViewDataBinding {
+
+    public PlaceholderBinding2(View view, Object o) {
+        super(view, 0, o);
+    }
+
+    public static final int DEFAULT_ID = 0;
+
+}

@@ -1,0 +1,32 @@
+package app.databinding3;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ProgressListBinding extends ViewDataBinding {
+
+    public static final int LAYOUT_ID = 0;
+
+    public final ProgressBar progress;
+
+    public final RecyclerView recycleView;
+
+    public final Toolbar toolbar;
+
+    public ProgressListBinding(Object systemServiceManager, View anchorView, ProgressBar progress, RecyclerView recycleView, Toolbar toolbar) {
+        // Passes a local-field count of 1; ProgressListBindingImpl.k() handles only field id 0.
+        super(anchorView, 1, systemServiceManager);
+        this.progress = progress;
+        this.recycleView = recycleView;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * ProgressListBindingImpl implements this as a no-op.
+     */
+    public abstract void updateViews();
+}

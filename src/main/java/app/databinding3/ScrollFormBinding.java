@@ -1,0 +1,38 @@
+package app.databinding3;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+public abstract class ScrollFormBinding extends ViewDataBinding {
+
+    public static final int LAYOUT_ID = 0;
+
+    /**
+     * In ScrollFormBindingImpl's constructor the root parameter shadows this field, so the field
+     * is reached there as this.root.
+     */
+    public final ConstraintLayout root;
+
+    public final NestedScrollView scrollView;
+
+    public final RecyclerView rvForm;
+
+    public final MaterialToolbar toolbar;
+
+    public ScrollFormBinding(Object systemServiceManager, View anchorView, ConstraintLayout root, NestedScrollView scrollView, RecyclerView rvForm, MaterialToolbar toolbar) {
+        // Passes a local-field count of 1; ScrollFormBindingImpl.k() handles only field id 0.
+        super(anchorView, 1, systemServiceManager);
+        this.root = root;
+        this.scrollView = scrollView;
+        this.rvForm = rvForm;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void updateViews();
+}

@@ -1,0 +1,17 @@
+package app.databinding3;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+
+public final class TabHolder implements z4.a_2 {
+
+    public TabHolder(ConstraintLayout constraintLayout, RecyclerView recyclerView, TabLayout tabLayout, MaterialToolbar materialToolbar) {
+        // Only tabLayout is kept; the other constructor arguments are not stored.
+        this.tabLayout = tabLayout;
+    }
+
+    public final TabLayout tabLayout;
+}

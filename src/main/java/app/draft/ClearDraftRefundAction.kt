@@ -1,0 +1,13 @@
+package app.draft
+
+import observer.Event
+
+/**
+ * The reason text is stored in the draft's notes field, not reason.
+ */
+internal suspend fun NotesViewModel.ClearDraftRefundAction(reason: String) {
+    stateHolder.update(null, SetDraftRefundLoading)
+    draftRefundRepository.updateDraftRefund { copy(notes = reason) }
+    stateHolder.update(null, ClearDraftRefundLoading)
+    notesLiveData.post(Event(reason))
+}

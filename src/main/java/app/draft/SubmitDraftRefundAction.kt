@@ -1,0 +1,14 @@
+package app.draft
+
+import observer.Event
+
+/**
+ * isReasonValid is false for empty or whitespace-only reasons. Notes stay untouched.
+ */
+internal suspend fun NotesViewModel.SubmitDraftRefundAction(reason: String) {
+    stateHolder.update(null, SetDraftRefundSubmitting)
+    draftRefundRepository.updateDraftRefund {
+        copy(reason = reason, isReasonValid = reason.isNotBlank()) }
+    stateHolder.update(null, ClearDraftRefundSubmitting)
+    notesLiveData.post(Event(reason))
+}

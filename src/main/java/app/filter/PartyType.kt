@@ -1,0 +1,20 @@
+package app.filter
+
+import z6.e_2
+
+enum class PartyType(
+    override val rawValue: String
+) : e_2 {
+
+    INDIVIDUAL(rawValue = "INDIVIDUAL"),
+    ORGANISATION(rawValue = "ORGANISATION"),
+    UNKNOWN__(rawValue = "UNKNOWN__");
+
+    companion object {
+        /**
+         * Matching is exact and case-sensitive, and unrecognised values fall back to UNKNOWN__.
+         */
+        fun fromRawValue(rawValue: String): PartyType =
+            PartyType.values().firstOrNull { it.rawValue == rawValue } ?: UNKNOWN__
+    }
+}

@@ -1,0 +1,30 @@
+package app.filter;
+
+import z6.e_2;
+
+public enum PriceType implements e_2 {
+   /**
+    * Renaming a constant leaves its raw value alone. Changing a raw value changes what getRawValue
+    * returns.
+    */
+   PER_BOOKING("PER_BOOKING"),
+   PER_PERSON_PER_NIGHT("PER_PERSON_PER_NIGHT"),
+   PER_ROOM("PER_ROOM"),
+   PER_ROOM_PER_NIGHT("PER_ROOM_PER_NIGHT"),
+   PER_PERSON("PER_PERSON"),
+   UNKNOWN__("UNKNOWN__");
+
+   public static final PriceType.PriceTypeCompanion Companion = new PriceType.PriceTypeCompanion();
+   private final String rawValue;
+
+   private PriceType(String rawValue) {
+      this.rawValue = rawValue;
+   }
+
+   public String getRawValue() {
+      return this.rawValue;
+   }
+
+   public static final class PriceTypeCompanion {
+   }
+}

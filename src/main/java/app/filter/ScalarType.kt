@@ -1,0 +1,18 @@
+package app.filter
+
+import z6.r_2
+
+enum class ScalarType : r_2 {
+  DATE {
+    override fun typeName(): kotlin.String = "Date"
+
+    // DATE values are typed kotlin.Any, not a parsed date type.
+    override fun className(): kotlin.String = "kotlin.Any"
+  },
+  ID {
+    override fun typeName(): kotlin.String = "ID"
+
+    override fun className(): kotlin.String = "kotlin.String"
+  },
+  ;
+}

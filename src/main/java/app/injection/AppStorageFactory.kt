@@ -1,0 +1,28 @@
+package app.injection
+
+import app.auth2.AuthDataRepositoryImpl
+import cache.CacheRepository
+import com.google.gson.internal.j_2
+import inject.Provider
+
+/**
+ * Factory for AuthDataRepositoryImpl.
+ *
+ * Constructor dependency wiring:
+ * - AuthDataRepositoryImpl(appLevelStorageRepository, encryptedRepository)
+ */
+class AppStorageFactory(
+    val module: j_2,
+    val appLevelStorageRepositoryProvider: Provider<CacheRepository>,
+    val encryptedRepositoryProvider: Provider<CacheRepository>
+) : Provider<Any> {
+    /**
+     * Builds a new instance per call, returned as Any.
+     */
+    override fun get(): Any {
+        val appLevelStorageRepository = appLevelStorageRepositoryProvider.get()
+        val encryptedRepository = encryptedRepositoryProvider.get()
+        // Both arguments share the CacheRepository type, so swapping them here still compiles.
+        return AuthDataRepositoryImpl(appLevelStorageRepository, encryptedRepository)
+    }
+}

@@ -1,0 +1,25 @@
+package app.injection
+
+import android.content.Context
+import app.locale.LanguageSelector
+import com.google.gson.internal.j_2
+import inject.Provider
+
+/**
+ * Factory for LanguageSelector.
+ *
+ * Constructor dependency wiring:
+ * - LanguageSelector(context)
+ */
+class ContextServiceFactory(
+    val module: j_2,
+    val contextProvider: Provider<Context>
+) : Provider<Any> {
+    /**
+     * Builds a new LanguageSelector per call and hands it the whole Context.
+     */
+    override fun get(): Any {
+        val context = contextProvider.get()
+        return LanguageSelector(context)
+    }
+}

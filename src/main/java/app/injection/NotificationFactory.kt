@@ -1,0 +1,38 @@
+package app.injection
+
+import android.content.Context
+import app.onboarding.settings.OnboardingSettingsRepository
+import app.property.PropertyRepository
+import cache.CacheRepository
+import com.google.gson.internal.j_2
+import inject.Provider
+import app.notifications.data.NotificationSettingsSource
+
+/**
+ * Factory for OnboardingSettingsRepository.
+ *
+ * Constructor dependency wiring:
+ * - OnboardingSettingsRepository(repository, storageRepository, propertyRepository, notificationSettingsService, context)
+ */
+class NotificationFactory(
+    val module: j_2,
+    val repositoryProvider: Provider<CacheRepository>,
+    val storageRepositoryProvider: Provider<CacheRepository>,
+    val propertyRepositoryProvider: Provider<PropertyRepository>,
+    val notificationSettingsServiceProvider: Provider<NotificationSettingsSource>,
+    val contextProvider: Provider<Context>
+) : Provider<Any> {
+    /**
+     * Builds a new OnboardingSettingsRepository per call and resolves all five providers first.
+     */
+    override fun get(): Any {
+        val repository = repositoryProvider.get()
+        val storageRepository = storageRepositoryProvider.get()
+        val propertyRepository = propertyRepositoryProvider.get()
+        val notificationSettingsService = notificationSettingsServiceProvider.get()
+        val context = contextProvider.get()
+        // repository and storageRepository are both CacheRepository and come from separate
+        // providers, so swapping them here still compiles.
+        return OnboardingSettingsRepository(repository, storageRepository, propertyRepository, notificationSettingsService, context)
+    }
+}

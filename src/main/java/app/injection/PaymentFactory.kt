@@ -1,0 +1,33 @@
+package app.injection
+
+import app.payment.data.PaymentSyncer
+import app.property.PropertyRepository
+import app.reservation3.ReservationRepository
+import com.google.gson.internal.j_2
+import paymentservice.PaymentService
+import inject.Provider
+
+/**
+ * Factory for PaymentSyncer.
+ *
+ * Constructor dependency wiring:
+ * - PaymentSyncer(propertyRepository, reservationRepository, paymentService)
+ */
+class PaymentFactory(
+    val module: j_2,
+    val propertyRepositoryProvider: Provider<PropertyRepository>,
+    val paymentServiceProvider: Provider<PaymentService>,
+    val reservationRepositoryProvider: Provider<ReservationRepository>
+) : Provider<Any> {
+    /**
+     * Builds a new PaymentSyncer per call.
+     */
+    override fun get(): Any {
+        val propertyRepository = propertyRepositoryProvider.get()
+        val paymentService = paymentServiceProvider.get()
+        val reservationRepository = reservationRepositoryProvider.get()
+        // Constructor order differs from fetch order, since reservationRepository comes before
+        // paymentService. The types are distinct, so a swap fails to compile.
+        return PaymentSyncer(propertyRepository, reservationRepository, paymentService)
+    }
+}

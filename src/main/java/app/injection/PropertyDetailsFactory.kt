@@ -1,0 +1,35 @@
+package app.injection
+
+import app.property.PropertyDetailsDao
+import app.property.PropertyDetailsRepositoryImpl
+import cache.CacheRepository
+import com.google.gson.internal.j_2
+import propertyservice.PropertyService
+import inject.Provider
+
+/**
+ * Factory for PropertyDetailsRepositoryImpl.
+ *
+ * Constructor dependency wiring:
+ * - PropertyDetailsRepositoryImpl(cacheRepository, storageRepository, propertyDetailsDao, propertyService)
+ */
+class PropertyDetailsFactory(
+    val module: j_2,
+    val storageRepositoryProvider: Provider<CacheRepository>,
+    val cacheRepositoryProvider: Provider<CacheRepository>,
+    val propertyServiceProvider: Provider<PropertyService>,
+    val propertyDetailsDaoProvider: Provider<PropertyDetailsDao>
+) : Provider<Any> {
+    /**
+     * Builds a new PropertyDetailsRepositoryImpl per call.
+     */
+    override fun get(): Any {
+        val storageRepository = storageRepositoryProvider.get()
+        val cacheRepository = cacheRepositoryProvider.get()
+        val propertyService = propertyServiceProvider.get()
+        val propertyDetailsDao = propertyDetailsDaoProvider.get()
+        // cacheRepository goes first even though storageRepository is fetched first. Both are
+        // CacheRepository, so swapping them still compiles.
+        return PropertyDetailsRepositoryImpl(cacheRepository, storageRepository, propertyDetailsDao, propertyService)
+    }
+}

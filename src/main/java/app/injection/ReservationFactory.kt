@@ -1,0 +1,33 @@
+package app.injection
+
+import app.property.PropertyRepository
+import app.remote2.ReservationRemote
+import app.reservation3.DraftDataSource
+import app.reservation3.ReservationServiceImpl
+import com.google.gson.internal.j_2
+import inject.Provider
+
+/**
+ * Factory for ReservationServiceImpl.
+ *
+ * Constructor dependency wiring:
+ * - ReservationServiceImpl(propertyRepository, reservationsDao, reservationService)
+ */
+class ReservationFactory(
+    val module: j_2,
+    val reservationServiceProvider: Provider<ReservationRemote>,
+    val reservationsDaoProvider: Provider<DraftDataSource>,
+    val propertyRepositoryProvider: Provider<PropertyRepository>
+) : Provider<Any> {
+    /**
+     * Builds a new ReservationServiceImpl per call.
+     */
+    override fun get(): Any {
+        val reservationService = reservationServiceProvider.get()
+        val reservationsDao = reservationsDaoProvider.get()
+        val propertyRepository = propertyRepositoryProvider.get()
+        // Arguments go in the reverse of the fetch order: propertyRepository, then
+        // reservationsDao, then reservationService. The types differ, so a swap fails to compile.
+        return ReservationServiceImpl(propertyRepository, reservationsDao, reservationService)
+    }
+}

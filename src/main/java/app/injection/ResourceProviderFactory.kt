@@ -1,0 +1,28 @@
+package app.injection
+
+import android.content.Context
+import app.darkmode.DarkModeSetting
+import cache.CacheRepository
+import com.google.gson.internal.j_2
+import inject.Provider
+
+/**
+ * Factory for DarkModeSetting.
+ *
+ * Constructor dependency wiring:
+ * - DarkModeSetting(repository, resources)
+ */
+class ResourceProviderFactory(
+    val module: j_2,
+    val repositoryProvider: Provider<CacheRepository>,
+    val contextProvider: Provider<Context>
+) : Provider<Any> {
+    override fun get(): Any {
+        val repository = repositoryProvider.get()
+        val context = contextProvider.get()
+        // Only the Resources taken from the context is passed on, not the Context itself. It is
+        // read again on every call.
+        val resources = context.resources
+        return DarkModeSetting(repository, resources)
+    }
+}

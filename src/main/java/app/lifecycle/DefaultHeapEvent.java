@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+/**
+ * Adds nothing to ResultPredicate.
+ */
+public final class DefaultHeapEvent extends ResultPredicate {
+}

@@ -1,0 +1,12 @@
+package app.login
+
+import androidx.fragment.app.FragmentActivity
+
+class AuthRedirectConfig(
+    private val fragmentActivity: FragmentActivity
+) {
+    /**
+     * The same value for every instance. The factory passes it to LoginViewModel as redirectUrl.
+     */
+    val redirectUri = "exampleapp://authverified"
+}

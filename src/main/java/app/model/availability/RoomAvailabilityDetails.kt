@@ -1,0 +1,13 @@
+package app.model.availability
+
+import com.torvino.repository.property.model.PropertyRoom
+
+/**
+ * Pairs a room with its own status and the statuses of the neighbouring slots.
+ */
+data class RoomAvailabilityDetails(
+    val propertyRoom: PropertyRoom,
+    val roomAvailability: AvailabilityStatus,
+    val slotBeforeAvailability: AvailabilityStatus,
+    val slotAfterAvailability: AvailabilityStatus
+)

@@ -1,0 +1,100 @@
+package app.onboarding
+
+import analytics.EventListener
+import analytics.ScreenView
+import androidx.lifecycle.MutableLiveData
+import app.onboarding.settings.SettingsRepository
+import app.viewmodel.CoroutineContextProvider
+import app.viewmodel.CoroutineViewModel
+import app.whatsnew.OnboardingConfig
+import cache.Result2
+import com.torvino.session.onboarding.features.WhatsNewFragment
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import observer.Event
+import response.ResponseMapper
+
+internal class OnboardingViewModel(
+    coroutineContextProvider: CoroutineContextProvider,
+    private val analytics: EventListener,
+    private val settingsRepository: SettingsRepository
+) : CoroutineViewModel(coroutineContextProvider) {
+
+    val state = MutableLiveData<Event<OnboardingEvent>>()
+
+    init {
+        scope.launch {
+            analytics.onToolbar(ScreenView(event = "mob_onboarding_view"))
+        }
+
+        // When no config is stored yet, store one built from the WhatsNewFragment features
+        scope.launch {
+            // first() takes the first emission even when it is null, which is how a missing config
+            // is detected here.
+            val onboardingConfig = ConfigCollector(settingsRepository.observeSettings()).first()
+            if (onboardingConfig == null) {
+                settingsRepository.saveSettings(
+                    value = OnboardingConfig(WhatsNewFragment.features, 0, 0, false, false)
+                )
+            }
+        }
+        // If the stored list of features differs from the current one, update the cached config
+        scope.launch {
+            // Nulls are skipped, so first() suspends until a stored config is emitted instead of
+            // acting on an absent one.
+            val config = NonNullConfigCollector(settingsRepository.observeSettings()).first()
+            // Compared by equality of the lists, not by identity.
+            if (config.features != WhatsNewFragment.features) {
+                settingsRepository.updateOnboardingConfig(updater = OnboardingConfigUpdater)
+            }
+        }
+    }
+
+    data class ConfigData(
+        val onboardingConfig: OnboardingConfig,
+        val notificationEnabled: Boolean
+    )
+
+    /**
+     * Resets only currentPage and hasOnboarded, keeping every other field, so onboarding shows
+     * again from the first page.
+     */
+    private object OnboardingConfigUpdater: (OnboardingConfig) -> OnboardingConfig {
+        override fun invoke(input: OnboardingConfig): OnboardingConfig = input.copy(
+            currentPage = 0,
+            hasOnboarded = false
+        )
+    }
+
+    // Emits the unwrapped value of each result, null included
+    private class ConfigCollector(
+        private val flow: Flow<Result2<OnboardingConfig?>>
+    ):Flow<OnboardingConfig?> {
+        /**
+         * Under first() the upstream collection is cancelled after the first value is emitted.
+         */
+        override suspend fun collect(collector: FlowCollector<OnboardingConfig?>) = flow.collect {
+            collector.emit(value = ResponseMapper.unwrap(it))
+        }
+    }
+
+    // Emits the unwrapped value of each result, skipping nulls
+    private class NonNullConfigCollector(
+        private val flow: Flow<Result2<OnboardingConfig?>>
+    ):Flow<OnboardingConfig> {
+        override suspend fun collect(collector: FlowCollector<OnboardingConfig>) = flow.collect {
+            ResponseMapper.unwrap(it)?.also { config -> collector.emit(value = config) }
+        }
+    }
+
+    sealed class OnboardingEvent {
+        object SkipClicked : OnboardingEvent()
+        object NextClicked : OnboardingEvent()
+        object BackClicked : OnboardingEvent()
+        object FinishClicked : OnboardingEvent()
+        object CloseClicked : OnboardingEvent()
+        object RetryClicked : OnboardingEvent()
+    }
+}

@@ -1,0 +1,66 @@
+package app.permission.sync
+
+import app.permission.sync.HomeViewModel.DraftReservationInfo
+import app.property2.PropertyDetails
+import app.quickcreate2.QuickCreateParams
+import bm.c_2
+import bm.g_2
+import bm.i0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+class AvailabilityFlowBuilder(
+    private val viewModel: HomeViewModel,
+) {
+    suspend fun build(
+        collector: FlowCollector<DraftReservationInfo>,
+        pairValue: Pair<QuickCreateParams?, PropertyDetails>,
+    ) {
+        val (quote, roomTypeGroup) = pairValue
+        var flow: Flow<DraftReservationInfo>
+        // With no draft, a placeholder with no rooms, zero nights and not closed is used instead.
+        if (quote == null) {
+            flow =
+                g_2(
+                    DraftReservationInfo(
+                        QuickCreateParams(),
+                        listOf(),
+                        0,
+                        false,
+                        "",
+                    ),
+                )
+        } else {
+            val checkIn = quote.startDate
+            val checkOut = quote.endDate
+            // Only the draft's first room is checked for conflicts, closures and nights.
+            val roomRequest = quote.rooms.firstOrNull()
+            // Room types without rooms are dropped before availability is computed.
+            val roomTypes = roomTypeGroup.roomTypes.filter { it.rooms.isNotEmpty() }
+            flow =
+                if (checkIn == null || checkOut == null || roomRequest == null) {
+                    c_2.v
+                } else {
+                    // Both repository flows query the same date range, and each combined pair is
+                    // re-evaluated.
+                    val pairFlow =
+                        i0_2(
+                            viewModel.roomRepository.dateRangeFlow(checkIn, checkOut),
+                            viewModel.reservationRepository.dateRangeFlow(checkIn, checkOut),
+                        ) { reservations, closures -> Pair(reservations, closures) }
+                    RoomAvailabilityFlow(
+                        pairFlow,
+                        roomTypes,
+                        roomRequest,
+                        roomTypeGroup,
+                        quote,
+                        checkOut,
+                        checkIn,
+                    )
+                }
+        }
+        // Suspends until the chosen flow completes, forwarding every item.
+        collector.emitAll(flow)
+    }
+}

@@ -1,0 +1,130 @@
+package app.permission.sync
+
+import analytics.EventListener
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import clock.TimeRepository
+import app.closure.TelvaNorRepository
+import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
+import com.torvino.littlehotelier.feature.reservation.RoomReservationId
+import com.torvino.repository.property.model.Permission
+import com.torvino.repository.property.model.PropertyRoom
+import app.drafts.CartStateSource
+import app.analytics.properties.IndexCallback
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import livedata.postSignal
+import observer.Event
+import observer.Signal
+import app.property.PropertyRepository
+import app.quickcreate.StateRepository
+import app.quickcreate2.QuickCreateParams
+import app.reservation3.ReservationPager
+import app.reservation3.ReservationRepository
+import app.sync.SyncRepository
+import app.viewmodel.CoroutineContextProvider
+import app.viewmodel.CoroutineViewModel
+
+class HomeViewModel(
+    val analytics: EventListener,
+    coroutineContextProvider: CoroutineContextProvider,
+    val eventsRepository: IndexCallback,
+    val roomRepository: TelvaNorRepository,
+    val propertyRepository: PropertyRepository,
+    val quickCreateRepository: StateRepository,
+    val draftReservationRepository: ReservationPager,
+    val reservationRepository: ReservationRepository,
+    val draftTelvaNorRepository: CartStateSource,
+    val timeRepository: TimeRepository,
+    val configRepository: SyncRepository,
+    val updateApp: () -> Boolean,
+    val updateDeviceToken: () -> Boolean
+) : CoroutineViewModel(coroutineContextProvider) {
+
+    /**
+     * One UI snapshot of the current draft, checked against the property's rooms and night limit.
+     */
+    data class DraftReservationInfo(
+        val quickCreate: QuickCreateParams,
+        val availableRooms: List<PropertyRoom>,
+        val hasReachedMaximumNight: Int?,
+        val hasReachedClosedRoom: Boolean,
+        val propertyUuid: String
+    )
+
+    val quickCreateFlow = quickCreateRepository.updates
+
+    val propertyFlow = propertyRepository.observeProperties()
+
+    /**
+     * combine emits only after both flows have emitted once. transformLatest cancels an unfinished
+     * getRooms when either source changes, so rooms for stale input are never emitted.
+     */
+    val uiState =
+        combine(
+            quickCreateFlow.mapResultFlow(),
+            propertyRepository.observeProperties()
+        ) { quickCreate, property ->
+            quickCreate to property
+        }.transformLatest { (quickCreate, property) ->
+            val availableRooms = roomRepository.getRooms(property)
+            emit(
+                DraftReservationInfo(
+                    quickCreate,
+                    availableRooms,
+                    property.hasReachedMaximumNights(quickCreate.checkIn, quickCreate.checkOut),
+                    availableRooms.isRoomClosedAndSelectedAllRoom(
+                        checkInDate = quickCreate.checkIn,
+                        checkOutDate = quickCreate.checkOut,
+                        otaId = quickCreate.otaId,
+                        cmId = quickCreate.cmId
+                    ),
+                    quickCreate.propertyUuid
+                )
+            )
+        }.asLiveData()
+
+    val reservationIdEvent = MutableLiveData<Event<RoomReservationId>>()
+    val dialogEvent = MutableLiveData<Signal>()
+    val telvaNorEvent = MutableLiveData<Event<TelvaNorArgs>>()
+    val permissionEvent = MutableLiveData<Event<Permission>>()
+
+    init {
+        // The permission check completes before updateApp is called. The dialog is signalled only
+        // when updateApp returns true.
+        scope.launch {
+            configRepository.checkPermission()
+            if (updateApp()) dialogEvent.postSignal()
+        }
+
+
+        // This runs independently of the launch above, so a slow permission check does not delay
+        // it.
+        scope.launch {
+            bm.f_2.c(
+                propertyRepository
+                    .observeState()
+                    .flatMapLatest {
+                        // flatMapLatest restarts the fetch on each new state and cancels one still
+                        // in progress.
+                        flow { emit(propertyRepository.fetchState()) }
+                    }
+            ).collect {
+                eventsRepository.onIndex(4445)
+            }
+        }
+    }
+
+    /**
+     * This is fire-and-forget and returns before the clear completes.
+     */
+    fun deleteDraft() {
+        scope.launch {
+            quickCreateRepository.clear()
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.property.types
+
+import app.json.TypeToken
+import com.torvino.repository.property.model.CurrencyInfo
+
+/**
+ * Concrete subclass that fixes TypeToken's type argument to CurrencyInfo for parsing.
+ */
+class CurrencyInfoType : TypeToken<CurrencyInfo>()

@@ -1,0 +1,9 @@
+package app.property.types
+
+import app.json.TypeToken
+import com.torvino.repository.property.model.Permission
+
+/**
+ * Concrete subclass that fixes TypeToken's type argument to Permission for parsing.
+ */
+class PermissionType : TypeToken<Permission>()

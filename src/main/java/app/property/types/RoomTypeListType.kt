@@ -1,0 +1,9 @@
+package app.property.types
+
+import app.json.TypeToken
+import com.torvino.repository.property.model.PropertyRoomType
+
+/**
+ * Concrete subclass that fixes the generic type List<PropertyRoomType> for TypeToken.
+ */
+class RoomTypeListType : TypeToken<List<PropertyRoomType>>()

@@ -1,0 +1,37 @@
+package app.quickcreate
+
+import app.quickcreate2.QuickCreateParams
+import app.response.valueOrNull
+import cache.CacheRepository
+import cache.CacheResult
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+
+class QuickCreateRepository @Inject constructor(private val cacheRepository: CacheRepository) : StateRepository {
+
+    override fun getUpdates(): Flow<CacheResult<QuickCreateParams>> =
+        cacheRepository.observe(QuickCreateParams::class.java, "quick.create")
+
+    override suspend fun clear() {
+        // All three operations must use the same "quick.create" key.
+        cacheRepository.remove("quick.create")
+    }
+
+    /**
+     * Reads only the first emission and does nothing when the cache holds no value. The result is
+     * saved under the same key.
+     */
+    override suspend fun update(transform: (QuickCreateParams) -> QuickCreateParams) {
+        getUpdates()
+            .firstOrNull()
+            ?.valueOrNull()
+            ?.run {
+                transform(this)?.let { insert(it) }
+            }
+    }
+
+    override suspend fun insert(params: QuickCreateParams) {
+        cacheRepository.save(params, "quick.create")
+    }
+}

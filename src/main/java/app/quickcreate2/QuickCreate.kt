@@ -1,0 +1,15 @@
+package app.quickcreate2
+
+import app.draft2.DraftRoom
+import java.util.Date
+
+/**
+ * Every field has a default, so QuickCreate() yields an empty CREATE_RESERVATION state.
+ */
+data class QuickCreate(
+        val startDate: Date? = null,
+        val endDate: Date? = null,
+        val today: Date? = null,
+        val rooms: List<DraftRoom> = emptyList(),
+        val type: QuoteMode = QuoteMode.CREATE_RESERVATION
+)

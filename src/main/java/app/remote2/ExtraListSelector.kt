@@ -1,0 +1,11 @@
+package app.remote2
+
+import app.reservation4.LhPropertyReservationsQuery
+
+object ExtraListSelector :
+	Function1<LhPropertyReservationsQuery.Data, Any?> {
+	/**
+	 * Returns lhPropertyReservations unchanged; callers see it only as Any?.
+	 */
+	override fun invoke(data: LhPropertyReservationsQuery.Data) = data.lhPropertyReservations
+}

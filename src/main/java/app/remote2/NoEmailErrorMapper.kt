@@ -1,0 +1,19 @@
+package app.remote2
+
+import app.graphql.GraphQlError
+import app.result.Result2
+
+/**
+ * Throws on an empty error list; returns null when the marker is absent.
+ */
+object NoEmailErrorMapper :
+	Function1<List<GraphQlError>, Any?> {
+	// Only the first error is inspected for the missing e-mail marker
+	override fun invoke(errors: List<GraphQlError>) =
+		if (errors.first()
+				.toString()
+				.contains("noEmailAddress")
+		) Result2.Failure(
+			NoEmailLinkedException()
+		) else null
+}

@@ -1,0 +1,12 @@
+package app.remote2
+
+import app.reservation4.LhPropertyReservationQuery
+
+object PropertyListSelector :
+	Function1<LhPropertyReservationQuery.Data, Any?> {
+	/**
+	 * Returns lhPropertyReservation unchanged; callers see it only as Any?.
+	 */
+	override fun invoke(data: LhPropertyReservationQuery.Data) =
+		data.lhPropertyReservation
+}

@@ -1,0 +1,12 @@
+package app.remote2
+
+import app.reservation4.SendInvoiceEmailMutation
+
+object ReservationSelector :
+	Function1<SendInvoiceEmailMutation.Data, Any?> {
+	/**
+	 * Null if lhSendInvoiceEmail, its reservation, or its fragments is null.
+	 */
+	override fun invoke(data: SendInvoiceEmailMutation.Data) =
+		data.lhSendInvoiceEmail?.reservation?.fragments?.reservation
+}

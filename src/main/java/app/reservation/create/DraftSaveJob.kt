@@ -1,0 +1,153 @@
+package app.reservation.create
+
+import app.dialogs.ReservationAction
+import app.draft2.DraftExtra
+import app.payment.MessageStyle
+import app.payment.MessageType
+import app.payment.ToastWrapper
+import app.remote2.ItemDto
+import app.remote2.UpdateBuyerDetailsInput
+import app.remote2.UpdateExtraInput
+import app.remote2.UpdateGuestInput
+import app.remote2.UpdatePaymentInput
+import app.reservation.create.ReservationFormViewModel.ToggleState
+import app.reservation3.UpdateReservation
+import app.result.Result2
+import app.ui.util.clearEvent
+import app.ui.util.postEvent
+
+/**
+ * Hides the update button before saving. Only the failure branch shows it again, so it stays
+ * hidden after a successful save.
+ */
+suspend fun saveDraft(viewModel: ReservationFormViewModel, draftId: String) {
+    // 1. Emit validation event: Saving started
+    viewModel.validationEvents.postEvent(
+        ToggleState(
+            hideButton = true,
+            action = ReservationAction.UPDATE_RESERVATION
+        )
+    )
+
+    // This is an unchecked cast and throws ClassCastException if the state holds anything other
+    // than CreateReservationData.
+    val draft = viewModel.stateHolder.value as CreateReservationData
+
+    // 2. Map rooms → ItemDto
+    val itemDtos = draft.rooms?.map { room ->
+        ItemDto(
+            roomTypeUuid = room.roomTypeUuid.orEmpty(),
+            reservationRoomTypeUuid = room.reservationRoomTypeUuid,
+            adultsCount = room.adultsCount,
+            childrenCount = room.childrenCount,
+            infantCount = room.infantsCount,
+            roomUuid = room.roomUuid,
+            ratePlanUuid = room.ratePlanUuid,
+            discount = room.discount.toDouble(),
+            customRate = if (room.hasCustomRate) room.customRate.toDouble() else null
+        )
+    }
+
+    // 3. Guest, payment, buyer info
+    val guestInput = UpdateGuestInput(
+        firstName = draft.firstName,
+        lastname = draft.lastName,
+        email = draft.email,
+        phoneNumber = draft.phoneNumber,
+        company = draft.organisation,
+        billingAddressLine1 = draft.addressLine1,
+        billingAddressLine2 = draft.addressLine2,
+        billingCity = draft.city,
+        billingState = draft.state,
+        billingPostCode = draft.postcode,
+        billingCountry = draft.country
+    )
+
+    // Without card details this is null, so the update carries no payment input.
+    val paymentInput = draft.creditCardDetails?.let {
+        UpdatePaymentInput(
+            ccToken = it.recordId,
+            ccType = it.cardType,
+            ccNumber = it.cardNumber,
+            ccName = it.cardHolderName,
+            ccExpiryMonth = it.cardExpiryMonth,
+            ccExpiryYear = it.cardExpiryYear,
+            ccCvv = it.cvc
+        )
+    }
+
+    // Every extra goes through asCustom first, and the custom flag is taken from the converted
+    // value.
+    val extrasInput = draft.extras.map { e ->
+        val extra = DraftExtra.asCustom(e)
+        UpdateExtraInput(
+            uuid = extra.id,
+            extraUuid = extra.extraId,
+            name = extra.name,
+            category = extra.category.toString(),
+            adultPrice = extra.adultPrice.toDouble(),
+            adultQuantity = extra.adultQuantity,
+            childPrice = extra.childPrice.toDouble(),
+            childQuantity = extra.childQuantity,
+            allowMultiple = extra.allowMultiple,
+            destroy = extra.destroy,
+            custom = DraftExtra.isCustom(extra),
+            persisted = extra.persisted
+        )
+    }
+
+    val buyerDetailsInput = UpdateBuyerDetailsInput(
+        buyerType = draft.buyerType,
+        buyerVatNumber = draft.vatNumber,
+        buyerFiscalCode = draft.fiscalCode,
+        buyerPecEmail = draft.pecEmail,
+        buyerRecipientCode = draft.recipientCode
+    )
+
+    // 4. Submit update to repository
+    val model = UpdateReservation(
+        reservationId = draftId,
+        newStartDate = draft.checkInDate,
+        newEndDate = draft.checkOutDate,
+        internalNotes = draft.internalNotes,
+        notes = draft.guestNotes,
+        updateGuest = guestInput,
+        updatePayment = paymentInput,
+        updateRoom = itemDtos,
+        updateExtras = extrasInput,
+        updateBuyerDetails = buyerDetailsInput
+    )
+
+    // Suspends until the repository returns a Success or Failure result.
+    val result = viewModel.reservationRepository.saveReservation(model)
+
+    // 5. Handle result
+    when (result) {
+        is Result2.Success -> {
+            // Reloads the saved draft and clears any pending message event.
+            viewModel.draftReservationRepository.refresh()
+            viewModel.messages.clearEvent()
+        }
+        is Result2.Failure -> {
+            val error = result.error
+
+            // Shows the button again so the user can retry.
+            viewModel.validationEvents.postEvent(
+                ToggleState(
+                    hideButton = false,
+                    action = ReservationAction.UPDATE_RESERVATION
+                )
+            )
+
+            // toString() turns a null message into the literal text "null" rather than failing.
+            viewModel.toastEvents.postEvent(
+                ToastWrapper(
+                    message = error.message.toString(),
+                    title = error.localizedMessage.toString(),
+                    type = MessageType.Error,
+                    style = MessageStyle.NORMAL
+                )
+            )
+        }
+    }
+}

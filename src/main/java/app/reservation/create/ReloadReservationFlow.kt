@@ -1,0 +1,11 @@
+package app.reservation.create
+
+import app.ui.util.sendAsync
+
+internal class ReloadReservationFlow(private val viewModel: ReservationFormViewModel) {
+    suspend operator fun invoke() {
+        // Saved before Dismiss so edits persist when the form closes.
+        viewModel.saveDraft()
+        viewModel.effects sendAsync ReservationFormViewModel.ReservationFormEvent.Dismiss
+    }
+}

@@ -1,0 +1,10 @@
+package app.reservation.create
+
+import app.event.publish
+
+suspend fun ReservationFormViewModel.submitContinuation() {
+    // Refresh is called first. The message is published only after it returns.
+    draftReservationRepository.refresh()
+
+    validationMessage.publish()
+}

@@ -1,0 +1,13 @@
+package app.reservation.update
+
+import com.torvino.reservation.create.CreateRoomReservationActivity
+
+/**
+ * Holds the activity strongly until the runnable runs or is dropped.
+ */
+internal class HideSheetRunnable(private val activity: CreateRoomReservationActivity) : Runnable {
+    override fun run() {
+        activity.sheetBehavior.C(true)
+        activity.sheetBehavior.E(5)
+    }
+}

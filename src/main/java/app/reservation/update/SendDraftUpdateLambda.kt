@@ -1,0 +1,13 @@
+package app.reservation.update
+
+import app.draft2.DraftReservation
+import app.ui.util.send
+
+class SendDraftUpdateLambda(private val viewModel: RoomReservationViewModel) {
+    suspend operator fun invoke() {
+        // With no draft a default one is inserted; Dismiss is sent only after the insert returns.
+        val draft = viewModel.state.value.draft ?: DraftReservation()
+        viewModel.draftReservationRepository.insertReservation(draft)
+        viewModel.navigation.send(RoomReservationViewModel.ScreenAction.Dismiss)
+    }
+}

@@ -1,0 +1,31 @@
+package app.reservation3;
+
+import app.reservation.model.Reservation;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class ReservationInsertCallable implements Callable {
+   public final Reservation reservation;
+   public final ReservationDaoImpl dao;
+
+   public ReservationInsertCallable(ReservationDaoImpl dao, Reservation reservation) {
+      this.dao = dao;
+      this.reservation = reservation;
+   }
+
+   @Override
+   public Object call() throws Exception {
+      this.dao.__db.c();
+      // j() sits in finally, so it runs even if the insert throws. n() is reached only after the
+      // insert returns normally.
+      try {
+         this.dao.__insertionAdapterOfReservation.e(this.reservation);
+         this.dao.__db.n();
+         return Unit.INSTANCE;
+      } finally {
+         this.dao.__db.j();
+      }
+   }
+}

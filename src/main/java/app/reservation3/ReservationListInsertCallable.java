@@ -1,0 +1,31 @@
+package app.reservation3;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class ReservationListInsertCallable implements Callable {
+   public final List reservations;
+   public final ReservationDaoImpl dao;
+
+   public ReservationListInsertCallable(ReservationDaoImpl dao, ArrayList reservations) {
+      this.dao = dao;
+      this.reservations = reservations;
+   }
+
+   @Override
+   public Object call() throws Exception {
+      this.dao.__db.c();
+      // The whole list goes through a single call, so n() runs only if that call returns without
+      // throwing for any item.
+      try {
+         this.dao.__insertionAdapterOfReservation.f(this.reservations);
+         this.dao.__db.n();
+         return Unit.INSTANCE;
+      } finally {
+         this.dao.__db.j();
+      }
+   }
+}

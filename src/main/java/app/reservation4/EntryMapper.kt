@@ -1,0 +1,17 @@
+package app.reservation4
+
+import com.apollographql.apollo.api.ResponseField.CustomTypeField
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Maps a delete-room-closure result. All three fields are required, so a null value throws at the
+ * !! instead of producing a partial result.
+ */
+object EntryMapper : (ResponseReader) -> LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult {
+  override fun invoke(reader: ResponseReader) =
+      LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult(
+          __typename = reader.readString(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[0])!!,
+          spid = reader.readCustomType<String>(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[1] as CustomTypeField)!!,
+          uuid = reader.readCustomType<String>(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[2] as CustomTypeField)!!
+      )
+}

@@ -1,0 +1,182 @@
+package app.reservation4
+
+import app.filter.ReservationCalculationInput
+import app.filter.ScalarType
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+import okio.ByteString
+
+/**
+ * Apollo query for a reservation calculation. The three constructor values are sent as the appId,
+ * spid and reservation variables, and data class equality compares all three.
+ */
+data class LhReservationCalculationQuery(val appId: String, val spid: String, val reservation:
+ReservationCalculationInput) : Query<LhReservationCalculationQuery.Data, LhReservationCalculationQuery.Data, Operation.Variables> {
+
+    /**
+     * Marked transient so Java serialization of the query skips this anonymous object, which only
+     * reads the constructor properties.
+     */
+    @Transient
+    private val variables = object : Operation.Variables() {
+        // Keys must match $appId, $spid and $reservation in QUERY_DOCUMENT and the variableName
+        // entries in Data.FIELDS. Renaming only one side breaks the binding.
+        override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>().apply {
+            put("appId", appId)
+            put("spid", spid)
+            put("reservation", reservation)
+        }
+
+        // Writes the same three variables as valueMap. reservation is written as a nested object
+        // through its own marshaller.
+        override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+            writer.writeString("appId", appId)
+            writer.writeString("spid", spid)
+            writer.writeObject("reservation", reservation.marshaller())
+        }
+    }
+
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = DataFieldMapper()
+
+    // Hash identifying this operation's document
+    override fun operationId(): String = "3a971099cd34b2225bef54b49b287e7464b7829fbf23c00916bdcb958813930c"
+
+    override fun queryDocument(): String = QUERY_DOCUMENT
+
+    override fun variables(): Operation.Variables = variables
+
+    /**
+     * The wrapped type and the data type are the same, so the data passes through unchanged, null
+     * included.
+     */
+    override fun wrapData(data: Data?): Data? = data
+
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean,
+                                    scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.a(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+
+    override fun name(): OperationName = OPERATION_NAME
+
+    /**
+     * Root of the response. lhReservationCalculation is non-null here, matching optional = false
+     * in FIELDS.
+     */
+    data class Data(val lhReservationCalculation: LhReservationCalculation) : Operation.Data {
+
+        companion object {
+            // Root field, with its arguments bound to the query variables
+            val FIELDS = arrayOf(
+                    ResponseField(type = ResponseField.Type.OBJECT, responseName = "lhReservationCalculation",
+                            fieldName = "lhReservationCalculation", arguments = mapOf("appId" to mapOf("kind" to
+                            "Variable", "variableName" to "appId"), "spid" to mapOf("kind" to "Variable", "variableName"
+                            to "spid"), "reservation" to mapOf("kind" to "Variable", "variableName" to "reservation")),
+                            optional = false, conditions = listOf())
+            )
+        }
+    }
+
+    /**
+     * totals and reservationRoomTypes are nullable, matching the true flags in FIELDS. __typename
+     * is required.
+     */
+    data class LhReservationCalculation(val __typename: String, val totals: Totals?, val reservationRoomTypes: List<ReservationRoomType>?) {
+
+        companion object {
+            /**
+             * LhReservationCalculationMapper reads these by index 0, 1 and 2, so reordering here
+             * without changing it mixes the fields up.
+             */
+            val FIELDS = arrayOf(
+                    ResponseField.b_2.h("__typename", "__typename", false),
+                    ResponseField.b_2.g("totals", "totals", true),
+                    ResponseField.b_2.f("reservationRoomTypes", "reservationRoomTypes", true)
+            )
+        }
+    }
+
+    /**
+     * Only ratePlanUuid, roomUuid and the three occupant counts may be null. roomTypeUuid and the
+     * four amounts are required.
+     */
+    data class ReservationRoomType(val __typename: String, val roomTypeUuid: String, val ratePlanUuid: String?,
+                                   val roomUuid: String?, val numberAdults: Int?, val numberChildren: Int?,
+                                   val numberInfants: Int?, val discountAmount: Double, val extraOccupantsTotal:
+                                   Double, val roomSubtotal: Double, val subtotalAmount: Double) {
+
+        companion object {
+            /**
+             * The last argument of each entry marks the field nullable, and it must agree with the
+             * constructor's nullability.
+             */
+            val FIELDS = arrayOf(
+                    ResponseField.b_2.h("__typename", "__typename", false),
+                    ResponseField.b_2.b(ScalarType.ID, "roomTypeUuid", "roomTypeUuid", false),
+                    ResponseField.b_2.b(ScalarType.ID, "ratePlanUuid", "ratePlanUuid", true),
+                    ResponseField.b_2.b(ScalarType.ID, "roomUuid", "roomUuid", true),
+                    ResponseField.b_2.e("numberAdults", "numberAdults", true),
+                    ResponseField.b_2.e("numberChildren", "numberChildren", true),
+                    ResponseField.b_2.e("numberInfants", "numberInfants", true),
+                    ResponseField.b_2.c("discountAmount", "discountAmount", false),
+                    ResponseField.b_2.c("extraOccupantsTotal", "extraOccupantsTotal", false),
+                    ResponseField.b_2.c("roomSubtotal", "roomSubtotal", false),
+                    ResponseField.b_2.c("subtotalAmount", "subtotalAmount", false)
+            )
+        }
+    }
+
+    data class Totals(val __typename: String, val roomTotal: Double, val extraPersonTotal: Double, val extrasTotal:
+    Double, val discountTotal: Double, val processedCreditCardSurcharges: Double, val totalFixedAmountTaxes:
+                      Double, val totalPercentageTaxes: Double, val serviceCharges: Double, val total: Double, val totalReceived:
+                      Double, val outstanding: Double, val displaySubtotal: Boolean, val subtotal: Double) {
+
+        companion object {
+            val FIELDS = arrayOf(
+                    ResponseField.b_2.h("__typename", "__typename", false),
+                    ResponseField.b_2.c("roomTotal", "roomTotal", false),
+                    ResponseField.b_2.c("extraPersonTotal", "extraPersonTotal", false),
+                    ResponseField.b_2.c("extrasTotal", "extrasTotal", false),
+                    ResponseField.b_2.c("discountTotal", "discountTotal", false),
+                    ResponseField.b_2.c("processedCreditCardSurcharges", "processedCreditCardSurcharges", false),
+                    ResponseField.b_2.c("totalFixedAmountTaxes", "totalFixedAmountTaxes", false),
+                    ResponseField.b_2.c("totalPercentageTaxes", "totalPercentageTaxes", false),
+                    ResponseField.b_2.c("serviceCharges", "serviceCharges", false),
+                    ResponseField.b_2.c("total", "total", false),
+                    ResponseField.b_2.c("totalReceived", "totalReceived", false),
+                    ResponseField.b_2.c("outstanding", "outstanding", false),
+                    ResponseField.b_2.a("displaySubtotal", "displaySubtotal", false),
+                    ResponseField.b_2.c("subtotal", "subtotal", false)
+            )
+        }
+    }
+
+    /**
+     * Reads the single root field through LhReservationCalculationMapper. The cast throws if the
+     * result is null or of another type.
+     */
+    class DataFieldMapper : ResponseFieldMapper<Data> {
+        override fun map(reader: ResponseReader): Data {
+            var r0 = reader.d(Data.FIELDS[0], LhReservationCalculationMapper) as LhReservationCalculation
+            return Data(r0)
+        }
+    }
+
+    companion object {
+        /**
+         * The selection here must stay in step with the FIELDS arrays and the data classes.
+         * Editing this text changes the document, so operationId must change with it.
+         */
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query lhReservationCalculation(\$appId:String!, \$spid:String!, \$reservation:LhReservationCalculationInput!) {\n  lhReservationCalculation(appId:\$appId, spid:\$spid, reservation:\$reservation) {\n    __typename\n    totals {\n      __typename\n      roomTotal\n      extraPersonTotal\n      extrasTotal\n      discountTotal\n      processedCreditCardSurcharges\n      totalFixedAmountTaxes\n      totalPercentageTaxes\n      serviceCharges\n      total\n      totalReceived\n      outstanding\n      displaySubtotal\n      subtotal\n    }\n    reservationRoomTypes {\n      __typename\n      roomTypeUuid\n      ratePlanUuid\n      roomUuid\n      numberAdults\n      numberChildren\n      numberInfants\n      discountAmount\n      extraOccupantsTotal\n      roomSubtotal\n      subtotalAmount\n    }\n  }\n}")
+        val OPERATION_NAME: OperationName = object : OperationName {
+            // Must equal the operation name declared in QUERY_DOCUMENT.
+            override fun name(): String = "lhReservationCalculation"
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.reservation4
+
+val LhRoomAvailabilitiesReader: (b7.l_2) -> RoomAvailabilitiesQuery.LhRoomAvailabilities = {
+    reader ->
+    RoomAvailabilitiesQuery.LhRoomAvailabilities(
+            __typename = reader.h(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[0])!!,
+        filter = reader.d(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[1], FilterReader),
+        roomAvailabilities = reader.e(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[2], RoomAvailabilityNodeReader)!!.map { it!! },
+     )
+}

@@ -1,0 +1,21 @@
+package app.reservation4
+
+import app.fragment.NotificationSettings
+import com.apollographql.apollo.api.internal.ResponseReader
+
+public object NotificationSettingsMapper :
+    (ResponseReader) -> LhUpdateNotificationSettingsMutation.NotificationSettings {
+  public override fun invoke(reader: ResponseReader):
+      LhUpdateNotificationSettingsMutation.NotificationSettings {
+    val fields = LhUpdateNotificationSettingsMutation.NotificationSettings.FIELDS
+    // The fragment is read through Fragments.FIELDS, not this FIELDS array. It must be present, or
+    // the !! throws.
+    return LhUpdateNotificationSettingsMutation.NotificationSettings(
+        __typename = reader.readString(fields[0])!!,
+        fragments =
+            LhUpdateNotificationSettingsMutation.NotificationSettings.Fragments(notificationSettings
+                = reader.readFragment<NotificationSettings>(
+                    LhUpdateNotificationSettingsMutation.NotificationSettings.Fragments.FIELDS[0]){
+                FragmentMapper.invoke(it) } !!) )
+  }
+}

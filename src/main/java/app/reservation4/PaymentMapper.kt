@@ -1,0 +1,21 @@
+package app.reservation4
+
+import b7.ResponseReader
+
+/**
+ * Both __typename and the payment details fragment are forced with !!. A missing value throws
+ * NullPointerException rather than producing a partial Reservation.
+ */
+public object PaymentMapper : (ResponseReader) -> SendReservationUpdateEmailMutation.Reservation {
+    override fun invoke(reader: ResponseReader): SendReservationUpdateEmailMutation.Reservation =
+        SendReservationUpdateEmailMutation.Reservation(
+            __typename = reader.readString(SendReservationUpdateEmailMutation.Reservation.FIELDS[0])!!,
+            fragments =
+            SendReservationUpdateEmailMutation.Reservation.Fragments(
+                paymentDetails =
+                reader.readObject(SendReservationUpdateEmailMutation.Reservation.Fragments.FIELDS[0],
+                    PaymentDetailsMapper
+                )!!
+            )
+        )
+}

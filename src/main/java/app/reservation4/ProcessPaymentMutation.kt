@@ -1,0 +1,172 @@
+package app.reservation4
+
+import app.availability.adapters.PaymentData
+import app.filter.ProcessPaymentInput
+import app.filter.ScalarType
+import app.response.ResponseReader
+import b7.InputFieldMarshaller
+import b7.InputFieldWriter
+import b7.QueryDocumentMinifier
+import b7.ResponseFieldMapper
+import b7.f_2
+import cn.ByteString
+import z6.Mutation
+import z6.Operation
+import z6.OperationName
+import z6.ResponseField
+import z6.ScalarTypeAdapters
+
+/**
+ * Mutation with a single required variable, input, sent as an object.
+ */
+data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
+    Mutation<ProcessPaymentMutation.ProcessPaymentData, ProcessPaymentMutation.ProcessPaymentData, Operation.Variables> {
+    override fun operationId(): String = OPERATION_ID
+
+    override fun queryDocument(): String = QUERY_DOCUMENT
+
+    override fun name(): OperationName = OPERATION_NAME
+
+    @Transient
+    private val variables: Operation.Variables = object : Operation.Variables() {
+        override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+            override fun marshal(writer: InputFieldWriter) {
+                // The key "input" must match $input in the document and the variableName in
+                // ProcessPaymentData.FIELDS.
+                writer.writeObject("input", input.toWriter())
+            }
+        }
+
+        // Holds the input object itself, whereas the marshaller writes the form produced by
+        // toWriter.
+        override fun valueMap() = mutableMapOf("input" to input)
+    }
+
+    override fun variables(): Operation.Variables = variables
+
+    override fun responseFieldMapper(): ResponseFieldMapper<ProcessPaymentData> =
+        object : ResponseFieldMapper<ProcessPaymentData> {
+            // No !! here. lhProcessPayment is nullable and its field is marked optional, so a null
+            // result yields ProcessPaymentData(null) instead of throwing.
+            override fun a(reader: ResponseReader): ProcessPaymentData =
+                ProcessPaymentData(reader.readObject(ProcessPaymentData.FIELDS[0], LhProcessPaymentMapper))
+        }
+
+    override fun wrapData(data: ProcessPaymentData?): ProcessPaymentData? = data
+
+    override fun composeRequestBody(
+        autoPersistQueries: Boolean,
+        withQueryDocument: Boolean,
+        scalarTypeAdapters: ScalarTypeAdapters
+    ): ByteString = f_2.a(
+        this,
+        scalarTypeAdapters,
+        autoPersistQueries,
+        withQueryDocument
+    )
+
+    override fun toString(): String = "LhProcessPaymentMutation(input=$input)"
+
+    data class LhProcessPayment(val __typename: String,
+                                val spid:String,
+                                val reservationUuid:String,
+                                val payment:Payment){
+
+
+
+    companion object {
+            /**
+             * Entry order follows the selection order of spid, reservationUuid and payment in the
+             * document.
+             */
+            val FIELDS = arrayOf(
+                ResponseField.b_2.h("__typename", "__typename", false),
+                ResponseField.b_2.b(ScalarType.ID, "spid", "spid", false),
+                ResponseField.b_2.b(ScalarType.ID, "reservationUuid", "reservationUuid", false),
+                ResponseField.b_2.g("payment", "payment", false)
+                )
+        }
+
+    }
+
+    data class Payment(val __typename: String,
+                       val fragments: Fragments) {
+        data class Fragments(val paymentData: PaymentData) {
+            companion object {
+                val FIELDS = arrayOf(
+                    ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                )
+            }
+        }
+        companion object {
+            val FIELDS = arrayOf(
+                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList())
+            )
+        }
+    }
+
+    data class ProcessPaymentData(val lhProcessPayment: LhProcessPayment?) : Operation.Data {
+
+        override fun toString(): String = "Data(lhProcessPayment=$lhProcessPayment)"
+
+        companion object {
+            /**
+             * The optional flag is true, consistent with lhProcessPayment being declared as
+             * LhProcessPayment?.
+             */
+            val FIELDS = arrayOf(
+                ResponseField(ResponseField.Type.OBJECT, "lhProcessPayment", "lhProcessPayment", mapOf(
+                    "input" to mapOf(
+                            "kind" to "Variable",
+                            "variableName" to "input"
+                        )),
+                    true,
+                    emptyList())
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * The PaymentData fragment definition is part of the same document because GraphQL
+         * requires every spread fragment, such as ...PaymentData, to be defined in the request.
+         */
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
+            mutation lhProcessPayment(${'$'}input: LhProcessPaymentInput!) {
+              lhProcessPayment(input: ${'$'}input) {
+                __typename
+                spid
+                reservationUuid
+                payment {
+                  __typename
+                  ...PaymentData
+                }
+              }
+            }
+            fragment PaymentData on LhPaymentData {
+              __typename
+              uuid
+              amount
+              paymentMethod
+              cardType
+              applySurcharge
+              emailInvoice
+              guestEmail
+              note
+              showNoteOnInvoice
+              totalAmount
+              creditCardSurchargeAmount
+              creditCardSurchargePercentage
+              isDeposit
+            }
+        """.trimIndent())
+        private val OPERATION_ID: String = "d3aa728bc66a9d19e744c9c9c1685c128125c202b150e0d6559929b76b143bb9"
+        /**
+         * Must equal the operation name declared in QUERY_DOCUMENT.
+         */
+        val OPERATION_NAME: OperationName = object : OperationName {
+            override fun name(): String = "lhProcessPayment"
+        }
+    }
+}

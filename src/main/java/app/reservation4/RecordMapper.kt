@@ -1,0 +1,21 @@
+package app.reservation4
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+@Suppress(
+    "NAME_SHADOWING",
+    "UNUSED_ANONYMOUS_PARAMETER",
+    "LocalVariableName",
+    "RemoveExplicitTypeArguments",
+    "NestedLambdaShadowedImplicitParameter",
+    "PropertyName",
+    "RemoveRedundantQualifierName",
+    "FunctionName"
+)
+/**
+ * Reads each list item as an object and builds an Extra2 from it through FieldsMapper.
+ */
+public object RecordMapper : (ResponseReader.ListItemReader) -> LhPropertyQuery.Extra2 {
+  public override fun invoke(reader: ResponseReader.ListItemReader): LhPropertyQuery.Extra2 =
+      reader.readObject { FieldsMapper(it) }
+}

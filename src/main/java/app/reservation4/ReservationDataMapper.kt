@@ -1,0 +1,11 @@
+package app.reservation4
+
+import app.fragment.Reservation
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Wraps Reservation.Mapper.fromReader as a Function1 for use as a reader lambda.
+ */
+internal object ReservationDataMapper : Function1<ResponseReader, Reservation> {
+  override fun invoke(reader: ResponseReader): Reservation = Reservation.Mapper.fromReader(reader)
+}

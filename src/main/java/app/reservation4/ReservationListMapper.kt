@@ -1,0 +1,19 @@
+package app.reservation4
+
+// Reads a ReservationListMapperFields.Reservation object from a response.
+object ReservationListMapper : (b7.l_2) -> ReservationListMapperFields.Reservation
+{
+
+  override fun invoke(reader: b7.l_2): ReservationListMapperFields.Reservation
+  {
+      val FIELDS = ReservationListMapperFields.Reservation.FIELDS
+      // Every field is required. A null value throws NullPointerException.
+      val __typename = reader.h(FIELDS[0])!!
+      val primaryContact = reader.d(FIELDS[1], ReservationListContactMapper)!!
+      val guest = reader.d(FIELDS[2], ReservationListGuestMapper)!!
+      // The list is kept as read. Its entries are not checked for null, unlike in
+      // ReservationMapper.
+      val arrivalTime = reader.e(FIELDS[3], ReservationListEntryMapper)!!
+      return ReservationListMapperFields.Reservation(__typename, primaryContact, guest, arrivalTime)
+  }
+}

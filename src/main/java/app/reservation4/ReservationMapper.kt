@@ -1,0 +1,22 @@
+package app.reservation4
+
+// Reads a ReservationMapperFields.Created object from a response; list entries must not be null.
+object ReservationMapper : (b7.l_2) -> ReservationMapperFields.Created
+{
+  override fun invoke(reader: b7.l_2): ReservationMapperFields.Created
+  {
+    val FIELDS = ReservationMapperFields.Created.FIELDS
+
+    // Every field here is required. A missing value throws NullPointerException through !!.
+    val __typename = reader.h(FIELDS[0])!!
+    val primaryContact = reader.d(FIELDS[1], CheckInMapperp)!!
+    val guest = reader.d(FIELDS[2], TimeRangeMapper)!!
+    val arrivalTime =
+        reader.e(FIELDS[3], OptionalFragmentMapper)!!.map
+        {
+            // Rejects a null list entry with NullPointerException instead of keeping it.
+            it!!
+        }
+    return ReservationMapperFields.Created(__typename, primaryContact, guest, arrivalTime)
+  }
+}

@@ -1,0 +1,219 @@
+package app.reservation4
+
+import app.filter.AvailabilityStatus
+import app.filter.RoomTypeAvailabilitiesFilterInput
+import app.filter.ScalarType
+import app.response.ResponseReader
+import b7.InputFieldMarshaller
+import b7.InputFieldWriter
+import b7.QueryDocumentMinifier
+import b7.ResponseFieldMapper
+import b7.f_2
+import cn.ByteString
+import z6.Input
+import z6.Operation
+import z6.OperationName
+import z6.Query
+import z6.ResponseField
+import z6.ScalarTypeAdapters
+
+/**
+ * Query variables are keyed "appId", "spid" and "filter". These keys must match the $ variables in
+ * QUERY_DOCUMENT and the argument map in RoomTypeAvailabilitiesData.FIELDS.
+ */
+data class RoomTypeAvailabilitiesQuery(
+    val appId: Input<String>,
+    val spid: String,
+    val filter: RoomTypeAvailabilitiesFilterInput
+) : Query<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData, RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData, Operation.Variables> {
+    override fun operationId(): String = OPERATION_ID
+
+    override fun queryDocument(): String = QUERY_DOCUMENT
+
+   override fun name(): OperationName = OPERATION_NAME
+
+    /**
+     * Built once per instance. The marshaller and valueMap apply the same rule to appId, so the
+     * sent and reported variables must be kept in step when either changes.
+     */
+    @Transient
+    private val variables: Operation.Variables =
+        object : Operation.Variables() {
+            override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+                override fun marshal(writer: InputFieldWriter) {
+                    // appId is only sent when it was explicitly set
+                    if (appId.defined) {
+                        writer.writeCustom("appId", ScalarType.ID, appId.value)
+                    }
+                    // spid and filter are always written because the document declares them
+                    // non-null (ID! and LhRoomTypeAvailabilitiesFilterInput!).
+                    writer.writeCustom("spid", ScalarType.ID, spid)
+                    writer.writeObject("filter", filter.marshal())
+                }
+            }
+
+            override fun valueMap(): Map<String, Any?> {
+                // LinkedHashMap keeps insertion order, so entries come out as appId (when
+                // defined), spid, filter.
+                val map = LinkedHashMap<String, Any?>()
+                if (appId.defined) {
+                    map["appId"] = appId.value
+                }
+                map["spid"] = spid
+                map["filter"] = filter
+                return map
+            }
+        }
+
+    override fun variables(): Operation.Variables = variables
+
+    override fun responseFieldMapper(): ResponseFieldMapper<RoomTypeAvailabilitiesData> =
+        object : ResponseFieldMapper<RoomTypeAvailabilitiesData> {
+            // The root object is forced with !!. A missing lhRoomTypeAvailabilities throws
+            // NullPointerException instead of yielding empty data.
+            override fun a(reader: ResponseReader): RoomTypeAvailabilitiesData =
+                RoomTypeAvailabilitiesData(
+                    reader.readObject(RoomTypeAvailabilitiesData.FIELDS[0], LhRoomTypeAvailabilitiesMapper)!!
+                )
+        }
+
+    /**
+     * Data and wrapped data share one type, so the response is returned unchanged.
+     */
+    override fun wrapData(data: RoomTypeAvailabilitiesData?): RoomTypeAvailabilitiesData? = data
+
+    override fun composeRequestBody(
+        autoPersistQueries: Boolean,
+        withQueryDocument: Boolean,
+        scalarTypeAdapters: ScalarTypeAdapters
+    ): ByteString = f_2.a(
+        this,
+        scalarTypeAdapters,
+        autoPersistQueries,
+        withQueryDocument
+    )
+
+    override fun toString(): String =
+        "LhRoomTypeAvailabilitiesQuery(appId=$appId, spid=$spid, filter=$filter)"
+
+    data class LhRoomTypeAvailabilities(
+        val __typename: String,
+        val roomTypeAvailabilities: List<RoomTypeAvailability>) {
+
+        companion object {
+            val FIELDS = arrayOf(
+                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField(ResponseField.Type.LIST, "roomTypeAvailabilities", "roomTypeAvailabilities", emptyMap(), false, emptyList())
+            )
+        }
+    }
+
+
+    /**
+     * Response data of the query, as handed to [wrapData].
+     */
+    data class RoomTypeAvailabilitiesData(val lhRoomTypeAvailabilities: LhRoomTypeAvailabilities) : Operation.Data {
+
+        override fun toString(): String = "Data(lhRoomTypeAvailabilities=$lhRoomTypeAvailabilities)"
+
+        companion object {
+            /**
+             * Each argument points at an operation variable by name, so renaming a variable means
+             * updating this map, valueMap and the document together.
+             */
+            val FIELDS = arrayOf(
+                ResponseField(ResponseField.Type.OBJECT, "lhRoomTypeAvailabilities", "lhRoomTypeAvailabilities", mapOf(
+                    "appId" to mapOf(
+                        "kind" to "Variable",
+                        "variableName" to "appId"
+                    ),
+                    "spid" to mapOf(
+                        "kind" to "Variable",
+                        "variableName" to "spid"
+                    ),
+                    "filter" to mapOf(
+                        "kind" to "Variable",
+                        "variableName" to "filter"
+                    )
+                ), false, emptyList())
+            )
+        }
+    }
+
+    data class RoomTypeAvailability(
+        val __typename: String,
+        val uuid: String,
+        val name: String?,
+        val availability: AvailabilityStatus,
+        val rooms: List<Room2>
+    ){
+        companion object {
+            /**
+             * Entry order follows the field selection order of roomTypeAvailabilities in the
+             * document.
+             */
+            val FIELDS = arrayOf(
+                ResponseField.b_2.h("__typename", "__typename", false),
+                ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false),
+                ResponseField.b_2.h("name", "name", true),
+                ResponseField.b_2.d("availability", "availability", false),
+                ResponseField.b_2.f("rooms", "rooms", false)
+            )
+        }
+    }
+
+    data class Room2(
+        val __typename: String,
+        val uuid: String,
+        val number: String?,
+        val availability: AvailabilityStatus) {
+
+        override fun toString(): String =
+            "Room(__typename=$__typename, uuid=$uuid, number=$number, availability=$availability)"
+
+        companion object {
+            /**
+             * Entry order follows the field selection order of rooms in the document.
+             */
+            val FIELDS = arrayOf(
+                ResponseField.b_2.h("__typename", "__typename", false),
+                ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false),
+                ResponseField.b_2.h("number", "number", true),
+                ResponseField.b_2.d("availability", "availability", false)
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * Minified once when the companion initialises. appId is declared as nullable ID, matching
+         * the marshaller, which may leave it out.
+         */
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
+            query lhRoomTypeAvailabilities(${'$'}appId:ID, ${'$'}spid:ID!, ${'$'}filter: LhRoomTypeAvailabilitiesFilterInput!) {
+              lhRoomTypeAvailabilities(appId:${'$'}appId, spid:${'$'}spid, filter: ${'$'}filter) {
+                __typename
+                roomTypeAvailabilities {
+                  __typename
+                  uuid
+                  name
+                  availability
+                  rooms {
+                    __typename
+                    uuid
+                    number
+                    availability
+                  }
+                }
+              }
+            }""".trimIndent())
+        private val OPERATION_ID: String =
+            "561ceb9a70625ba00b946e68e64992625381d0a0a2a90af7818cfc49bf135c6e"
+        /**
+         * Must equal the operation name declared in QUERY_DOCUMENT.
+         */
+        val OPERATION_NAME: OperationName = object : OperationName {
+            override fun name(): String = "lhRoomTypeAvailabilities"
+        }
+    }
+}

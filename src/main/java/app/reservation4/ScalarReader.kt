@@ -1,0 +1,11 @@
+package app.reservation4
+
+import app.filter.CardType
+import com.apollographql.apollo.api.internal.ResponseReader
+
+// Maps a list item's string value to its card type.
+fun ScalarReader(reader: ResponseReader.ListItemReader): CardType {
+	// The string goes to CardTypeLookup unchecked, and NodeReader then rejects null items.
+	return CardType.CardTypeLookup(reader.readString())
+
+}

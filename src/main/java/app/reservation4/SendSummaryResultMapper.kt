@@ -1,0 +1,22 @@
+package app.reservation4
+
+import com.apollographql.apollo.api.ResponseField
+
+// Reads the lhSendReservationSummaryEmail result object from a response.
+object SendSummaryResultMapper : (b7.l_2) -> SendReservationSummaryEmailMutation.SendReservationSummaryResult
+{
+  override fun invoke(reader: b7.l_2): SendReservationSummaryEmailMutation.SendReservationSummaryResult
+  {
+    val FIELDS = SendReservationSummaryEmailMutation.SendReservationSummaryResult.FIELDS
+
+    val __typename = reader.h(FIELDS[0])!!
+    // FIELDS[1] and FIELDS[2] are built as ID custom fields, so the cast holds. A non-String
+    // adapter result throws ClassCastException.
+    val spid = reader.a(FIELDS[1] as ResponseField.CustomTypeField) as String
+    val uuid = reader.a(FIELDS[2] as ResponseField.CustomTypeField) as String
+    // No !! here, because FIELDS[3] is declared optional and a missing reservation stays null.
+    val reservation = reader.d(FIELDS[3], SummaryReservationMapper)
+
+    return SendReservationSummaryEmailMutation.SendReservationSummaryResult(__typename, spid, uuid, reservation)
+  }
+}

@@ -1,0 +1,70 @@
+package app.settings.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public final class ToolbarBindingBaseImpl extends ToolbarBindingBase {
+
+  /**
+   * View id to slot mapping; slot 0 is the root and is left out.
+   */
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(com.torvino.littlehotelier.settings.R.id.appBarLayout, 1);
+    sViewsWithIds.put(com.torvino.littlehotelier.settings.R.id.toolbar, 2);
+    sViewsWithIds.put(com.torvino.littlehotelier.settings.R.id.recycle_view, 3);
+  }
+
+  /**
+   * Starts at -1 so every flag counts as dirty before construction completes.
+   */
+  public long mDirtyFlags = -1L;
+
+  public ToolbarBindingBaseImpl(DataBindingComponent bindingComponent, View root) {
+    // Array length 4 covers slots 0 to 3.
+    this(bindingComponent, root, ViewDataBinding.i(root, 4, sViewsWithIds));
+  }
+  private ToolbarBindingBaseImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root
+        , (com.google.android.material.appbar.AppBarLayout) bindings[1]
+        , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        , (com.google.android.material.appbar.MaterialToolbar) bindings[2]
+        );
+    this.coordinatorLayout.setTag(null);
+    root.setTag(r3.a_2.dataBinding, this);
+    // initialize
+    synchronized(this) {
+      // Marks one pending initial bind before m() is called.
+      mDirtyFlags = 0x1L;
+    }
+    m();
+  }
+
+  @Override
+  public final boolean f() {
+    synchronized(this) {
+      // Reports pending work while any dirty bit remains set.
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final boolean k(int index, int localFieldId, Object handler) {
+    // No observable fields, so this never requests a rebind.
+    return false;
+  }
+
+  @Override
+  public final void e() {
+    synchronized(this) {
+      // Clears all dirty bits after the bind.
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.settings.sync
+
+import androidx.lifecycle.Observer
+
+/**
+ * Observer that passes each changed value on to [block].
+ */
+class LambdaObserver2<T>(private val block: (T) -> Unit) : Observer<T> {
+    /**
+     * Null values are forwarded unchanged when T is a nullable type.
+     */
+    override fun onChanged(value: T) {
+        block.invoke(value)
+    }
+}

@@ -1,0 +1,34 @@
+package app.torrovik.create
+
+import analytics.EventListener
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.drafts.CartStateSource
+import app.property.PropertyRepository
+import app.viewmodel.CoroutineContextProvider
+
+/**
+ * Each constructor value is passed to the RoomSelectionViewModel parameter of the same name.
+ */
+class RoomsViewModelFactory internal constructor(
+    private val propertyRepository: EventListener,
+    private val repository: CoroutineContextProvider,
+    private val dispatcher: PropertyRepository,
+    private val analytics: CartStateSource,
+    private val args: RoomsViewModelArgs
+) : ViewModelProvider.Factory {
+    /**
+     * Always builds a RoomSelectionViewModel with a fresh RoomsState, whatever modelClass asks
+     * for. The cast to T is unchecked.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return RoomSelectionViewModel(
+            repository = repository,
+            propertyRepository = propertyRepository,
+            dispatcher = dispatcher,
+            analytics = analytics,
+            roomsState = RoomsState(),
+            args = args.args
+        ) as T
+    }
+}

@@ -1,0 +1,40 @@
+package app.unallocated
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.calendar.CalendarProvider
+import app.reservation3.ReservationRepository
+import app.room.RoomRepository
+import app.roomtype.RoomTypeProvider
+
+/**
+ * Builds the view model for the unallocated-reservations list from the repositories and the launch
+ * range and room type.
+ */
+class UnallocatedViewModelFactory(
+    private val context: Context,
+    private val roomRepository: RoomRepository,
+    private val reservationRepository: ReservationRepository,
+    private val calendarProvider: CalendarProvider,
+    private val roomTypeProvider: RoomTypeProvider,
+    private val launchArgs: UnallocatedLaunchArgs
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Inside this block, this is the Resources that ResourceHolder wraps.
+        with(context.resources) {
+            return UnallocatedListViewModel(
+                reservationRepository,
+                roomRepository,
+                ResourceHolder(this),
+                calendarProvider,
+                roomTypeProvider,
+                launchArgs.args.from,
+                launchArgs.args.to,
+                launchArgs.args.roomTypeUuid
+            ) as T
+        }
+    }
+}

@@ -1,0 +1,357 @@
+package app.unallocated.assign
+
+import analytics.EventListener
+import analytics.ScreenView
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import app.remote2.ItemDto
+import availability.AvailabilityStatus
+import com.google.gson.internal.j_2
+import com.torvino.littlehotelier.reservation.R
+import com.torvino.littlehotelier.view.item.DividerItem
+import com.torvino.littlehotelier.view.item.ErrorStateItem
+import com.torvino.littlehotelier.view.item.SpaceItem
+import com.torvino.littlehotelier.view.item.date.TextDateRangeBody2SecondaryItem
+import com.torvino.littlehotelier.view.item.shimmer.ShimmerBoxItem
+import com.torvino.littlehotelier.view.item.text.TextBody1BoldItem
+import com.torvino.littlehotelier.view.item.text.TextBody1Item
+import com.torvino.littlehotelier.view.item.text.TextBody2Item
+import com.torvino.littlehotelier.view.item.text.TextLabel2SecondaryItem
+import com.torvino.repository.property.model.PropertyRoom
+import com.torvino.repository.property.model.PropertyRoomType
+import com.torvino.repository.reservation.model.Room
+import com.torvino.reservation.unallocated.assign.item.AssignRoomItem
+import com.torvino.reservation.unallocated.assign.item.AssignRoomProgressIndicatorItem
+import app.util.date.DateFormat2
+import app.util.date.DateRange
+import date.formatted
+import observer.Event
+import event.Navigation
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import livedata.sendEvent
+import app.property.PropertyRepository
+import app.list.ClickListener
+import app.list.ItemModel
+import app.reservation3.ReservationRepository
+import app.reservation3.UpdateReservation
+import reservationmodel.contactName
+import result.Result
+import app.closure.TelvaNorRepository
+import app.payment.ShimmerStyle
+import app.viewmodel.CoroutineContextProvider
+import app.viewmodel.CoroutineViewModel
+import app.viewmodel.ObservableValue
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+class AssignRoomViewModel(
+    coroutineContextProvider: CoroutineContextProvider,
+    analytics: EventListener,
+    private val layoutManager: AssignRoomUiFactory,
+    private val reservationRepository: ReservationRepository,
+    private val propertyRepository: PropertyRepository,
+    private val roomRepository: TelvaNorRepository,
+    reservationUuid: String,
+) : CoroutineViewModel(coroutineContextProvider),
+    ClickListener,
+    AssignRoomProgressIndicatorItem.NextClickListener,
+    AssignRoomItem.RoomAssignListener {
+    /**
+     * The initial state has no reservation, index 0, not loading and no availability, so no items
+     * are shown until the reservation arrives.
+     */
+    private val uiState = ObservableValue(
+        AssignRoomUiFactory.UiState(reservationUuid, null, 0, false, null),
+    )
+
+    /**
+     * Each emission pairs the selected index with the unallocated count. The count is null until
+     * the reservation has loaded.
+     */
+    val progress = uiState.liveData.asFlow()
+        .map { it.selectedIndex to it.reservation?.unallocatedRoomCount() }
+        .asLiveData()
+    val navigation = MutableLiveData<Navigation>()
+    val isLoading = MutableLiveData(false)
+
+    val items = uiState.liveData.asFlow()
+        .map { createItems(it) }
+        .asLiveData()
+
+    val errorMessage = MutableLiveData<Event<String>>()
+
+    init {
+        analytics.track(ScreenView("mob_unallocated_list"))
+
+        // setup the reservation observer
+        coroutineScope.launch {
+            reservationRepository.findByHotelId(reservationUuid).collect { reservation ->
+                uiState.update { it.copy(reservation = reservation) }
+            }
+        }
+
+        // setup the available room types observer
+        coroutineScope.launch {
+            // Stay dates, selected index, unallocated-room count and room types that have rooms
+            // are combined, so a change to any one of them re-fetches availability, even though
+            // only dates and room types reach the fetch. Each input uses distinctUntilChanged
+            // because the fetch itself updates uiState (isLoading, roomAvailability); without it,
+            // those updates would re-trigger the fetch.
+            combine(
+                uiState.liveData.asFlow()
+                    .mapNotNull { state -> state.reservation?.let { DateRange(it.checkIn, it.checkOut) } }
+                    .distinctUntilChanged(),
+                uiState.liveData.asFlow()
+                    .map { it.selectedIndex }
+                    .distinctUntilChanged(),
+                uiState.liveData.asFlow()
+                    .map { state -> state.reservation?.rooms?.filter(Room::isUnallocated)?.size ?: 0 }
+                    .distinctUntilChanged(),
+                propertyRepository.observeProperty()
+                    .map { property -> property.roomTypes.filter { it.rooms.isNotEmpty() } }
+                    .distinctUntilChanged(),
+            ) { nights, _, _, roomTypes -> nights to roomTypes }
+                .flatMapLatest { (nights, roomTypes) ->
+                    val firstNight = nights.from
+                        ?: return@flatMapLatest flowOf(Result.Success(emptyList()))
+                    val lastNight = nights.to
+                        ?: return@flatMapLatest flowOf(Result.Success(emptyList()))
+                    // While isLoading is true, createItems shows shimmer placeholders instead of
+                    // any availability result.
+                    uiState.update { it.copy(isLoading = true) }
+
+                    val items = roomRepository.deleteOutdated(
+                        firstNight,
+                        lastNight,
+                        roomTypes.map(PropertyRoomType::uuid)
+                    )
+
+                    uiState.update { it.copy(isLoading = false) }
+
+                    flowOf(
+                        items
+                    )
+                }
+                .collect { result ->
+                    uiState.update { it.copy(roomAvailability = result) }
+                }
+        }
+
+        // This navigates back once the loaded reservation has no unallocated rooms left. The null
+        // reservation at startup is skipped by mapNotNull, and first() stops collecting, so Back
+        // is sent at most once. A reservation that already has zero unallocated rooms when it
+        // loads closes the screen immediately.
+        coroutineScope.launch {
+            uiState.liveData.asFlow()
+                .mapNotNull { it.reservation?.unallocatedRoomCount() }
+                .first { it == 0 }
+            navigation.value = Navigation.Back
+        }
+    }
+
+    /**
+     * This returns an empty list until the reservation loads, and also when selectedIndex is past
+     * the end of the unallocated rooms.
+     */
+    private fun createItems(data: AssignRoomUiFactory.UiState): List<ItemModel> {
+        val resources = layoutManager.resources
+        val items = ArrayList<ItemModel>()
+        val reservation = data.reservation
+        if (reservation != null) {
+            val roomOfInterest = reservation.rooms
+                .filter(Room::isUnallocated)
+                .getOrNull(data.selectedIndex)
+            if (roomOfInterest != null) {
+                val index = data.selectedIndex
+                val details = ArrayList<ItemModel>()
+                details.add(SpaceItem("precontaact", "small"))
+                details.add(TextBody1Item(reservation.contactName()))
+                details.add(SpaceItem("postcontact", "small"))
+                val dateFormat = DateFormat2.D_MMM_YYYY
+                val checkIn = reservation.checkIn.formatted(dateFormat)
+                val checkOut = reservation.checkOut.formatted(dateFormat)
+                // The millisecond gap between check-out and check-in is converted to whole days,
+                // truncating any remainder. For example, 72 hours gives 3 nights, and 71 hours
+                // gives 2.
+                val nights = TimeUnit.DAYS.convert(
+                    j_2.l(reservation.checkOut).time - j_2.l(reservation.checkIn).time,
+                    TimeUnit.MILLISECONDS,
+                ).toInt()
+                details.add(
+                    TextDateRangeBody2SecondaryItem(
+                        TextDateRangeBody2SecondaryItem.Data(checkIn, nights, checkOut),
+                    ),
+                )
+                details.add(SpaceItem("roomOfInterest", "xsmall"))
+                details.add(TextBody2Item(roomOfInterest.roomTypeName))
+                details.add(SpaceItem("roomOfInterestprogress", "small"))
+                // After a room is assigned it drops out of the unallocated list, so the count
+                // shrinks and the same selectedIndex then points at the next remaining room.
+                val countUnallocated = reservation.unallocatedRoomCount()
+                val position = index + 1
+                // With index 0 and 3 unallocated rooms this reads "1/3", and the plural form is
+                // chosen by the unallocated count.
+                val progressText = resources.getQuantityString(
+                    R.plurals.reservation_assign_room_progress,
+                    countUnallocated,
+                    "$position/$countUnallocated",
+                )
+                // Next is enabled only while position < countUnallocated, so it is disabled on the
+                // last unallocated room.
+                details.add(AssignRoomProgressIndicatorItem(progressText, position < countUnallocated))
+                details.add(SpaceItem("getReservationDetailsSectionEnd", "small"))
+                details.add(DividerItem("getReservationDetailsSection"))
+                items.addAll(details)
+
+                val availability = data.roomAvailability
+                // Loading takes precedence over any earlier availability result, so stale rooms
+                // are hidden while a new fetch runs.
+                if (data.isLoading) {
+                    val shimmers = ArrayList<ItemModel>()
+                    val smallBox = ShimmerStyle.SMALL_BOX
+                    shimmers.add(ShimmerBoxItem(smallBox, 1))
+                    shimmers.add(ShimmerBoxItem(smallBox, 2))
+                    val headerDetails = ShimmerStyle.HEADER_DETAILS
+                    shimmers.add(ShimmerBoxItem(headerDetails, 3))
+                    shimmers.add(ShimmerBoxItem(smallBox, 4))
+                    shimmers.add(ShimmerBoxItem(smallBox, 5))
+                    shimmers.add(ShimmerBoxItem(headerDetails, 6))
+                    shimmers.add(ShimmerBoxItem(smallBox, 7))
+                    shimmers.add(ShimmerBoxItem(smallBox, 8))
+                    shimmers.add(ShimmerBoxItem(headerDetails, 9))
+                    shimmers.add(ShimmerBoxItem(smallBox, 10))
+                    shimmers.add(ShimmerBoxItem(smallBox, 11))
+                    shimmers.add(ShimmerBoxItem(headerDetails, 12))
+                    items.addAll(shimmers)
+                } else if (availability != null) {
+                    if (availability is Result.Failure) {
+                        val title = resources.getString(R.string.assign_room_type_error_title)
+                        items.add(
+                            ErrorStateItem(
+                                ErrorStateItem.Data(title, availability.error.message.orEmpty()),
+                            ),
+                        )
+                    } else if (availability is Result.Success) {
+                        val availableRooms = availability.data
+                        val section = ArrayList<ItemModel>()
+                        // Only fully available rooms are offered. They are split by whether their
+                        // room type matches the type of the room being assigned.
+                        val sameRoomType = availableRooms
+                            .filter { it.room.roomTypeUuid == roomOfInterest.roomTypeUuid }
+                            .filter { it.status == AvailabilityStatus.FULLY_AVAILABLE }
+                        val otherRoomTypes = availableRooms
+                            .filter { it.room.roomTypeUuid != roomOfInterest.roomTypeUuid }
+                            .filter { it.status == AvailabilityStatus.FULLY_AVAILABLE }
+
+                        val sameRoomTypeOrNull = sameRoomType.takeIf { it.isNotEmpty() }
+                        if (sameRoomTypeOrNull != null) {
+                            section.add(
+                                SpaceItem(resources.getString(R.string.assign_rooms_available_for_stay), "medium"),
+                            )
+                            section.add(TextBody1BoldItem(resources.getString(R.string.assign_rooms_available_for_stay)))
+                            section.add(SpaceItem("LabelSameRoom", "small"))
+                            // Every room in this list shares roomOfInterest's room type, so the
+                            // first one's name labels the whole group.
+                            section.add(
+                                TextLabel2SecondaryItem(
+                                    sameRoomTypeOrNull.first().room.roomTypeName.uppercase(Locale.getDefault()),
+                                ),
+                            )
+                            for (room in sameRoomTypeOrNull) {
+                                section.add(AssignRoomItem(room))
+                            }
+                        } else {
+                            // If no room of the same type is free, an explanation is shown, but
+                            // rooms of other types are still listed below it.
+                            section.add(
+                                SpaceItem(resources.getString(R.string.assign_room_type_unavailable_title), "medium"),
+                            )
+                            val title = resources.getString(R.string.assign_room_type_unavailable_title)
+                            val description = resources.getString(
+                                R.string.assign_room_type_unavailable_description,
+                                roomOfInterest.roomTypeName,
+                            )
+                            section.add(ErrorStateItem(ErrorStateItem.Data(title, description)))
+                            section.add(SpaceItem("ErrorStateItemEnd", "medium"))
+                        }
+
+                        val otherRoomTypesOrNull = otherRoomTypes.takeIf { it.isNotEmpty() }
+                        if (otherRoomTypesOrNull != null) {
+                            section.add(DividerItem("OtherRoomTypeDivider"))
+                            section.add(SpaceItem("OtherLabelRoomTypePost", "medium"))
+                            section.add(
+                                TextLabel2SecondaryItem(
+                                    resources.getString(R.string.assign_room_other_room_type_section)
+                                        .uppercase(Locale.getDefault()),
+                                ),
+                            )
+                            for (room in otherRoomTypesOrNull) {
+                                section.add(AssignRoomItem(room))
+                            }
+                        }
+                        items.addAll(section)
+                    }
+                }
+            }
+        }
+        return items
+    }
+
+    /**
+     * This assigns the tapped property room to the unallocated room at selectedIndex. It does
+     * nothing if the reservation is not loaded or the index is out of range.
+     */
+    override fun onRoomSelected(propertyRoom: PropertyRoom) {
+        coroutineScope.launch {
+            val uiState = uiState.value
+            val reservation = uiState.reservation ?: return@launch
+            val unallocatedRoom = reservation.rooms
+                .filter(Room::isUnallocated)
+                .getOrNull(uiState.selectedIndex) ?: return@launch
+
+            // This isLoading is separate from uiState.isLoading, which only drives the shimmer
+            // placeholders.
+            isLoading.value = true
+            val response = reservationRepository.updateReservation(
+                UpdateReservation(
+                    reservationUid = reservation.uuid,
+                    availableRoomUpdate = listOf(
+                        ItemDto(
+                            roomTypeUuid = propertyRoom.roomTypeUuid,
+                            reservationRoomTypeUuid = unallocatedRoom.reservationRoomTypeUuid,
+                            reservationRoomUuid = propertyRoom.uuid
+                        )
+                    )
+                )
+            )
+            isLoading.value = false
+            this@AssignRoomViewModel.uiState.update {
+                it.copy()
+            }
+            // Only failures are reported here. A successful update changes nothing directly in
+            // this method.
+            if (response is Result.Failure)
+            {
+                errorMessage.sendEvent(response.error.message.orEmpty())
+            }
+        }
+    }
+
+    /**
+     * There is no upper bound here. The Next item is disabled on the last room, and an index past
+     * the end makes createItems return an empty list.
+     */
+    override fun onNextClicked() {
+        uiState.update {
+            it.copy(selectedIndex = it.selectedIndex + 1)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.viewmodel
+
+class ValueUpdateTask<T>(
+    private val holder: ObservableValue<T>,
+    private val onComplete: ((T) -> Unit)?,
+    private val transform: (T) -> T
+) : Runnable {
+
+    override fun run() {
+        val value = transform(holder.value)
+        holder.liveData.k(value)
+        holder.value = value
+        // onComplete sees both liveData and value already updated.
+        onComplete?.invoke(value)
+    }
+}

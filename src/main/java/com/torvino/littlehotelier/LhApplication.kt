@@ -1,0 +1,98 @@
+package com.torvino.littlehotelier
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import androidx.appcompat.widget.c2_2
+import androidx.lifecycle.g1_2
+import base.BaseApplication
+import com.bumptech.glide.manager.f_2
+import com.google.gson.internal.j_2
+import com.google.gson.internal.m_2
+import com.torvino.littlehotelier.widgets.LhSmallWidgetProvider
+import app.darkmode.DarkModePreferencesRepository
+import di.AppComponent
+import di.AppComponentBuilder
+import app.support.AppComponentImpl
+import di.AppComponentProvider
+import di.AppModule
+import repository.RepositoryModule
+import services.ServiceModule
+import startup.StartupConfig
+
+open class LhApplication : BaseApplication(), AppComponentProvider {
+
+    lateinit var analytics: DarkModePreferencesRepository
+
+    final override fun onCreate() {
+        super.onCreate()
+        // Read static startup values
+        val startupValue = StartupConfig.value
+        val tintValue = c2_2.a
+        initInjector()
+        instance = this
+    }
+
+    fun initInjector() {
+        val builder = AppComponentBuilder()
+        builder.appModule = AppModule(this)
+        val appModule = builder.appModule
+            ?: throw IllegalStateException(AppModule::class.java.canonicalName + " must be set")
+        if (builder.coreModule == null) {
+            builder.coreModule = j_2()
+        }
+        if (builder.lifecycleModule == null) {
+            builder.lifecycleModule = g1_2()
+        }
+        if (builder.storageModule == null) {
+            builder.storageModule = m_2()
+        }
+        if (builder.imageModule == null) {
+            builder.imageModule = f_2()
+        }
+        if (builder.serviceModule == null) {
+            builder.serviceModule = ServiceModule()
+        }
+        if (builder.repositoryModule == null) {
+            builder.repositoryModule = RepositoryModule()
+        }
+        val component: AppComponent = AppComponentImpl(
+            appModule,
+            builder.coreModule,
+            builder.lifecycleModule,
+            builder.storageModule,
+            builder.imageModule,
+            builder.serviceModule,
+            builder.repositoryModule,
+        )
+        appComponent = component
+        component.injectApplication(this)
+    }
+
+    final override fun getAppComponent(): AppComponent {
+        return appComponent
+    }
+
+    fun sendWidgetUpdate() {
+        val intent = Intent(this, LhSmallWidgetProvider::class.java)
+        intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+
+        val appWidgetManager = AppWidgetManager.getInstance(this)
+        val ids = appWidgetManager.getAppWidgetIds(
+            ComponentName(
+                applicationContext,
+                LhSmallWidgetProvider::class.java
+            )
+        )
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+        sendBroadcast(intent)
+    }
+
+
+    companion object {
+
+        lateinit var instance: LhApplication
+
+        lateinit var appComponent: AppComponent
+    }
+}

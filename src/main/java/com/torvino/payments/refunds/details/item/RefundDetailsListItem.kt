@@ -1,0 +1,48 @@
+package com.torvino.payments.refunds.details.item
+
+import com.torvino.littlehotelier.payments.R
+import com.torvino.payments.databinding.ListItemPaymentsAndRefundsDetailsBinding
+import app.currency.CurrencyFormatter
+import app.list.ClickListener
+import app.list.ItemViewHolder
+import app.payments.PaymentsAndRefundsData
+import views.setViewVisible
+
+class RefundDetailsListItem(data: PaymentsAndRefundsData) : PaymentsAndRefundsDetailsBaseListItem(data) {
+
+  override fun onBindViewHolder(
+      viewHolder: ItemViewHolder,
+      position: Int,
+      onClickListenerProvider: () -> ClickListener?
+  ) {
+    super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
+    val binding = ListItemPaymentsAndRefundsDetailsBinding.bind(viewHolder.itemView)
+
+    // The layout is shared with payment rows, so every group's visibility is reset on each bind
+    // for recycled views.
+    setViewVisible(binding.tvPaymentMethod, false)
+    setViewVisible(binding.grpAmountDetails, false)
+    setViewVisible(binding.grpSurchargeDetails, false)
+    setViewVisible(binding.grpTotalAmountDetails, false)
+    setViewVisible(binding.grpRefundDetails, true)
+    setViewVisible(binding.tvFullyRefunded, false)
+
+    val resources = viewHolder.itemView.resources
+    // The label combines recorded or processed with partial or full refund, giving four strings.
+    val paymentTypeString = when(data.isRecorded) {
+      true -> when(data.isPartialRefund) {
+        true -> resources.getString(R.string.payments_and_refunds_recorded_partial_refund)
+        false -> resources.getString(R.string.payments_and_refunds_recorded_full_refund)
+      }
+      false -> when(data.isPartialRefund) {
+        true -> resources.getString(R.string.payments_and_refunds_processed_partial_refund)
+        false -> resources.getString(R.string.payments_and_refunds_processed_full_refund)
+      }
+    }
+    binding.paymentTypeText.text = paymentTypeString
+    // The refunded amount is shown with a leading "- ". A null currency leaves the text as it was.
+    data.currency?.let { currency ->
+      binding.refundAmountText.text = "- ${CurrencyFormatter.format(data.refundedAmount, currency)}"
+    }
+  }
+}

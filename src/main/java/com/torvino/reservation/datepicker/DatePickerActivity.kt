@@ -1,0 +1,58 @@
+package com.torvino.reservation.datepicker
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.add
+import androidx.fragment.app.commit
+import com.torvino.littlehotelier.feature.reservation.DatePickerArgs
+import com.torvino.littlehotelier.reservation.R
+import com.torvino.littlehotelier.view.NotificationView
+import com.torvino.reservation.databinding.ActivityDatePickerBinding
+import common.BaseDatePickerActivity
+import views.animateAlpha
+
+class DatePickerActivity : BaseDatePickerActivity() {
+
+    lateinit var binding: ActivityDatePickerBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityDatePickerBinding.inflate(layoutInflater).apply {
+            setContentView(root)
+            viewModel = this@DatePickerActivity.viewModel
+            lifecycleOwner = this@DatePickerActivity
+            setContentView(root)
+        }
+
+        binding.notificationView.apply {
+            setNotificationType(NotificationView.NotificationType.WARNING)
+            setNotificationTitle(getString(R.string.edit_dates_no_rooms_available_notification_title))
+            setNotificationContent(getString(R.string.edit_dates_no_rooms_available_notification_content))
+        }
+
+        // The warning is shown while at least one date has no rates and fades out when the list is
+        // empty.
+        viewModel.noRateDates.observe(this) {
+            binding.groupNotificationView.animateAlpha(it.isNotEmpty())
+        }
+
+        // Adds the fragment only on first creation. After recreation the FragmentManager restores
+        // it, and adding it again would stack a duplicate.
+        savedInstanceState
+            ?: supportFragmentManager.commit {
+                setReorderingAllowed(true)
+                // If the extra is missing or not DatePickerArgs, the fragment receives null under
+                // the same key.
+                add<DatePickerFragment>(
+                    R.id.fragment_container_view,
+                    args = bundleOf(
+                        "EXTRA_DATE_PICKER_ARGS" to intent.getSerializableExtra("EXTRA_DATE_PICKER_ARGS") as? DatePickerArgs
+                    )
+                )
+            }
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+}

@@ -1,0 +1,93 @@
+package com.torvino.reservation.ratespicker.item
+
+import com.google.gson.internal.j_2
+import com.torvino.littlehotelier.reservation.R
+import com.torvino.littlehotelier.reservation.databinding.RatesPickerRoomInfoListItemBinding
+import app.util.date.DateFormat2
+import date.format
+import app.list.ClickListener
+import app.list.ItemModel
+import app.list.ItemViewHolder
+import app.datepicker2.loadThumbnail
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * Both dates go into the id through their string form, and a null date contributes "null". A
+ * different stay for the same room therefore gets a different id.
+ */
+class RoomDetailsItem(
+    val data: Data
+) : ItemModel(
+    id = ("EditReservationRoomInfoItem" + data.roomName + data.checkInDate + data.checkOutDate).hashCode(),
+    layoutRes = R.layout.rates_picker_room_info_list_item
+) {
+    data class Data(
+        val roomName: String,
+        val roomImageUrl: String,
+        val checkInDate: Date?,
+        val checkOutDate: Date?
+    )
+
+    override fun onBindViewHolder(
+        viewHolder: ItemViewHolder,
+        position: Int,
+        onClickListenerProvider: () -> ClickListener?
+    ) {
+        RatesPickerRoomInfoListItemBinding.bind(viewHolder.itemView).apply {
+            tvReservationDetailsRoomName.text = data.roomName
+            // The dates and the nights count are set only when both dates are non-null; otherwise
+            // those views keep their current text.
+            data.checkInDate?.let { checkIn ->
+                data.checkOutDate?.let { checkOut ->
+                    val dateFormat = DateFormat2.MMM_DD_YYYY
+                    tvReservationDetailsCheckInDate.text =
+                        checkIn.format(dateFormat)
+                    tvReservationDetailsCheckOutDate.text =
+                        checkOut.format(dateFormat)
+
+                    // Number of nights between check-in and check-out
+                    val diff = j_2.l(checkOut).time - j_2.l(checkIn).time
+                    // DAYS.convert truncates, so a 47-hour gap gives 1 night and 172,800,000 ms
+                    // gives 2.
+                    val nights = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()
+                    // nights is passed twice: once to pick the plural form and once as the format
+                    // argument.
+                    tvReservationDetailsNights.text =
+                        viewHolder.itemView.resources.getQuantityString(
+                            R.plurals.reservation_details_night,
+                            nights,
+                            nights
+                        )
+                }
+            }
+            ivReservationDetailsPhoto.loadThumbnail(data.roomImageUrl)
+        }
+    }
+
+    /**
+     * roomImageUrl is not compared, so items differing only in image are equal. hashCode uses the
+     * same three fields to stay consistent.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        if (!super.equals(other)) return false
+
+        other as RoomDetailsItem
+
+        if (data.roomName != other.data.roomName) return false
+        if (data.checkInDate != other.data.checkInDate) return false
+        if (data.checkOutDate != other.data.checkOutDate) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + data.roomName.hashCode()
+        result = 31 * result + (data.checkInDate?.hashCode() ?: 0)
+        result = 31 * result + (data.checkOutDate?.hashCode() ?: 0)
+        return result
+    }
+}

@@ -1,0 +1,8 @@
+package com.torvino.torrovik;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.torvino.littlehotelier";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "littlehotelier";
+}

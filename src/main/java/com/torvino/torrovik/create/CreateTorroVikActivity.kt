@@ -1,0 +1,204 @@
+package com.torvino.torrovik.create
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.base.BaseActivity
+import com.torvino.littlehotelier.R
+import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
+import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
+import com.torvino.torrovik.create.datepicker.DatePickerFragment
+import com.torvino.torrovik.create.details.TelvaNorDetailsFragment
+import com.torvino.torrovik.create.landing.TorroVikLandingFragment
+import com.torvino.torrovik.create.rooms.RoomsFragment
+import com.torvino.torrovik.databinding.ActivityCreateTorroVikBinding
+import app.datepicker.DatePickerFragment2
+import app.settings.sync.DatePickerToRoomDetails
+import app.telvanor.RoomDetailsToDatePickerAction
+import di.AppComponentProvider
+import extensions.observeEvent
+import extensions.sendEvent
+import injection.InjectionChecks
+import java.util.Date
+import app.calvedor.StartToRoomDetailsAction
+import app.calvedor.StartToRoomSelectionAction
+import telvanor.TelvaNorNavigator
+import telvanor.TelvaNorViewModel
+import telvanor.TelvaNorViewModel.TelvaNorEvent
+import telvanor.TelvaNorViewModelFactory
+import app.torrovik.create.RoomSelectionToDatePickerAction
+
+/**
+ * Hosts the closure-creation flow; fragment callbacks become TelvaNorEvents on viewState, and
+ * the observer in onCreate turns each event into one navigation action.
+ */
+class CreateTorroVikActivity : BaseActivity(),
+    TorroVikLandingFragment.TorroVikLandingNavigator,
+    RoomsFragment.Callbacks,
+    DatePickerFragment2.DatePickerListener,
+    DatePickerFragment.Navigator,
+    TelvaNorDetailsFragment.TelvaNorDetailsNavigator {
+
+    lateinit var viewModel: TelvaNorViewModel
+
+    /**
+     * These date picker callbacks do nothing here; only onDateRangeConfirmed moves the flow
+     * forward.
+     */
+    override fun onRangeSelected(
+        fromDate: Date,
+        toDate: Date,
+    ) = Unit
+
+    override fun onSelectionScrolled() = Unit
+
+    override fun clearSelection() = Unit
+
+    override fun onSelectionReset() = Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        ActivityCreateTorroVikBinding.inflate(layoutInflater).apply {
+            lifecycleOwner = this@CreateTorroVikActivity
+            setContentView(root)
+        }
+
+        // error throws IllegalStateException when the layout has no NavHostFragment with this id.
+        val navFragment = supportFragmentManager
+            .findFragmentById(com.torvino.littlehotelier.torrovik.R.id.nav_room_closures_host_fragment) as NavHostFragment?
+            ?: error("wrong host!")
+
+        viewModel.viewState.observeEvent(this) {
+            when (it) {
+                is TelvaNorEvent.DraftLoaded -> navFragment.navController.navigate(
+                    StartToRoomDetailsAction(it.args)
+                )
+                is TelvaNorEvent.DraftDeleted -> navFragment.navController.navigate(
+                    StartToRoomSelectionAction(it.args)
+                )
+                is TelvaNorEvent.DraftCreated -> navFragment.navController.navigate(
+                    RoomSelectionToDatePickerAction(it.args)
+                )
+                is TelvaNorEvent.DraftSaved -> navFragment.navController.navigate(
+                    DatePickerToRoomDetails(it.args)
+                )
+                is TelvaNorEvent.DraftUpdated -> navFragment.navController.navigate(
+                    RoomDetailsToDatePickerAction(it.args)
+                )
+                is TelvaNorEvent.Closed -> navFragment.navController.popBackStack()
+            }
+        }
+    }
+
+    /**
+     * onDestroy also runs on configuration changes, so the draft is saved then as well as on
+     * finish.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.saveDraft()
+    }
+
+    override fun setupContent() {
+        val appContext = applicationContext
+        if (appContext !is AppComponentProvider) {
+            throw IllegalStateException("Provide the application context which implement AppComponentProvider")
+        }
+        val component = appContext.appComponent()
+        val telvaNorNavigator = TelvaNorNavigator(
+            this,
+            getTelvaNorArgs(),
+        )
+        val activityNavigator = component.activityNavigator()
+        InjectionChecks.checkFromComponent(activityNavigator)
+        this.activityNavigator = activityNavigator
+        val appNavigator = component.appNavigator()
+        InjectionChecks.checkFromComponent(appNavigator)
+        this.appNavigator = appNavigator
+        val activityHelper = component.activityHelper()
+        InjectionChecks.checkFromComponent(activityHelper)
+        this.activityHelper = activityHelper
+        val sessionManager = component.sessionManager()
+        InjectionChecks.checkFromComponent(sessionManager)
+        this.sessionManager = sessionManager
+        val featureToggles = component.featureToggles()
+        InjectionChecks.checkFromComponent(featureToggles)
+        this.featureToggles = featureToggles
+
+        val coroutineContextProvider = component.coroutineContextProvider()
+        InjectionChecks.checkFromComponent(coroutineContextProvider)
+        val draftRepository = component.draftRepository()
+        InjectionChecks.checkFromComponent(draftRepository)
+        val propertyRepository = component.propertyRepository()
+        InjectionChecks.checkFromComponent(propertyRepository)
+        val roomRepository = component.roomRepository()
+        InjectionChecks.checkFromComponent(roomRepository)
+        // Keyed to telvaNorNavigator.activity, so the same view model instance is returned for
+        // as long as that owner's ViewModelStore lives.
+        val telvaNorViewModel = ViewModelProvider(
+            telvaNorNavigator.activity,
+            TelvaNorViewModelFactory(
+                coroutineContextProvider,
+                roomRepository,
+                propertyRepository,
+                draftRepository,
+                telvaNorNavigator,
+            )
+        ).get(TelvaNorViewModel::class.java)
+        InjectionChecks.checkFromProvider(telvaNorViewModel)
+        viewModel = telvaNorViewModel
+    }
+
+    /**
+     * A missing extra falls back to a default TelvaNorArgs rather than null.
+     */
+    override fun getTelvaNorArgs(): TelvaNorArgs =
+        intent.getSerializableExtra("EXTRA_ROOM_CLOSURE_ARGS") as TelvaNorArgs? ?: TelvaNorArgs()
+
+    override fun navigateBack() = finish()
+
+    override fun onClosureSelected(args: TelvaNorArgs) {
+        viewModel.viewState.sendEvent(TelvaNorEvent.Closed(args))
+    }
+
+    override fun onRoomsSelected() {
+        // Sends the view model's current draftArgs, not arguments from the rooms screen.
+        viewModel.viewState.sendEvent(TelvaNorEvent.DraftCreated(viewModel.draftArgs))
+    }
+
+    override fun showRoomSelection() {
+        // Only resets the draft; no navigation event is sent here.
+        viewModel.resetDraft()
+    }
+
+    override fun showRoomDetails() {
+        viewModel.sync()
+    }
+
+    override fun navigateToRoomSelection(args: TelvaNorArgs) {
+        viewModel.viewState.sendEvent(TelvaNorEvent.DraftUpdated(args))
+    }
+
+    /**
+     * Opens the notes screen to edit the closure reason.
+     */
+    override fun navigateToRoomDetails(
+        args: TelvaNorArgs,
+        reason: String,
+    ) {
+        // The closure args travel as extra with the notes request, and the result comes back under
+        // request code 4012.
+        AddEditNotesArgs(
+            screenTitle = resources.getString(R.string.create_room_closure_add_reason),
+            initialNotes = reason,
+            type = AddEditNotesArgs.Type.ROOM_CLOSURE_REASON,
+            extra = args,
+        )
+            .let { appNavigator.navigateForResult(this, it, 4012) }
+    }
+
+    override fun onDateRangeConfirmed(args: TelvaNorArgs) {
+        viewModel.viewState.sendEvent(TelvaNorEvent.DraftSaved(args))
+    }
+}

@@ -1,0 +1,24 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.login.LoginViewModel;
+
+public abstract class ActionButtonBinding extends ViewDataBinding {
+	public ActionButtonBinding(Object view, View view_2, MaterialButton component) {
+		// Same single-field setup as ItemButtonBaseBinding; only the item type, LoginViewModel,
+		// differs.
+		super(view_2, 1, view);
+		this.button = component;
+	}
+
+	public abstract void setItem(LoginViewModel loginviewmodel);
+
+	public final MaterialButton button;
+	public LoginViewModel item;
+	public static final int SOURCE_ID = 0;
+}

@@ -1,0 +1,24 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import update.ForceUpdateViewModel;
+
+public abstract class ItemButtonBaseBinding extends ViewDataBinding {
+	public ItemButtonBaseBinding(Object view, View view_2, MaterialButton component) {
+		// The 1 is one observed field, whose id is SOURCE_ID; ItemImageTitleButtonBinding reacts
+		// to field 0 only.
+		super(view_2, 1, view);
+		this.button = component;
+	}
+
+	public abstract void setItem(ForceUpdateViewModel item);
+
+	public final MaterialButton button;
+	public ForceUpdateViewModel item;
+	public static final int SOURCE_ID = 0;
+}

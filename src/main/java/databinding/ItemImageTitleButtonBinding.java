@@ -1,0 +1,119 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.torvino.littlehotelier.session.R;
+
+import binding.BindingTags;
+import app.ui.button.IndexClickListener;
+import update.ForceUpdateViewModel;
+import app.ui.util.LiveDataExtensions;
+
+public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding implements IndexClickListener.IndexCallback {
+	public ItemImageTitleButtonBinding(androidx.databinding.e_2 networkresourceextension, View view) {
+		// Slots 0 and 1 are cast in the constructor; mViewsWithIds assigns slots 2 to 4.
+		this(networkresourceextension, view, ViewDataBinding.i(view, 5, mViewsWithIds));
+	}
+
+	// Receives the views mapped from the layout, so the view tree is walked only once
+	private ItemImageTitleButtonBinding(androidx.databinding.e_2 networkresourceextension, View view, Object[] bindings) {
+		super(networkresourceextension, view, (MaterialButton) bindings[1]);
+		this.mDirtyFlags = -1L;
+		this.button.setTag(null);
+		((ScrollView) bindings[0]).setTag(null);
+		view.setTag(BindingTags.dataBinding, this);
+		// onSelected does not read its index argument, as this is the binding's only click
+		// listener.
+		this.mCallback18 = new IndexClickListener(this, 1);
+		synchronized (this) {
+			// Bit 2 makes the next e() attach the click listener.
+			this.mDirtyFlags = 2L;
+		}
+		m();
+	}
+
+	@Override
+	public final void onSelected(int i) {
+		// Clicks before an item is set do nothing.
+		ForceUpdateViewModel forceupdateviewmodel = this.item;
+		int j = 0;
+		if (forceupdateviewmodel != null) {
+			j = 1;
+		}
+		if (j != 0) {
+			LiveDataExtensions.postEvent(forceupdateviewmodel.navigator, forceupdateviewmodel.data.event);
+		}
+	}
+
+	@Override
+	public final void e() {
+		long l;
+		synchronized (this) {
+			// Reading and clearing in one locked step means a flag set during the rebind waits for
+			// the next pass.
+			l = this.mDirtyFlags;
+			this.mDirtyFlags = 0L;
+		}
+		// In this class bit 2 is set only in the constructor, so the listener is attached once;
+		// bit 1 alone changes no view.
+		if ((l & 2L) != 0L) {
+			this.button.setOnClickListener(this.mCallback18);
+		}
+	}
+
+	@Override
+	public final boolean f() {
+		synchronized (this) {
+			return mDirtyFlags != 0L;
+		}
+	}
+
+	@Override
+	public final boolean k(int i, int j, Object obj) {
+		// Only field 0 is observed; for it, change id 0 sets bit 1 and any other id is rejected.
+		if (i != 0) {
+			return false;
+		}
+		ForceUpdateViewModel forceupdateviewmodel = (ForceUpdateViewModel) obj;
+		if (j == 0) {
+			synchronized (this) {
+				mDirtyFlags |= 1;
+				return true;
+			}
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public final void setItem(ForceUpdateViewModel forceupdateviewmodel) {
+		o(forceupdateviewmodel);
+		this.item = forceupdateviewmodel;
+		synchronized (this) {
+			mDirtyFlags |= 1;
+		}
+		b(8192000);
+		m();
+	}
+
+	public static final SparseIntArray mViewsWithIds;
+
+	static {
+		mViewsWithIds = new SparseIntArray();
+		int i = R.id.img;
+		ItemImageTitleButtonBinding.mViewsWithIds.put(i, 2);
+		int j = R.id.txt_title;
+		ItemImageTitleButtonBinding.mViewsWithIds.put(j, 3);
+		int k = R.id.txt_description;
+		ItemImageTitleButtonBinding.mViewsWithIds.put(k, 4);
+	}
+
+	public final View.OnClickListener mCallback18;
+	// Bit 1: item changed, bit 2: click listener still to be bound
+	public long mDirtyFlags;
+}

@@ -1,0 +1,520 @@
+package di
+
+import analytics.EventListener
+import android.content.Context
+import androidx.appcompat.widget.l_2
+import androidx.compose.ui.platform.g1_2
+import androidx.compose.ui.platform.i3_2
+import androidx.compose.ui.platform.p1_2
+import androidx.fragment.app.n0_2
+import apiconfig.ApiModule
+import app.account.AccountManager
+import app.api.ApiHelper
+import app.api.ApiProvider
+import app.api.ContextUtilsProvider
+import app.auth.AuthUseCaseProvider
+import app.auth.ComposeUtils
+import app.auth2.AuthDataRepository
+import app.auth2.AuthenticationRepository
+import app.base.ActivityNavigator
+import app.closure.TelvaNorRepository
+import app.core.ApolloClientProvider
+import app.core.FunctionRouter
+import app.darkmode.DarkModePreferencesRepository
+import app.dispatch.SessionStore
+import app.drawable.Environment
+import app.injection.AccountManagerFactory
+import app.injection.AuthDataRepositoryFactory
+import app.injection.AuthenticationRepositoryFactory
+import app.injection.CacheRepositoryFactory
+import app.injection.DarkModePreferencesRepositoryFactory
+import app.injection.DraftPaymentRepositoryFactory
+import app.injection.FeatureFlagMonitorFactory
+import app.injection.FeatureFlagRepositoryFactory
+import app.injection.LanguageRepositoryFactory
+import app.injection.PaymentSyncFactory
+import app.injection.PropertyRepositoryFactory
+import app.injection.ReservationPagerFactory
+import app.injection.ReservationRepositoryFactory
+import app.injection.ReviewRepositoryFactory
+import app.injection.SettingsRepositoryFactory
+import app.locale.LanguageRepository
+import app.monitor.FeatureFlagMonitor
+import app.navigation.ActivityAnimations
+import app.navigation.AppNavigator
+import app.onboarding.settings.SettingsRepository
+import app.payment.data.DraftPaymentRepository
+import app.payment.data.PaymentSync
+import app.preferences.PreferenceStore
+import app.property.PropertyRepository
+import app.quickcreate.StateRepository
+import app.remote.RemoteApi
+import app.remote2.ReservationRemote
+import app.reservation3.ReservationPager
+import app.reservation3.ReservationRepository
+import app.session.SessionHelper
+import app.storage.StorageConfig
+import app.storage2.AppPreferencesProvider
+import app.storage2.EncryptedPreferencesProvider
+import app.storage2.UserPreferencesProvider
+import app.sync.SyncRepository
+import app.util.CalendarProvider
+import app.util.GsonProvider
+import app.util.SyncRepositoryProvider
+import app.viewmodel.CoroutineContextProvider
+import cache.CacheRepository
+import calendar.EventCalendarFactory
+import checks.Preconditions
+import clock.TimeRepository
+import closures.TelvaNorRepositoryProvider
+import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.notification.LhFirebaseMessagingService
+import featureflags.FeatureFlags
+import flags.FeatureFlagRepository
+import inject.Provider
+import injection.ApolloRepositoryFactory
+import injection.ApolloRequestDelegateFactory
+import injection.ApolloRequestHandlerFactory
+import injection.ApolloStoreFactory
+import interceptors.AuthInterceptorFactory
+import mapping.RecordMapper
+import review.ReviewRepository
+import scoping.SingletonProvider
+import settingscache.SettingsCacheProvider
+import stateproviders.StateRepositoryProvider
+import support.SupportRepository
+import tracing.TraceFactory
+import widgetdata.WidgetDataSource
+import widgets.BaseWidgetProvider
+
+/**
+ * Application dependency graph: builds every singleton provider once and hands out instances.
+ */
+class AppComponent2(
+    private val module: AppModule,
+    repositoryModule: com.google.gson.internal.j_2,
+    storageModule: androidx.lifecycle.g1_2,
+    sessionModule: com.google.gson.internal.m_2,
+    apolloModule: com.bumptech.glide.manager.f_2,
+    apiModule: ApiModule,
+    clockModule: ComposeUtils,
+) : AppComponent {
+
+    private val storageConfigProvider: Provider<StorageConfig>
+    private val contextProvider: ContextProvider
+    private val appPreferencesProvider: Provider<PreferenceStore>
+    private val environmentProvider: Provider<Environment>
+    private val encryptedPreferencesProvider: Provider<PreferenceStore>
+    private val authDataRepositoryProvider: Provider<AuthDataRepository>
+    private val eventListenerProvider: Provider<EventListener>
+    private val traceFactoryProvider: Provider<TraceFactory>
+    private val activityNavigatorProvider: Provider<ActivityNavigator>
+    private val coroutineContextProviderProvider: Provider<CoroutineContextProvider>
+    private val activityAnimationsProvider: Provider<ActivityAnimations>
+    private val appNavigatorProvider: Provider<AppNavigator>
+    private val remoteApiProvider: Provider<RemoteApi>
+    private val timeRepositoryProvider: Provider<TimeRepository>
+    private val sessionHelper: SessionHelper
+    private val sessionStore: SessionStore
+    private val sessionAccessor: i3_2
+    private val settingsPreferencesProvider: Provider<PreferenceStore>
+    private val userPreferencesProvider: Provider<PreferenceStore>
+    private val moduleBinding: g1_2
+    private val languageRepositoryProvider: Provider<LanguageRepository>
+    private val supportRepositoryProvider: Provider<SupportRepository>
+    private val authenticationRepositoryProvider: Provider<AuthenticationRepository>
+    private val recordMapperProvider: Provider<RecordMapper>
+    private val apolloRequestHandlerFactory: ApolloRequestHandlerFactory
+    private val reservationRemoteProvider: Provider<ReservationRemote>
+    private val propertyRepositoryProvider: Provider<PropertyRepository>
+    private val reservationRepositoryProvider: Provider<ReservationRepository>
+    private val telvaNorRepositoryProvider: Provider<TelvaNorRepository>
+    private val featureFlagRepositoryProvider: Provider<FeatureFlagRepository>
+    private val syncRepositoryProvider: Provider<SyncRepository>
+    private val darkModePreferencesRepositoryProvider: Provider<DarkModePreferencesRepository>
+    private val reservationPagerProvider: Provider<ReservationPager>
+    private val reviewRepositoryProvider: Provider<ReviewRepository>
+    private val draftPaymentRepositoryProvider: Provider<DraftPaymentRepository>
+    private val settingsRepositoryProvider: Provider<SettingsRepository>
+    private val paymentSyncProvider: Provider<PaymentSync>
+    private val stateRepositoryProvider: Provider<StateRepository>
+    private val accountManagerProvider: Provider<AccountManager>
+    private val featureFlagMonitorProvider: Provider<FeatureFlagMonitor>
+    private val cacheRepositoryProvider: Provider<CacheRepository>
+    private val clockProvider: Provider<TimeRepository>
+
+    /**
+     * Each provider is assigned only after every provider it takes as an argument. Kotlin will not
+     * compile a read of a val field before init assigns it, so moving a line above one of its
+     * inputs breaks the build. For example, eventListenerProvider needs
+     * authDataRepositoryProvider, which needs both the plain and the encrypted preference stores.
+     */
+    init {
+        // This storage config is the input to every preference store built below: app, encrypted,
+        // settings and user.
+        storageConfigProvider = SingletonProvider.of(StorageConfigProvider(module))
+        // Not wrapped. Its get() reads the application context from the module on every call.
+        contextProvider = ContextProvider(module)
+        appPreferencesProvider = SingletonProvider.of(
+            AppPreferencesProvider(storageModule, contextProvider, storageConfigProvider)
+        )
+        // The environment repository reads from the app preference store, so it must follow
+        // appPreferencesProvider.
+        val environmentRepositoryProvider = SingletonProvider.of(GsonProvider(repositoryModule, appPreferencesProvider))
+        // Getting the environment blocks the caller until the repository load finishes. The API,
+        // support and Apollo client providers below all take this provider.
+        environmentProvider = SingletonProvider.of(EnvironmentProvider(module, environmentRepositoryProvider))
+        encryptedPreferencesProvider = SingletonProvider.of(
+            EncryptedPreferencesProvider(storageModule, contextProvider, storageConfigProvider)
+        )
+        // Auth data draws on both the plain and the encrypted preference stores.
+        authDataRepositoryProvider = SingletonProvider.of(
+            AuthDataRepositoryFactory(repositoryModule, appPreferencesProvider, encryptedPreferencesProvider)
+        )
+        // The tracker takes the user identifier from auth data when it is built, so auth data must
+        // be wired first.
+        eventListenerProvider = SingletonProvider.of(
+            AnalyticsProviderFactory(module, contextProvider, authDataRepositoryProvider)
+        )
+        traceFactoryProvider = SingletonProvider.of(TraceFactoryProvider(module))
+        activityNavigatorProvider = SingletonProvider.of(ActivityNavigatorProvider(module))
+        // Chain: analytics and the navigator feed the exception handler, which feeds the coroutine
+        // context provider. Widgets, the feature flag monitor and getCoroutineContextProvider all
+        // use the end of this chain.
+        val coroutineExceptionHandlerProvider = SingletonProvider.of(
+            ScreenTrackerProvider(module, eventListenerProvider, activityNavigatorProvider)
+        )
+        coroutineContextProviderProvider = SingletonProvider.of(
+            CoroutineHandlerProvider(module, coroutineExceptionHandlerProvider)
+        )
+        activityAnimationsProvider = SingletonProvider.of(ActivityAnimationsProvider(module))
+        appNavigatorProvider = SingletonProvider.of(ActivityLauncherProvider(module, activityAnimationsProvider))
+        val contextUtilsProvider = SingletonProvider.of(ContextUtilsProvider(apiModule))
+        // The same provider type is built twice with different inputs. This unwrapped instance
+        // becomes an input of the wrapped remote API provider on the next line.
+        val apiProvider = ApiProvider(apiModule, contextUtilsProvider, environmentProvider, 0)
+        remoteApiProvider = SingletonProvider.of(ApiProvider(apolloModule, apiProvider, traceFactoryProvider, 1))
+        // getTimeRepository uses this provider, while getClock uses the separate clockProvider
+        // assigned at the end of init.
+        timeRepositoryProvider = SingletonProvider.of(FunctionRouter(clockModule, contextProvider))
+        // The session helper, session store and sessionAccessor all take this one session source
+        // provider.
+        val sessionSource = SingletonProvider.of(CalendarProvider(sessionModule, contextProvider))
+        // The session objects are passed unwrapped, straight into the repositories below.
+        sessionHelper = SessionHelper(sessionModule, sessionSource)
+        sessionStore = SessionStore(sessionModule, sessionSource)
+        sessionAccessor = i3_2(sessionModule, sessionSource)
+        settingsPreferencesProvider = SingletonProvider.of(SettingsCacheProvider(storageModule, storageConfigProvider))
+        userPreferencesProvider = SingletonProvider.of(
+            UserPreferencesProvider(storageModule, contextProvider, storageConfigProvider)
+        )
+        moduleBinding = g1_2(module)
+        languageRepositoryProvider = SingletonProvider.of(LanguageRepositoryFactory(repositoryModule, contextProvider))
+        supportRepositoryProvider = SingletonProvider.of(
+            n0_2(repositoryModule, moduleBinding, environmentProvider, languageRepositoryProvider)
+        )
+        // Authentication draws on the remote API, time, auth data, all three session objects, the
+        // environment, every preference store except app preferences, support and analytics. All
+        // of them must be assigned above this line.
+        authenticationRepositoryProvider = SingletonProvider.of(
+            AuthenticationRepositoryFactory(
+                repositoryModule,
+                remoteApiProvider,
+                timeRepositoryProvider,
+                authDataRepositoryProvider,
+                sessionHelper,
+                sessionStore,
+                sessionAccessor,
+                environmentProvider,
+                settingsPreferencesProvider,
+                userPreferencesProvider,
+                encryptedPreferencesProvider,
+                supportRepositoryProvider,
+                eventListenerProvider
+            )
+        )
+        recordMapperProvider = SingletonProvider.of(AuthUseCaseProvider(apiModule, authDataRepositoryProvider))
+        // The auth interceptor takes the authentication repository and the navigator, so it comes
+        // after both.
+        val authInterceptorProvider = SingletonProvider.of(
+            AuthInterceptorFactory(
+                apiModule,
+                authenticationRepositoryProvider,
+                authDataRepositoryProvider,
+                activityNavigatorProvider
+            )
+        )
+        val apiHelperProvider = SingletonProvider.of(
+            ApiHelper(apiModule, environmentProvider, recordMapperProvider, authInterceptorProvider)
+        )
+        // A single request handler factory is shared by every Apollo-backed remote below:
+        // reservations, properties, event calendar, reviews and payments.
+        apolloRequestHandlerFactory = ApolloRequestHandlerFactory(apolloModule, apiHelperProvider, traceFactoryProvider)
+        reservationRemoteProvider = SingletonProvider.of(ApolloStoreFactory(apolloModule, apolloRequestHandlerFactory))
+        val propertyRemoteProvider = SingletonProvider.of(
+            ApolloRepositoryFactory(apolloModule, apolloRequestHandlerFactory)
+        )
+        // The property repository is an input to reservations, room closures, paging, reviews,
+        // payments and the account manager, so it must precede all of them.
+        propertyRepositoryProvider = SingletonProvider.of(
+            PropertyRepositoryFactory(
+                repositoryModule,
+                userPreferencesProvider,
+                settingsPreferencesProvider,
+                propertyRemoteProvider,
+                sessionHelper
+            )
+        )
+        reservationRepositoryProvider = SingletonProvider.of(
+            ReservationRepositoryFactory(repositoryModule, reservationRemoteProvider, sessionStore, propertyRepositoryProvider)
+        )
+        val eventCalendarProvider = SingletonProvider.of(EventCalendarFactory(apolloModule, apolloRequestHandlerFactory))
+        telvaNorRepositoryProvider = SingletonProvider.of(
+            TelvaNorRepositoryProvider(repositoryModule, eventCalendarProvider, propertyRepositoryProvider, sessionAccessor)
+        )
+        featureFlagRepositoryProvider = SingletonProvider.of(
+            FeatureFlagRepositoryFactory(repositoryModule, appPreferencesProvider, traceFactoryProvider)
+        )
+        // Sync takes the feature flag repository, so it follows featureFlagRepositoryProvider.
+        syncRepositoryProvider = SingletonProvider.of(SyncRepositoryProvider(repositoryModule, featureFlagRepositoryProvider))
+        darkModePreferencesRepositoryProvider = SingletonProvider.of(
+            DarkModePreferencesRepositoryFactory(repositoryModule, userPreferencesProvider, contextProvider)
+        )
+        reservationPagerProvider = SingletonProvider.of(
+            ReservationPagerFactory(
+                repositoryModule,
+                settingsPreferencesProvider,
+                telvaNorRepositoryProvider,
+                propertyRepositoryProvider
+            )
+        )
+        val reviewRemoteProvider = SingletonProvider.of(
+            ApolloRequestDelegateFactory(apolloModule, apolloRequestHandlerFactory)
+        )
+        reviewRepositoryProvider = SingletonProvider.of(
+            ReviewRepositoryFactory(
+                repositoryModule,
+                appPreferencesProvider,
+                userPreferencesProvider,
+                propertyRepositoryProvider,
+                reviewRemoteProvider,
+                contextProvider
+            )
+        )
+        draftPaymentRepositoryProvider = SingletonProvider.of(
+            DraftPaymentRepositoryFactory(repositoryModule, settingsPreferencesProvider)
+        )
+        settingsRepositoryProvider = SingletonProvider.of(
+            SettingsRepositoryFactory(repositoryModule, settingsPreferencesProvider)
+        )
+        val paymentRemoteProvider = SingletonProvider.of(l_2(apolloModule, apolloRequestHandlerFactory))
+        // Payment sync also needs reservations, so it comes after reservationRepositoryProvider.
+        paymentSyncProvider = SingletonProvider.of(
+            PaymentSyncFactory(
+                repositoryModule,
+                propertyRepositoryProvider,
+                paymentRemoteProvider,
+                reservationRepositoryProvider
+            )
+        )
+        stateRepositoryProvider = SingletonProvider.of(
+            StateRepositoryProvider(repositoryModule, settingsPreferencesProvider)
+        )
+        // The account manager aggregates analytics, property, language, review, dark-mode and auth
+        // data. Each of these is assigned above.
+        accountManagerProvider = SingletonProvider.of(
+            AccountManagerFactory(
+                repositoryModule,
+                eventListenerProvider,
+                propertyRepositoryProvider,
+                languageRepositoryProvider,
+                reviewRepositoryProvider,
+                darkModePreferencesRepositoryProvider,
+                authDataRepositoryProvider
+            )
+        )
+        // The flag monitor takes the coroutine context chain as well as analytics, so it follows
+        // coroutineContextProviderProvider.
+        featureFlagMonitorProvider = SingletonProvider.of(
+            FeatureFlagMonitorFactory(
+                repositoryModule,
+                appPreferencesProvider,
+                featureFlagRepositoryProvider,
+                eventListenerProvider,
+                coroutineContextProviderProvider,
+                contextProvider
+            )
+        )
+        cacheRepositoryProvider = SingletonProvider.of(
+            CacheRepositoryFactory(repositoryModule, settingsPreferencesProvider)
+        )
+        clockProvider = SingletonProvider.of(p1_2(clockModule))
+        SingletonProvider.of(ApolloClientProvider(apiModule, environmentProvider))
+    }
+
+    /**
+     * Builds a new WidgetDataSource on each call from the shared providers. checkNotNull throws if
+     * the module has no application.
+     */
+    override fun getWidgetDataSource(): WidgetDataSource {
+        val application = module.application
+        Preconditions.checkNotNull(application)
+        val coroutineContextProvider = coroutineContextProviderProvider.get()
+        val propertyRepository = propertyRepositoryProvider.get()
+        val reviewRepository = reviewRepositoryProvider.get()
+        return WidgetDataSource(application, coroutineContextProvider, propertyRepository, reviewRepository)
+    }
+
+    /**
+     * Field injection overwrites all seven fields on every call with each provider's current
+     * instance.
+     */
+    override fun inject(widget: BaseWidgetProvider) {
+        widget.authenticationRepository = authenticationRepositoryProvider.get()
+        widget.reservationRepository = reservationRepositoryProvider.get()
+        widget.reviewRepository = reviewRepositoryProvider.get()
+        widget.accountManager = accountManagerProvider.get()
+        widget.eventListener = eventListenerProvider.get()
+        widget.coroutineContextProvider = coroutineContextProviderProvider.get()
+        widget.timeRepository = timeRepositoryProvider.get()
+    }
+
+    /**
+     * Same lookup as ContextProvider: it returns the application context and throws if it is null.
+     */
+    override fun getContext(): Context {
+        val applicationContext = module.application.applicationContext
+        Preconditions.checkNotNull(applicationContext)
+        return applicationContext
+    }
+
+    /**
+     * Only the navigator is injected here. Any other service fields are left as they were.
+     */
+    override fun inject(service: LhFirebaseMessagingService) {
+        service.appNavigator = appNavigatorProvider.get()
+    }
+
+    override fun inject(application: LhApplication) {
+        application.darkModePreferencesRepository = darkModePreferencesRepositoryProvider.get()
+    }
+
+    override fun getPaymentSync(): PaymentSync {
+        return paymentSyncProvider.get()
+    }
+
+    override fun getDraftPaymentRepository(): DraftPaymentRepository {
+        return draftPaymentRepositoryProvider.get()
+    }
+
+    override fun getCacheRepository(): CacheRepository {
+        return cacheRepositoryProvider.get()
+    }
+
+    override fun getTelvaNorRepository(): TelvaNorRepository {
+        return telvaNorRepositoryProvider.get()
+    }
+
+    override fun getDarkModePreferencesRepository(): DarkModePreferencesRepository {
+        return darkModePreferencesRepositoryProvider.get()
+    }
+
+    override fun getCoroutineContextProvider(): CoroutineContextProvider {
+        return coroutineContextProviderProvider.get()
+    }
+
+    override fun getAccountManager(): AccountManager {
+        return accountManagerProvider.get()
+    }
+
+    override fun getStateRepository(): StateRepository {
+        return stateRepositoryProvider.get()
+    }
+
+    override fun getSettingsRepository(): SettingsRepository {
+        return settingsRepositoryProvider.get()
+    }
+
+    override fun getActivityNavigator(): ActivityNavigator {
+        return activityNavigatorProvider.get()
+    }
+
+    override fun getActivityAnimations(): ActivityAnimations {
+        return activityAnimationsProvider.get()
+    }
+
+    override fun getReviewRepository(): ReviewRepository {
+        return reviewRepositoryProvider.get()
+    }
+
+    override fun getFeatureFlagRepository(): FeatureFlagRepository {
+        return featureFlagRepositoryProvider.get()
+    }
+
+    override fun getFeatureFlagMonitor(): FeatureFlagMonitor {
+        return featureFlagMonitorProvider.get()
+    }
+
+    override fun getEnvironment(): Environment {
+        return environmentProvider.get()
+    }
+
+    override fun getClock(): TimeRepository {
+        return clockProvider.get()
+    }
+
+    override fun getReservationPager(): ReservationPager {
+        return reservationPagerProvider.get()
+    }
+
+    override fun getAuthDataRepository(): AuthDataRepository {
+        return authDataRepositoryProvider.get()
+    }
+
+    override fun getEventListener(): EventListener {
+        return eventListenerProvider.get()
+    }
+
+    /**
+     * Each call returns a new FeatureFlags wrapper around the shared flag repository.
+     */
+    override fun getFeatureFlags(): FeatureFlags {
+        return FeatureFlags(featureFlagRepositoryProvider.get())
+    }
+
+    override fun getLanguageRepository(): LanguageRepository {
+        return languageRepositoryProvider.get()
+    }
+
+    override fun getSupportRepository(): SupportRepository {
+        return supportRepositoryProvider.get()
+    }
+
+    override fun getPropertyRepository(): PropertyRepository {
+        return propertyRepositoryProvider.get()
+    }
+
+    override fun getAppNavigator(): AppNavigator {
+        return appNavigatorProvider.get()
+    }
+
+    override fun getReservationRepository(): ReservationRepository {
+        return reservationRepositoryProvider.get()
+    }
+
+    override fun getTimeRepository(): TimeRepository {
+        return timeRepositoryProvider.get()
+    }
+
+    override fun getSyncRepository(): SyncRepository {
+        return syncRepositoryProvider.get()
+    }
+
+    override fun getAuthenticationRepository(): AuthenticationRepository {
+        return authenticationRepositoryProvider.get()
+    }
+
+    override fun getTraceFactory(): TraceFactory {
+        return traceFactoryProvider.get()
+    }
+}

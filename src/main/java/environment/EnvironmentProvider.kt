@@ -1,0 +1,61 @@
+package environment
+
+import cache.CacheRepository
+import config.EnvironmentConfig
+
+class EnvironmentProvider (
+
+    private val objectRepository: CacheRepository
+): ResultLoader {
+    override suspend fun load():  EnvironmentConfig {
+        // Every branch compares against the same literal, and PROD's raw value equals it. The
+        // first branch therefore always wins, and the DEV fallback is never reached.
+        val environmentName=if (Environment.PROD.rawValue == "littlehotelier"){
+            Environment.PROD.rawValue
+        }
+        else if (Environment.DEV.rawValue == "littlehotelier"){
+            Environment.DEV.rawValue
+        }
+        else if (Environment.MOCK.rawValue == "littlehotelier") {
+            Environment.MOCK.rawValue
+        }
+        else Environment.DEV.rawValue;
+        // There is one entry per Environment value. DEV and MOCK share backend and auth settings
+        // and differ only in cdnURL.
+        val list= listOf(
+            EnvironmentConfig(
+                name = Environment.DEV.rawValue,
+                bookingsURL = "https://mobile-backend-dev.example/mobile-beef/api/mobile-backend/graphql",
+                baseURL = "https://mobile-backend-dev.example/mobile-beef/api/mobile-backend/",
+                authURL = "https://auth-dev.example/login?redirectUri=",
+                appId = "ANDROID_SDK_KEY_DEV",
+                clientId = "APP_ID_DEV",
+                cdnURL = "https://appdistribution.firebase.dev/i/APP_DISTRIBUTION_ID_DEV"
+            ),
+            EnvironmentConfig(
+                name = Environment.MOCK.rawValue,
+                bookingsURL = "https://mobile-backend-dev.example/mobile-beef/api/mobile-backend/graphql",
+                baseURL = "https://mobile-backend-dev.example/mobile-beef/api/mobile-backend/",
+                authURL = "https://auth-dev.example/login?redirectUri=",
+                appId = "ANDROID_SDK_KEY_DEV",
+                clientId = "APP_ID_DEV",
+                cdnURL = "https://appdistribution.firebase.dev/i/APP_DISTRIBUTION_ID_MOCK"
+            ),
+            EnvironmentConfig(
+                name = Environment.PROD.rawValue,
+                bookingsURL = "https://mobile-backend.example/mobile-beef/api/mobile-backend/graphql",
+                baseURL = "https://mobile-backend.example/mobile-beef/api/mobile-backend/",
+                authURL = "https://auth.example/login?redirectUri=",
+                appId = "ANDROID_SDK_KEY_PROD",
+                clientId = "APP_ID_PROD",
+                cdnURL = "com.example.app"
+            )
+        )
+        // The entry is matched by name. Every Environment has an entry above, so a lookup of any
+        // raw value finds one.
+        return list.firstOrNull {it.name == environmentName} ?: throw RuntimeException("$environmentName not found in list of supported environments.")
+    }
+
+
+
+}

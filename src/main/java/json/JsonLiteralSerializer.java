@@ -1,0 +1,9 @@
+package json;
+
+import kotlin.PublishedApi;
+
+import serialization.KSerializer;
+
+@PublishedApi
+public final class JsonLiteralSerializer implements KSerializer<JsonLiteral> {
+}

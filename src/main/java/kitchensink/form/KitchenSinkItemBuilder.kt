@@ -1,0 +1,264 @@
+package kitchensink.form
+
+import android.content.res.Resources
+import app.draft2.ChargesBreakdown
+import app.payment.ShimmerStyle
+import app.property2.PropertyDetails
+import app.currency.Currency
+import app.reservation.model.Reservation
+import app.telvanor.TelvaNor
+import app.ui.form.AdditionalTextType
+import app.ui.form.EditTextItemData
+import app.util.date.addDays
+import app.util.date.DateFormat2
+import app.util.date.DateFormatter
+import com.torvino.littlehotelier.reservation.R
+import com.torvino.littlehotelier.view.item.SpaceItem
+import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem
+import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem.DropDownData
+import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem.DropDownItemData
+import com.torvino.littlehotelier.view.item.form.EditTextCurrencyItem
+import com.torvino.littlehotelier.view.item.form.EditTextItem
+import com.torvino.littlehotelier.view.item.shimmer.ShimmerBoxItem
+import com.torvino.repository.property.model.CurrencyInfo
+import com.torvino.repository.reservation.model.Room
+import com.torvino.repository.reservation.model.RoomRate
+import com.torvino.repository.reservation.model.RoomTotals
+import com.torvino.reservation.item.ReservationDetailsPaymentSummaryItem
+import com.torvino.reservation.item.ReservationDetailsPrimaryContactItem
+import com.torvino.reservation.item.ReservationDetailsRoomItem
+import com.torvino.torrovik.item.TelvaNorDetails
+import com.torvino.torrovik.item.TelvaNorDetailsReasonItem
+import com.torvino.torrovik.item.TelvaNorListItem
+import com.torvino.torrovik.item.RoomSelectionListItem
+import java.math.BigDecimal
+
+/**
+ * Build fake data for kitchen sink form.
+ */
+class KitchenSinkItemBuilder(private val resources: Resources) {
+
+    /**
+     * Builds a new list in display order on each call. Only the texts and drop-down lists come
+     * from data; the rest is fixed sample content. Throws NoSuchElementException if any drop-down
+     * list other than roomRatesFlat is empty, since first() picks its preselected entry.
+     */
+    fun buildFormItems(data: Data): ArrayList<Any?> {
+        val items = ArrayList<Any?>()
+
+        // Sample reservation with a single room and every amount zero. The primary contact and
+        // room items below read it, and the room item indexes rooms[0], so the rooms list must not
+        // be empty.
+        val reservation = Reservation(
+            uuid = "ff8394de - 0658 - 4218 - 9452 - 4 a4423dac194",
+            propertyUuid = "6e50 d37c -74 d7 -4781 - 9 a18 -b1ed015a98bb",
+            primaryGuestFirstName = "FirstName",
+            primaryGuestLastName = "LastName",
+            confirmationNumber = "LH23011413619",
+            id = 822748079,
+            totalTaxExclusive = BigDecimal(0.00),
+            totalInclusive = BigDecimal(0.00),
+            totalCommission = BigDecimal(0.00),
+            bookingDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+            checkIn = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+            checkOut = DateFormatter.parseDate("Jan 15 2023", DateFormat2.MMM_DD_YYYY),
+            channel = "Mobile App",
+            status = Reservation.Status.CONFIRMED,
+            rooms = listOf(
+                Room(
+                    id = "",
+                    roomTypeUuid = "",
+                    roomUuid = "",
+                    roomTypeName = "Double Suite",
+                    roomNumber = "Double Suit Room 1",
+                    checkIn = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+                    checkOut = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+                    roomRate = RoomRate(
+                        roomRateUuid = "",
+                        roomRateName = "Double Suite -Standard Rate",
+                        description = "Standard rates for this room",
+                    ),
+                    roomRateDescription = "Standard rates for this room",
+                    totals = RoomTotals(BigDecimal(0.00), BigDecimal(0.00)),
+                )
+            ),
+            payments = emptyList(),
+            tokenizedCardDetails = emptyList(),
+            commissions = emptyList(),
+            cardDetails = emptyList(),
+            chargesBreakdown = ChargesBreakdown(
+                roomRatesSubtotalTax = BigDecimal(0.00),
+                roomRatesSubtotalTaxExclusive = BigDecimal(0.00),
+                roomRatesSubtotalInclusive = BigDecimal(0.00),
+                roomExtrasSubtotalTax = BigDecimal(0.00),
+                roomExtrasSubtotalTaxExclusive = BigDecimal(0.00),
+                roomExtrasSubtotalInclusive = BigDecimal(0.00),
+                roomExtrasTaxPercent = 0.0f,
+                roomExtrasCommission = BigDecimal(0.00),
+                additionalExtrasSubtotalTax = BigDecimal(0.00),
+                additionalExtrasSubtotalTaxExclusive = BigDecimal(0.00),
+                additionalExtrasSubtotalInclusive = BigDecimal(00.00),
+                additionalExtrasCommission = BigDecimal(0.00),
+                BigDecimal(0.00),
+                isExtrasCalculated = false,
+                additionalExtrasTaxPercent = 0.0f,
+            ),
+            extras = emptyList(),
+            extrasBreakdown = null,
+            isEditable = true,
+            incentivesAutoApply = false,
+            roomCancellationExtras = emptyList(),
+            roomExtras = emptyList(),
+            createUtc = 1673658919985L,
+        )
+
+        // These property details only feed the room item: no room types, euro currency.
+        val propertyDetails = PropertyDetails(
+            id = "",
+            propertyId = "",
+            roomTypes = emptyList(),
+            currencyInfo = CurrencyInfo(currencyCode = "EUR"),
+            extras = emptyList(),
+        )
+
+        // Items 1 to 5 show the same field in growing states: title only, with input, with help
+        // text, with the disabled message, and with an error. The disabled message is shown as
+        // help text, not as a text type of its own.
+        items.add(SpaceItem("pre_form_1", "medium"))
+        items.add(EditTextItem(EditTextItemData(data.title, "1",)))
+        items.add(SpaceItem("pre_form_2", "medium"))
+        items.add(EditTextItem(EditTextItemData(data.title, "2", data.input)))
+        items.add(SpaceItem("pre_form_3", "medium"))
+        items.add(EditTextItem(
+            EditTextItemData(data.title, "3", data.input, data.helperText, AdditionalTextType.HELP)))
+        items.add(SpaceItem("pre_form_4", "medium"))
+        items.add(EditTextItem(
+            EditTextItemData(data.title, "4", data.input, data.disabledText, AdditionalTextType.HELP)))
+        items.add(SpaceItem("pre_form_5", "medium"))
+        items.add(EditTextItem(
+            EditTextItemData(data.title, "5", data.input, data.errorText, AdditionalTextType.ERROR)))
+
+        items.add(SpaceItem("pre_form_6", "medium"))
+        // Currency inputs start at "0" with two fraction digits; item 7 also shows the top-right
+        // action.
+        items.add(EditTextCurrencyItem(
+            EditTextItemData("Amount", "6", "0", "This is a currency input item",
+                AdditionalTextType.HELP,
+                fractionDigits = 2)))
+        items.add(SpaceItem("pre_form_7", "medium"))
+        items.add(EditTextCurrencyItem(
+            EditTextItemData("Amount", "7", "0", "This is a currency input item with action",
+                AdditionalTextType.HELP,
+                fractionDigits = 2,
+                showTopRightAction = true)))
+
+        // The flat list has no preselected entry; every later drop-down preselects the first entry
+        // of its list.
+        items.add(CustomEditTextDropDownItem(DropDownData("Room rates with flat list",
+            data.roomRatesFlat,
+        )))
+        items.add(CustomEditTextDropDownItem(DropDownData(
+            "Room rates with optional labels",
+            data.roomRatesWithOptionalLabels,
+            data.roomRatesWithOptionalLabels.first(),
+        )))
+        items.add(CustomEditTextDropDownItem(DropDownData("Room rates with custom labels",
+            data.roomRatesWithCustomLabels,
+            data.roomRatesWithCustomLabels.first(),
+        )))
+        items.add(CustomEditTextDropDownItem(DropDownData("Rooms with headers",
+            data.roomsWithHeaders,
+            data.roomsWithHeaders.first(),
+        )))
+        items.add(CustomEditTextDropDownItem(DropDownData("Rooms with headers and optioanl labels",
+            data.roomsWithHeadersAndOptionalLabels,
+            data.roomsWithHeadersAndOptionalLabels.first(),
+        )))
+
+        items.add(ShimmerBoxItem(ShimmerStyle.MEDIUM_BOX))
+
+        items.add(SpaceItem("room closure", "small"))
+        // The details take preformatted date strings, not parsed dates.
+        items.add(TelvaNorDetails(
+            TelvaNorDetails.Data(
+                "Jan 14 2023",
+                "Jan 15 2023",
+                "Room 1",
+            )))
+        items.add(TelvaNorDetailsReasonItem(TelvaNorDetailsReasonItem.TelvaNorReasonData()))
+        items.add(SpaceItem("TelvaNor bottom", "small"))
+
+        // With addDays(-1, ...) taking a day off the parsed end date, start and end fall on the
+        // same date.
+        items.add(
+            TelvaNorListItem(TelvaNorListItem.TelvaNorListData(
+                TelvaNor(
+                    uuid = "uuid",
+                    roomUuid = "roomUuid",
+                    propertyUuid = "propertyUuid",
+                    startDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+                    endDate = addDays(-1, DateFormatter.parseDate("Jan 15 2023", DateFormat2.MMM_DD_YYYY)),
+                ),
+                "Room 2",
+            )))
+        items.add(
+            RoomSelectionListItem(RoomSelectionListItem.RoomSelectionListData("Room 3",
+                "roomdUuid",
+                "propertyUuid")))
+        items.add(SpaceItem("room selection bottom", "small"))
+
+        // Payment summary with empty lists, zero totals and euro currency, with both charging and
+        // payment edit mode switched on.
+        items.add(
+            ReservationDetailsPaymentSummaryItem(
+                ReservationDetailsPaymentSummaryItem.PaymentSummaryData(
+                    emptyList(),
+                    emptyList(),
+                    ChargesBreakdown(BigDecimal(0.00)),
+                    BigDecimal(0.00),
+                    isChargeEnabled = true,
+                    isPaymentEditMode = true,
+                    currency = Currency("EUR")
+                )))
+        items.add(SpaceItem("reservation summary bottom", "small"))
+
+        items.add(
+            ReservationDetailsPrimaryContactItem(
+                ReservationDetailsPrimaryContactItem.PrimaryContactData(
+                    reservation,
+                    resources.getString(R.string.reservation_details_primary_contact)
+                        + "Datareservation.uuid",
+                ),
+            )
+        )
+        // Uses the only room of the sample reservation together with the property details above.
+        items.add(
+            ReservationDetailsRoomItem(
+                ReservationDetailsRoomItem.RoomData(
+                    "0",
+                    reservation.rooms[0],
+                    propertyDetails,
+                )
+            )
+        )
+
+        return items
+    }
+
+    /**
+     * The text fields have defaults, so callers must supply only the five drop-down lists.
+     */
+    data class Data(
+        val title: String = "Title",
+        val input: String = "Entered text",
+        val hint: String = "Hint",
+        val helperText: String = "This is a helper text.",
+        val disabledText: String = "This form item is disabled.",
+        val errorText: String = "There is an error here.",
+        val roomRatesFlat: List<DropDownItemData>,
+        val roomRatesWithOptionalLabels: List<DropDownItemData>,
+        val roomRatesWithCustomLabels: List<DropDownItemData>,
+        val roomsWithHeaders: List<DropDownItemData>,
+        val roomsWithHeadersAndOptionalLabels: List<DropDownItemData>,
+    )
+}

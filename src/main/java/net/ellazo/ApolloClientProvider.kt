@@ -1,0 +1,48 @@
+package net.ellazo
+
+import app.drawable.Environment
+import app.rpc.AppUtils
+import graphql.GraphqlClient
+import http.Authenticator
+import http.FieldsMapper
+import http.HttpClient
+import http.Interceptor
+import inject.Provider
+import java.util.concurrent.TimeUnit
+
+class ApolloClientProvider(
+    val module: AppUtils,
+    val environmentProvider: Provider<Environment>,
+    val authInterceptorProvider: Provider<Interceptor>,
+    val authenticatorProvider: Provider<Authenticator>
+) : Provider<GraphqlClient> {
+
+    /**
+     * A new client is built on every call; nothing is reused between calls.
+     */
+    override fun get(): GraphqlClient {
+        val environment = environmentProvider.get()
+        val authInterceptor = authInterceptorProvider.get()
+        val authenticator = authenticatorProvider.get()
+        val okHttpClientBuilder = HttpClient.Builder()
+        okHttpClientBuilder.followRedirects = true
+        okHttpClientBuilder.followSslRedirects = true
+        okHttpClientBuilder.retryOnConnectionFailure = true
+        // No HTTP cache, so every query reaches the server.
+        okHttpClientBuilder.cache = null
+        // Connect, read and write each allow 30 seconds.
+        okHttpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS)
+        okHttpClientBuilder.readTimeout(30L, TimeUnit.SECONDS)
+        okHttpClientBuilder.writeTimeout(30L, TimeUnit.SECONDS)
+        // The User-Agent interceptor is added before the auth interceptor.
+        okHttpClientBuilder.addInterceptor(UserAgentInterceptor())
+        okHttpClientBuilder.addInterceptor(authInterceptor)
+        okHttpClientBuilder.authenticator = authenticator
+        val clientBuilder = GraphqlClient.Builder()
+        // A null beefUrl fails here instead of producing a client without a server URL.
+        val serverUrl = environment.beefUrl ?: throw NullPointerException("serverUrl == null")
+        clientBuilder.serverUrl = FieldsMapper.toUrl(serverUrl)
+        clientBuilder.callFactory = HttpClient(okHttpClientBuilder)
+        return clientBuilder.build()
+    }
+}

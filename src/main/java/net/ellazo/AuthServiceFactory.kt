@@ -1,0 +1,67 @@
+package net.ellazo
+
+import app.remote.AuthRepositoryImpl
+import app.remote.AuthenticateApi
+import app.drawable.Environment
+import app.rpc.AppUtils
+import checks.Preconditions
+import com.bumptech.glide.manager.f_2
+import com.google.gson.Gson
+import http.HttpClient
+import inject.Provider
+import network.adapter.NetworkResponseAdapterFactory
+import rest.RestAdapter
+import restgson.GsonConverterFactory
+import tracking.NetworkTrackerProvider
+import java.util.concurrent.TimeUnit
+
+/**
+ * Two bindings in one class, chosen by caseIndex. Case 0 builds AuthenticateApi from Gson and
+ * Environment. Any other value builds AuthRepositoryImpl from AuthenticateApi and
+ * NetworkTrackerProvider. The providers must match the case or the casts fail.
+ */
+class AuthServiceFactory(val module: Any, val dependencyProvider: Provider<*>, val dependencyProvider2: Provider<*>, val caseIndex: Int
+
+) : Provider<Any> {
+
+    override fun get(): Any {
+        when(caseIndex) {
+            0 -> {
+                val retrofitWithoutAuth = module as AppUtils
+                val gson = dependencyProvider.get() as Gson
+                val environment = dependencyProvider2.get() as Environment
+                val okHttpClientBuilder = HttpClient.Builder()
+                // This client has only the JSON header interceptor and no auth interceptor.
+                okHttpClientBuilder.addInterceptor(JsonHeaderInterceptor())
+                // Same 30 second timeouts as the GraphQL client.
+                okHttpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS)
+                okHttpClientBuilder.readTimeout(30L, TimeUnit.SECONDS)
+                okHttpClientBuilder.writeTimeout(30L, TimeUnit.SECONDS)
+                val retrofitBuilder = RestAdapter.Builder()
+                retrofitBuilder.baseUrl(environment.baseUrl)
+                retrofitBuilder.callFactory = HttpClient(okHttpClientBuilder)
+                if (gson == null) {
+                    throw NullPointerException("gson == null")
+                }
+                retrofitBuilder.converterFactories.add(GsonConverterFactory(gson))
+                retrofitBuilder.callAdapterFactories.add(NetworkResponseAdapterFactory())
+                val authenticateApi = retrofitBuilder
+                    .build()
+                    .create(AuthenticateApi::class.java)
+                Preconditions.checkNotNullFromProvides(authenticateApi)
+                return authenticateApi
+            }
+            else -> {
+                // module is cast here but its value is not used below.
+                val module = this.module as f_2
+                val authenticateDataSource = dependencyProvider.get() as AuthenticateApi
+                val networkTracker = dependencyProvider2.get() as NetworkTrackerProvider
+                return AuthRepositoryImpl(
+                    authenticateDataSource,
+                    networkTracker
+                )
+            }
+        }
+
+    }
+}

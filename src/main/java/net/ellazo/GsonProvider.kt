@@ -1,0 +1,13 @@
+package net.ellazo
+
+import app.rpc.AppUtils
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import inject.Provider
+
+class GsonProvider(val module: AppUtils) : Provider<Gson> {
+    /**
+     * Each call returns a new default Gson; module is not consulted.
+     */
+    override fun get(): Gson = GsonBuilder().create()
+}

@@ -1,0 +1,16 @@
+package payment2
+
+import java.util.Date
+import yl.CoroutineScope
+
+class DraftDateUpdateJob(
+    private val owner: PaymentPresenter,
+    private val date: Date,
+) {
+    suspend operator fun CoroutineScope.invoke() {
+        with(owner) {
+            // Only the date changes; copy keeps every other draft field unchanged.
+            draftPaymentRepository.updateDraftPayment { it.copy(date = date) }
+        }
+    }
+}

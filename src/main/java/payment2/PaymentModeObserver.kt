@@ -1,0 +1,14 @@
+package payment2
+
+import androidx.lifecycle.Observer
+
+/**
+ * Passes every LiveData value, null included, straight to the given function.
+ */
+class PaymentModeObserver(
+    val function: (payload: Any?) -> Unit
+) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        function(t)
+    }
+}

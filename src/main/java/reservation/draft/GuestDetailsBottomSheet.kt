@@ -1,0 +1,124 @@
+package reservation.draft
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import app.reservation.action.formatName
+import app.ui.helpers.setEnabledState
+import app.ui.helpers.setViewVisible
+import app.ui.util.observeEvents
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import databinding.BottomSheetGuestDetailsBinding
+import di.AppComponentProvider
+import logging.Logger
+
+/**
+ * Shows the draft reservation's guest contact details and passes view-model events to the hosting
+ * context's listener.
+ */
+class GuestDetailsBottomSheet : BottomSheetDialogFragment() {
+
+    private var listener: GuestDetailsListener? = null
+    private lateinit var viewModel: DraftViewModel
+    private lateinit var binding: BottomSheetGuestDetailsBinding
+
+    /**
+     * Public Listener with interface for bottom sheet callbacks
+     */
+    interface GuestDetailsListener {
+        fun onNameChanged(value: String, trim: String)
+        fun onPhoneClick(phoneNumber: String)
+        fun onPhoneEdit(phoneNumber: String)
+        fun onGuestNameEdit(guestName: String)
+        fun onEmailEdit(phoneNumber: String)
+        fun onInvoiceToggled(email: String)
+        fun onSendInvoice(email: String)
+    }
+
+    /**
+     * Dependencies and the listener are resolved before super.onAttach, so a failure here stops
+     * the attach.
+     */
+    override fun onAttach(context: Context) {
+        val applicationContext = requireActivity().applicationContext
+        // The application object must implement AppComponentProvider, otherwise attaching throws
+        // immediately.
+        if (applicationContext !is AppComponentProvider)
+            throw IllegalStateException("Provide the application context which implement AppComponentProvider")
+
+        val appComponentProvider = applicationContext as AppComponentProvider
+        val graph = appComponentProvider.appComponent()
+
+        // Built directly on every attach, so each attach starts with a new view model.
+        viewModel = DraftViewModel(
+            coroutineContextProvider = graph.coroutineContextProvider(),
+            draftReservationRepository = graph.reservationPager())
+
+        // The attaching context must implement GuestDetailsListener; a failed cast is logged and
+        // rethrown.
+        listener = try {
+            context as GuestDetailsListener
+        } catch (e: ClassCastException) {
+            val message =
+                "Please ensure your parent activity implements " + e.message + GuestDetailsListener::class.java.simpleName
+            Logger.e(message)
+            throw e
+        }
+
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToParent is false because the fragment returns the root and the container adds it.
+        binding = BottomSheetGuestDetailsBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Data-binding expressions read the view model and follow the view's lifecycle, not the
+        // fragment's.
+        binding.details = viewModel
+        binding.lifecycleOwner = this.viewLifecycleOwner
+
+        // Populate views
+        viewModel.stateFlow.observe(requireActivity(), Observer {
+            val state = it
+            binding.tvPrimaryContact.text = state.formatName()
+            // A null email or phone number leaves the previous text, and the visibility settings
+            // below hide blank values.
+            state.email?.let { email -> binding.tvEmail.text = email }
+            state.phoneNumber?.let { phoneNumber -> binding.tvPhoneNumber.text = phoneNumber }
+            // Each detail container and its placeholder get opposite visibility, so exactly one of
+            // the pair shows.
+            binding.containerPhoneDetails.setViewVisible(!state.phoneNumber.isNullOrBlank())
+            binding.containerEmailDetails.setViewVisible(!state.email.isNullOrBlank())
+            binding.tvNoPhoneNumber.setViewVisible(state.phoneNumber.isNullOrBlank())
+            binding.tvNoEmail.setViewVisible(state.email.isNullOrBlank())
+            // The invoice button is enabled exactly when the disabled notice is hidden.
+            binding.btnSendEmailInvoice.setEnabledState(state.canGenerateInvoice)
+            binding.tvInvoiceDisabled.setViewVisible(!state.canGenerateInvoice)
+
+        })
+        // Event notifications
+        viewModel.events.observeEvents(requireActivity()) { event ->
+            when (event) {
+                is DraftViewModel.DraftEffect.PhoneDialRequest -> listener?.onEmailEdit(event.phoneNumber)
+                is DraftViewModel.DraftEffect.ShareText -> listener?.onSendInvoice(event.value)
+                is DraftViewModel.DraftEffect.TextMessage -> listener?.onGuestNameEdit(event.text)
+                is DraftViewModel.DraftEffect.PhoneCallRequest -> listener?.onInvoiceToggled(event.phoneNumber)
+                is DraftViewModel.DraftEffect.EmailContact -> listener?.onNameChanged(event.email, event.fullContactName)
+                is DraftViewModel.DraftEffect.EmailOpen -> listener?.onPhoneClick(event.value)
+                is DraftViewModel.DraftEffect.LinkOpen -> listener?.onPhoneEdit(event.value)
+            }
+        }
+    }
+
+}

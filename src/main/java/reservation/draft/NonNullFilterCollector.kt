@@ -1,0 +1,19 @@
+package reservation.draft
+
+import cache.Result2
+import kotlinx.coroutines.flow.FlowCollector
+
+// Forwards only the results that carry data to the wrapped collector.
+class NonNullFilterCollector<T>(private val upstream: FlowCollector<T>) : FlowCollector<Result2<T>> {
+
+    /**
+     * A null from unwrapOrNull means no data, so such results are skipped rather than forwarded.
+     */
+    override suspend fun emit(value: Result2<T>) {
+        val data = cache.ResponseMapper.unwrapOrNull(value)
+        if (data != null) {
+            upstream.emit(data)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package reservationdetails
+
+import app.ui.util.LiveDataExtensions
+
+class ClearPendingEventLambda(
+    private val impl: ReservationDetailsViewModel
+) {
+
+    suspend operator fun invoke(): Unit {
+        impl.draftReservationRepository.refresh()
+        // Signals loadingState only after the draft refresh has returned.
+        LiveDataExtensions.fire(impl.loadingState)
+    }
+}

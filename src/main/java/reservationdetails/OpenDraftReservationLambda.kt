@@ -1,0 +1,22 @@
+package reservationdetails
+
+import app.ui.util.LiveDataExtensions
+import com.torvino.littlehotelier.feature.reservation.RoomReservationId
+
+class OpenDraftReservationLambda(
+    private val impl: ReservationDetailsViewModel
+) {
+
+    suspend operator fun invoke(): Unit {
+        // Without a draft in the current state, nothing is stored and no navigation happens.
+        val draftReservation = impl.viewState.value.draftReservation ?: return
+        impl.draftReservationRepository.insertReservation(draftReservation)
+        // Navigation is posted only after the draft has been inserted.
+        LiveDataExtensions.post(
+            impl.navigationEvents,
+            ReservationDetailsViewModel.ReservationDetailsEvent.RoomReservationEvent(
+                RoomReservationId(impl.args.reservationUuId)
+            )
+        )
+    }
+}

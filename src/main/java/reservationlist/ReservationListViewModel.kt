@@ -1,0 +1,503 @@
+package reservationlist
+
+import android.content.res.Resources
+import analytics.Event
+import analytics.ScreenView
+import analytics.EventListener
+import app.list.ClickListener
+import app.list.ItemModel
+import app.payment.MessageStyle
+import app.payment.MessageType
+import app.payment.ToastWrapper
+import app.property.PropertyRepository
+import app.reservation.model.Reservation
+import app.reservation.model.Reservation.Status
+import app.reservation.model.Reservation.StayPhase
+import app.reservation.model.getContactFullName
+import app.reservation.model.successMessageRes
+import app.reservation3.ReservationRepository
+import app.reservation3.UpdateReservation
+import review.ReviewRepository
+import app.util.date.DateFormat
+import app.util.date.DateFormatter
+import app.util.date.addDays
+import app.util.date.atStartOfDay
+import app.util.date.copy
+import app.util.date.toCalendar
+import app.util.LayoutManager
+import app.viewmodel.CoroutineContextProvider
+import app.viewmodel.CoroutineViewModel
+import app.viewmodel.ObservableValue
+import payment3.PaymentMode
+import app.ui.util.sendEvent
+import app.ui.util.sendSignal
+import clock.TimeRepository
+import cache.Result2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import observer.Signal
+import observer.Event as ObserverEvent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.feature.payment.PaymentArgs
+import com.torvino.littlehotelier.reservation.R
+import com.torvino.reservation.filter.ReservationFilterItem
+import com.torvino.reservation.item.ReservationHeader
+import com.torvino.reservation.item.ReservationItem
+import app.reservation2.ReservationsModule.CalendarData
+import app.reservation2.ReservationsModule.CalendarViewState
+import java.util.Calendar
+
+class ReservationListViewModel(
+    coroutineContextProvider: CoroutineContextProvider,
+    private val analytics: EventListener,
+    private val propertyRepository: PropertyRepository,
+    private val reservationRepository: ReservationRepository,
+    private val layoutManager: ReservationsModule,
+    private val filterLayoutManager: LayoutManager,
+    private val timeRepository: TimeRepository,
+    private val resources: Resources,
+    private val reviewRepository: ReviewRepository
+) : CoroutineViewModel(coroutineContextProvider), ClickListener,
+    ReservationItem.Listener, ReservationHeader.Listener, ReservationFilterItem.Listener {
+
+    /**
+     * filter UNKNOWN shows every reservation, and all groups start expanded. reservations stays
+     * null until the stored data is first observed.
+     */
+    private val uiState: ObservableValue<CalendarViewState> = ObservableValue(
+        CalendarViewState(
+            calendarData = CalendarData(Calendar.getInstance()),
+            selectedDate = timeRepository.now().toCalendar(),
+            reservations = null,
+            filter = Status.UNKNOWN,
+            showCheckOuts = true,
+            showCheckIns = true,
+            showCheckedOuts = true,
+            showStayThrough = true,
+            showNoShow = true,
+            showCancelled = true,
+            isRefreshing = false
+        )
+    )
+
+    val navigationEvents = MutableLiveData<ObserverEvent<ReservationListEvent>>()
+    /**
+     * Follows isRefreshing in uiState.
+     */
+    val isProcessing = uiState.liveData.asFlow().map { it.isRefreshing }.asLiveData()
+
+    val messages = MutableLiveData<ObserverEvent<ToastWrapper>>()
+    val loadingState = MutableLiveData<Signal>()
+
+
+    val selectedGuestName = MutableLiveData<ObserverEvent<String>>()
+    var paymentEnabled = false
+
+    // Groups the reservations of the selected day by stay phase, each group under its header
+    val reservationItems = uiState.liveData.asFlow()
+        .map { data ->
+            val items = ArrayList<ItemModel>()
+            val checkingOut = ArrayList<Reservation>()
+            val checkingIn = ArrayList<Reservation>()
+            val checkedOut = ArrayList<Reservation>()
+            val stayingThrough = ArrayList<Reservation>()
+            val noShow = ArrayList<Reservation>()
+            val cancelled = ArrayList<Reservation>()
+            // A null reservation list before the first observation gives an empty list rather than
+            // an error.
+            data.reservations
+                ?.filter { reservation ->
+                    (data.filter == Status.UNALLOCATED && reservation.isUnallocated()) ||
+                        (data.filter == Status.CONFIRMED && reservation.status == Status.CONFIRMED) ||
+                        (data.filter == Status.CHECKED_OUT && reservation.status == Status.CHECKED_OUT) ||
+                        (data.filter == Status.CHECKED_IN && reservation.status == Status.CHECKED_IN) ||
+                        (data.filter == Status.CANCELLED && reservation.status == Status.CANCELLED) ||
+                        data.filter == Status.UNKNOWN
+                }
+                ?.forEach { reservation ->
+                    val today = data.selectedDate.atStartOfDay().timeInMillis
+                    // The phase compares two different days. "today" is the start of selectedDate
+                    // and targetDate is the start of firstDayOfCalendar, so one reservation can
+                    // land in different groups as either one moves.
+                    val targetDate = data.calendarData.firstDayOfCalendar.atStartOfDay().timeInMillis
+                    val checkIn = reservation.checkInDate.toCalendar().atStartOfDay().timeInMillis
+                    val checkOut = reservation.checkOutDate.toCalendar().atStartOfDay().timeInMillis
+                    val status = reservation.status
+                    // Order matters. Cancelled reservations always go to CANCELLED whatever their
+                    // dates. A CONFIRMED reservation whose check-in is before the selected day
+                    // becomes NO_SHOW before any date match, so it never reaches the checking-in,
+                    // checking-out or staying-through branches.
+                    val phase = if (status != Status.CANCELLED) {
+                        if (checkOut == targetDate && status == Status.CHECKED_OUT) {
+                            StayPhase.CHECKED_OUT
+                        } else if (today > checkIn && status == Status.CONFIRMED) {
+                            StayPhase.NO_SHOW
+                        } else if (checkOut == targetDate) {
+                            // For a CONFIRMED guest, check-in before today was already taken as
+                            // NO_SHOW above. Only a same-day or future check-in can reach here.
+                            if (checkOut > today && status == Status.CONFIRMED && checkIn >= today) {
+                                StayPhase.CHECKING_OUT
+                            } else if (checkOut > today && status == Status.CHECKED_IN) {
+                                StayPhase.CHECKING_OUT
+                            } else if (checkOut <= today && status == Status.CHECKED_IN) {
+                                StayPhase.CHECKING_OUT
+                            } else {
+                                null
+                            }
+                        } else if (checkIn == targetDate) {
+                            if (checkIn >= today && status == Status.CONFIRMED) {
+                                StayPhase.CHECKING_IN
+                            } else if (status == Status.CHECKED_IN || status == Status.CHECKED_OUT) {
+                                StayPhase.CHECKING_IN
+                            } else {
+                                null
+                            }
+                        } else if (checkIn < targetDate && checkOut > targetDate) {
+                            if (targetDate > today && status == Status.CONFIRMED && checkIn >= today) {
+                                StayPhase.STAYING_THROUGH
+                            } else if (status == Status.CHECKED_IN || status == Status.CHECKED_OUT) {
+                                StayPhase.STAYING_THROUGH
+                            } else {
+                                null
+                            }
+                        } else {
+                            // Reservations the fetch window returns but which neither start, end
+                            // nor span the target day are dropped from every group.
+                            null
+                        }
+                    } else {
+                        StayPhase.CANCELLED
+                    }
+                    when (phase) {
+                        StayPhase.CHECKING_IN -> checkingIn.add(reservation)
+                        StayPhase.CHECKING_OUT -> checkingOut.add(reservation)
+                        StayPhase.CHECKED_OUT -> checkedOut.add(reservation)
+                        StayPhase.NO_SHOW -> noShow.add(reservation)
+                        StayPhase.STAYING_THROUGH -> stayingThrough.add(reservation)
+                        StayPhase.CANCELLED -> cancelled.add(reservation)
+                        null -> Unit
+                    }
+                }
+            // Groups appear in a fixed order: checking out, checking in, checked out, staying
+            // through, no show, cancelled. An empty group gets no header. A collapsed group keeps
+            // its header and count but lists no items.
+            checkingOut.takeIf { it.isNotEmpty() }?.let { group ->
+                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.CHECKING_OUT, group.size, data.showCheckOuts)))
+                if (data.showCheckOuts) {
+                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                }
+            }
+            checkingIn.takeIf { it.isNotEmpty() }?.let { group ->
+                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.CHECKING_IN, group.size, data.showCheckIns)))
+                if (data.showCheckIns) {
+                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                }
+            }
+            checkedOut.takeIf { it.isNotEmpty() }?.let { group ->
+                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.CHECKED_OUT, group.size, data.showCheckedOuts)))
+                if (data.showCheckedOuts) {
+                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                }
+            }
+            stayingThrough.takeIf { it.isNotEmpty() }?.let { group ->
+                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.STAYING_THROUGH, group.size, data.showStayThrough)))
+                if (data.showStayThrough) {
+                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                }
+            }
+            noShow.takeIf { it.isNotEmpty() }?.let { group ->
+                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.NO_SHOW, group.size, data.showNoShow)))
+                if (data.showNoShow) {
+                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                }
+            }
+            cancelled.takeIf { it.isNotEmpty() }?.let { group ->
+                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.CANCELLED, group.size, data.showCancelled)))
+                if (data.showCancelled) {
+                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                }
+            }
+            items
+        }
+        .asLiveData()
+
+    // Counts the reservations per status for the filter chips
+    val filterItems = uiState.liveData.asFlow()
+        .map { state ->
+            val data = LayoutManager.Data(state.reservations, state.filter)
+            val items = ArrayList<ItemModel>()
+            var unallocated = 0
+            var confirmed = 0
+            var checkedOut = 0
+            var checkedIn = 0
+            var cancelled = 0
+            // With a filter active, only that status is counted, so the chips show that one status
+            // plus the clear chip. With UNKNOWN the inner filter passes every reservation.
+            when (data.filter) {
+                Status.CONFIRMED ->
+                    confirmed = data.reservations?.count { it.status == Status.CONFIRMED } ?: 0
+                Status.CHECKED_OUT ->
+                    checkedOut = data.reservations?.count { it.status == Status.CHECKED_OUT } ?: 0
+                Status.CHECKED_IN ->
+                    checkedIn = data.reservations?.count { it.status == Status.CHECKED_IN } ?: 0
+                Status.CANCELLED ->
+                    cancelled = data.reservations?.count { it.status == Status.CANCELLED } ?: 0
+                Status.UNKNOWN -> data.reservations
+                    ?.filter { reservation ->
+                        (data.filter == Status.UNALLOCATED && reservation.isUnallocated()) ||
+                            (data.filter == Status.CONFIRMED && reservation.status == Status.CONFIRMED) ||
+                            (data.filter == Status.CHECKED_OUT && reservation.status == Status.CHECKED_OUT) ||
+                            (data.filter == Status.CHECKED_IN && reservation.status == Status.CHECKED_IN) ||
+                            (data.filter == Status.CANCELLED && reservation.status == Status.CANCELLED) ||
+                            data.filter == Status.UNKNOWN
+                    }
+                    ?.forEach { reservation ->
+                        if (reservation.isUnallocated()) {
+                            unallocated++
+                        }
+                        when (reservation.status) {
+                            Status.CONFIRMED -> confirmed++
+                            Status.CHECKED_OUT -> checkedOut++
+                            Status.CHECKED_IN -> checkedIn++
+                            Status.CANCELLED -> cancelled++
+                            else -> Unit
+                        }
+                    }
+                Status.UNALLOCATED ->
+                    unallocated = data.reservations?.count { it.isUnallocated() } ?: 0
+                else -> Unit
+            }
+            // Statuses with no reservations get no chip.
+            unallocated.takeIf { it > 0 }?.let {
+                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.UNALLOCATED, it, data.filter)))
+            }
+            confirmed.takeIf { it > 0 }?.let {
+                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.CONFIRMED, it, data.filter)))
+            }
+            checkedOut.takeIf { it > 0 }?.let {
+                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.CHECKED_OUT, it, data.filter)))
+            }
+            checkedIn.takeIf { it > 0 }?.let {
+                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.CHECKED_IN, it, data.filter)))
+            }
+            cancelled.takeIf { it > 0 }?.let {
+                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.CANCELLED, it, data.filter)))
+            }
+            // Offers a chip to clear an active filter
+            if (data.filter != Status.UNKNOWN) {
+                // The clear chip carries count 0 and UNKNOWN as its selected filter.
+                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.UNKNOWN, 0, Status.UNKNOWN)))
+            }
+            items
+        }
+        .distinctUntilChanged()
+        .asLiveData()
+
+    private val dateRange = uiState.liveData.asFlow()
+        .map { it.calendarData }
+        .distinctUntilChanged()
+    val formattedDate = uiState.liveData
+        .map { DateFormatter.format(it.calendarData.firstDayOfCalendar, DateFormat.D_MMM_YYYY) }
+
+    val dateSelection = MutableLiveData<ObserverEvent<Calendar>>()
+
+    init {
+        analytics.addScreenView(ScreenView("mob_reservations_list"))
+
+        // Fetches the reservations of the selected day on every refresh request or date change
+        scope.launch {
+            // combine emits only after both sources have emitted, and loadingState starts with no
+            // value. So no fetch happens until the first signal. flatMapLatest cancels a fetch
+            // still running when a new signal or date arrives.
+            loadingState.asFlow()
+                .combine(dateRange) { _, calendarData -> calendarData }
+                .flatMapLatest { calendarData ->
+                    flow {
+                        // add() mutates the Calendar, so it works on a copy. The window starts one
+                        // second before midnight so a reservation at the start of the day falls
+                        // inside it. For 5 Mar the window runs from 4 Mar 23:59:59 to 6 Mar
+                        // 00:00:00.
+                        val start = calendarData.firstDayOfCalendar.atStartOfDay().copy()
+                        start.add(Calendar.SECOND, -1)
+                        val startDate = start.time
+                        val endDate = calendarData.firstDayOfCalendar.atStartOfDay().addDays(1).atStartOfDay().time
+                        emit(reservationRepository.fetchReservations(startDate, endDate))
+                    }
+                }
+                .collect { result ->
+                    uiState.update { copy(isRefreshing = false) }
+                    if (result is Result2.Success) {
+                        // Only a successful fetch is reported to the application component.
+                        LhApplication.appComponent().notifyReservationsLoaded()
+                    }
+                    if (result is Result2.Error) {
+                        val error = result.throwable
+                        messages.sendEvent(
+                            ToastWrapper(
+                                error.message.toString(),
+                                error.localizedMessage.toString(),
+                                MessageType.Error,
+                                MessageStyle.NORMAL
+                            )
+                        )
+                    }
+                }
+        }
+
+        // Observes the stored reservations of the selected day
+        scope.launch {
+            dateRange
+                .combine(propertyRepository.propertyDetails()) { calendarData, details -> calendarData to details }
+                .flatMapLatest { (calendarData, details) ->
+                    paymentEnabled = details.paymentsEnabled
+                    // Uses the same window as the fetch so the observed rows match what was just
+                    // loaded.
+                    val start = calendarData.firstDayOfCalendar.atStartOfDay().copy()
+                    start.add(Calendar.SECOND, -1)
+                    val startDate = start.time
+                    val endDate = calendarData.firstDayOfCalendar.atStartOfDay().addDays(1).atStartOfDay().time
+                    reservationRepository.observeReservations(startDate, endDate)
+                }
+                .distinctUntilChanged()
+                .collect { reservations ->
+                    uiState.update { copy(reservations = reservations) }
+                }
+        }
+
+        // Requests a refresh whenever the property changes
+        scope.launch {
+            propertyRepository.propertyChanges()
+                .flatMapLatest {
+                    flow {
+                        // The signal is sent from inside the flow, so each property change
+                        // triggers one fetch through loadingState. The empty collect only keeps
+                        // this running.
+                        loadingState.sendSignal()
+                        emit(Unit)
+                    }
+                }
+                .collect { }
+        }
+    }
+
+    sealed class ReservationListEvent {
+        class ReservationSelectedEvent(val reservation: Reservation) : ReservationListEvent()
+        class PaymentStartEvent(val paymentArgs: PaymentArgs) : ReservationListEvent()
+    }
+
+    override fun onFilterSelected(type: Status) {
+        analytics.addEvent(Event("mob_reservations_list_filter").apply {
+            addParam(type.toString(), "filter")
+        })
+
+        // Changing the filter only updates state. Both the list and the chips recompute from
+        // uiState.
+        uiState.update { copy(filter = type) }
+    }
+
+    override fun takePayment(item: Reservation) {
+        analytics.addEvent(Event("mob_reservation_payment_start"))
+        val methods = mutableListOf<PaymentMode>().apply {
+            // PROCESS is offered only when the property has payments enabled. RECORD is always
+            // offered.
+            if (paymentEnabled) add(PaymentMode.PROCESS)
+            add(PaymentMode.RECORD)
+        }
+        val paymentArgs = PaymentArgs(
+            item.uuid,
+            methods,
+            PaymentArgs.PaymentSource.RESERVATIONS
+        )
+        navigationEvents.sendEvent(ReservationListEvent.PaymentStartEvent(paymentArgs))
+    }
+
+    override fun clearFilter() {
+        uiState.update { copy(filter = Status.UNKNOWN) }
+    }
+
+    override fun onItemClicked(item: Reservation) {
+        navigationEvents.sendEvent(ReservationListEvent.ReservationSelectedEvent(item))
+    }
+
+    override fun checkIn(item: Reservation) {
+        scope.launch {
+            val update = UpdateReservation(
+                item.uuid,
+                status = Status.CHECKED_IN
+            )
+            val result = reservationRepository.updateReservation(update)
+            if (result is Result2.Success) {
+                // status is always set above. If successMessageRes gives no resource, no message
+                // is shown. A failed update shows no message.
+                update.status?.let { status ->
+                    status.successMessageRes()?.let {
+                        messages.sendEvent(
+                            ToastWrapper(
+                                resources.getString(R.string.reservation_details_success_status_title),
+                                resources.getString(it, item.getContactFullName()),
+                                MessageType.Success,
+                                MessageStyle.NORMAL
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun checkOut(item: Reservation) {
+        scope.launch {
+            val update = UpdateReservation(
+                item.uuid,
+                status = Status.CHECKED_OUT
+            )
+            // Same flow as checkIn, with CHECKED_OUT as the target status.
+            val result = reservationRepository.updateReservation(update)
+            if (result is Result2.Success) {
+                update.status?.let { status ->
+                    status.successMessageRes()?.let {
+                        messages.sendEvent(
+                            ToastWrapper(
+                                resources.getString(R.string.reservation_details_success_status_title),
+                                resources.getString(it, item.getContactFullName()),
+                                MessageType.Success,
+                                MessageStyle.NORMAL
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun assignRoom(item: Reservation) {
+        // Sends the reservation uuid through selectedGuestName.
+        selectedGuestName.sendEvent(item.uuid)
+    }
+
+    override fun onHeaderClick(type: StayPhase, checked: Boolean) {
+        when (type) {
+            StayPhase.CHECKED_OUT ->
+                uiState.update { copy(showCheckedOuts = checked) }
+            StayPhase.STAYING_THROUGH ->
+                uiState.update { copy(showStayThrough = checked) }
+            StayPhase.CHECKING_IN ->
+                uiState.update { copy(showCheckIns = checked) }
+            StayPhase.CHECKING_OUT ->
+                uiState.update { copy(showCheckOuts = checked) }
+            StayPhase.NO_SHOW ->
+                uiState.update { copy(showNoShow = checked) }
+            StayPhase.CANCELLED ->
+                uiState.update { copy(showCancelled = checked) }
+            else -> Unit // do nothing
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package reservationlist
+
+import reservation.Reservation
+
+class SetReservationsAction(
+    private val reservations: List<Reservation>
+) : ((CalendarState.Data) -> CalendarState.Data) {
+
+    /**
+     * Replaces the whole list; it does not merge with earlier reservations.
+     */
+    override fun invoke(viewData: CalendarState.Data): CalendarState.Data {
+        return viewData.copy(
+            reservations = reservations
+        )
+    }
+}

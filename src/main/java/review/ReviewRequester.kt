@@ -1,0 +1,53 @@
+package review
+
+import analytics.EventListener
+import android.app.Activity
+import android.content.Context
+import app.core.FrameworkUtils
+import app.viewmodel.CoroutineContextProvider
+import cache.CacheRepository
+import com.google.android.play.core.review.ReviewManagerFactory
+import featureflag.FeatureFlagRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Requests an in-app review
+ */
+class ReviewRequester(
+    val repository: CacheRepository,
+    val featureFlagRepository: FeatureFlagRepository,
+    val analytics: EventListener,
+    val coroutineContextProvider: CoroutineContextProvider,
+    val context: Context
+) : InAppReviewRequester {
+
+    /**
+     * @param activity The current Activity.
+     * @param source The analytic source of the request.
+     */
+    override fun requestReview(activity: Activity, source: String) {
+        // This blocks the calling thread until the cache read and the feature flag check finish.
+        val eligible = runBlocking {
+            ReviewEligibilityCheck(this@ReviewRequester).isEligible()
+        }
+        if (!eligible) {
+            // don't request review
+            return
+        }
+
+        val scope = FrameworkUtils.createScope(coroutineContextProvider.baseContext)
+        scope.launch {
+            // The launch lets this method return at once, and the review info is only requested
+            // after 3500 milliseconds.
+            delay(3500)
+            // The application context is preferred when present, and the stored context is used
+            // when it is null.
+            val context = this@ReviewRequester.context.applicationContext ?: this@ReviewRequester.context
+            val manager2 = ReviewManagerFactory.create(context)
+            manager2.requestReviewFlow()
+                .addOnCompleteListener(ReviewFlowListener(manager2, activity, this@ReviewRequester, source))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package shimmer2
+
+import app.payment.ShimmerStyle
+
+internal class ShimmerStates {
+
+    /**
+     * A single-field holder; equality and copy come from the data class.
+     */
+    data class Data(
+        val shimmerEnums: ShimmerStyle,
+    )
+}
