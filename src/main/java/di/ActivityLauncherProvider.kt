@@ -3,7 +3,7 @@ package di
 import app.navigation.ActivityAnimations
 import app.navigation.AppNavigator
 import app.navigation.AppNavigator2
-import inject.Provider
+import javax.inject.Provider
 
 class ActivityLauncherProvider(
     private val module: AppModule,

@@ -7,7 +7,7 @@ import app.analytics.FirebaseTracker
 import app.analytics.HeapTracker
 import app.analytics.LogTracker
 import app.auth2.AuthDataRepository
-import inject.Provider
+import javax.inject.Provider
 
 class AnalyticsProviderFactory(
     private val module: AppModule,

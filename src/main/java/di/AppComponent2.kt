@@ -71,7 +71,7 @@ import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.notification.LhFirebaseMessagingService
 import featureflags.FeatureFlags
 import flags.FeatureFlagRepository
-import inject.Provider
+import javax.inject.Provider
 import injection.ApolloRepositoryFactory
 import injection.ApolloRequestDelegateFactory
 import injection.ApolloRequestHandlerFactory

@@ -2,7 +2,7 @@ package di
 
 import android.content.Context
 import checks.Preconditions
-import inject.Provider
+import javax.inject.Provider
 
 class ContextProvider(private val module: AppModule) : Provider<Context> {
 

@@ -1,7 +1,7 @@
 package di
 
 import app.viewmodel.CoroutineContextProvider
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 class CoroutineHandlerProvider(

@@ -3,7 +3,7 @@ package di
 import app.drawable.Environment
 import checks.Preconditions
 import environment.ResultLoader
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 
 class EnvironmentProvider(

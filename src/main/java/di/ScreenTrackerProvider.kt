@@ -3,7 +3,7 @@ package di
 import analytics.EventListener
 import app.base.ActivityNavigator
 import app.viewmodel.CoroutineErrorReporter
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**

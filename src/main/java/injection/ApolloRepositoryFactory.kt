@@ -3,11 +3,11 @@ package injection
 import app.apollo.ApolloExecutor
 import app.error.ErrorHandler
 import app.network.NetworkTrackerProvider
-import com.bumptech.glide.manager.f_2
+import di.ImageModule
 import vl.a_2
 
 class ApolloRepositoryFactory(
-    private val module: f_2,
+    private val module: ImageModule,
     private val apolloClientProvider: a_2<y6.c_2>,
     private val networkTrackerProvider: a_2<NetworkTrackerProvider>
 ) : a_2<ApolloExecutor> {

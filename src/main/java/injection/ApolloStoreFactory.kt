@@ -2,11 +2,11 @@ package injection
 
 import app.apollo.ApolloRequestManager
 import app.remote2.ApolloReservationRemote
-import com.bumptech.glide.manager.f_2
+import di.ImageModule
 import vl.a_2
 
 class ApolloStoreFactory(
-    private val module: f_2,
+    private val module: ImageModule,
     private val apolloRequestManagerProvider: a_2<ApolloRequestManager>,
 ) : a_2<ApolloReservationRemote> {
 

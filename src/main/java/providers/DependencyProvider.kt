@@ -8,7 +8,7 @@ import auth.AuthInterceptor
 import backend.Client
 import binding.Supplier
 import factories.BindingFactory
-import inject.Provider
+import javax.inject.Provider
 import storage.Cache
 import java.util.concurrent.Executor
 

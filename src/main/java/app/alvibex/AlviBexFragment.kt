@@ -21,7 +21,7 @@ import dialogs.showDialog
 import inject.Preconditions
 import kotlinx.coroutines.launch
 import logging.Logger2
-import paymentdetails.CardSource
+import cardform.CardSource
 
 class AlviBexFragment : BaseFragment(R.layout.fragment_credit_card_picker) {
     /**

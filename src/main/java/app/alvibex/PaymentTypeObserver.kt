@@ -1,7 +1,7 @@
 package app.alvibex
 
 import androidx.lifecycle.Observer
-import paymentdetails.CardSource
+import cardform.CardSource
 
 /**
  * Passes the emitted card source to the handler unchanged.

@@ -12,7 +12,7 @@ class AppBarColorListener(
     private val endColor: Int,
     private val colorAnimDuration: Long,
     private val colorListener: (color: Int) -> Unit
-) : AppBarLayout.f_2 {
+) : AppBarLayout.OnOffsetChangedListener {
 
     override fun onOffsetChanged(layout: AppBarLayout, verticalOffset: Int) {
         // 1 means fully expanded, 0 fully collapsed. With range 200 and offset -150: 1 - 0.75 =

@@ -20,9 +20,9 @@ import app.locale.LanguageRepository
 import logging.Logger
 import app.navigation.ActivityAnimations
 import app.navigation.ActivityTransition
-import navigation.AppNavigator
+import app.navigation.AppNavigator
 
-internal abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
+abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
 
     lateinit var languageRepository: LanguageRepository
 
@@ -36,7 +36,7 @@ internal abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
 
     var navigationIconRes: Int? = R.drawable.ic_back
 
-    val subscriptions = DialogDisplay()
+    val subscriptions = DialogDisplay
 
     /**
      * overridePendingTransition must follow super.finish() directly, or the system default exit
@@ -50,7 +50,7 @@ internal abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
         val transition = (this.intent?.extras?.getSerializable("override_animation") as? ActivityTransition)
             ?: this.intent?.component?.className?.let { launcher.findAnimation(javaClass.name) }
         if (transition != null) {
-            this.overridePendingTransition(transition.enterAnimation, transition.exitAnimation)
+            this.overridePendingTransition(transition.enterAnim, transition.exitAnim)
         }
     }
 
@@ -59,7 +59,7 @@ internal abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
         val launcher = activityLauncher
         this.intent?.component?.className?.let {
             launcher.findAnimation(javaClass.name)?.let { transition ->
-                this.overridePendingTransition(transition.enterAnimation, transition.exitAnimation)
+                this.overridePendingTransition(transition.enterAnim, transition.exitAnim)
             }
         }
     }
@@ -136,9 +136,9 @@ internal abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
     override fun onStart() {
         super.onStart()
         supportActionBar?.let { actionBar ->
-            actionBar.m(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
             // Set navigationIconRes to null to skip this call.
-            navigationIconRes?.let { actionBar.p(it) }
+            navigationIconRes?.let { actionBar.setHomeAsUpIndicator(it) }
         }
     }
 
@@ -199,6 +199,6 @@ internal abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
     }
 
     final override fun onNavigationRequested() {
-        appNavigator.handleNavigation(this)
+        appNavigator.openSessionExpired(this)
     }
 }

@@ -8,11 +8,11 @@ import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import com.torvino.littlehotelier.R
 import app.dialogs.DialogDisplay
-import helpers.dpToPx
+import app.ui.helpers.dpToPx
 
-internal open class BaseFragment(layoutId: Int) : androidx.fragment.app.Fragment(layoutId) {
+open class BaseFragment(layoutId: Int) : androidx.fragment.app.Fragment(layoutId) {
 
-    val subscriptions = DialogDisplay()
+    val subscriptions = DialogDisplay
 
     /**
      * requireActivity throws IllegalStateException while the fragment is not attached.

@@ -119,20 +119,6 @@ object ColorSpaceOps : e1_2, f_2 {
 		return destination
 	}
 
-	fun moveItem(fromPosition: Int, toPos: Int, elements: ArrayList<Any?>) {
-		require(toPos < elements.size) { "toPposition can not be bigger than the size of the array" }
-		require(fromPosition < elements.size) { "fromPosition can not be bigger than the size of the array" }
-
-		if (fromPosition == toPos) return
-		// Removal shifts later indices down by one, so moving forward inserts at toPos - 1.
-		// Example: [A,B,C,D] moving 0 to 2 gives [B,A,C,D]; the item always lands before the
-		// element originally at toPos.
-		elements.add(
-			toPos + (if (fromPosition < toPos) -1 else 0),
-			elements.removeAt(fromPosition)
-		)
-	}
-
 	/**
 	 * Matrices are 3x3 column-major: index 3 is row 0 of column 1.
 	 */
@@ -186,37 +172,6 @@ object ColorSpaceOps : e1_2, f_2 {
 		rhs[0] = r0
 		rhs[1] = r1
 		rhs[2] = r2
-	}
-
-	fun checkUniqueIds(name: String, elements: List<Any?>) {
-		val map = HashMap<Long, Identifiable?>()
-
-		try {
-			for (i in elements.indices) {
-				// A non-Identifiable element throws ClassCastException, and a null element throws
-				// NullPointerException.
-				val item = elements[i] as Identifiable
-				val identifier: Long = item.getId()
-				// The first repeated id throws, naming the classes of both items.
-				if (map.containsKey(identifier)) {
-					throw IllegalArgumentException(
-						buildString {
-							append("Two same ids were found in ")
-							append(name).append(" as ").append(item::class.java.simpleName)
-							append(" and ")
-
-							val getClass = map[identifier]?.javaClass
-							append(if (getClass != null) getClass.simpleName else null)
-							append(" with id = ").append(identifier)
-						},
-					)
-				}
-
-				map[identifier] = item
-			}
-		} finally {
-			map.clear()
-		}
 	}
 
 	override fun a(o: Any?): g_2 {

@@ -7,7 +7,7 @@ import checks.Preconditions
 import com.google.gson.internal.m_2
 import com.heapanalytics.android.internal.EventProtos
 import com.torvino.repository.room.converter.LhDatabase
-import inject.Provider
+import javax.inject.Provider
 
 // Holds either the log tag and the next sink, or the module and the database provider.
 class HeapPersistDelegate : MessageSink, Provider<DraftDataSource> {

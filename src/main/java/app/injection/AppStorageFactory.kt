@@ -2,8 +2,8 @@ package app.injection
 
 import app.auth2.AuthDataRepositoryImpl
 import cache.CacheRepository
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 
 /**
  * Factory for AuthDataRepositoryImpl.
@@ -12,7 +12,7 @@ import inject.Provider
  * - AuthDataRepositoryImpl(appLevelStorageRepository, encryptedRepository)
  */
 class AppStorageFactory(
-    val module: j_2,
+    val module: CoreModule,
     val appLevelStorageRepositoryProvider: Provider<CacheRepository>,
     val encryptedRepositoryProvider: Provider<CacheRepository>
 ) : Provider<Any> {

@@ -2,8 +2,8 @@ package app.injection
 
 import app.payment.data.PaymentDraftRepository
 import cache.CacheRepository
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 
 /**
  * Factory for PaymentDraftRepository.
@@ -12,7 +12,7 @@ import inject.Provider
  * - PaymentDraftRepository(cacheRepository)
  */
 class CacheServiceFactory(
-    val module: j_2,
+    val module: CoreModule,
     val cacheRepositoryProvider: Provider<CacheRepository>
 ) : Provider<Any> {
     /**

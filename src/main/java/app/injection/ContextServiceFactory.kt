@@ -2,8 +2,8 @@ package app.injection
 
 import android.content.Context
 import app.locale.LanguageSelector
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 
 /**
  * Factory for LanguageSelector.
@@ -12,7 +12,7 @@ import inject.Provider
  * - LanguageSelector(context)
  */
 class ContextServiceFactory(
-    val module: j_2,
+    val module: CoreModule,
     val contextProvider: Provider<Context>
 ) : Provider<Any> {
     /**

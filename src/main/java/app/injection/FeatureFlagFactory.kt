@@ -4,10 +4,10 @@ import analytics.EventListener
 import android.content.Context
 import app.viewmodel.CoroutineContextProvider
 import cache.CacheRepository
-import com.google.gson.internal.j_2
+import di.CoreModule
 import featureflags.FeatureFlagRepository
 import review.ReviewRequester
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Factory for ReviewRequester.
@@ -16,7 +16,7 @@ import inject.Provider
  * - ReviewRequester(repository, featureFlagRepository, analyticsClient, coroutineContextProvider, context)
  */
 class FeatureFlagFactory(
-    val module: j_2,
+    val module: CoreModule,
     val repositoryProvider: Provider<CacheRepository>,
     val featureFlagRepositoryProvider: Provider<FeatureFlagRepository>,
     val analyticsClientProvider: Provider<EventListener>,

@@ -5,8 +5,8 @@ import app.environment.BuildEnvironment
 import app.remoteconfig.NetworkFeatureFlags
 import app.remoteconfig.RemoteConfigFeatureFlags
 import cache.CacheRepository
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 
 /**
  * Factory for RemoteConfigFeatureFlags, or NetworkFeatureFlags when
@@ -17,7 +17,7 @@ import inject.Provider
  * - NetworkFeatureFlags(networkTracker)
  */
 class NetworkTrackerFactory(
-    val module: j_2,
+    val module: CoreModule,
     val repositoryProvider: Provider<CacheRepository>,
     val networkTrackerProvider: Provider<NetworkTracker>
 ) : Provider<Any> {

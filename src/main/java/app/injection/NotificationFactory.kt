@@ -4,8 +4,8 @@ import android.content.Context
 import app.onboarding.settings.OnboardingSettingsRepository
 import app.property.PropertyRepository
 import cache.CacheRepository
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 import app.notifications.data.NotificationSettingsSource
 
 /**
@@ -15,7 +15,7 @@ import app.notifications.data.NotificationSettingsSource
  * - OnboardingSettingsRepository(repository, storageRepository, propertyRepository, notificationSettingsService, context)
  */
 class NotificationFactory(
-    val module: j_2,
+    val module: CoreModule,
     val repositoryProvider: Provider<CacheRepository>,
     val storageRepositoryProvider: Provider<CacheRepository>,
     val propertyRepositoryProvider: Provider<PropertyRepository>,

@@ -3,9 +3,9 @@ package app.injection
 import app.payment.data.PaymentSyncer
 import app.property.PropertyRepository
 import app.reservation3.ReservationRepository
-import com.google.gson.internal.j_2
+import di.CoreModule
 import paymentservice.PaymentService
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Factory for PaymentSyncer.
@@ -14,7 +14,7 @@ import inject.Provider
  * - PaymentSyncer(propertyRepository, reservationRepository, paymentService)
  */
 class PaymentFactory(
-    val module: j_2,
+    val module: CoreModule,
     val propertyRepositoryProvider: Provider<PropertyRepository>,
     val paymentServiceProvider: Provider<PaymentService>,
     val reservationRepositoryProvider: Provider<ReservationRepository>

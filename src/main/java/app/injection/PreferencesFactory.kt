@@ -7,8 +7,8 @@ import app.locale.LanguageRepository
 import app.onboarding.settings.SettingsRepository
 import app.property.PropertyRepository
 import app.analytics.properties.AnalyticsPropertiesReporter
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 
 /**
  * Factory for AnalyticsPropertiesReporter.
@@ -17,7 +17,7 @@ import inject.Provider
  * - AnalyticsPropertiesReporter(analyticsClient, propertyRepository, languageRepository, settingsRepository, darkModePreferencesRepository, authDataRepository)
  */
 class PreferencesFactory(
-    val module: j_2,
+    val module: CoreModule,
     val analyticsClientProvider: Provider<EventListener>,
     val propertyRepositoryProvider: Provider<PropertyRepository>,
     val languageRepositoryProvider: Provider<LanguageRepository>,

@@ -3,9 +3,9 @@ package app.injection
 import app.property.PropertyDetailsDao
 import app.property.PropertyDetailsRepositoryImpl
 import cache.CacheRepository
-import com.google.gson.internal.j_2
+import di.CoreModule
 import propertyservice.PropertyService
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Factory for PropertyDetailsRepositoryImpl.
@@ -14,7 +14,7 @@ import inject.Provider
  * - PropertyDetailsRepositoryImpl(cacheRepository, storageRepository, propertyDetailsDao, propertyService)
  */
 class PropertyDetailsFactory(
-    val module: j_2,
+    val module: CoreModule,
     val storageRepositoryProvider: Provider<CacheRepository>,
     val cacheRepositoryProvider: Provider<CacheRepository>,
     val propertyServiceProvider: Provider<PropertyService>,

@@ -4,8 +4,8 @@ import app.closure.TelvaNorRepository
 import app.property.PropertyRepository
 import app.reservation3.ReservationDraftRepository
 import cache.CacheRepository
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 
 /**
  * Factory for ReservationDraftRepository.
@@ -14,7 +14,7 @@ import inject.Provider
  * - ReservationDraftRepository(cacheRepository, roomRepository, propertyRepository)
  */
 class PropertyRoomFactory(
-    val module: j_2,
+    val module: CoreModule,
     val cacheRepositoryProvider: Provider<CacheRepository>,
     val roomRepositoryProvider: Provider<TelvaNorRepository>,
     val propertyRepositoryProvider: Provider<PropertyRepository>

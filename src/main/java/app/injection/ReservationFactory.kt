@@ -4,8 +4,8 @@ import app.property.PropertyRepository
 import app.remote2.ReservationRemote
 import app.reservation3.DraftDataSource
 import app.reservation3.ReservationServiceImpl
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 
 /**
  * Factory for ReservationServiceImpl.
@@ -14,7 +14,7 @@ import inject.Provider
  * - ReservationServiceImpl(propertyRepository, reservationsDao, reservationService)
  */
 class ReservationFactory(
-    val module: j_2,
+    val module: CoreModule,
     val reservationServiceProvider: Provider<ReservationRemote>,
     val reservationsDaoProvider: Provider<DraftDataSource>,
     val propertyRepositoryProvider: Provider<PropertyRepository>

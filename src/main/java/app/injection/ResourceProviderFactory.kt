@@ -3,8 +3,8 @@ package app.injection
 import android.content.Context
 import app.darkmode.DarkModeSetting
 import cache.CacheRepository
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 
 /**
  * Factory for DarkModeSetting.
@@ -13,7 +13,7 @@ import inject.Provider
  * - DarkModeSetting(repository, resources)
  */
 class ResourceProviderFactory(
-    val module: j_2,
+    val module: CoreModule,
     val repositoryProvider: Provider<CacheRepository>,
     val contextProvider: Provider<Context>
 ) : Provider<Any> {

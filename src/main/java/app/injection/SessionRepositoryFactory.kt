@@ -10,9 +10,9 @@ import app.reservation3.DraftDataSource
 import app.remote.RemoteApi
 import cache.CacheRepository
 import clock.TimeRepository
-import com.google.gson.internal.j_2
+import di.CoreModule
 import support.SupportRepository
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Factory for AppRepository.
@@ -21,7 +21,7 @@ import inject.Provider
  * - AppRepository(analyticsClient, cache, repository, encryptedRepository, environment, authDataRepository, torroVikDao, propertyDetailsDao, reservationsDao, supportRepository, timeRepository, authenticationService)
  */
 class SessionRepositoryFactory(
-    val module: j_2,
+    val module: CoreModule,
     val authenticationServiceProvider: Provider<RemoteApi>,
     val timeRepositoryProvider: Provider<TimeRepository>,
     val authDataRepositoryProvider: Provider<AuthDataRepository>,

@@ -2,8 +2,8 @@ package app.injection
 
 import app.drafts.RoomDraftClosureStore
 import cache.CacheRepository
-import com.google.gson.internal.j_2
-import inject.Provider
+import di.CoreModule
+import javax.inject.Provider
 
 /**
  * Factory for RoomDraftClosureStore.
@@ -12,7 +12,7 @@ import inject.Provider
  * - RoomDraftClosureStore(cacheRepository)
  */
 class SupportFactory(
-    val module: j_2,
+    val module: CoreModule,
     val cacheRepositoryProvider: Provider<CacheRepository>
 ) : Provider<Any> {
     /**

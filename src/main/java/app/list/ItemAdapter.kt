@@ -3,12 +3,11 @@ package app.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.colorspace.ColorSpaceOps
 
 class ItemAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
     var onItemClickListener: ClickListener? = null
-    private val smoother = ColorSpaceOps()
+    private val smoother = ItemListOps
     private var items: List<ItemModel> = mutableListOf()
     /**
      * Reads onItemClickListener when called, so a listener set after binding is still seen.
@@ -81,8 +80,8 @@ class ItemAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
         var index = -1
         // Items are paired by id below, so each id may appear only once per list.
-        ColorSpaceOps.checkUniqueIds("Current items", current)
-        ColorSpaceOps.checkUniqueIds("New items", newItems)
+        ItemListOps.checkUniqueIds("Current items", current)
+        ItemListOps.checkUniqueIds("New items", newItems)
 
         // remove current items that are not on new items
         do {

@@ -105,7 +105,7 @@ class ActivityAnimations {
     /**
      * Never returns null: unmapped names get defaultAnimation.
      */
-    private fun findAnimation(className: String): ActivityTransition {
+    fun findAnimation(className: String): ActivityTransition {
         return mapActivityAnimation.getOrElse(className) { defaultAnimation }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseActivity
 import app.base.BaseFragment
-import com.google.gson.internal.j_2
+import androidx.core.os.bundleOf
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
 import com.torvino.littlehotelier.feature.payment.AlviBexArgs
@@ -23,9 +23,8 @@ import com.torvino.littlehotelier.feature.reservation.ElbeVoArgs
 import com.torvino.littlehotelier.feature.reservation.UnallocatedReservationsArgs
 import com.torvino.littlehotelier.feature.splash.SplashActivity
 import com.torvino.littlehotelier.feature.web.WebViewArg
-import kotlin.text.StringsKt
-import payment.CardSource
-import reservation.Reservation
+import cardform.CardSource
+import app.reservation.model.Reservation
 
 /**
  * Opens screens by class name string rather than class reference. These names are not checked at
@@ -68,7 +67,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
             fragment,
             "com.torvino.reservation.datepicker.ElbeVoActivity",
             requestCode,
-            j_2.b("EXTRA_SINGLE_DATE_PICKER_ARGS" to args)
+            bundleOf("EXTRA_SINGLE_DATE_PICKER_ARGS" to args)
         )
     }
 
@@ -76,7 +75,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
         launchActivity(
             activity,
             "com.torvino.reservation.details.ReservationDetailsActivity",
-            j_2.b("EXTRA_RESERVATION_DETAILS_ARGS" to args)
+            bundleOf("EXTRA_RESERVATION_DETAILS_ARGS" to args)
         )
     }
 
@@ -88,7 +87,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
             activity,
             "com.torvino.reservation.datepicker.DatePickerActivity",
             5004,
-            j_2.b("EXTRA_DATE_PICKER_ARGS" to args)
+            bundleOf("EXTRA_DATE_PICKER_ARGS" to args)
         )
     }
 
@@ -111,7 +110,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
             .append("Android ${Build.VERSION.RELEASE} ")
             .append(NEW_LINE)
             .append(
-                if (StringsKt.D(model, manufacturer)) model.capitalize()
+                if (model.startsWith(manufacturer)) model.capitalize()
                 else "${manufacturer.capitalize()} $brand $model"
             )
             .append(NEW_LINE)
@@ -160,7 +159,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
             activity,
             "com.torvino.littlehotelier.feature.web.WebviewActivity",
             1241,
-            j_2.b("webview.arg" to arg)
+            bundleOf("webview.arg" to arg)
         )
     }
 
@@ -187,7 +186,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
         launchActivity(
             activity,
             "com.torvino.torrovik.create.CreateTorroVikActivity",
-            j_2.b("EXTRA_ROOM_CLOSURE_ARGS" to args)
+            bundleOf("EXTRA_ROOM_CLOSURE_ARGS" to args)
         )
     }
 
@@ -219,7 +218,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
             activity,
             "com.torvino.reservation.notes.AddEditNotesActivity",
             requestCode,
-            j_2.b("NOTES" to addEditNotesArgs)
+            bundleOf("NOTES" to addEditNotesArgs)
         )
     }
 
@@ -258,7 +257,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
      */
     override fun createReservationDetailsIntent(args: ReservationDetailsArgs): Intent {
         val intent = createIntent(
-            args = j_2.b("EXTRA_RESERVATION_DETAILS_ARGS" to args),
+            args = bundleOf("EXTRA_RESERVATION_DETAILS_ARGS" to args),
             className = "com.torvino.reservation.details.ReservationDetailsActivity"
         )
 
@@ -270,7 +269,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
         launchActivity(
             activity,
             "com.torvino.payments.refunds.PaymentsAndRefundsActivity",
-            j_2.b("EXTRA_PAYMENTS_AND_REFUNDS_ARGS" to args)
+            bundleOf("EXTRA_PAYMENTS_AND_REFUNDS_ARGS" to args)
         )
     }
 
@@ -331,7 +330,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
         launchActivity(
             activity,
             "com.torvino.reservation.unallocated.list.UnallocatedReservationsActivity",
-            j_2.b("unallocated_details" to args)
+            bundleOf("unallocated_details" to args)
         )
     }
 
@@ -381,7 +380,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
         launchActivity(
             activity,
             "com.torvino.reservation.unallocated.assign.AssignUnallocatedActivity",
-            j_2.b("RESERVATION_ID" to reservationUuid)
+            bundleOf("RESERVATION_ID" to reservationUuid)
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.properties.IndexCallback
 import app.auth2.AuthDataRepository
 import app.sync.SyncRepository
-import app.util.post
+import app.ui.util.post
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import kotlinx.coroutines.delay

@@ -1,25 +1,24 @@
 package app.viewmodel
 
-import dm.t_2
-import yl.b0_2
-import yl.q0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 
 class CoroutineContextProvider(
-    coroutineExceptionHandler: b0_2,
+    coroutineExceptionHandler: CoroutineExceptionHandler,
 ) {
 
     /**
      * Each context is built on first access and then reused.
      */
     val ioContext by lazy {
-        t_2.a.plus(coroutineExceptionHandler)
+        Dispatchers.IO.plus(coroutineExceptionHandler)
     }
 
     val baseContext by lazy {
-        q0_2.b.plus(coroutineExceptionHandler)
+        Dispatchers.Main.plus(coroutineExceptionHandler)
     }
 
     private val mainContext by lazy {
-        q0_2.b.plus(coroutineExceptionHandler)
+        Dispatchers.Main.plus(coroutineExceptionHandler)
     }
 }

@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import analytics.EventListener
-import app.screen.ScreenHookProvider
-import yl.b0_2
+import app.base.CurrentScreenHookProvider
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -11,16 +11,16 @@ import kotlin.coroutines.CoroutineContext
  * */
 class CoroutineErrorReporter(
     private val analytics: EventListener,
-    private val currentScreenHookProvider: ScreenHookProvider,
-) : b0_2 {
+    private val currentScreenHookProvider: CurrentScreenHookProvider,
+) : CoroutineExceptionHandler {
 
-    override fun B0(context: CoroutineContext, exception: Throwable) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
         analytics.onError(exception)
-        // Analytics always gets the exception; a message shows only if an errorHandler exists, and
+        // Analytics always gets the exception; a message shows only if a screen is resumed, and
         // a null localizedMessage becomes empty text.
-        currentScreenHookProvider.errorHandler?.showMessage(exception.localizedMessage ?: "")
+        currentScreenHookProvider.currentScreenHook?.onError(exception.localizedMessage ?: "")
     }
 
     override val key: CoroutineContext.Key<*>
-        get() = b0_2.a_2.v
+        get() = CoroutineExceptionHandler.Key
 }

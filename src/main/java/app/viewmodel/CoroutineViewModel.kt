@@ -1,41 +1,36 @@
 package app.viewmodel
 
-import app.auth.ComposeUtils
-import app.core.FrameworkUtils
-import dm.h_2
-import yl.d0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
 abstract class CoroutineViewModel(
     coroutineContextProvider: CoroutineContextProvider
-) : DataBindingViewModel(), d0_2 {
+) : DataBindingViewModel(), CoroutineScope {
 
-    private val supervisorJob = ComposeUtils.createEmptyBuilder()
-    private val scope: h_2
-    val coroutineContext: CoroutineContext
+    private val supervisorJob = SupervisorJob()
+    protected val scope: CoroutineScope
 
     init {
         // The scope's context joins the provider's base context with supervisorJob, the same job
-        // onCleared passes to c.
-        scope = FrameworkUtils.createScope(
+        // onCleared cancels.
+        scope = CoroutineScope(
             coroutineContextProvider.baseContext.plus(supervisorJob)
         ).also {
-            FrameworkUtils.createScope(
+            CoroutineScope(
                 coroutineContextProvider.ioContext.plus(supervisorJob)
             )
         }
-        coroutineContext = scope.v
+        coroutineContext = scope.coroutineContext
     }
 
     final override fun onCleared() {
         super.onCleared()
-        supervisorJob.c(null)
+        supervisorJob.cancel(null)
     }
 
     /**
      * Returns the context fixed once in init; it never changes afterwards.
      */
-    final override fun e0(): CoroutineContext {
-        return coroutineContext
-    }
+    final override val coroutineContext: CoroutineContext
 }

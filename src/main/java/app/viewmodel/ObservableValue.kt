@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.os.Handler
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Provides an update mechanism for an observable value.
@@ -14,7 +14,7 @@ class ObservableValue<T>(
      * Handler() takes the creating thread's Looper; creating this on a thread without one throws.
      */
     private val handler = Handler()
-    val liveData: n0_2<T> = n0_2(value)
+    val liveData: MutableLiveData<T> = MutableLiveData(value)
 
     /**
      * Posts an update of the value to the handler.

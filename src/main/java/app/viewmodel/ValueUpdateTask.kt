@@ -8,7 +8,7 @@ class ValueUpdateTask<T>(
 
     override fun run() {
         val value = transform(holder.value)
-        holder.liveData.k(value)
+        holder.liveData.value = value
         holder.value = value
         // onComplete sees both liveData and value already updated.
         onComplete?.invoke(value)

@@ -7,7 +7,7 @@ import http.Authenticator
 import http.FieldsMapper
 import http.HttpClient
 import http.Interceptor
-import inject.Provider
+import javax.inject.Provider
 import java.util.concurrent.TimeUnit
 
 class ApolloClientProvider(

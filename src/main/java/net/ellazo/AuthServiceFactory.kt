@@ -8,7 +8,7 @@ import checks.Preconditions
 import com.bumptech.glide.manager.f_2
 import com.google.gson.Gson
 import http.HttpClient
-import inject.Provider
+import javax.inject.Provider
 import network.adapter.NetworkResponseAdapterFactory
 import rest.RestAdapter
 import restgson.GsonConverterFactory

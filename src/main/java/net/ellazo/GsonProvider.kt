@@ -3,7 +3,7 @@ package net.ellazo
 import app.rpc.AppUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import inject.Provider
+import javax.inject.Provider
 
 class GsonProvider(val module: AppUtils) : Provider<Gson> {
     /**

@@ -56,7 +56,7 @@ data class Reservation(
     val fixedTaxes: List<TaxCharge>,
     val percentageTaxes: List<TaxCharge>,
     val timeInserted:Long = System.currentTimeMillis()
-) {
+) : java.io.Serializable {
     /**
      * An empty room list gives 0.
      */

@@ -1,3 +1,6 @@
+@file:JvmName("ViewExtensions")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.helpers
 
 import android.content.res.Resources
@@ -26,15 +29,12 @@ import androidx.compose.ui.platform.LocalDensity
 import app.base.AppBarColorListener
 import app.base.CornerOutlineProvider
 import app.base.DebouncedClickListener
-import app.core.ea_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.appbar.AppBarLayout
 import com.torvino.littlehotelier.R
-import app.util.e1_2
-import app.util.g1_2
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
@@ -89,7 +89,7 @@ fun Modifier.paintModifier(
 fun AppBarLayout.setupAppBarColor(backgroundColor: Int, baseColor: Int, colorUpdate: (Int) -> Unit) {
     // Each call starts with a new empty reference, so listeners never share the last color they
     // applied.
-    val lastColor = Ref.ObjectRef<Any?>()
+    val lastColor = Ref.ObjectRef<Boolean?>()
     addOnOffsetChangedListener(
         AppBarColorListener(
             0.1F,
@@ -171,16 +171,6 @@ fun <T> Class<*>.toWrapperClass() = when {
     this == Void.TYPE -> Void::class.java
     else -> this
 } as Class<T>
-
-/**
- * Supplier that reads its value from the shared supplier instance.
- */
-object DelegatingSupplier : e1_2 {
-    override fun zza(): Any {
-        g1_2.a
-        return ea_2.w.zza().G()
-    }
-}
 
 /**
  * Converts dp to pixels.

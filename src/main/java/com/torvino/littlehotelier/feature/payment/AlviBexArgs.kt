@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import cards.CardSource
+import cardform.CardSource
 
 /**
  * Serializable so it can be passed between screens; reservationUuid may be absent.

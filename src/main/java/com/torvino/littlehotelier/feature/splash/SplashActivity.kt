@@ -11,12 +11,12 @@ import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs.ReservationDetailsSource
 import databinding.ActivitySplashBinding
 import di.AppComponentProvider
-import inject.Preconditions
+import dagger.internal.Preconditions
 import notification.NotificationRoute
 import app.splash.SplashViewModel
 import app.splash.SplashViewModelFactory
 import splash.TransitionFinishRunnable
-import util.observeEvent
+import app.ui.util.observeEvent
 
 class SplashActivity : BaseActivity() {
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity() {
                 )
                 finish()
             } else {
-                appNavigator.openMain(this)
+                appNavigator.openHome(this)
                 finish()
             }
         }
@@ -53,7 +53,7 @@ class SplashActivity : BaseActivity() {
             finish()
         }
         viewmodel.nullConfigState.observeEvent(this) {
-            val launchIntent = appNavigator.buildMainIntent(this)
+            val launchIntent = appNavigator.createAuthIntent(this)
             // This list is always empty, so only the navigation bar is shared below.
             val views = emptyList<View>().map { view ->
                 androidx.core.util.Pair.create(view, view.transitionName)
@@ -80,20 +80,20 @@ class SplashActivity : BaseActivity() {
     override fun setupContent() {
         when (val app = applicationContext) {
             is AppComponentProvider -> app.appComponent.apply {
-                activityLauncher = Preconditions.checkFromComponent(activityAnimations)
-                appNavigator = Preconditions.checkFromComponent(this@apply.appNavigator)
-                currentScreenHookProvider = Preconditions.checkFromComponent(activityNavigator)
-                languageRepository = Preconditions.checkFromComponent(this@apply.languageRepository)
-                darkModePreferencesRepository = Preconditions.checkFromComponent(this@apply.darkModePreferencesRepository)
-                viewmodel = Preconditions.checkFromProvides(ViewModelProvider(
+                activityLauncher = Preconditions.checkNotNullFromComponent(activityAnimations)
+                appNavigator = Preconditions.checkNotNullFromComponent(this@apply.appNavigator)
+                currentScreenHookProvider = Preconditions.checkNotNullFromComponent(activityNavigator)
+                languageRepository = Preconditions.checkNotNullFromComponent(this@apply.languageRepository)
+                darkModePreferencesRepository = Preconditions.checkNotNullFromComponent(this@apply.darkModePreferencesRepository)
+                viewmodel = Preconditions.checkNotNullFromProvides(ViewModelProvider(
                     this@SplashActivity,
                     SplashViewModelFactory(
-                        analytics = Preconditions.checkFromComponent(analytics),
-                        coroutineContextProvider = Preconditions.checkFromComponent(coroutineContextProvider),
-                        authDataRepository = Preconditions.checkFromComponent(authDataRepository),
-                        eventsRepository = Preconditions.checkFromComponent(eventsRepository),
-                        configRepository = Preconditions.checkFromComponent(configRepository),
-                        updateApp = Preconditions.checkFromComponent(updateApp)
+                        analytics = Preconditions.checkNotNullFromComponent(eventListener),
+                        coroutineContextProvider = Preconditions.checkNotNullFromComponent(coroutineContextProvider),
+                        authDataRepository = Preconditions.checkNotNullFromComponent(authDataRepository),
+                        eventsRepository = Preconditions.checkNotNullFromComponent(eventsRepository),
+                        configRepository = Preconditions.checkNotNullFromComponent(syncRepository),
+                        updateApp = Preconditions.checkNotNullFromComponent(updateApp)
                     )
                 ).get(SplashViewModel::class.java))
             }

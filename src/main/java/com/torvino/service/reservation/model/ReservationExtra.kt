@@ -1,7 +1,7 @@
 package com.torvino.service.reservation.model
 
 import androidx.annotation.Keep
-import extras.ExtraCategory
+import app.draft2.ExtraCategory
 import java.math.BigDecimal
 
 @Keep

@@ -1,0 +1,9 @@
+package app.draft2
+
+/**
+ * Who the reservation's invoice is made out to.
+ */
+enum class BuyerType {
+    INDIVIDUAL,
+    ORGANISATION
+}

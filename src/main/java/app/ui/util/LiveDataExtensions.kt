@@ -1,0 +1,24 @@
+@file:JvmName("LiveDataExtensions")
+
+package app.ui.util
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import observer.Event
+import observer.EventObserver
+import observer.Signal
+
+/**
+ * Posts a new signal; safe from any thread.
+ */
+fun MutableLiveData<Signal>.post() {
+    postValue(Event(Unit))
+}
+
+/**
+ * Runs [block] once for each event, however many observers or re-subscriptions see it.
+ */
+fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, block: (T) -> Unit) {
+    observe(owner, EventObserver(block))
+}
