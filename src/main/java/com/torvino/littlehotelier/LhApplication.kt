@@ -3,12 +3,8 @@ package com.torvino.littlehotelier
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
-import androidx.appcompat.widget.c2_2
-import androidx.lifecycle.g1_2
+import androidx.appcompat.app.AppCompatDelegate
 import base.BaseApplication
-import com.bumptech.glide.manager.f_2
-import com.google.gson.internal.j_2
-import com.google.gson.internal.m_2
 import com.torvino.littlehotelier.widgets.LhSmallWidgetProvider
 import app.darkmode.DarkModePreferencesRepository
 import di.AppComponent
@@ -16,19 +12,23 @@ import di.AppComponentBuilder
 import app.support.AppComponentImpl
 import di.AppComponentProvider
 import di.AppModule
+import di.CoreModule
+import di.ImageModule
+import di.LifecycleModule
+import di.StorageModule
 import repository.RepositoryModule
 import services.ServiceModule
 import startup.StartupConfig
 
 open class LhApplication : BaseApplication(), AppComponentProvider {
 
-    lateinit var analytics: DarkModePreferencesRepository
+    lateinit var darkModePreferencesRepository: DarkModePreferencesRepository
 
     final override fun onCreate() {
         super.onCreate()
         // Read static startup values
         val startupValue = StartupConfig.value
-        val tintValue = c2_2.a
+        val tintValue = AppCompatDelegate.isCompatVectorFromResourcesEnabled()
         initInjector()
         instance = this
     }
@@ -39,16 +39,16 @@ open class LhApplication : BaseApplication(), AppComponentProvider {
         val appModule = builder.appModule
             ?: throw IllegalStateException(AppModule::class.java.canonicalName + " must be set")
         if (builder.coreModule == null) {
-            builder.coreModule = j_2()
+            builder.coreModule = CoreModule()
         }
         if (builder.lifecycleModule == null) {
-            builder.lifecycleModule = g1_2()
+            builder.lifecycleModule = LifecycleModule()
         }
         if (builder.storageModule == null) {
-            builder.storageModule = m_2()
+            builder.storageModule = StorageModule()
         }
         if (builder.imageModule == null) {
-            builder.imageModule = f_2()
+            builder.imageModule = ImageModule()
         }
         if (builder.serviceModule == null) {
             builder.serviceModule = ServiceModule()
@@ -66,7 +66,7 @@ open class LhApplication : BaseApplication(), AppComponentProvider {
             builder.repositoryModule,
         )
         appComponent = component
-        component.injectApplication(this)
+        component.inject(this)
     }
 
     final override fun getAppComponent(): AppComponent {

@@ -1,4 +1,4 @@
-package di
+package app.support
 
 import analytics.EventListener
 import android.content.Context
@@ -7,13 +7,11 @@ import androidx.compose.ui.platform.g1_2
 import androidx.compose.ui.platform.i3_2
 import androidx.compose.ui.platform.p1_2
 import androidx.fragment.app.n0_2
-import apiconfig.ApiModule
 import app.account.AccountManager
 import app.api.ApiHelper
 import app.api.ApiProvider
 import app.api.ContextUtilsProvider
 import app.auth.AuthUseCaseProvider
-import app.auth.ComposeUtils
 import app.auth2.AuthDataRepository
 import app.auth2.AuthenticationRepository
 import app.base.ActivityNavigator
@@ -64,7 +62,22 @@ import app.util.SyncRepositoryProvider
 import app.viewmodel.CoroutineContextProvider
 import cache.CacheRepository
 import calendar.EventCalendarFactory
-import checks.Preconditions
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import di.AnalyticsProviderFactory
+import di.AppComponent
+import di.AppModule
+import di.ContextProvider
+import di.CoreModule
+import di.CoroutineHandlerProvider
+import di.EnvironmentProvider
+import di.ImageModule
+import di.LifecycleModule
+import di.ScreenTrackerProvider
+import di.ActivityLauncherProvider
+import di.StorageModule
+import repository.RepositoryModule
+import services.ServiceModule
 import clock.TimeRepository
 import closures.TelvaNorRepositoryProvider
 import com.torvino.littlehotelier.LhApplication
@@ -79,7 +92,6 @@ import injection.ApolloStoreFactory
 import interceptors.AuthInterceptorFactory
 import mapping.RecordMapper
 import review.ReviewRepository
-import scoping.SingletonProvider
 import settingscache.SettingsCacheProvider
 import stateproviders.StateRepositoryProvider
 import support.SupportRepository
@@ -90,14 +102,14 @@ import widgets.BaseWidgetProvider
 /**
  * Application dependency graph: builds every singleton provider once and hands out instances.
  */
-class AppComponent2(
+class AppComponentImpl(
     private val module: AppModule,
-    repositoryModule: com.google.gson.internal.j_2,
-    storageModule: androidx.lifecycle.g1_2,
-    sessionModule: com.google.gson.internal.m_2,
-    apolloModule: com.bumptech.glide.manager.f_2,
-    apiModule: ApiModule,
-    clockModule: ComposeUtils,
+    repositoryModule: CoreModule,
+    storageModule: LifecycleModule,
+    sessionModule: StorageModule,
+    apolloModule: ImageModule,
+    apiModule: ServiceModule,
+    clockModule: RepositoryModule,
 ) : AppComponent {
 
     private val storageConfigProvider: Provider<StorageConfig>
@@ -152,71 +164,71 @@ class AppComponent2(
     init {
         // This storage config is the input to every preference store built below: app, encrypted,
         // settings and user.
-        storageConfigProvider = SingletonProvider.of(StorageConfigProvider(module))
+        storageConfigProvider = DoubleCheck.provider(StorageConfigProvider(module))
         // Not wrapped. Its get() reads the application context from the module on every call.
         contextProvider = ContextProvider(module)
-        appPreferencesProvider = SingletonProvider.of(
+        appPreferencesProvider = DoubleCheck.provider(
             AppPreferencesProvider(storageModule, contextProvider, storageConfigProvider)
         )
         // The environment repository reads from the app preference store, so it must follow
         // appPreferencesProvider.
-        val environmentRepositoryProvider = SingletonProvider.of(GsonProvider(repositoryModule, appPreferencesProvider))
+        val environmentRepositoryProvider = DoubleCheck.provider(GsonProvider(repositoryModule, appPreferencesProvider))
         // Getting the environment blocks the caller until the repository load finishes. The API,
         // support and Apollo client providers below all take this provider.
-        environmentProvider = SingletonProvider.of(EnvironmentProvider(module, environmentRepositoryProvider))
-        encryptedPreferencesProvider = SingletonProvider.of(
+        environmentProvider = DoubleCheck.provider(EnvironmentProvider(module, environmentRepositoryProvider))
+        encryptedPreferencesProvider = DoubleCheck.provider(
             EncryptedPreferencesProvider(storageModule, contextProvider, storageConfigProvider)
         )
         // Auth data draws on both the plain and the encrypted preference stores.
-        authDataRepositoryProvider = SingletonProvider.of(
+        authDataRepositoryProvider = DoubleCheck.provider(
             AuthDataRepositoryFactory(repositoryModule, appPreferencesProvider, encryptedPreferencesProvider)
         )
         // The tracker takes the user identifier from auth data when it is built, so auth data must
         // be wired first.
-        eventListenerProvider = SingletonProvider.of(
+        eventListenerProvider = DoubleCheck.provider(
             AnalyticsProviderFactory(module, contextProvider, authDataRepositoryProvider)
         )
-        traceFactoryProvider = SingletonProvider.of(TraceFactoryProvider(module))
-        activityNavigatorProvider = SingletonProvider.of(ActivityNavigatorProvider(module))
+        traceFactoryProvider = DoubleCheck.provider(TraceFactoryProvider(module))
+        activityNavigatorProvider = DoubleCheck.provider(ActivityNavigatorProvider(module))
         // Chain: analytics and the navigator feed the exception handler, which feeds the coroutine
         // context provider. Widgets, the feature flag monitor and getCoroutineContextProvider all
         // use the end of this chain.
-        val coroutineExceptionHandlerProvider = SingletonProvider.of(
+        val coroutineExceptionHandlerProvider = DoubleCheck.provider(
             ScreenTrackerProvider(module, eventListenerProvider, activityNavigatorProvider)
         )
-        coroutineContextProviderProvider = SingletonProvider.of(
+        coroutineContextProviderProvider = DoubleCheck.provider(
             CoroutineHandlerProvider(module, coroutineExceptionHandlerProvider)
         )
-        activityAnimationsProvider = SingletonProvider.of(ActivityAnimationsProvider(module))
-        appNavigatorProvider = SingletonProvider.of(ActivityLauncherProvider(module, activityAnimationsProvider))
-        val contextUtilsProvider = SingletonProvider.of(ContextUtilsProvider(apiModule))
+        activityAnimationsProvider = DoubleCheck.provider(ActivityAnimationsProvider(module))
+        appNavigatorProvider = DoubleCheck.provider(ActivityLauncherProvider(module, activityAnimationsProvider))
+        val contextUtilsProvider = DoubleCheck.provider(ContextUtilsProvider(apiModule))
         // The same provider type is built twice with different inputs. This unwrapped instance
         // becomes an input of the wrapped remote API provider on the next line.
         val apiProvider = ApiProvider(apiModule, contextUtilsProvider, environmentProvider, 0)
-        remoteApiProvider = SingletonProvider.of(ApiProvider(apolloModule, apiProvider, traceFactoryProvider, 1))
+        remoteApiProvider = DoubleCheck.provider(ApiProvider(apolloModule, apiProvider, traceFactoryProvider, 1))
         // getTimeRepository uses this provider, while getClock uses the separate clockProvider
         // assigned at the end of init.
-        timeRepositoryProvider = SingletonProvider.of(FunctionRouter(clockModule, contextProvider))
+        timeRepositoryProvider = DoubleCheck.provider(FunctionRouter(clockModule, contextProvider))
         // The session helper, session store and sessionAccessor all take this one session source
         // provider.
-        val sessionSource = SingletonProvider.of(CalendarProvider(sessionModule, contextProvider))
+        val sessionSource = DoubleCheck.provider(CalendarProvider(sessionModule, contextProvider))
         // The session objects are passed unwrapped, straight into the repositories below.
         sessionHelper = SessionHelper(sessionModule, sessionSource)
         sessionStore = SessionStore(sessionModule, sessionSource)
         sessionAccessor = i3_2(sessionModule, sessionSource)
-        settingsPreferencesProvider = SingletonProvider.of(SettingsCacheProvider(storageModule, storageConfigProvider))
-        userPreferencesProvider = SingletonProvider.of(
+        settingsPreferencesProvider = DoubleCheck.provider(SettingsCacheProvider(storageModule, storageConfigProvider))
+        userPreferencesProvider = DoubleCheck.provider(
             UserPreferencesProvider(storageModule, contextProvider, storageConfigProvider)
         )
         moduleBinding = g1_2(module)
-        languageRepositoryProvider = SingletonProvider.of(LanguageRepositoryFactory(repositoryModule, contextProvider))
-        supportRepositoryProvider = SingletonProvider.of(
+        languageRepositoryProvider = DoubleCheck.provider(LanguageRepositoryFactory(repositoryModule, contextProvider))
+        supportRepositoryProvider = DoubleCheck.provider(
             n0_2(repositoryModule, moduleBinding, environmentProvider, languageRepositoryProvider)
         )
         // Authentication draws on the remote API, time, auth data, all three session objects, the
         // environment, every preference store except app preferences, support and analytics. All
         // of them must be assigned above this line.
-        authenticationRepositoryProvider = SingletonProvider.of(
+        authenticationRepositoryProvider = DoubleCheck.provider(
             AuthenticationRepositoryFactory(
                 repositoryModule,
                 remoteApiProvider,
@@ -233,10 +245,10 @@ class AppComponent2(
                 eventListenerProvider
             )
         )
-        recordMapperProvider = SingletonProvider.of(AuthUseCaseProvider(apiModule, authDataRepositoryProvider))
+        recordMapperProvider = DoubleCheck.provider(AuthUseCaseProvider(apiModule, authDataRepositoryProvider))
         // The auth interceptor takes the authentication repository and the navigator, so it comes
         // after both.
-        val authInterceptorProvider = SingletonProvider.of(
+        val authInterceptorProvider = DoubleCheck.provider(
             AuthInterceptorFactory(
                 apiModule,
                 authenticationRepositoryProvider,
@@ -244,19 +256,19 @@ class AppComponent2(
                 activityNavigatorProvider
             )
         )
-        val apiHelperProvider = SingletonProvider.of(
+        val apiHelperProvider = DoubleCheck.provider(
             ApiHelper(apiModule, environmentProvider, recordMapperProvider, authInterceptorProvider)
         )
         // A single request handler factory is shared by every Apollo-backed remote below:
         // reservations, properties, event calendar, reviews and payments.
         apolloRequestHandlerFactory = ApolloRequestHandlerFactory(apolloModule, apiHelperProvider, traceFactoryProvider)
-        reservationRemoteProvider = SingletonProvider.of(ApolloStoreFactory(apolloModule, apolloRequestHandlerFactory))
-        val propertyRemoteProvider = SingletonProvider.of(
+        reservationRemoteProvider = DoubleCheck.provider(ApolloStoreFactory(apolloModule, apolloRequestHandlerFactory))
+        val propertyRemoteProvider = DoubleCheck.provider(
             ApolloRepositoryFactory(apolloModule, apolloRequestHandlerFactory)
         )
         // The property repository is an input to reservations, room closures, paging, reviews,
         // payments and the account manager, so it must precede all of them.
-        propertyRepositoryProvider = SingletonProvider.of(
+        propertyRepositoryProvider = DoubleCheck.provider(
             PropertyRepositoryFactory(
                 repositoryModule,
                 userPreferencesProvider,
@@ -265,22 +277,22 @@ class AppComponent2(
                 sessionHelper
             )
         )
-        reservationRepositoryProvider = SingletonProvider.of(
+        reservationRepositoryProvider = DoubleCheck.provider(
             ReservationRepositoryFactory(repositoryModule, reservationRemoteProvider, sessionStore, propertyRepositoryProvider)
         )
-        val eventCalendarProvider = SingletonProvider.of(EventCalendarFactory(apolloModule, apolloRequestHandlerFactory))
-        telvaNorRepositoryProvider = SingletonProvider.of(
+        val eventCalendarProvider = DoubleCheck.provider(EventCalendarFactory(apolloModule, apolloRequestHandlerFactory))
+        telvaNorRepositoryProvider = DoubleCheck.provider(
             TelvaNorRepositoryProvider(repositoryModule, eventCalendarProvider, propertyRepositoryProvider, sessionAccessor)
         )
-        featureFlagRepositoryProvider = SingletonProvider.of(
+        featureFlagRepositoryProvider = DoubleCheck.provider(
             FeatureFlagRepositoryFactory(repositoryModule, appPreferencesProvider, traceFactoryProvider)
         )
         // Sync takes the feature flag repository, so it follows featureFlagRepositoryProvider.
-        syncRepositoryProvider = SingletonProvider.of(SyncRepositoryProvider(repositoryModule, featureFlagRepositoryProvider))
-        darkModePreferencesRepositoryProvider = SingletonProvider.of(
+        syncRepositoryProvider = DoubleCheck.provider(SyncRepositoryProvider(repositoryModule, featureFlagRepositoryProvider))
+        darkModePreferencesRepositoryProvider = DoubleCheck.provider(
             DarkModePreferencesRepositoryFactory(repositoryModule, userPreferencesProvider, contextProvider)
         )
-        reservationPagerProvider = SingletonProvider.of(
+        reservationPagerProvider = DoubleCheck.provider(
             ReservationPagerFactory(
                 repositoryModule,
                 settingsPreferencesProvider,
@@ -288,10 +300,10 @@ class AppComponent2(
                 propertyRepositoryProvider
             )
         )
-        val reviewRemoteProvider = SingletonProvider.of(
+        val reviewRemoteProvider = DoubleCheck.provider(
             ApolloRequestDelegateFactory(apolloModule, apolloRequestHandlerFactory)
         )
-        reviewRepositoryProvider = SingletonProvider.of(
+        reviewRepositoryProvider = DoubleCheck.provider(
             ReviewRepositoryFactory(
                 repositoryModule,
                 appPreferencesProvider,
@@ -301,15 +313,15 @@ class AppComponent2(
                 contextProvider
             )
         )
-        draftPaymentRepositoryProvider = SingletonProvider.of(
+        draftPaymentRepositoryProvider = DoubleCheck.provider(
             DraftPaymentRepositoryFactory(repositoryModule, settingsPreferencesProvider)
         )
-        settingsRepositoryProvider = SingletonProvider.of(
+        settingsRepositoryProvider = DoubleCheck.provider(
             SettingsRepositoryFactory(repositoryModule, settingsPreferencesProvider)
         )
-        val paymentRemoteProvider = SingletonProvider.of(l_2(apolloModule, apolloRequestHandlerFactory))
+        val paymentRemoteProvider = DoubleCheck.provider(l_2(apolloModule, apolloRequestHandlerFactory))
         // Payment sync also needs reservations, so it comes after reservationRepositoryProvider.
-        paymentSyncProvider = SingletonProvider.of(
+        paymentSyncProvider = DoubleCheck.provider(
             PaymentSyncFactory(
                 repositoryModule,
                 propertyRepositoryProvider,
@@ -317,12 +329,12 @@ class AppComponent2(
                 reservationRepositoryProvider
             )
         )
-        stateRepositoryProvider = SingletonProvider.of(
+        stateRepositoryProvider = DoubleCheck.provider(
             StateRepositoryProvider(repositoryModule, settingsPreferencesProvider)
         )
         // The account manager aggregates analytics, property, language, review, dark-mode and auth
         // data. Each of these is assigned above.
-        accountManagerProvider = SingletonProvider.of(
+        accountManagerProvider = DoubleCheck.provider(
             AccountManagerFactory(
                 repositoryModule,
                 eventListenerProvider,
@@ -335,7 +347,7 @@ class AppComponent2(
         )
         // The flag monitor takes the coroutine context chain as well as analytics, so it follows
         // coroutineContextProviderProvider.
-        featureFlagMonitorProvider = SingletonProvider.of(
+        featureFlagMonitorProvider = DoubleCheck.provider(
             FeatureFlagMonitorFactory(
                 repositoryModule,
                 appPreferencesProvider,
@@ -345,11 +357,11 @@ class AppComponent2(
                 contextProvider
             )
         )
-        cacheRepositoryProvider = SingletonProvider.of(
+        cacheRepositoryProvider = DoubleCheck.provider(
             CacheRepositoryFactory(repositoryModule, settingsPreferencesProvider)
         )
-        clockProvider = SingletonProvider.of(p1_2(clockModule))
-        SingletonProvider.of(ApolloClientProvider(apiModule, environmentProvider))
+        clockProvider = DoubleCheck.provider(p1_2(clockModule))
+        DoubleCheck.provider(ApolloClientProvider(apiModule, environmentProvider))
     }
 
     /**

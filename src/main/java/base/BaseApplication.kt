@@ -1,0 +1,8 @@
+package base
+
+import android.app.Application
+
+/**
+ * The app's Application base.
+ */
+abstract class BaseApplication : Application()
