@@ -1,10 +1,10 @@
 package app.filter
 
-import z6.e_2
+import com.apollographql.apollo.api.EnumValue
 
 enum class AvailabilityStatus(
     override val rawValue: String
-) : e_2 {
+) : EnumValue {
 
     FULLY_AVAILABLE(rawValue = "fully_available"),
     PARTIALLY_AVAILABLE(rawValue = "partially_available"),

@@ -1,10 +1,10 @@
 package app.filter
 
-import z6.e_2
+import com.apollographql.apollo.api.EnumValue
 
 enum class CardType(
     override val rawValue: String
-) : e_2 {
+) : EnumValue {
 
     AMEX(rawValue = "AMEX"),
     DINERS_CLUB(rawValue = "DINERS_CLUB"),

@@ -1,21 +1,21 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 class CreateReservationDataInput(
   checkInDate: kotlin.String,
   checkOutDate: kotlin.String,
   val guest: CreateReservationGuestInput,
-  val payment: j_2<CreateReservationPaymentInput>,
-  val guestComments: j_2<kotlin.String>,
-  val notes: j_2<kotlin.String>,
+  val payment: Input<CreateReservationPaymentInput>,
+  val guestComments: Input<kotlin.String>,
+  val notes: Input<kotlin.String>,
   roomTypes: kotlin.collections.ArrayList<ReservationRoomTypeInput?>,
-  val extras: j_2<kotlin.collections.List<ReservationExtraInput>>,
-  val buyerDetails: j_2<ReservationBuyerDetailsInput>
-) : k_2 {
+  val extras: Input<kotlin.collections.List<ReservationExtraInput>>,
+  val buyerDetails: Input<ReservationBuyerDetailsInput>
+) : InputType {
   /**
    * Stored as kotlin.Any to match ScalarType.DATE, whose class name is kotlin.Any. The constructor
    * still only accepts a String.
@@ -31,41 +31,41 @@ class CreateReservationDataInput(
   val roomTypes: kotlin.collections.List<ReservationRoomTypeInput?> = roomTypes
 
   // Optional inputs are written only when they are defined.
-  public override fun a(): d_2 = object : d_2 {
-    override fun a(writer: e_2) {
-      writer.d("checkInDate", ScalarType.DATE, checkInDate)
-      writer.d("checkOutDate", ScalarType.DATE, checkOutDate)
-      writer.a("guest", guest.a())
-      if (payment.b) {
-        // If payment.b is true but payment.a is null, null is passed to writer.a for this field.
-        writer.a("payment", payment.a?.a())
+  public override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
+      writer.writeCustom("checkInDate", ScalarType.DATE, checkInDate)
+      writer.writeCustom("checkOutDate", ScalarType.DATE, checkOutDate)
+      writer.writeObject("guest", guest.marshaller())
+      if (payment.defined) {
+        // If payment.defined is true but payment.value is null, null is passed to writeObject for this field.
+        writer.writeObject("payment", payment.value?.marshaller())
       }
-      if (guestComments.b) {
-        writer.g("guestComments", guestComments.a)
+      if (guestComments.defined) {
+        writer.writeString("guestComments", guestComments.value)
       }
-      if (notes.b) {
-        writer.g("notes", notes.a)
+      if (notes.defined) {
+        writer.writeString("notes", notes.value)
       }
       // roomTypes is always written, even when empty, and null items stay null in the list.
-      writer.c("roomTypes") { listItemWriter ->
+      writer.writeList("roomTypes") { listItemWriter ->
         roomTypes.forEach { item ->
-          listItemWriter.a(item?.a())
+          listItemWriter.writeObject(item?.marshaller())
         }
       }
-      if (extras.b) {
-        // When extras.a is null the let yields null, so null is passed instead of a list writer.
-        writer.f("extras", extras.a?.let { listItem ->
-          object : e_2.b_2 {
-            override fun a(listItemWriter: e_2.a_2) {
+      if (extras.defined) {
+        // When extras.value is null the let yields null, so null is passed instead of a list writer.
+        writer.writeList("extras", extras.value?.let { listItem ->
+          object : InputFieldWriter.ListWriter {
+            override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
               listItem.forEach {
-                listItemWriter.a(it.a())
+                listItemWriter.writeObject(it.marshaller())
               }
             }
           }
         })
       }
-      if (buyerDetails.b) {
-        writer.a("buyerDetails", buyerDetails.a?.a())
+      if (buyerDetails.defined) {
+        writer.writeObject("buyerDetails", buyerDetails.value?.marshaller())
       }
     }
   }

@@ -1,9 +1,9 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * Guest details for a reservation. firstName and lastName are always written; the eight other
@@ -12,44 +12,44 @@ import z6.k_2
 class CreateReservationGuestInput(
   val firstName: kotlin.String,
   val lastName: kotlin.String,
-  val email: j_2<kotlin.String>,
-  val phoneNumber: j_2<kotlin.String>,
-  val address: j_2<kotlin.String>,
-  val address2: j_2<kotlin.String>,
-  val city: j_2<kotlin.String>,
-  val state: j_2<kotlin.String>,
-  val postCode: j_2<kotlin.String>,
-  val country: j_2<kotlin.String>
-) : k_2 {
+  val email: Input<kotlin.String>,
+  val phoneNumber: Input<kotlin.String>,
+  val address: Input<kotlin.String>,
+  val address2: Input<kotlin.String>,
+  val city: Input<kotlin.String>,
+  val state: Input<kotlin.String>,
+  val postCode: Input<kotlin.String>,
+  val country: Input<kotlin.String>
+) : InputType {
   // Optional inputs are written only when they are defined.
-  public override fun a(): d_2 = object : d_2 {
-    override fun a(writer: e_2) {
-      writer.g("firstName", firstName)
-      writer.g("lastName", lastName)
-      if (email.b) {
-        writer.g("email", email.a)
+  public override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
+      writer.writeString("firstName", firstName)
+      writer.writeString("lastName", lastName)
+      if (email.defined) {
+        writer.writeString("email", email.value)
       }
-      if (phoneNumber.b) {
-        writer.g("phoneNumber", phoneNumber.a)
+      if (phoneNumber.defined) {
+        writer.writeString("phoneNumber", phoneNumber.value)
       }
-      if (address.b) {
-        writer.g("address", address.a)
+      if (address.defined) {
+        writer.writeString("address", address.value)
       }
-      if (address2.b) {
-        writer.g("address2", address2.a)
+      if (address2.defined) {
+        writer.writeString("address2", address2.value)
       }
-      if (city.b) {
-        writer.g("city", city.a)
+      if (city.defined) {
+        writer.writeString("city", city.value)
       }
-      if (state.b) {
-        writer.g("state", state.a)
+      if (state.defined) {
+        writer.writeString("state", state.value)
       }
-      if (postCode.b) {
-        writer.g("postCode", postCode.a)
+      if (postCode.defined) {
+        writer.writeString("postCode", postCode.value)
       }
-      if (country.b) {
+      if (country.defined) {
         // Fields reach the writer in declaration order, with country last.
-        writer.g("country", country.a)
+        writer.writeString("country", country.value)
       }
     }
   }

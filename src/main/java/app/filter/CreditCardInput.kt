@@ -1,8 +1,8 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.InputType
 
 /**
  * Input used to specify new credit card details
@@ -14,18 +14,18 @@ data class CreditCardInput(
   val cardExpiryMonth: String,
   val cardExpiryYear: String,
   val cvv: String
-) : k_2 {
+) : InputType {
 
-  fun marshaller(): d_2 = object : d_2 {
-    override fun a(writer: e_2) {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
       // cardType is sent as its raw string. Every field goes out as a plain string with no scalar
       // type.
-      writer.g("cardType", cardType.rawValue)
-      writer.g("cardNumber", cardNumber)
-      writer.g("cardName", cardName)
-      writer.g("cardExpiryMonth", cardExpiryMonth)
-      writer.g("cardExpiryYear", cardExpiryYear)
-      writer.g("cvv", cvv)
+      writer.writeString("cardType", cardType.rawValue)
+      writer.writeString("cardNumber", cardNumber)
+      writer.writeString("cardName", cardName)
+      writer.writeString("cardExpiryMonth", cardExpiryMonth)
+      writer.writeString("cardExpiryYear", cardExpiryYear)
+      writer.writeString("cvv", cvv)
     }
   }
 

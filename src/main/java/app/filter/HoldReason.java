@@ -1,8 +1,8 @@
 package app.filter;
 
-import z6.e_2;
+import com.apollographql.apollo.api.EnumValue;
 
-public enum HoldReason implements e_2 {
+public enum HoldReason implements EnumValue {
    /**
     * Every raw value equals its constant's name, so name() and getRawValue() agree for all four.
     */

@@ -1,11 +1,11 @@
 package app.filter;
 
-import b7.d_2;
-import b7.e_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import java.io.IOException;
-import z6.k_2;
+import com.apollographql.apollo.api.InputType;
 
-public final class NotificationSettingsInput implements k_2 {
+public final class NotificationSettingsInput implements InputType {
    public final boolean created;
    public final boolean cancelled;
    public final boolean checkedIn;
@@ -22,14 +22,13 @@ public final class NotificationSettingsInput implements k_2 {
     * The marshaller writes all four flags under fixed keys. Those strings, not the Java field
     * names, are what the output carries.
     */
-   public final d_2 writer() {
-      int marshallerTag = d_2.a;
-      return new d_2() {
-         public void a(e_2 writer) throws IOException {
-            writer.h("created", NotificationSettingsInput.this.created);
-            writer.h("cancelled", NotificationSettingsInput.this.cancelled);
-            writer.h("checkedIn", NotificationSettingsInput.this.checkedIn);
-            writer.h("checkedOut", NotificationSettingsInput.this.checkedOut);
+   public final InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
+         public void marshal(InputFieldWriter writer) throws IOException {
+            writer.writeBoolean("created", NotificationSettingsInput.this.created);
+            writer.writeBoolean("cancelled", NotificationSettingsInput.this.cancelled);
+            writer.writeBoolean("checkedIn", NotificationSettingsInput.this.checkedIn);
+            writer.writeBoolean("checkedOut", NotificationSettingsInput.this.checkedOut);
          }
       };
    }

@@ -1,10 +1,10 @@
 package app.filter
 
-import z6.e_2
+import com.apollographql.apollo.api.EnumValue
 
 enum class PartyType(
     override val rawValue: String
-) : e_2 {
+) : EnumValue {
 
     INDIVIDUAL(rawValue = "INDIVIDUAL"),
     ORGANISATION(rawValue = "ORGANISATION"),

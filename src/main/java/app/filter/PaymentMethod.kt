@@ -1,11 +1,11 @@
 package app.filter
 
-import app.graphql.RawValued
+import com.apollographql.apollo.api.EnumValue
 
 // Possible payment methods.
 enum class PaymentMethod(
   override val rawValue: String
-) : RawValued {
+) : EnumValue {
   // Eftpos
   EFTPOS("EFTPOS"),
   // Card

@@ -1,8 +1,8 @@
 package app.filter;
 
-import z6.e_2;
+import com.apollographql.apollo.api.EnumValue;
 
-public enum Platform implements e_2 {
+public enum Platform implements EnumValue {
    /**
     * Raw values are lowercase and differ from the names, so valueOf("ios") throws.
     */

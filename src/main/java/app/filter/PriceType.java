@@ -1,8 +1,8 @@
 package app.filter;
 
-import z6.e_2;
+import com.apollographql.apollo.api.EnumValue;
 
-public enum PriceType implements e_2 {
+public enum PriceType implements EnumValue {
    /**
     * Renaming a constant leaves its raw value alone. Changing a raw value changes what getRawValue
     * returns.

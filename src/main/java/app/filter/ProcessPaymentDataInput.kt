@@ -1,64 +1,68 @@
 package app.filter
 
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import java.io.IOException
 
 /**
  * amount and cardType are required and non-null. Every other input is optional and is sent only
- * when its b flag is true.
+ * when its defined flag is true.
  */
 class ProcessPaymentDataInput(
   val amount: Double,
   val cardType: CardType,
-  val applySurcharge: z6.j_2<Boolean> = z6.j_2(null, false),
-  val creditCardSurchargePercentage: z6.j_2<Double> = z6.j_2(null, false),
-  val emailInvoice: z6.j_2<Boolean> = z6.j_2(null, false),
-  val guestEmail: z6.j_2<String> = z6.j_2(null, false),
-  val note: z6.j_2<String> = z6.j_2(null, false),
-  val showNoteOnInvoice: z6.j_2<Boolean> = z6.j_2(null, false),
-  val isDeposit: z6.j_2<Boolean> = z6.j_2(null, false),
-  val creditCardToUseOnFileId: z6.j_2<Int> = z6.j_2(null, false),
-  val creditCard: z6.j_2<CreditCardInput> = z6.j_2(null, false),
-  val rectificationReason: z6.j_2<String> = z6.j_2(null, false)
-) : z6.k_2 {
-  fun marshaller(): b7.d_2 = object : b7.d_2 {
+  val applySurcharge: Input<Boolean> = Input.absent(),
+  val creditCardSurchargePercentage: Input<Double> = Input.absent(),
+  val emailInvoice: Input<Boolean> = Input.absent(),
+  val guestEmail: Input<String> = Input.absent(),
+  val note: Input<String> = Input.absent(),
+  val showNoteOnInvoice: Input<Boolean> = Input.absent(),
+  val isDeposit: Input<Boolean> = Input.absent(),
+  val creditCardToUseOnFileId: Input<Int> = Input.absent(),
+  val creditCard: Input<CreditCardInput> = Input.absent(),
+  val rectificationReason: Input<String> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
     // Amount and card type are always written; the rest only when defined.
     @Throws(IOException::class)
-    override fun a(writer: b7.e_2) {
-      writer.e("amount", amount)
+    override fun marshal(writer: InputFieldWriter) {
+      writer.writeDouble("amount", amount)
       // The value sent comes from rawValue, not from the Kotlin constant name.
-      writer.g("cardType", cardType.rawValue)
-      if (applySurcharge.b) {
-        writer.h("applySurcharge", applySurcharge.a)
+      writer.writeString("cardType", cardType.rawValue)
+      if (applySurcharge.defined) {
+        writer.writeBoolean("applySurcharge", applySurcharge.value)
       }
-      if (creditCardSurchargePercentage.b) {
-        writer.e("creditCardSurchargePercentage", creditCardSurchargePercentage.a)
+      if (creditCardSurchargePercentage.defined) {
+        writer.writeDouble("creditCardSurchargePercentage", creditCardSurchargePercentage.value)
       }
-      if (emailInvoice.b) {
-        writer.h("emailInvoice", emailInvoice.a)
+      if (emailInvoice.defined) {
+        writer.writeBoolean("emailInvoice", emailInvoice.value)
       }
-      if (guestEmail.b) {
-        writer.g("guestEmail", guestEmail.a)
+      if (guestEmail.defined) {
+        writer.writeString("guestEmail", guestEmail.value)
       }
-      if (note.b) {
-        writer.g("note", note.a)
+      if (note.defined) {
+        writer.writeString("note", note.value)
       }
-      if (showNoteOnInvoice.b) {
-        writer.h("showNoteOnInvoice", showNoteOnInvoice.a)
+      if (showNoteOnInvoice.defined) {
+        writer.writeBoolean("showNoteOnInvoice", showNoteOnInvoice.value)
       }
-      if (isDeposit.b) {
-        writer.h("isDeposit", isDeposit.a)
+      if (isDeposit.defined) {
+        writer.writeBoolean("isDeposit", isDeposit.value)
       }
-      if (creditCardToUseOnFileId.b) {
+      if (creditCardToUseOnFileId.defined) {
         // This call takes the value first and the name second, unlike the other writer calls here.
-        writer.b(creditCardToUseOnFileId.a, "creditCardToUseOnFileId")
+        writer.writeInt("creditCardToUseOnFileId", creditCardToUseOnFileId.value)
       }
-      if (creditCard.b) {
+      if (creditCard.defined) {
         // The card is written through its own marshaller. If the card is defined as null, null is
         // passed in place of a marshaller.
-        writer.a("creditCard", creditCard.a?.marshaller())
+        writer.writeObject("creditCard", creditCard.value?.marshaller())
       }
-      if (rectificationReason.b) {
-        writer.g("rectificationReason", rectificationReason.a)
+      if (rectificationReason.defined) {
+        writer.writeString("rectificationReason", rectificationReason.value)
       }
     }
   }

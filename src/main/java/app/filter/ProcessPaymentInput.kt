@@ -1,5 +1,8 @@
 package app.filter
 
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import java.io.IOException
 
 /**
@@ -11,14 +14,14 @@ class ProcessPaymentInput(
   val spid: String,
   val reservationUuid: String,
   val payment: ProcessPaymentDataInput
-) : z6.k_2 {
-  fun marshaller(): b7.d_2 = object : b7.d_2 {
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
     @Throws(IOException::class)
-    override fun a(writer: b7.e_2) {
-      writer.d("appId", ScalarType.ID, appId)
-      writer.d("spid", ScalarType.ID, spid)
-      writer.d("reservationUuid", ScalarType.ID, reservationUuid)
-      writer.a("payment", payment.marshaller())
+    override fun marshal(writer: InputFieldWriter) {
+      writer.writeCustom("appId", ScalarType.ID, appId)
+      writer.writeCustom("spid", ScalarType.ID, spid)
+      writer.writeCustom("reservationUuid", ScalarType.ID, reservationUuid)
+      writer.writeObject("payment", payment.marshaller())
     }
   }
 

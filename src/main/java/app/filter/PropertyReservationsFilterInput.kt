@@ -1,8 +1,8 @@
 package app.filter
 
-import app.graphql.Encodable
-import app.graphql.Input
-import app.graphql.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * Page and perPage are always written. Every other field is written only when its Input is
@@ -10,18 +10,18 @@ import app.graphql.Marshaller
  */
 class PropertyReservationsFilterInput(
   // The beginning date.
-  val startDate: Input<Any> = Input(null, false),
+  val startDate: Input<Any> = Input.absent(),
   // The end date.
-  val endDate: Input<Any> = Input(null, false),
+  val endDate: Input<Any> = Input.absent(),
   // The page number you want to return.
   val page: Int,
   // The number of results per page.
   val perPage: Int,
   // Whether or not cancelled reservations should be included in the query.
-  val includeCancelled: Input<Boolean> = Input(null, false)
-) : Encodable {
-  override fun marshaller(): Marshaller {
-    return Marshaller { writer ->
+  val includeCancelled: Input<Boolean> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller {
+    return InputFieldMarshaller { writer ->
       if (startDate.defined) {
         // The date fields are typed Any, so the DATE scalar handling decides which value types are
         // accepted, not this class.
@@ -32,9 +32,9 @@ class PropertyReservationsFilterInput(
         writer.writeCustom("endDate", ScalarType.DATE, endDate.value)
       }
 
-      writer.writeInt(page, "page")
+      writer.writeInt("page", page)
 
-      writer.writeInt(perPage, "perPage")
+      writer.writeInt("perPage", perPage)
 
       if (includeCancelled.defined) {
         writer.writeBoolean("includeCancelled", includeCancelled.value)

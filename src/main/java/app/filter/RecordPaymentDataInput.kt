@@ -1,8 +1,8 @@
 package app.filter
 
-import app.graphql.Encodable
-import app.graphql.Input
-import app.graphql.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * Amount and paymentMethod are plain values, so they are always written. Each of the nine Input
@@ -14,26 +14,26 @@ class RecordPaymentDataInput(
   // The payment method.
   val paymentMethod: PaymentMethod,
   // The type of card the payment was being made by.
-  val cardType: Input<CardType> = Input(null, false),
+  val cardType: Input<CardType> = Input.absent(),
   // Should surcharge be applied to the payment.
-  val applySurcharge: Input<Boolean> = Input(null, false),
+  val applySurcharge: Input<Boolean> = Input.absent(),
   // The percent of surcharge that should be applied to the payment.
-  val creditCardSurchargePercentage: Input<Double> = Input(null, false),
+  val creditCardSurchargePercentage: Input<Double> = Input.absent(),
   // Should invoice be emailed to the user.
-  val emailInvoice: Input<Boolean> = Input(null, false),
+  val emailInvoice: Input<Boolean> = Input.absent(),
   // The guest's email address.
-  val guestEmail: Input<String> = Input(null, false),
+  val guestEmail: Input<String> = Input.absent(),
   // The payment's note.
-  val note: Input<String> = Input(null, false),
+  val note: Input<String> = Input.absent(),
   // Whether the note is shown on the invoice.
-  val showNoteOnInvoice: Input<Boolean> = Input(null, false),
+  val showNoteOnInvoice: Input<Boolean> = Input.absent(),
   // Is this payment a deposit?
-  val isDeposit: Input<Boolean> = Input(null, false),
+  val isDeposit: Input<Boolean> = Input.absent(),
   // The reason that you want to add to the rectification.
-  val rectificationReason: Input<String> = Input(null, false)
-) : Encodable {
-  override fun marshaller(): Marshaller {
-    return Marshaller { writer ->
+  val rectificationReason: Input<String> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller {
+    return InputFieldMarshaller { writer ->
       writer.writeDouble("amount", amount)
 
       // UNKNOWN__ is not filtered out here; it is sent as its own raw value like any other

@@ -1,7 +1,7 @@
 package app.filter
 
-import app.graphql.Encodable
-import app.graphql.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * All four fields are required, so each one is always written.
@@ -15,9 +15,9 @@ class RecordPaymentInput(
   val reservationUuid: String,
   // The payment details.
   val payment: RecordPaymentDataInput
-) : Encodable {
-  override fun marshaller(): Marshaller {
-    return Marshaller { writer ->
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller {
+    return InputFieldMarshaller { writer ->
       writer.writeCustom("appId", ScalarType.ID, appId)
 
       // The three identifiers are written with the ID custom scalar.

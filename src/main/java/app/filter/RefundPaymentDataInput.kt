@@ -1,50 +1,50 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
- * Only the first three properties are always written. Each j_2 property is written only when its b
+ * Only the first three properties are always written. Each Input property is written only when its defined
  * flag is true, so a false flag leaves its key out entirely.
  */
 class RefundPaymentDataInput(
     val paymentUuid: String,
     val amount: Double,
     val refundMethod: PaymentMethod,
-    val cardType: j_2<CardType>,
-    val emailInvoice: j_2<Boolean>,
-    val note: j_2<String>,
-    val showNoteOnInvoice: j_2<Boolean>,
-    val guestEmail: j_2<String>,
-    val rectificationReason: j_2<String>,
-) : k_2 {
-    fun marshaller(): d_2 =
-        object : d_2 {
-            override fun a(writer: e_2) {
-                writer.d("paymentUuid", CustomType.ID, paymentUuid)
-                writer.e("amount", amount)
-                writer.g("refundMethod", refundMethod.rawValue)
-                if (cardType.b) {
+    val cardType: Input<CardType>,
+    val emailInvoice: Input<Boolean>,
+    val note: Input<String>,
+    val showNoteOnInvoice: Input<Boolean>,
+    val guestEmail: Input<String>,
+    val rectificationReason: Input<String>,
+) : InputType {
+    override fun marshaller(): InputFieldMarshaller =
+        object : InputFieldMarshaller {
+            override fun marshal(writer: InputFieldWriter) {
+                writer.writeCustom("paymentUuid", ScalarType.ID, paymentUuid)
+                writer.writeDouble("amount", amount)
+                writer.writeString("refundMethod", refundMethod.rawValue)
+                if (cardType.defined) {
                     // A null a still writes the key, with a null value, because the safe call
                     // yields null instead of skipping the write.
-                    writer.g("cardType", cardType.a?.rawValue)
+                    writer.writeString("cardType", cardType.value?.rawValue)
                 }
-                if (emailInvoice.b) {
-                    writer.h("emailInvoice", emailInvoice.a)
+                if (emailInvoice.defined) {
+                    writer.writeBoolean("emailInvoice", emailInvoice.value)
                 }
-                if (note.b) {
-                    writer.g("note", note.a)
+                if (note.defined) {
+                    writer.writeString("note", note.value)
                 }
-                if (showNoteOnInvoice.b) {
-                    writer.h("showNoteOnInvoice", showNoteOnInvoice.a)
+                if (showNoteOnInvoice.defined) {
+                    writer.writeBoolean("showNoteOnInvoice", showNoteOnInvoice.value)
                 }
-                if (guestEmail.b) {
-                    writer.g("guestEmail", guestEmail.a)
+                if (guestEmail.defined) {
+                    writer.writeString("guestEmail", guestEmail.value)
                 }
-                if (rectificationReason.b) {
-                    writer.g("rectificationReason", rectificationReason.a)
+                if (rectificationReason.defined) {
+                    writer.writeString("rectificationReason", rectificationReason.value)
                 }
             }
         }

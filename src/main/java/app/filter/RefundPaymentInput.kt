@@ -1,26 +1,26 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.InputType
 
 class RefundPaymentInput(
     val appId: String,
     val spid: String,
     val reservationUuid: String,
     val refund: RefundPaymentDataInput,
-) : k_2 {
+) : InputType {
     /**
      * All three ids are required and are always written as ID scalars. The refund is nested as an
      * object and written through its own marshaller.
      */
-    fun marshaller(): d_2 =
-        object : d_2 {
-            override fun a(writer: e_2) {
-                writer.d("appId", CustomType.ID, appId)
-                writer.d("spid", CustomType.ID, spid)
-                writer.d("reservationUuid", CustomType.ID, reservationUuid)
-                writer.a("refund", refund.marshaller())
+    override fun marshaller(): InputFieldMarshaller =
+        object : InputFieldMarshaller {
+            override fun marshal(writer: InputFieldWriter) {
+                writer.writeCustom("appId", ScalarType.ID, appId)
+                writer.writeCustom("spid", ScalarType.ID, spid)
+                writer.writeCustom("reservationUuid", ScalarType.ID, reservationUuid)
+                writer.writeObject("refund", refund.marshaller())
             }
         }
 

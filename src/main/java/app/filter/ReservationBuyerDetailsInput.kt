@@ -1,48 +1,48 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 class ReservationBuyerDetailsInput(
-    val buyerType: j_2<PartyType>,
-    val vatNumber: j_2<String>,
-    val fiscalCode: j_2<String>,
-    val pecEmail: j_2<String>,
-    val recipientCode: j_2<String>,
-) : k_2 {
+    val buyerType: Input<PartyType>,
+    val vatNumber: Input<String>,
+    val fiscalCode: Input<String>,
+    val pecEmail: Input<String>,
+    val recipientCode: Input<String>,
+) : InputType {
     /**
-     * Sets every property to j_2(null, false), for callers that supply no buyer details.
+     * Sets every property to Input.absent(), for callers that supply no buyer details.
      */
     constructor() : this(
-        buyerType = j_2(null, false),
-        vatNumber = j_2(null, false),
-        fiscalCode = j_2(null, false),
-        pecEmail = j_2(null, false),
-        recipientCode = j_2(null, false),
+        buyerType = Input.absent(),
+        vatNumber = Input.absent(),
+        fiscalCode = Input.absent(),
+        pecEmail = Input.absent(),
+        recipientCode = Input.absent(),
     )
 
-    fun marshaller(): d_2 =
-        object : d_2 {
-            // Every property here is optional. A property is written only when its b flag is true,
+    override fun marshaller(): InputFieldMarshaller =
+        object : InputFieldMarshaller {
+            // Every property here is optional. A property is written only when its defined flag is true,
             // so an instance whose flags are all false writes no keys at all.
-            override fun a(writer: e_2) {
-                if (buyerType.b) {
+            override fun marshal(writer: InputFieldWriter) {
+                if (buyerType.defined) {
                     // When a is null the key is still written, with a null value.
-                    writer.g("buyerType", buyerType.a?.rawValue)
+                    writer.writeString("buyerType", buyerType.value?.rawValue)
                 }
-                if (vatNumber.b) {
-                    writer.g("vatNumber", vatNumber.a)
+                if (vatNumber.defined) {
+                    writer.writeString("vatNumber", vatNumber.value)
                 }
-                if (fiscalCode.b) {
-                    writer.g("fiscalCode", fiscalCode.a)
+                if (fiscalCode.defined) {
+                    writer.writeString("fiscalCode", fiscalCode.value)
                 }
-                if (pecEmail.b) {
-                    writer.g("pecEmail", pecEmail.a)
+                if (pecEmail.defined) {
+                    writer.writeString("pecEmail", pecEmail.value)
                 }
-                if (recipientCode.b) {
-                    writer.g("recipientCode", recipientCode.a)
+                if (recipientCode.defined) {
+                    writer.writeString("recipientCode", recipientCode.value)
                 }
             }
         }

@@ -1,17 +1,17 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 class ReservationCalculationInput(
-    val uuid: j_2<String>,
+    val uuid: Input<String>,
     checkInDate: String,
     checkOutDate: String,
     val reservationRoomTypes: List<ReservationCalculationRoomTypeInput>,
-    val reservationExtras: j_2<List<ReservationExtrasInput>>,
-) : k_2 {
+    val reservationExtras: Input<List<ReservationExtrasInput>>,
+) : InputType {
     // Date scalars are held untyped
     val checkInDate: Any = checkInDate
     /**
@@ -20,38 +20,38 @@ class ReservationCalculationInput(
      */
     val checkOutDate: Any = checkOutDate
 
-    fun marshaller(): d_2 =
-        object : d_2 {
-            override fun a(writer: e_2) {
-                if (uuid.b) {
-                    writer.d("uuid", CustomType.ID, uuid.a)
+    override fun marshaller(): InputFieldMarshaller =
+        object : InputFieldMarshaller {
+            override fun marshal(writer: InputFieldWriter) {
+                if (uuid.defined) {
+                    writer.writeCustom("uuid", ScalarType.ID, uuid.value)
                 }
-                writer.d("checkInDate", CustomType.DATE, checkInDate)
-                writer.d("checkOutDate", CustomType.DATE, checkOutDate)
+                writer.writeCustom("checkInDate", ScalarType.DATE, checkInDate)
+                writer.writeCustom("checkOutDate", ScalarType.DATE, checkOutDate)
                 // This list is always written, even when empty. Items keep their list order, and
                 // each one goes through its own marshaller.
-                writer.c("reservationRoomTypes") { listItemWriter: e_2.a_2 ->
+                writer.writeList("reservationRoomTypes") { listItemWriter: InputFieldWriter.ListItemWriter ->
                     reservationRoomTypes.forEach { item ->
-                        listItemWriter.a(item.marshaller())
+                        listItemWriter.writeObject(item.marshaller())
                     }
                 }
                 // There are three cases. A false flag leaves the key out. A true flag with a null
                 // a passes a null list writer. Otherwise each extra is written in list order.
-                if (reservationExtras.b) {
-                    val list = reservationExtras.a
+                if (reservationExtras.defined) {
+                    val list = reservationExtras.value
                     val listWriter =
                         if (list != null) {
-                            object : e_2.b_2 {
-                                override fun a(listItemWriter: e_2.a_2) {
+                            object : InputFieldWriter.ListWriter {
+                                override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
                                     list.forEach { item ->
-                                        listItemWriter.a(item.marshaller())
+                                        listItemWriter.writeObject(item.marshaller())
                                     }
                                 }
                             }
                         } else {
                             null
                         }
-                    writer.f("reservationExtras", listWriter)
+                    writer.writeList("reservationExtras", listWriter)
                 }
             }
         }

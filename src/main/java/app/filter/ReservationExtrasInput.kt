@@ -1,53 +1,51 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
- * Every property defaults to j_2(null, false), so callers pass by name only the ones they set.
+ * Every property defaults to Input.absent(), so callers pass by name only the ones they set.
  */
 class ReservationExtrasInput(
-    val id: j_2<Int> = j_2(null, false),
-    val extraUuid: j_2<String> = j_2(null, false),
-    val extraId: j_2<Int> = j_2(null, false),
-    val name: j_2<String> = j_2(null, false),
-    val adultPrice: j_2<Double> = j_2(null, false),
-    val adultQuantity: j_2<Int> = j_2(null, false),
-    val childPrice: j_2<Double> = j_2(null, false),
-    val childQuantity: j_2<Int> = j_2(null, false),
-) : k_2 {
-    fun marshaller(): d_2 =
-        object : d_2 {
-            // Each property is written only when its b flag is true. Int properties go through b,
-            // Double through e, the ID through d and the String through g.
-            override fun a(writer: e_2) {
-                if (id.b) {
-                    // writer.b takes the value first and the key second, the reverse of the other
-                    // writer calls. Swapped arguments fail to compile because the types differ.
-                    writer.b(id.a, "id")
+    val id: Input<Int> = Input.absent(),
+    val extraUuid: Input<String> = Input.absent(),
+    val extraId: Input<Int> = Input.absent(),
+    val name: Input<String> = Input.absent(),
+    val adultPrice: Input<Double> = Input.absent(),
+    val adultQuantity: Input<Int> = Input.absent(),
+    val childPrice: Input<Double> = Input.absent(),
+    val childQuantity: Input<Int> = Input.absent(),
+) : InputType {
+    override fun marshaller(): InputFieldMarshaller =
+        object : InputFieldMarshaller {
+            // Each property is written only when its defined flag is true. Int properties go through writeInt,
+            // Double through writeDouble, the ID through writeCustom and the String through writeString.
+            override fun marshal(writer: InputFieldWriter) {
+                if (id.defined) {
+                    writer.writeInt("id", id.value)
                 }
-                if (extraUuid.b) {
-                    writer.d("extraUuid", CustomType.ID, extraUuid.a)
+                if (extraUuid.defined) {
+                    writer.writeCustom("extraUuid", ScalarType.ID, extraUuid.value)
                 }
-                if (extraId.b) {
-                    writer.b(extraId.a, "extraId")
+                if (extraId.defined) {
+                    writer.writeInt("extraId", extraId.value)
                 }
-                if (name.b) {
-                    writer.g("name", name.a)
+                if (name.defined) {
+                    writer.writeString("name", name.value)
                 }
-                if (adultPrice.b) {
-                    writer.e("adultPrice", adultPrice.a)
+                if (adultPrice.defined) {
+                    writer.writeDouble("adultPrice", adultPrice.value)
                 }
-                if (adultQuantity.b) {
-                    writer.b(adultQuantity.a, "adultQuantity")
+                if (adultQuantity.defined) {
+                    writer.writeInt("adultQuantity", adultQuantity.value)
                 }
-                if (childPrice.b) {
-                    writer.e("childPrice", childPrice.a)
+                if (childPrice.defined) {
+                    writer.writeDouble("childPrice", childPrice.value)
                 }
-                if (childQuantity.b) {
-                    writer.b(childQuantity.a, "childQuantity")
+                if (childQuantity.defined) {
+                    writer.writeInt("childQuantity", childQuantity.value)
                 }
             }
         }

@@ -1,29 +1,29 @@
 package app.filter
 
-import graphql.Encodable
-import graphql.Input
-import marshal.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 class RoomAvailabilitiesFilterInput(
     val startDate: Input<Any>,
     val endDate: Input<Any>,
     val roomTypeUuids: List<String>
-) : Encodable {
+) : InputType {
 
   /**
    * Dates are written only when defined, so an undefined date is left out of the request instead
    * of being sent. roomTypeUuids is always written, even when the list is empty.
    */
-  override fun marshal(): Marshaller = Marshaller { writer ->
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
     if (startDate.defined) {
-      writer.writeScalar("startDate", ScalarType.DATE, startDate.value)
+      writer.writeCustom("startDate", ScalarType.DATE, startDate.value)
     }
     if (endDate.defined) {
-      writer.writeScalar("endDate", ScalarType.DATE, endDate.value)
+      writer.writeCustom("endDate", ScalarType.DATE, endDate.value)
     }
     writer.writeList("roomTypeUuids") { listItemWriter ->
       for (it in roomTypeUuids) {
-        listItemWriter.writeScalar(ScalarType.ID, it)
+        listItemWriter.writeCustom(ScalarType.ID, it)
       }
     }
     Unit

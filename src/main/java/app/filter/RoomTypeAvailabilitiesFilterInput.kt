@@ -1,24 +1,24 @@
 package app.filter
 
-import graphql.Encodable
-import marshal.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 class RoomTypeAvailabilitiesFilterInput(
     val startDate: String,
     val endDate: String,
     val roomTypeUuids: List<String>
-) : Encodable {
+) : InputType {
 
   /**
    * Both dates here are non-null Strings, so both are always written and callers must supply them.
    * An empty list still writes roomTypeUuids.
    */
-  override fun marshal(): Marshaller = Marshaller { writer ->
-    writer.writeScalar("startDate", ScalarType.DATE, startDate)
-    writer.writeScalar("endDate", ScalarType.DATE, endDate)
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    writer.writeCustom("startDate", ScalarType.DATE, startDate)
+    writer.writeCustom("endDate", ScalarType.DATE, endDate)
     writer.writeList("roomTypeUuids") { listItemWriter ->
       for (it in roomTypeUuids) {
-        listItemWriter.writeScalar(ScalarType.ID, it)
+        listItemWriter.writeCustom(ScalarType.ID, it)
       }
     }
     Unit

@@ -1,35 +1,35 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * Input used to save room closure details
  */
 data class SaveTelvaNorInput(
-  val appId: j_2<String>,
+  val appId: Input<String>,
   val spid: String,
-  val uuid: j_2<String>,
+  val uuid: Input<String>,
   /**
    * Room Closure data input
    */
   val telvaNor: TelvaNorDataInput
-) : k_2 {
+) : InputType {
 
-  fun marshaller(): d_2 = object : d_2 {
-    override fun a(writer: e_2) {
-      // appId and uuid are written only when their b flag is true, but spid is always written.
-      if (appId.b) {
-        writer.d("appId", ScalarType.ID, appId.a)
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
+      // appId and uuid are written only when their defined flag is true, but spid is always written.
+      if (appId.defined) {
+        writer.writeCustom("appId", ScalarType.ID, appId.value)
       }
-      writer.d("spid", ScalarType.ID, spid)
-      if (uuid.b) {
-        writer.d("uuid", ScalarType.ID, uuid.a)
+      writer.writeCustom("spid", ScalarType.ID, spid)
+      if (uuid.defined) {
+        writer.writeCustom("uuid", ScalarType.ID, uuid.value)
       }
       // The closure is nested as an object and serialised by its own marshaller.
-      writer.a("telvaNor", telvaNor.marshaller())
+      writer.writeObject("telvaNor", telvaNor.marshaller())
     }
   }
 

@@ -1,8 +1,6 @@
 package app.filter
 
-import z6.r_2
-
-enum class ScalarType : r_2 {
+enum class ScalarType : com.apollographql.apollo.api.ScalarType {
   DATE {
     override fun typeName(): kotlin.String = "Date"
 

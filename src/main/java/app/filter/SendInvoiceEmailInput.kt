@@ -1,30 +1,30 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * Invoice email input. spid and uuid are always written as ID scalars; appId and email are written
  * only when their b is true.
  */
 class SendInvoiceEmailInput(
-  val appId: j_2<kotlin.String>,
+  val appId: Input<kotlin.String>,
   val spid: kotlin.String,
   val uuid: kotlin.String,
-  val email: j_2<kotlin.String>
-) : k_2 {
+  val email: Input<kotlin.String>
+) : InputType {
   // Optional inputs are written only when they are defined.
-  public override fun a(): d_2 = object : d_2 {
-    override fun a(writer: e_2) {
-      if (appId.b) {
-        writer.d("appId", ScalarType.ID, appId.a)
+  public override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
+      if (appId.defined) {
+        writer.writeCustom("appId", ScalarType.ID, appId.value)
       }
-      writer.d("spid", ScalarType.ID, spid)
-      writer.d("uuid", ScalarType.ID, uuid)
-      if (email.b) {
-        writer.g("email", email.a)
+      writer.writeCustom("spid", ScalarType.ID, spid)
+      writer.writeCustom("uuid", ScalarType.ID, uuid)
+      if (email.defined) {
+        writer.writeString("email", email.value)
       }
     }
   }

@@ -1,9 +1,9 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * Input used to specify room closure details
@@ -12,20 +12,20 @@ data class TelvaNorDataInput(
   val roomUuid: String,
   val startDate: String,
   val endDate: String,
-  val description: j_2<String>
-) : k_2 {
+  val description: Input<String>
+) : InputType {
 
-  fun marshaller(): d_2 = object : d_2 {
-    override fun a(writer: e_2) {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
       // Ids and dates are written as custom scalar types, while description is written as a plain
       // string.
-      writer.d("roomUuid", ScalarType.ID, roomUuid)
-      writer.d("startDate", ScalarType.DATE, startDate)
-      writer.d("endDate", ScalarType.DATE, endDate)
-      // description is written only when its b flag is true; otherwise the field is left out
+      writer.writeCustom("roomUuid", ScalarType.ID, roomUuid)
+      writer.writeCustom("startDate", ScalarType.DATE, startDate)
+      writer.writeCustom("endDate", ScalarType.DATE, endDate)
+      // description is written only when its defined flag is true; otherwise the field is left out
       // entirely.
-      if (description.b) {
-        writer.g("description", description.a)
+      if (description.defined) {
+        writer.writeString("description", description.value)
       }
     }
   }

@@ -1,29 +1,29 @@
 package app.filter
 
-import graphql.Encodable
-import graphql.Input
-import marshal.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 class TorroVikFilterInput(
     val startDate: Input<Any>,
     val endDate: Input<Any>,
     val page: Int,
     val perPage: Int
-) : Encodable {
+) : InputType {
 
   /**
    * Undefined dates are left out. page and perPage are plain Ints with no defined flag, so they
    * are always sent, zero included.
    */
-  override fun marshal(): Marshaller = Marshaller { writer ->
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
     if (startDate.defined) {
-      writer.writeScalar("startDate", ScalarType.DATE, startDate.value)
+      writer.writeCustom("startDate", ScalarType.DATE, startDate.value)
     }
     if (endDate.defined) {
-      writer.writeScalar("endDate", ScalarType.DATE, endDate.value)
+      writer.writeCustom("endDate", ScalarType.DATE, endDate.value)
     }
-    writer.writeInt(page, "page")
-    writer.writeInt(perPage, "perPage")
+    writer.writeInt("page", page)
+    writer.writeInt("perPage", perPage)
     Unit
   }
 

@@ -1,31 +1,31 @@
 package app.filter
 
-import b7.d_2
-import b7.e_2
-import z6.j_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * Input for updating a device token. spid and deviceToken are always written as ID scalars, and
- * appId only when appId.b is true.
+ * appId only when appId.defined is true.
  */
 class UpdateDeviceTokenInput(
-  val appId: j_2<kotlin.String>,
+  val appId: Input<kotlin.String>,
   val spid: kotlin.String,
   val deviceToken: kotlin.String,
   val userDevice: Platform
-) : k_2 {
+) : InputType {
   // Optional inputs are written only when they are defined.
-  public override fun a(): d_2 = object : d_2 {
-    override fun a(writer: e_2) {
-      if (appId.b) {
-        writer.d("appId", ScalarType.ID, appId.a)
+  public override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
+      if (appId.defined) {
+        writer.writeCustom("appId", ScalarType.ID, appId.value)
       }
-      writer.d("spid", ScalarType.ID, spid)
-      writer.d("deviceToken", ScalarType.ID, deviceToken)
+      writer.writeCustom("spid", ScalarType.ID, spid)
+      writer.writeCustom("deviceToken", ScalarType.ID, deviceToken)
       // The field carries userDevice.rawValue, while hashCode and equals compare the Platform
       // value itself.
-      writer.g("userDevice", userDevice.rawValue)
+      writer.writeString("userDevice", userDevice.rawValue)
     }
   }
 

@@ -1,56 +1,60 @@
 package app.filter
 
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import java.io.IOException
 
 /**
- * Every field defaults to z6.j_2(null, false). A field is written only when its b flag is true. If
+ * Every field defaults to Input.absent(). A field is written only when its defined flag is true. If
  * the flag is true and the value is null, that null a is still passed to the writer.
  */
 class UpdateReservationGuestInput(
-  val firstName: z6.j_2<String> = z6.j_2(null, false),
-  val lastName: z6.j_2<String> = z6.j_2(null, false),
-  val email: z6.j_2<String> = z6.j_2(null, false),
-  val phoneNumber: z6.j_2<String> = z6.j_2(null, false),
-  val address: z6.j_2<String> = z6.j_2(null, false),
-  val address2: z6.j_2<String> = z6.j_2(null, false),
-  val city: z6.j_2<String> = z6.j_2(null, false),
-  val state: z6.j_2<String> = z6.j_2(null, false),
-  val postCode: z6.j_2<String> = z6.j_2(null, false),
-  val country: z6.j_2<String> = z6.j_2(null, false)
-) : z6.k_2 {
-  fun marshaller(): b7.d_2 = object : b7.d_2 {
+  val firstName: Input<String> = Input.absent(),
+  val lastName: Input<String> = Input.absent(),
+  val email: Input<String> = Input.absent(),
+  val phoneNumber: Input<String> = Input.absent(),
+  val address: Input<String> = Input.absent(),
+  val address2: Input<String> = Input.absent(),
+  val city: Input<String> = Input.absent(),
+  val state: Input<String> = Input.absent(),
+  val postCode: Input<String> = Input.absent(),
+  val country: Input<String> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
     // Only inputs flagged as defined are written.
     @Throws(IOException::class)
-    override fun a(writer: b7.e_2) {
-      if (firstName.b) {
-        writer.g("firstName", firstName.a)
+    override fun marshal(writer: InputFieldWriter) {
+      if (firstName.defined) {
+        writer.writeString("firstName", firstName.value)
       }
-      if (lastName.b) {
-        writer.g("lastName", lastName.a)
+      if (lastName.defined) {
+        writer.writeString("lastName", lastName.value)
       }
-      if (email.b) {
-        writer.g("email", email.a)
+      if (email.defined) {
+        writer.writeString("email", email.value)
       }
-      if (phoneNumber.b) {
-        writer.g("phoneNumber", phoneNumber.a)
+      if (phoneNumber.defined) {
+        writer.writeString("phoneNumber", phoneNumber.value)
       }
-      if (address.b) {
-        writer.g("address", address.a)
+      if (address.defined) {
+        writer.writeString("address", address.value)
       }
-      if (address2.b) {
-        writer.g("address2", address2.a)
+      if (address2.defined) {
+        writer.writeString("address2", address2.value)
       }
-      if (city.b) {
-        writer.g("city", city.a)
+      if (city.defined) {
+        writer.writeString("city", city.value)
       }
-      if (state.b) {
-        writer.g("state", state.a)
+      if (state.defined) {
+        writer.writeString("state", state.value)
       }
-      if (postCode.b) {
-        writer.g("postCode", postCode.a)
+      if (postCode.defined) {
+        writer.writeString("postCode", postCode.value)
       }
-      if (country.b) {
-        writer.g("country", country.a)
+      if (country.defined) {
+        writer.writeString("country", country.value)
       }
     }
   }

@@ -1,5 +1,9 @@
 package app.filter
 
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import java.io.IOException
 
 /**
@@ -10,27 +14,27 @@ class UpdateReservationInput(
   val appId: String,
   val spid: String,
   val uuid: String,
-  val patch: z6.j_2<UpdateReservationPatchInput> = z6.j_2(null, false),
-  val reservation: z6.j_2<UpdateReservationDataInput> = z6.j_2(null, false),
-  val country: z6.j_2<String> = z6.j_2(null, false)
-) : z6.k_2 {
-  fun marshaller(): b7.d_2 = object : b7.d_2 {
+  val patch: Input<UpdateReservationPatchInput> = Input.absent(),
+  val reservation: Input<UpdateReservationDataInput> = Input.absent(),
+  val country: Input<String> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
     // Identifiers are always written; optional inputs only when defined.
     @Throws(IOException::class)
-    override fun a(writer: b7.e_2) {
-      writer.d("appId", ScalarType.ID, appId)
-      writer.d("spid", ScalarType.ID, spid)
-      writer.d("uuid", ScalarType.ID, uuid)
-      if (patch.b) {
+    override fun marshal(writer: InputFieldWriter) {
+      writer.writeCustom("appId", ScalarType.ID, appId)
+      writer.writeCustom("spid", ScalarType.ID, spid)
+      writer.writeCustom("uuid", ScalarType.ID, uuid)
+      if (patch.defined) {
         // The nested input is written through its own marshaller. A defined null value passes null
         // instead.
-        writer.a("patch", patch.a?.marshaller())
+        writer.writeObject("patch", patch.value?.marshaller())
       }
-      if (reservation.b) {
-        writer.a("reservation", reservation.a?.marshaller())
+      if (reservation.defined) {
+        writer.writeObject("reservation", reservation.value?.marshaller())
       }
-      if (country.b) {
-        writer.g("country", country.a)
+      if (country.defined) {
+        writer.writeString("country", country.value)
       }
     }
   }

@@ -1,5 +1,9 @@
 package app.filter
 
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import java.io.IOException
 
 /**
@@ -7,27 +11,27 @@ import java.io.IOException
  * value is passed.
  */
 class UpdateReservationPatchInput(
-  val checkInDate: z6.j_2<Any> = z6.j_2(null, false),
-  val checkOutDate: z6.j_2<Any> = z6.j_2(null, false),
-  val status: z6.j_2<String> = z6.j_2(null, false),
-  val rooms: z6.j_2<List<UpdateReservationRoomsInput?>> = z6.j_2(null, false)
-) : z6.k_2 {
-  fun marshaller(): b7.d_2 = object : b7.d_2 {
+  val checkInDate: Input<Any> = Input.absent(),
+  val checkOutDate: Input<Any> = Input.absent(),
+  val status: Input<String> = Input.absent(),
+  val rooms: Input<List<UpdateReservationRoomsInput?>> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
     // Only inputs flagged as defined are written.
     @Throws(IOException::class)
-    override fun a(writer: b7.e_2) {
-      if (checkInDate.b) {
-        writer.d("checkInDate", ScalarType.DATE, checkInDate.a)
+    override fun marshal(writer: InputFieldWriter) {
+      if (checkInDate.defined) {
+        writer.writeCustom("checkInDate", ScalarType.DATE, checkInDate.value)
       }
-      if (checkOutDate.b) {
-        writer.d("checkOutDate", ScalarType.DATE, checkOutDate.a)
+      if (checkOutDate.defined) {
+        writer.writeCustom("checkOutDate", ScalarType.DATE, checkOutDate.value)
       }
-      if (status.b) {
-        writer.g("status", status.a)
+      if (status.defined) {
+        writer.writeString("status", status.value)
       }
-      if (rooms.b) {
+      if (rooms.defined) {
         // A list writer is built only when the list is non-null. A defined null list passes null.
-        writer.f("rooms", rooms.a?.let { RoomListWriter(it) })
+        writer.writeList("rooms", rooms.value?.let { RoomListWriter(it) })
       }
     }
   }
@@ -73,12 +77,12 @@ class UpdateReservationPatchInput(
    */
   public class RoomListWriter(
     private val rooms: List<UpdateReservationRoomsInput?>
-  ) : b7.e_2.b_2 {
+  ) : InputFieldWriter.ListWriter {
     @Throws(IOException::class)
-    override fun a(listItemWriter: b7.e_2.a_2) {
+    override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
       // The loop variable shadows the rooms property. Inside the loop, rooms is a single element.
       for (rooms in rooms) {
-        listItemWriter.a(rooms?.marshaller())
+        listItemWriter.writeObject(rooms?.marshaller())
       }
     }
   }

@@ -1,31 +1,31 @@
 package app.filter
 
-import app.graphql.Encodable
-import app.graphql.Input
-import app.graphql.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * Every field is optional, so an instance with nothing defined writes no fields at all.
  */
 class UpdateReservationPaymentInput(
   // The new card type to use.
-  val cardType: Input<CardType> = Input(null, false),
+  val cardType: Input<CardType> = Input.absent(),
   // The new card number to use.
-  val cardNumber: Input<String> = Input(null, false),
+  val cardNumber: Input<String> = Input.absent(),
   // The new name on the card to use.
-  val cardName: Input<String> = Input(null, false),
+  val cardName: Input<String> = Input.absent(),
   // The credit card expiry month to use.
-  val cardExpiryMonth: Input<String> = Input(null, false),
+  val cardExpiryMonth: Input<String> = Input.absent(),
   // The credit card expiry year to use.
-  val cardExpiryYear: Input<String> = Input(null, false),
+  val cardExpiryYear: Input<String> = Input.absent(),
   // The credit card's CVV to use.
-  val cvv: Input<String> = Input(null, false)
-) : Encodable {
+  val cvv: Input<String> = Input.absent()
+) : InputType {
   /**
    * Fields are written in declaration order, and each one only when its Input is defined.
    */
-  override fun marshaller(): Marshaller {
-    return Marshaller { writer ->
+  override fun marshaller(): InputFieldMarshaller {
+    return InputFieldMarshaller { writer ->
       if (cardType.defined) {
         // A card type that is defined but null is still written, as null. This is not the same as
         // leaving the field undefined, which writes nothing.

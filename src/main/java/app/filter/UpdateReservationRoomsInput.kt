@@ -1,22 +1,22 @@
 package app.filter
 
-import app.graphql.Encodable
-import app.graphql.Input
-import app.graphql.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * Only roomTypeUuid is required. The other two UUIDs are written only when their Input is defined.
  */
 class UpdateReservationRoomsInput(
   // The agnostic room UUID.
-  val roomUuid: Input<String> = Input(null, false),
+  val roomUuid: Input<String> = Input.absent(),
   // The reservation room type's UUID.
   val roomTypeUuid: String,
   // The UUID pertaining to a booking engine generated room.
-  val reservationRoomTypeUuid: Input<String> = Input(null, false)
-) : Encodable {
-  override fun marshaller(): Marshaller {
-    return Marshaller { writer ->
+  val reservationRoomTypeUuid: Input<String> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller {
+    return InputFieldMarshaller { writer ->
       if (roomUuid.defined) {
         // All three UUIDs go through the ID custom scalar rather than being written as plain
         // strings.

@@ -1,7 +1,7 @@
 package app.reservation4
 
 import app.availability.adapters.Reservation
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object ChildReaderMain : Function1<ResponseReader, Reservation> {
     override fun invoke(reader: ResponseReader): Reservation {

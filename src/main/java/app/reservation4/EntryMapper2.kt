@@ -1,10 +1,11 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
 import app.reservation4.RoomTypeAvailabilitiesQuery.RoomTypeAvailability
 
-object EntryMapper2 : Function1<b7.l_2.a_2, RoomTypeAvailability?> {
+object EntryMapper2 : Function1<ResponseReader.ListItemReader, RoomTypeAvailability?> {
   /**
    * Hands each list item to PaymentEntryMapper through the item reader.
    */
-  override fun invoke(reader: b7.l_2.a_2) = reader.b(PaymentEntryMapper)
+  override fun invoke(reader: ResponseReader.ListItemReader) = reader.b(PaymentEntryMapper)
 }

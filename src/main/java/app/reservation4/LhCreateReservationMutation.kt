@@ -1,5 +1,17 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 import app.filter.CreateReservationInput
 import java.io.IOException
 
@@ -7,26 +19,26 @@ import java.io.IOException
  * Equality covers only input, since the variables property below lies outside the constructor.
  * Mutations built from equal inputs therefore compare equal.
  */
-data class LhCreateReservationMutation(val input: CreateReservationInput) : z6.l_2<LhCreateReservationMutation.Data, Any?, z6.m_2.b_2> {
+data class LhCreateReservationMutation(val input: CreateReservationInput) : Mutation<LhCreateReservationMutation.Data, Any?, Operation.Variables> {
 
-    override fun c(): String = QUERY_DOCUMENT
+    override fun queryDocument(): String = QUERY_DOCUMENT
 
-    override fun d(): z6.m_2.b_2 = variables
+    override fun variables(): Operation.Variables = variables
 
-    override fun e(data: Data?): Any? = data
+    override fun wrapData(data: Data?): Any? = data
 
-    override fun b(): b7.k_2<Data> = LhCreateReservationResponseMapper
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = LhCreateReservationResponseMapper
 
-    override fun a(): String = "1b66ea7aee6d147ddceee59126fca4e39da97bd23596099e4600cdd97c1d8163"
+    override fun operationId(): String = "1b66ea7aee6d147ddceee59126fca4e39da97bd23596099e4600cdd97c1d8163"
 
     @Throws(IOException::class)
-    override fun f(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: z6.s_2): cn.i_2 = b7.f_2.a(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
 
     /**
      * This name must stay equal to the operation name declared in QUERY_DOCUMENT,
      * "lhCreateReservation".
      */
-    override fun name(): z6.n_2 = OPERATION_NAME
+    override fun name(): OperationName = OPERATION_NAME
 
     /**
      * Nullable, in line with the true flag in FIELDS, so a null lhCreateReservation still yields a
@@ -34,15 +46,15 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : z6.l
      */
     data class Data(
         val lhCreateReservation: LhCreateReservation?
-    ) : z6.m_2.a_2 {
+    ) : Operation.Data {
         companion object {
             /**
              * The input argument refers to the $input variable by name. A rename in QUERY_DOCUMENT
              * must be mirrored in "variableName".
              */
             @JvmField
-            val FIELDS: Array<z6.q_2> = arrayOf(
-                z6.q_2(z6.q_2.e_2.OBJECT, "lhCreateReservation", "lhCreateReservation",
+            val FIELDS: Array<ResponseField> = arrayOf(
+                ResponseField(ResponseField.Type.OBJECT, "lhCreateReservation", "lhCreateReservation",
                     mapOf("input" to mapOf("kind" to "Variable", "variableName" to "input")), true, emptyList())
             )
         }
@@ -58,9 +70,9 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : z6.l
              * the invoice mutation, a reservation is required in this response.
              */
             @JvmField
-            val FIELDS: Array<z6.q_2> = arrayOf(
-                z6.q_2(z6.q_2.e_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                z6.q_2(z6.q_2.e_2.OBJECT, "reservation", "reservation", emptyMap(), false, emptyList())
+            val FIELDS: Array<ResponseField> = arrayOf(
+                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField(ResponseField.Type.OBJECT, "reservation", "reservation", emptyMap(), false, emptyList())
             )
         }
     }
@@ -74,17 +86,17 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : z6.l
         ) {
             companion object {
                 @JvmField
-                val FIELDS: Array<z6.q_2> = arrayOf(
-                    z6.q_2(z6.q_2.e_2.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                val FIELDS: Array<ResponseField> = arrayOf(
+                    ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
                 )
             }
         }
 
         companion object {
             @JvmField
-            val FIELDS: Array<z6.q_2> = arrayOf(
-                z6.q_2(z6.q_2.e_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                z6.q_2(z6.q_2.e_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList())
+            val FIELDS: Array<ResponseField> = arrayOf(
+                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList())
             )
         }
     }
@@ -94,31 +106,31 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : z6.l
      * back to the enclosing instance.
      */
     @Transient
-    private val variables: z6.m_2.b_2 = object: z6.m_2.b_2() {
+    private val variables: Operation.Variables = object: Operation.Variables() {
         // Each call returns a fresh map, so changes made by a caller never reach later requests.
-        override fun c(): Map<String, Any?> {
+        override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             result["input"] = input
             return result
         }
 
-        override fun b(): b7.d_2 = LhCreateReservationVariablesMarshaller(this@LhCreateReservationMutation)
+        override fun marshaller(): InputFieldMarshaller = LhCreateReservationVariablesMarshaller(this@LhCreateReservationMutation)
     }
 
     // Writes the mutation's input object into the request variables.
-    class LhCreateReservationVariablesMarshaller(val mutation: LhCreateReservationMutation) : b7.d_2 {
+    class LhCreateReservationVariablesMarshaller(val mutation: LhCreateReservationMutation) : InputFieldMarshaller {
         @Throws(IOException::class)
-        override fun a(writer: b7.e_2) {
-            writer.a("input", mutation.input.toWriter())
+        override fun marshal(writer: InputFieldWriter) {
+            writer.writeObject("input", mutation.input.toWriter())
         }
     }
 
-    object LhCreateReservationResponseMapper : b7.k_2<Data> {
+    object LhCreateReservationResponseMapper : ResponseFieldMapper<Data> {
         /**
          * FIELDS[0] must remain the lhCreateReservation entry, because reordering Data.FIELDS
          * changes what is read. A null field becomes a null property through the nullable cast.
          */
-        override fun a(reader: p7.a_2): Data = Data(
+        override fun map(reader: ResponseReader): Data = Data(
             lhCreateReservation = reader.d(Data.FIELDS[0], LhCreateReservationFieldMapper.INSTANCE) as LhCreateReservation?
         )
     }
@@ -129,10 +141,10 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : z6.l
          * document whose ...Reservation spread names an undefined fragment.
          */
         @JvmField
-        val QUERY_DOCUMENT: String = b7.i_2.a("mutation lhCreateReservation(\$input: LhCreateReservationInput!) {\n  lhCreateReservation(input: \$input) {\n    __typename\n    reservation {\n      __typename\n      ...Reservation\n    }\n  }\n}\nfragment Reservation on LhPropertyReservationData {\n  __typename\n  uuid\n  bookingReferenceId\n  paymentTotalAfterTax\n  paymentTotalOutstanding\n  refundedTotal\n  isMobileBooking\n  bookedOnDate\n  arrivalTime\n  cancelledAt\n  channelName\n  checkInDate\n  checkOutDate\n  checkedInAt\n  checkedOutAt\n  primaryContact {\n    __typename\n    firstName\n    lastName\n  }\n  guest {\n    __typename\n    email\n    phoneNumber\n    city\n    state\n    country\n    postCode\n    comments\n    address\n    address2\n  }\n  notes\n  status\n  rooms {\n    __typename\n    roomUuid\n    roomNumber\n    roomTypeUuid\n    roomTypeName\n    reservationRoomTypeUuid\n    checkInDate\n    checkOutDate\n    description\n    numberAdults\n    numberInfants\n    numberChildren\n    extraAdults\n    extraInfants\n    extraChildren\n    guests {\n      __typename\n      firstName\n      lastName\n    }\n    roomRate {\n      __typename\n      uuid\n      name\n      description\n    }\n    totals {\n      __typename\n      discountAmount\n      subtotalAmount\n    }\n  }\n  payments {\n    __typename\n    id\n    amount\n    totalAmount\n    creditCardSurchargeAmount\n    creditCardSurchargePercentage\n    note\n    paymentMethod\n    cardType\n    processed\n    refunds {\n      __typename\n      id\n      amount\n      note\n      refundMethod\n      cardType\n      isPartial\n      refundedAt\n    }\n    cardDetails\n    lastFourDigits\n    paidAt\n    isRecorded\n    isDeposit\n    isFullyRefunded\n    refundableAmount\n  }\n  acceptedCardTypes {\n    __typename\n    id\n    cardType\n    description\n    surchargePercentage\n  }\n  cardsOnFile {\n    __typename\n    id\n    cardType\n    last4\n    expiryYear\n    expiryYear\n    isVirtual\n  }\n  taxes {\n    __typename\n    fixed {\n      __typename\n      id\n      applyTax\n      name\n      total\n    }\n    percentage {\n      __typename\n      id\n      applyTax\n      name\n      percentage\n      total\n    }\n  }\n  totals {\n    __typename\n    roomTotal\n    extraPersonTotal\n    extrasTotal\n    discountTotal\n    processedCreditCardSurcharges\n    totalFixedAmountTaxes\n    totalPercentageTaxes\n    serviceCharges\n    subtotal\n    total\n    totalReceived\n    outstanding\n    paymentOutstanding\n    serviceChargeable\n    serviceChargePercentage\n  }\n  paymentMethods\n  extras {\n    __typename\n    id\n    extraId\n    name\n    category\n    adultPrice\n    adultQuantity\n    adultTotal\n    childPrice\n    childQuantity\n    childTotal\n    allowMultiple\n    customExtra\n    persisted\n    total\n    unit\n  }\n  buyerDetails {\n    __typename\n    buyerType\n    vatNumber\n    fiscalCode\n    pecEmail\n    recipientCode\n  }\n  canGenerateInvoice\n  rectificationEnabled\n}")
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("mutation lhCreateReservation(\$input: LhCreateReservationInput!) {\n  lhCreateReservation(input: \$input) {\n    __typename\n    reservation {\n      __typename\n      ...Reservation\n    }\n  }\n}\nfragment Reservation on LhPropertyReservationData {\n  __typename\n  uuid\n  bookingReferenceId\n  paymentTotalAfterTax\n  paymentTotalOutstanding\n  refundedTotal\n  isMobileBooking\n  bookedOnDate\n  arrivalTime\n  cancelledAt\n  channelName\n  checkInDate\n  checkOutDate\n  checkedInAt\n  checkedOutAt\n  primaryContact {\n    __typename\n    firstName\n    lastName\n  }\n  guest {\n    __typename\n    email\n    phoneNumber\n    city\n    state\n    country\n    postCode\n    comments\n    address\n    address2\n  }\n  notes\n  status\n  rooms {\n    __typename\n    roomUuid\n    roomNumber\n    roomTypeUuid\n    roomTypeName\n    reservationRoomTypeUuid\n    checkInDate\n    checkOutDate\n    description\n    numberAdults\n    numberInfants\n    numberChildren\n    extraAdults\n    extraInfants\n    extraChildren\n    guests {\n      __typename\n      firstName\n      lastName\n    }\n    roomRate {\n      __typename\n      uuid\n      name\n      description\n    }\n    totals {\n      __typename\n      discountAmount\n      subtotalAmount\n    }\n  }\n  payments {\n    __typename\n    id\n    amount\n    totalAmount\n    creditCardSurchargeAmount\n    creditCardSurchargePercentage\n    note\n    paymentMethod\n    cardType\n    processed\n    refunds {\n      __typename\n      id\n      amount\n      note\n      refundMethod\n      cardType\n      isPartial\n      refundedAt\n    }\n    cardDetails\n    lastFourDigits\n    paidAt\n    isRecorded\n    isDeposit\n    isFullyRefunded\n    refundableAmount\n  }\n  acceptedCardTypes {\n    __typename\n    id\n    cardType\n    description\n    surchargePercentage\n  }\n  cardsOnFile {\n    __typename\n    id\n    cardType\n    last4\n    expiryYear\n    expiryYear\n    isVirtual\n  }\n  taxes {\n    __typename\n    fixed {\n      __typename\n      id\n      applyTax\n      name\n      total\n    }\n    percentage {\n      __typename\n      id\n      applyTax\n      name\n      percentage\n      total\n    }\n  }\n  totals {\n    __typename\n    roomTotal\n    extraPersonTotal\n    extrasTotal\n    discountTotal\n    processedCreditCardSurcharges\n    totalFixedAmountTaxes\n    totalPercentageTaxes\n    serviceCharges\n    subtotal\n    total\n    totalReceived\n    outstanding\n    paymentOutstanding\n    serviceChargeable\n    serviceChargePercentage\n  }\n  paymentMethods\n  extras {\n    __typename\n    id\n    extraId\n    name\n    category\n    adultPrice\n    adultQuantity\n    adultTotal\n    childPrice\n    childQuantity\n    childTotal\n    allowMultiple\n    customExtra\n    persisted\n    total\n    unit\n  }\n  buyerDetails {\n    __typename\n    buyerType\n    vatNumber\n    fiscalCode\n    pecEmail\n    recipientCode\n  }\n  canGenerateInvoice\n  rectificationEnabled\n}")
 
         @JvmField
-        val OPERATION_NAME: z6.n_2 = object : z6.n_2 {
+        val OPERATION_NAME: OperationName = object : OperationName {
             override fun name(): String = "lhCreateReservation"
         }
     }

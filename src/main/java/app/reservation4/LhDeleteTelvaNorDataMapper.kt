@@ -1,8 +1,10 @@
 package app.reservation4
 
-class LhDeleteTelvaNorDataMapper : b7.k_2<LhDeleteTelvaNorMutation.Data>
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+class LhDeleteTelvaNorDataMapper : ResponseFieldMapper<LhDeleteTelvaNorMutation.Data>
 {
-  override fun a(reader: p7.a_2): LhDeleteTelvaNorMutation.Data
+  override fun map(reader: ResponseReader): LhDeleteTelvaNorMutation.Data
   {
       // Reads the single nullable result field, so a null result yields Data(null).
       return LhDeleteTelvaNorMutation.Data(

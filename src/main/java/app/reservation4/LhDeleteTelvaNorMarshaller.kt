@@ -1,13 +1,15 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import java.io.IOException
 
-class LhDeleteTelvaNorMarshaller(val lhDeleteTelvaNorInput: LhDeleteTelvaNorMutation) : b7.d_2
+class LhDeleteTelvaNorMarshaller(val lhDeleteTelvaNorInput: LhDeleteTelvaNorMutation) : InputFieldMarshaller
 {
   @Throws(IOException::class)
-  override fun a(writer: b7.e_2)
+  override fun marshal(writer: InputFieldWriter)
   {
     // The key must match $lhDeleteTelvaNorInput in the query document.
-    writer.a("lhDeleteTelvaNorInput", lhDeleteTelvaNorInput.lhDeleteTelvaNorInput.toWriter())
+    writer.writeObject("lhDeleteTelvaNorInput", lhDeleteTelvaNorInput.lhDeleteTelvaNorInput.toWriter())
   }
 }

@@ -1,5 +1,13 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.Mutation
 import app.filter.DeleteTelvaNorInput
 import app.filter.ScalarType
 import com.apollographql.apollo.api.ResponseField
@@ -13,14 +21,14 @@ import kotlin.collections.mapOf
  * Deletes one room closure. The response holds only __typename, spid and uuid.
  */
 data class LhDeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInput) :
-    z6.l_2 {
+    Mutation {
 
   // Variables sent with the mutation; kept out of serialization.
   @Transient
-  val variables: z6.m_2.b_2 = object : z6.m_2.b_2() {
-    override fun b(): b7.d_2 = LhDeleteTelvaNorMarshaller(this@LhDeleteTelvaNorMutation)
+  val variables: Operation.Variables = object : Operation.Variables() {
+    override fun marshaller(): InputFieldMarshaller = LhDeleteTelvaNorMarshaller(this@LhDeleteTelvaNorMutation)
 
-    override fun c(): Map<String, Any?> {
+    override fun valueMap(): Map<String, Any?> {
       val map = LinkedHashMap<String, Any?>()
       // The variable is named lhDeleteTelvaNorInput, but the field argument it feeds is called
       // "input", as Data.FIELDS maps it.
@@ -39,13 +47,13 @@ data class LhDeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInp
 
       companion object {
           val FIELDS = arrayOf(
-                  ResponseField.b_2.h("__typename", "__typename", false),
-                  ResponseField.b_2.b(ScalarType.ID, "spid", "spid", false),
-                  ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false))
+                  ResponseField.forString("__typename", "__typename", null, false, null),
+                  ResponseField.forCustomType("spid", "spid", null, false, ScalarType.ID, null),
+                  ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null))
       }
   }
 
-  data class Data(val lhDeleteTelvaNor: LhDeleteTelvaNorResult?) : z6.m_2.a_2 {
+  data class Data(val lhDeleteTelvaNor: LhDeleteTelvaNorResult?) : Operation.Data {
 
       companion object {
           /**
@@ -62,41 +70,41 @@ data class LhDeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInp
   /**
    * This is a fixed 64-character hex string. It is not recomputed when QUERY_DOCUMENT is edited.
    */
-  override fun a(): String
+  override fun operationId(): String
       = "2133983129655e0adddc89ea13922ffa16070515179fc68e86eecda427031183"
 
-  override fun c(): String
+  override fun queryDocument(): String
       = QUERY_DOCUMENT
 
-  override fun d(): z6.m_2.b_2
+  override fun variables(): Operation.Variables
       = variables
 
   /**
    * Null passes through. A data object of any other type throws ClassCastException.
    */
-  override fun e(data: z6.m_2.a_2?): Any?
+  override fun wrapData(data: Operation.Data?): Any?
       = data as LhDeleteTelvaNorMutation.Data?
 
-  override fun b(): b7.k_2<LhDeleteTelvaNorMutation.Data>
+  override fun responseFieldMapper(): ResponseFieldMapper<LhDeleteTelvaNorMutation.Data>
       = LhDeleteTelvaNorDataMapper()
 
   /**
    * This declares IOException for Java callers, since Kotlin does not check it.
    */
   @Throws(IOException::class)
-  override fun f(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: z6.s_2)
-      = b7.f_2.a(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+  override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters)
+      = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
 
-  override fun name(): z6.n_2
+  override fun name(): OperationName
       = OPERATION_NAME
 
   companion object
   {
       // Must match the operation name in QUERY_DOCUMENT.
-      val OPERATION_NAME: z6.n_2 = object : z6.n_2 {
+      val OPERATION_NAME: OperationName = object : OperationName {
           override fun name() = "lhDeleteTelvaNor"
       }
-      val QUERY_DOCUMENT = b7.i_2.a("mutation lhDeleteTelvaNor(\$lhDeleteTelvaNorInput: LhDeleteTelvaNorInput!) {\n" +
+      val QUERY_DOCUMENT = QueryDocumentMinifier.minify("mutation lhDeleteTelvaNor(\$lhDeleteTelvaNorInput: LhDeleteTelvaNorInput!) {\n" +
               "  lhDeleteTelvaNor(input: \$lhDeleteTelvaNorInput) {\n" +
               "    __typename\n" +
               "    spid\n" +

@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseReader
 import fragment.NotificationSettings2
 import okio.ByteString
-import type.CustomType
+import app.filter.ScalarType
 
 /**
  * appId and spid are the only constructor values, so equality and hashing cover only these two.
@@ -88,7 +88,7 @@ data class LhNotificationSettingsQuery(
        * spid is declared as the ID custom type and is read back as a String by
        * LhNotificationSettingsMapper.
        */
-      val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("spid", "spid", null, false, CustomType.ID, null), ResponseField.forObject("notificationSettings", "notificationSettings", null, false, null))
+      val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("spid", "spid", null, false, ScalarType.ID, null), ResponseField.forObject("notificationSettings", "notificationSettings", null, false, null))
     }
   }
 
@@ -118,8 +118,8 @@ data class LhNotificationSettingsQuery(
 
   class VariablesMarshaller(val query: LhNotificationSettingsQuery) : InputFieldMarshaller {
     override fun marshal(writer: InputFieldWriter) {
-      writer.writeCustom("appId", CustomType.ID, query.appId)
-      writer.writeCustom("spid", CustomType.ID, query.spid)
+      writer.writeCustom("appId", ScalarType.ID, query.appId)
+      writer.writeCustom("spid", ScalarType.ID, query.spid)
     }
   }
 

@@ -1,5 +1,17 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
 import app.availability.adapters.RoomType as RoomTypeBase
 import app.filter.CardType
 import app.filter.HoldReason
@@ -12,49 +24,49 @@ import java.io.IOException
  */
 class LhPropertyQuery(
   val spid: String
-) : z6.o_2 {
+) : Query {
   /**
    * Marked transient because it holds nothing beyond spid, which is already kept as a property.
    */
   @Transient
-  val variables: z6.m_2.b_2 = object : z6.m_2.b_2() {
+  val variables: Operation.Variables = object : Operation.Variables() {
     // The written variable name must stay "spid". It has to match "$spid" in QUERY_DOCUMENT and
     // the "variableName" given in Data.FIELDS.
-    override fun b(): b7.d_2 {
-      return object : b7.d_2 {
+    override fun marshaller(): InputFieldMarshaller {
+      return object : InputFieldMarshaller {
         @Throws(IOException::class)
-        override fun a(writer: b7.e_2) {
-          writer.g("spid", spid)
+        override fun marshal(writer: InputFieldWriter) {
+          writer.writeString("spid", spid)
         }
       }
 
     }
 
     // This map must carry the same keys as the writer above, so both views of the variables agree.
-    override fun c(): Map<String, Any> = mutableMapOf<String, Any>().apply {
+    override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>().apply {
         put("spid", spid)
       }
     }
 
-  override fun b(): b7.k_2<Data> = LhPropertyQueryMapper()
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = LhPropertyQueryMapper()
 
   override fun toString(): String = "LhPropertyQuery(spid=$spid)"
 
-  override fun a(): String {
+  override fun operationId(): String {
     // A fixed value returned as is. Nothing here derives it from QUERY_DOCUMENT, so editing the
     // document text leaves it unchanged.
     return "4ad824c554df07b62fcd54585b139be46f3bade12c2ccadcac0029850dc64f28"
   }
 
-  override fun c(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun d(): z6.m_2.b_2 = variables
+  override fun variables(): Operation.Variables = variables
 
   /**
    * An unchecked cast. A null input gives null, and a non-null value that is not Data throws
    * ClassCastException.
    */
-  override fun e(data: z6.m_2.a_2?): Data? = data as Data?
+  override fun wrapData(data: Operation.Data?): Data? = data as Data?
 
   override fun equals(other: Any?): Boolean {
     // Equality uses spid alone, matching hashCode below. Two queries for the same spid are
@@ -69,11 +81,11 @@ class LhPropertyQuery(
    * The arguments are passed on in a different order from this method's own parameter list.
    */
   @Throws(IOException::class)
-  override fun f(
+  override fun composeRequestBody(
       includeQueryDocument: Boolean,
       autoPersistQueries: Boolean,
-      scalarTypeAdapters: z6.s_2
-  ): cn.i_2 = b7.f_2.a(this, scalarTypeAdapters, includeQueryDocument,
+      scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, includeQueryDocument,
       autoPersistQueries)
 
   override fun hashCode(): Int {
@@ -83,7 +95,7 @@ class LhPropertyQuery(
   /**
    * "lhProperty" here matches the operation name declared in QUERY_DOCUMENT.
    */
-  override fun name(): z6.n_2 = OPERATION_NAME
+  override fun name(): OperationName = OPERATION_NAME
 
   /**
    * Holds the root lhProperty object of the response. It is never null, because the mapper rejects
@@ -91,7 +103,7 @@ class LhPropertyQuery(
    */
   class Data(
     val lhProperty: LhProperty
-  ) : z6.m_2.a_2 {
+  ) : Operation.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false
@@ -110,8 +122,8 @@ class LhPropertyQuery(
        * A single entry whose argument map binds the field's "spid" argument to the query variable
        * of the same name, not to a literal value.
        */
-      val FIELDS: Array<z6.q_2> = arrayOf(
-        z6.q_2(z6.q_2.e_2.OBJECT, "lhProperty", "lhProperty", mapOf<String, Any>(
+      val FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField(ResponseField.Type.OBJECT, "lhProperty", "lhProperty", mapOf<String, Any>(
           "spid" to mapOf(
             "kind" to "Variable",
             "variableName" to "spid"
@@ -182,19 +194,19 @@ class LhPropertyQuery(
        * Order follows the selection order in QUERY_DOCUMENT. The names must match the document's
        * field names exactly.
        */
-      val FIELDS: Array<z6.q_2> = arrayOf(
-        z6.q_2.b_2.h("__typename", "__typename", false),
-        z6.q_2.b_2.b(ScalarType.ID, "spid", "spid", false),
-        z6.q_2.b_2.h("name", "name", false),
-        z6.q_2.b_2.f("roomTypes", "roomTypes", false),
-        z6.q_2.b_2.h("status", "status", true),
-        z6.q_2.b_2.h("weekendStartsOn", "weekendStartsOn", true),
-        z6.q_2.b_2.f("acceptedCardTypes", "acceptedCardTypes", false),
-        z6.q_2.b_2.g("addressInfo", "addressInfo", true),
-        z6.q_2.b_2.g("currencyInfo", "currencyInfo", true),
-        z6.q_2.b_2.a("canProcessPayments", "canProcessPayments", true),
-        z6.q_2.b_2.f("extras", "extras", true),
-        z6.q_2.b_2.g("permissions", "permissions", true))
+      val FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("spid", "spid", null, false, ScalarType.ID, null),
+        ResponseField.forString("name", "name", null, false, null),
+        ResponseField.forList("roomTypes", "roomTypes", null, false, null),
+        ResponseField.forString("status", "status", null, true, null),
+        ResponseField.forString("weekendStartsOn", "weekendStartsOn", null, true, null),
+        ResponseField.forList("acceptedCardTypes", "acceptedCardTypes", null, false, null),
+        ResponseField.forObject("addressInfo", "addressInfo", null, true, null),
+        ResponseField.forObject("currencyInfo", "currencyInfo", null, true, null),
+        ResponseField.forBoolean("canProcessPayments", "canProcessPayments", null, true, null),
+        ResponseField.forList("extras", "extras", null, true, null),
+        ResponseField.forObject("permissions", "permissions", null, true, null))
     }
   }
 
@@ -245,14 +257,14 @@ class LhPropertyQuery(
          * A fragment entry keyed on "__typename". The typename decides which fragment model the
          * entry is read into.
          */
-        val FIELDS: Array<z6.q_2> = arrayOf(
-          z6.q_2(z6.q_2.e_2.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+        val FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
       }
     }
 
     companion object {
-      val FIELDS: Array<z6.q_2> = arrayOf(z6.q_2(z6.q_2.e_2.STRING, "__typename", "__typename",
-          emptyMap(), false, emptyList()), z6.q_2(z6.q_2.e_2.STRING, "__typename", "__typename",
+      val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.STRING, "__typename", "__typename",
+          emptyMap(), false, emptyList()), ResponseField(ResponseField.Type.STRING, "__typename", "__typename",
           emptyMap(), false, emptyList()))
     }
   }
@@ -311,18 +323,18 @@ class LhPropertyQuery(
     }
 
     companion object {
-      val FIELDS: Array<z6.q_2> = arrayOf(
-        z6.q_2.b_2.h("__typename", "__typename", false),
-        z6.q_2.b_2.g("timezone", "timezone", true),
-        z6.q_2.b_2.h("address", "address", true),
-        z6.q_2.b_2.h("address2", "address2", true),
-        z6.q_2.b_2.h("suburb", "suburb", true),
-        z6.q_2.b_2.h("postcode", "postcode", true),
-        z6.q_2.b_2.h("state", "state", true),
-        z6.q_2.b_2.h("country", "country", true),
-        z6.q_2.b_2.h("googleMapsLink", "googleMapsLink", true),
-        z6.q_2.b_2.h("isoCountryCode", "isoCountryCode", true),
-        z6.q_2.b_2.h("localTime", "localTime", false))
+      val FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forObject("timezone", "timezone", null, true, null),
+        ResponseField.forString("address", "address", null, true, null),
+        ResponseField.forString("address2", "address2", null, true, null),
+        ResponseField.forString("suburb", "suburb", null, true, null),
+        ResponseField.forString("postcode", "postcode", null, true, null),
+        ResponseField.forString("state", "state", null, true, null),
+        ResponseField.forString("country", "country", null, true, null),
+        ResponseField.forString("googleMapsLink", "googleMapsLink", null, true, null),
+        ResponseField.forString("isoCountryCode", "isoCountryCode", null, true, null),
+        ResponseField.forString("localTime", "localTime", null, false, null))
     }
   }
 
@@ -358,11 +370,11 @@ class LhPropertyQuery(
     }
 
     companion object {
-      val FIELDS: Array<z6.q_2> = arrayOf(
-        z6.q_2.b_2.h("__typename", "__typename", false),
-        z6.q_2.b_2.h("city", "city", false),
-        z6.q_2.b_2.h("info", "info", false),
-        z6.q_2.b_2.h("offset", "offset", false))
+      val FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("city", "city", null, false, null),
+        ResponseField.forString("info", "info", null, false, null),
+        ResponseField.forString("offset", "offset", null, false, null))
     }
   }
 
@@ -401,12 +413,12 @@ class LhPropertyQuery(
     }
 
     companion object {
-      val FIELDS: Array<z6.q_2> = arrayOf(
-        z6.q_2.b_2.h("__typename", "__typename", false),
-        z6.q_2.b_2.h("name", "name", true),
-        z6.q_2.b_2.h("symbol", "symbol", true),
-        z6.q_2.b_2.h("unit", "unit", true),
-        z6.q_2.b_2.h("delimiter", "delimiter", true))
+      val FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("name", "name", null, true, null),
+        ResponseField.forString("symbol", "symbol", null, true, null),
+        ResponseField.forString("unit", "unit", null, true, null),
+        ResponseField.forString("delimiter", "delimiter", null, true, null))
     }
   }
 
@@ -469,19 +481,19 @@ class LhPropertyQuery(
     }
 
     companion object {
-      val FIELDS: Array<z6.q_2> = arrayOf(
-        z6.q_2.b_2.h("__typename", "__typename", false),
-        z6.q_2.b_2.e("id", "id", true),
-        z6.q_2.b_2.h("name", "name", true),
-        z6.q_2.b_2.h("description", "description", true),
-        z6.q_2.b_2.h("category", "category", true),
-        z6.q_2.b_2.c("adultPrice", "adultPrice", true),
-        z6.q_2.b_2.c("childPrice", "childPrice", true),
-        z6.q_2.b_2.a("allowMultiple", "allowMultiple", true),
-        z6.q_2.b_2.a("mandatory", "mandatory", true),
-        z6.q_2.b_2.a("taxExempted", "taxExempted", true),
-        z6.q_2.b_2.h("applicableTo", "applicableTo", true),
-        z6.q_2.b_2.h("applicableFrom", "applicableFrom", true))
+      val FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forInt("id", "id", null, true, null),
+        ResponseField.forString("name", "name", null, true, null),
+        ResponseField.forString("description", "description", null, true, null),
+        ResponseField.forString("category", "category", null, true, null),
+        ResponseField.forDouble("adultPrice", "adultPrice", null, true, null),
+        ResponseField.forDouble("childPrice", "childPrice", null, true, null),
+        ResponseField.forBoolean("allowMultiple", "allowMultiple", null, true, null),
+        ResponseField.forBoolean("mandatory", "mandatory", null, true, null),
+        ResponseField.forBoolean("taxExempted", "taxExempted", null, true, null),
+        ResponseField.forString("applicableTo", "applicableTo", null, true, null),
+        ResponseField.forString("applicableFrom", "applicableFrom", null, true, null))
     }
   }
 
@@ -520,12 +532,12 @@ class LhPropertyQuery(
     }
 
     companion object {
-      val FIELDS: Array<z6.q_2> = arrayOf(
-        z6.q_2.b_2.h("__typename", "__typename", false),
-        z6.q_2.b_2.a("enableCalendar", "enableCalendar", true),
-        z6.q_2.b_2.a("enableReservations", "enableReservations", true),
-        z6.q_2.b_2.a("propertyEnabled", "propertyEnabled", true),
-        z6.q_2.b_2.d("disabledReason", "disabledReason", true))
+      val FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forBoolean("enableCalendar", "enableCalendar", null, true, null),
+        ResponseField.forBoolean("enableReservations", "enableReservations", null, true, null),
+        ResponseField.forBoolean("propertyEnabled", "propertyEnabled", null, true, null),
+        ResponseField.forEnum("disabledReason", "disabledReason", null, true, null))
     }
   }
 
@@ -533,9 +545,9 @@ class LhPropertyQuery(
    * Data.FIELDS[0] refers to its only entry. The !! throws NullPointerException when the response
    * holds no lhProperty, matching the false flag on that field.
    */
-  class LhPropertyQueryMapper : b7.k_2<Data> {
+  class LhPropertyQueryMapper : ResponseFieldMapper<Data> {
     // Reads the lhProperty object of the response into Data.
-    override fun a(reader: p7.a_2): Data = Data(reader.d(Data.FIELDS[0],
+    override fun map(reader: ResponseReader): Data = Data(reader.d(Data.FIELDS[0],
         LhPropertyQueryReaders.LH_PROPERTY)!! as LhProperty)
   }
 
@@ -544,10 +556,10 @@ class LhPropertyQuery(
      * The selection in this text must stay consistent with the FIELDS arrays and with the property
      * names read by the mapper. The RoomType fragment's fields are read into RoomTypeBase.
      */
-    val QUERY_DOCUMENT: String = b7.i_2.a(
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         "query lhProperty(\$spid:String!) {\n  lhProperty(spid: \$spid) {\n    __typename\n    spid\n    name\n    roomTypes {\n      __typename\n      ...RoomType\n    }\n    status\n    weekendStartsOn\n    acceptedCardTypes\n    addressInfo {\n      __typename\n      timezone {\n        __typename\n        city\n        info\n        offset\n      }\n      address\n      address2\n      suburb\n      postcode\n      state\n      country\n      googleMapsLink\n      isoCountryCode\n      localTime\n    }\n    currencyInfo {\n      __typename\n      name\n      symbol\n      unit\n      delimiter\n    }\n    canProcessPayments\n    extras {\n      __typename\n      id\n      name\n      description\n      category\n      adultPrice\n      childPrice\n      allowMultiple\n      mandatory\n      taxExempted\n      applicableTo\n      applicableFrom\n    }\n    permissions {\n      __typename\n      enableCalendar\n      enableReservations\n      propertyEnabled\n      disabledReason\n    }\n  }\n}\nfragment RoomType on LhPropertyRoomType {\n  __typename\n  uuid\n  name\n  category\n  rooms {\n    __typename\n    uuid\n    number\n  }\n  roomPhotos {\n    __typename\n    uuid\n    url\n    thumbnail\n  }\n  roomRates {\n    __typename\n    uuid\n    name\n    description\n  }\n  defaultMaximumAdults\n  defaultMaximumChildren\n  defaultMaximumInfants\n  defaultMaximumOccupants\n}")
 
-    val OPERATION_NAME: z6.n_2 = object : z6.n_2 {
+    val OPERATION_NAME: OperationName = object : OperationName {
       override fun name(): String = "lhProperty"
     }
   }

@@ -1,6 +1,6 @@
 package app.reservation4
 
-import app.filter.CustomType
+import app.filter.ScalarType
 import app.fragment.ReservationFragment
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
@@ -244,13 +244,13 @@ class LhPropertyReservationQuery(
     @Transient
     val variables: Operation.Variables = object : Operation.Variables() {
         // The writer kinds follow the declared GraphQL types. appId is String!, so it is written
-        // as a plain string, while spid and uuid are ID! and go through the CustomType.ID adapter.
+        // as a plain string, while spid and uuid are ID! and go through the ScalarType.ID adapter.
         override fun marshaller(): InputFieldMarshaller {
             val query = this@LhPropertyReservationQuery
             return InputFieldMarshaller.invoke { writer ->
                 writer.writeString("appId", query.appId)
-                writer.writeCustom("spid", CustomType.ID, query.spid)
-                writer.writeCustom("uuid", CustomType.ID, query.uuid)
+                writer.writeCustom("spid", ScalarType.ID, query.spid)
+                writer.writeCustom("uuid", ScalarType.ID, query.uuid)
                 // An undefined country is left out of the request entirely. A defined Input still
                 // writes its value, even when that value is null, so "absent" and "explicit null"
                 // reach the server differently.

@@ -1,6 +1,6 @@
 package app.reservation4
 
-import app.filter.CustomType
+import app.filter.ScalarType
 import app.filter.PropertyReservationsFilterInput
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -359,7 +359,7 @@ data class LhPropertyReservationsQuery(
 
     /**
      * The filter as the server reports it. page and perPage are required. startDate and endDate
-     * may be null and are decoded through the CustomType.DATE adapter, hence Any?.
+     * may be null and are decoded through the ScalarType.DATE adapter, hence Any?.
      */
     data class Filter(
         val __typename: String,
@@ -373,8 +373,8 @@ data class LhPropertyReservationsQuery(
                 ResponseField.forString("__typename", "__typename", null, false, null),
                 ResponseField.forInt("page", "page", null, false, null),
                 ResponseField.forInt("perPage", "perPage", null, false, null),
-                ResponseField.forCustomType("startDate", "startDate", null, true, CustomType.DATE, null),
-                ResponseField.forCustomType("endDate", "endDate", null, true, CustomType.DATE, null)
+                ResponseField.forCustomType("startDate", "startDate", null, true, ScalarType.DATE, null),
+                ResponseField.forCustomType("endDate", "endDate", null, true, ScalarType.DATE, null)
             )
         }
     }

@@ -1,5 +1,17 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 import app.availability.adapters.PaymentData2
 import app.filter.RecordPaymentInput
 import app.filter.ScalarType
@@ -9,45 +21,45 @@ import java.io.IOException
  * Equality and hashing rest on input alone, so two mutations with equal inputs are interchangeable
  * as keys.
  */
-class LhRecordPaymentMutation(val input: RecordPaymentInput) : z6.l_2 {
+class LhRecordPaymentMutation(val input: RecordPaymentInput) : Mutation {
   @Transient
-  val variables = object : z6.m_2.b_2() {
-    override fun b(): b7.d_2 = LhRecordPaymentInputMarshaller(this@LhRecordPaymentMutation)
+  val variables = object : Operation.Variables() {
+    override fun marshaller(): InputFieldMarshaller = LhRecordPaymentInputMarshaller(this@LhRecordPaymentMutation)
 
-    override fun c(): Map<String, Any> {
+    override fun valueMap(): Map<String, Any> {
       return mutableMapOf<String, Any>().also {
         it["input"] = input
       }
     }
   }
 
-  override fun b(): b7.k_2<LhRecordPaymentData> = LhRecordPaymentDataMapper()
+  override fun responseFieldMapper(): ResponseFieldMapper<LhRecordPaymentData> = LhRecordPaymentDataMapper()
 
-  override fun a(): String = "ec853f55fe649930770d77aba720f6f449b1354350dd468d590e0398554bdcce"
+  override fun operationId(): String = "ec853f55fe649930770d77aba720f6f449b1354350dd468d590e0398554bdcce"
 
-  override fun c(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun d(): z6.m_2.b_2 = variables
+  override fun variables(): Operation.Variables = variables
 
   /**
    * Unchecked cast: null passes through, but non-null data of another type throws
    * ClassCastException.
    */
-  override fun e(data: z6.m_2.a_2?) = data as LhRecordPaymentData?
+  override fun wrapData(data: Operation.Data?) = data as LhRecordPaymentData?
 
   @Throws(IOException::class)
-  override fun f(
+  override fun composeRequestBody(
       autoPersistQueries: Boolean,
       withQueryDocument: Boolean,
-      scalarTypeAdapters: z6.s_2
-  ): cn.i_2 = b7.f_2.a(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+      scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
 
   /**
    * Uses only input, matching equals.
    */
   override fun hashCode(): Int = input.hashCode()
 
-  override fun name(): z6.n_2 = OPERATION_NAME
+  override fun name(): OperationName = OPERATION_NAME
 
   override fun toString(): String = "LhRecordPaymentMutation(input=$input)"
 
@@ -67,7 +79,7 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : z6.l_2 {
      * trimMargin strips everything up to each '|'. Selected field names must match the FIELDS
      * arrays read by the mappers.
      */
-    val QUERY_DOCUMENT: String = b7.i_2.a("""
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
         |mutation lhRecordPayment(${'$'}input: LhRecordPaymentInput!) {
         |  lhRecordPayment(input: ${'$'}input) {
         |    __typename
@@ -100,12 +112,12 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : z6.l_2 {
     /**
      * Must equal the operation name declared in QUERY_DOCUMENT.
      */
-    val OPERATION_NAME: z6.n_2 = object : z6.n_2 {
+    val OPERATION_NAME: OperationName = object : OperationName {
       override fun name() = "lhRecordPayment"
     }
   }
 
-  class LhRecordPaymentData(val lhRecordPayment: LhRecordPaymentField?) : z6.m_2.a_2 {
+  class LhRecordPaymentData(val lhRecordPayment: LhRecordPaymentField?) : Operation.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
 
@@ -122,8 +134,8 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : z6.l_2 {
 
     companion object {
       @JvmField
-      val FIELDS = arrayOf(z6.q_2(
-          z6.q_2.e_2.OBJECT,
+      val FIELDS = arrayOf(ResponseField(
+          ResponseField.Type.OBJECT,
           "lhRecordPayment",
           "lhRecordPayment",
           mapOf("input" to mapOf("kind" to "Variable", "variableName" to "input")),
@@ -165,10 +177,10 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : z6.l_2 {
     companion object {
       @JvmField
       val FIELDS = arrayOf(
-          z6.q_2.b_2.h("__typename", "__typename", false),
-          z6.q_2.b_2.b(ScalarType.ID, "spid", "spid", false),
-          z6.q_2.b_2.b(ScalarType.ID, "reservationUuid", "reservationUuid", false),
-          z6.q_2.b_2.g("payment", "payment", false)
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forCustomType("spid", "spid", null, false, ScalarType.ID, null),
+          ResponseField.forCustomType("reservationUuid", "reservationUuid", null, false, ScalarType.ID, null),
+          ResponseField.forObject("payment", "payment", null, false, null)
       )
     }
   }
@@ -210,8 +222,8 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : z6.l_2 {
 
       companion object {
         @JvmField
-        val FIELDS = arrayOf(z6.q_2(
-            z6.q_2.e_2.FRAGMENT,
+        val FIELDS = arrayOf(ResponseField(
+            ResponseField.Type.FRAGMENT,
             "__typename",
             "__typename",
             emptyMap(),
@@ -223,15 +235,15 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : z6.l_2 {
 
     companion object {
       @JvmField
-      val FIELDS = arrayOf(z6.q_2(
-          z6.q_2.e_2.STRING,
+      val FIELDS = arrayOf(ResponseField(
+          ResponseField.Type.STRING,
           "__typename",
           "__typename",
           emptyMap(),
           false,
           emptyList()
-      ), z6.q_2(
-          z6.q_2.e_2.STRING,
+      ), ResponseField(
+          ResponseField.Type.STRING,
           "__typename",
           "__typename",
           emptyMap(),
@@ -241,16 +253,16 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : z6.l_2 {
     }
   }
 
-  class LhRecordPaymentInputMarshaller(private val mutation: LhRecordPaymentMutation) : b7.d_2 {
-    override fun a(writer: b7.e_2) {
-      writer.a("input", mutation.input.marshaller())
+  class LhRecordPaymentInputMarshaller(private val mutation: LhRecordPaymentMutation) : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
+      writer.writeObject("input", mutation.input.marshaller())
     }
   }
 
-  class LhRecordPaymentDataMapper : b7.k_2<LhRecordPaymentData> {
+  class LhRecordPaymentDataMapper : ResponseFieldMapper<LhRecordPaymentData> {
     /**
      * Reads only the root field at FIELDS[0].
      */
-    override fun a(reader: p7.a_2): LhRecordPaymentData = LhRecordPaymentData(reader.d(LhRecordPaymentData.FIELDS[0], LhRecordPaymentFieldMapper))
+    override fun map(reader: ResponseReader): LhRecordPaymentData = LhRecordPaymentData(reader.d(LhRecordPaymentData.FIELDS[0], LhRecordPaymentFieldMapper))
   }
 }

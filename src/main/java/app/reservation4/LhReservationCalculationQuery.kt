@@ -61,7 +61,7 @@ ReservationCalculationInput) : Query<LhReservationCalculationQuery.Data, LhReser
 
     override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean,
                                     scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        OperationRequestBodyComposer.a(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+        OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
 
     override fun name(): OperationName = OPERATION_NAME
 
@@ -95,9 +95,9 @@ ReservationCalculationInput) : Query<LhReservationCalculationQuery.Data, LhReser
              * without changing it mixes the fields up.
              */
             val FIELDS = arrayOf(
-                    ResponseField.b_2.h("__typename", "__typename", false),
-                    ResponseField.b_2.g("totals", "totals", true),
-                    ResponseField.b_2.f("reservationRoomTypes", "reservationRoomTypes", true)
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forObject("totals", "totals", null, true, null),
+                    ResponseField.forList("reservationRoomTypes", "reservationRoomTypes", null, true, null)
             )
         }
     }
@@ -117,17 +117,17 @@ ReservationCalculationInput) : Query<LhReservationCalculationQuery.Data, LhReser
              * constructor's nullability.
              */
             val FIELDS = arrayOf(
-                    ResponseField.b_2.h("__typename", "__typename", false),
-                    ResponseField.b_2.b(ScalarType.ID, "roomTypeUuid", "roomTypeUuid", false),
-                    ResponseField.b_2.b(ScalarType.ID, "ratePlanUuid", "ratePlanUuid", true),
-                    ResponseField.b_2.b(ScalarType.ID, "roomUuid", "roomUuid", true),
-                    ResponseField.b_2.e("numberAdults", "numberAdults", true),
-                    ResponseField.b_2.e("numberChildren", "numberChildren", true),
-                    ResponseField.b_2.e("numberInfants", "numberInfants", true),
-                    ResponseField.b_2.c("discountAmount", "discountAmount", false),
-                    ResponseField.b_2.c("extraOccupantsTotal", "extraOccupantsTotal", false),
-                    ResponseField.b_2.c("roomSubtotal", "roomSubtotal", false),
-                    ResponseField.b_2.c("subtotalAmount", "subtotalAmount", false)
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forCustomType("roomTypeUuid", "roomTypeUuid", null, false, ScalarType.ID, null),
+                    ResponseField.forCustomType("ratePlanUuid", "ratePlanUuid", null, true, ScalarType.ID, null),
+                    ResponseField.forCustomType("roomUuid", "roomUuid", null, true, ScalarType.ID, null),
+                    ResponseField.forInt("numberAdults", "numberAdults", null, true, null),
+                    ResponseField.forInt("numberChildren", "numberChildren", null, true, null),
+                    ResponseField.forInt("numberInfants", "numberInfants", null, true, null),
+                    ResponseField.forDouble("discountAmount", "discountAmount", null, false, null),
+                    ResponseField.forDouble("extraOccupantsTotal", "extraOccupantsTotal", null, false, null),
+                    ResponseField.forDouble("roomSubtotal", "roomSubtotal", null, false, null),
+                    ResponseField.forDouble("subtotalAmount", "subtotalAmount", null, false, null)
             )
         }
     }
@@ -139,20 +139,20 @@ ReservationCalculationInput) : Query<LhReservationCalculationQuery.Data, LhReser
 
         companion object {
             val FIELDS = arrayOf(
-                    ResponseField.b_2.h("__typename", "__typename", false),
-                    ResponseField.b_2.c("roomTotal", "roomTotal", false),
-                    ResponseField.b_2.c("extraPersonTotal", "extraPersonTotal", false),
-                    ResponseField.b_2.c("extrasTotal", "extrasTotal", false),
-                    ResponseField.b_2.c("discountTotal", "discountTotal", false),
-                    ResponseField.b_2.c("processedCreditCardSurcharges", "processedCreditCardSurcharges", false),
-                    ResponseField.b_2.c("totalFixedAmountTaxes", "totalFixedAmountTaxes", false),
-                    ResponseField.b_2.c("totalPercentageTaxes", "totalPercentageTaxes", false),
-                    ResponseField.b_2.c("serviceCharges", "serviceCharges", false),
-                    ResponseField.b_2.c("total", "total", false),
-                    ResponseField.b_2.c("totalReceived", "totalReceived", false),
-                    ResponseField.b_2.c("outstanding", "outstanding", false),
-                    ResponseField.b_2.a("displaySubtotal", "displaySubtotal", false),
-                    ResponseField.b_2.c("subtotal", "subtotal", false)
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forDouble("roomTotal", "roomTotal", null, false, null),
+                    ResponseField.forDouble("extraPersonTotal", "extraPersonTotal", null, false, null),
+                    ResponseField.forDouble("extrasTotal", "extrasTotal", null, false, null),
+                    ResponseField.forDouble("discountTotal", "discountTotal", null, false, null),
+                    ResponseField.forDouble("processedCreditCardSurcharges", "processedCreditCardSurcharges", null, false, null),
+                    ResponseField.forDouble("totalFixedAmountTaxes", "totalFixedAmountTaxes", null, false, null),
+                    ResponseField.forDouble("totalPercentageTaxes", "totalPercentageTaxes", null, false, null),
+                    ResponseField.forDouble("serviceCharges", "serviceCharges", null, false, null),
+                    ResponseField.forDouble("total", "total", null, false, null),
+                    ResponseField.forDouble("totalReceived", "totalReceived", null, false, null),
+                    ResponseField.forDouble("outstanding", "outstanding", null, false, null),
+                    ResponseField.forBoolean("displaySubtotal", "displaySubtotal", null, false, null),
+                    ResponseField.forDouble("subtotal", "subtotal", null, false, null)
             )
         }
     }

@@ -1,6 +1,7 @@
 package app.reservation4
 
-val LhRoomAvailabilitiesReader: (b7.l_2) -> RoomAvailabilitiesQuery.LhRoomAvailabilities = {
+import com.apollographql.apollo.api.internal.ResponseReader
+val LhRoomAvailabilitiesReader: (ResponseReader) -> RoomAvailabilitiesQuery.LhRoomAvailabilities = {
     reader ->
     RoomAvailabilitiesQuery.LhRoomAvailabilities(
             __typename = reader.h(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[0])!!,

@@ -1,5 +1,6 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import app.filter.SaveTelvaNorInput
 import app.filter.ScalarType
 import com.apollographql.apollo.api.Mutation
@@ -65,7 +66,7 @@ data class LhSaveTelvaNorMutation(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = b7.f_2.a(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+  ): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
 
   data class Data(
     val lhSaveTelvaNor: LhSaveTelvaNor?
@@ -115,12 +116,12 @@ data class LhSaveTelvaNorMutation(
     companion object {
       // Plain string fields and custom scalar fields, in reading order.
       val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.b_2.h("__typename", "__typename", false),
-        ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false),
-        ResponseField.b_2.b(ScalarType.ID, "roomUuid", "roomUuid", false),
-        ResponseField.b_2.b(ScalarType.DATE, "startDate", "startDate", true),
-        ResponseField.b_2.b(ScalarType.DATE, "endDate", "endDate", true),
-        ResponseField.b_2.h("description", "description", true)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+        ResponseField.forCustomType("roomUuid", "roomUuid", null, false, ScalarType.ID, null),
+        ResponseField.forCustomType("startDate", "startDate", null, true, ScalarType.DATE, null),
+        ResponseField.forCustomType("endDate", "endDate", null, true, ScalarType.DATE, null),
+        ResponseField.forString("description", "description", null, true, null)
       )
     }
   }

@@ -1,6 +1,6 @@
 package app.reservation4
 
-import app.filter.CustomType
+import app.filter.ScalarType
 import app.filter.TorroVikFilterInput
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -87,7 +87,7 @@ class LhTorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
 
     // spid goes through the ID scalar adapter, while filter supplies its own marshaller.
     override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
-      writer.writeCustom("spid", CustomType.ID, spid)
+      writer.writeCustom("spid", ScalarType.ID, spid)
       writer.writeObject("filter", filter.marshal())
     }
   }
@@ -259,8 +259,8 @@ class LhTorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
        */
       val FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
         ResponseField.forString("__typename", "__typename", null, false, emptyList<ResponseField.Condition>()),
-        ResponseField.forCustomType("startDate", "startDate", null, true, CustomType.DATE, emptyList<ResponseField.Condition>()),
-        ResponseField.forCustomType("endDate", "endDate", null, true, CustomType.DATE, emptyList<ResponseField.Condition>()),
+        ResponseField.forCustomType("startDate", "startDate", null, true, ScalarType.DATE, emptyList<ResponseField.Condition>()),
+        ResponseField.forCustomType("endDate", "endDate", null, true, ScalarType.DATE, emptyList<ResponseField.Condition>()),
         ResponseField.forInt("page", "page", null, false, emptyList<ResponseField.Condition>()),
         ResponseField.forInt("perPage", "perPage", null, false, emptyList<ResponseField.Condition>())
       )
@@ -382,10 +382,10 @@ class LhTorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
     companion object {
       val FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
         ResponseField.forString("__typename", "__typename", null, false, emptyList<ResponseField.Condition>()),
-        ResponseField.forCustomType("uuid", "uuid", null, false, CustomType.ID, emptyList<ResponseField.Condition>()),
-        ResponseField.forCustomType("roomUuid", "roomUuid", null, false, CustomType.ID, emptyList<ResponseField.Condition>()),
-        ResponseField.forCustomType("startDate", "startDate", null, true, CustomType.DATE, emptyList<ResponseField.Condition>()),
-        ResponseField.forCustomType("endDate", "endDate", null, true, CustomType.DATE, emptyList<ResponseField.Condition>()),
+        ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, emptyList<ResponseField.Condition>()),
+        ResponseField.forCustomType("roomUuid", "roomUuid", null, false, ScalarType.ID, emptyList<ResponseField.Condition>()),
+        ResponseField.forCustomType("startDate", "startDate", null, true, ScalarType.DATE, emptyList<ResponseField.Condition>()),
+        ResponseField.forCustomType("endDate", "endDate", null, true, ScalarType.DATE, emptyList<ResponseField.Condition>()),
         ResponseField.forString("description", "description", null, true, emptyList<ResponseField.Condition>())
       )
     }

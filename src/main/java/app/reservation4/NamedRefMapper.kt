@@ -1,6 +1,6 @@
 package app.reservation4
 
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object NamedRefMapper : Function1<ResponseReader, LhPropertyReservationQuery.LhPropertyReservation> {
     override fun invoke(reader: ResponseReader): LhPropertyReservationQuery.LhPropertyReservation {

@@ -1,6 +1,6 @@
 package app.reservation4
 
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object NestedRefMapper : Function1<ResponseReader, LhPropertyReservationQuery.Reservation> {
     override fun invoke(reader: ResponseReader): LhPropertyReservationQuery.Reservation {

@@ -1,7 +1,8 @@
 package app.reservation4
 
-object PaymentDataFieldMapper : Function1<b7.l_2, LhRecordPaymentMutation.Payment2> {
-  override fun invoke(reader: b7.l_2)
+import com.apollographql.apollo.api.internal.ResponseReader
+object PaymentDataFieldMapper : Function1<ResponseReader, LhRecordPaymentMutation.Payment2> {
+  override fun invoke(reader: ResponseReader)
       = LhRecordPaymentMutation.Payment2(
       __typename = reader.h(LhRecordPaymentMutation.Payment2.FIELDS[0])!!,
       fragments = LhRecordPaymentMutation.Payment2.PaymentFragments(

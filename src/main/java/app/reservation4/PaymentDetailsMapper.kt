@@ -1,11 +1,12 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
 import app.availability.adapters.Reservation
 
-object PaymentDetailsMapper : Function1<b7.l_2, Reservation?> {
+object PaymentDetailsMapper : Function1<ResponseReader, Reservation?> {
   /**
    * Narrows the result to non-null; all reading is delegated to Reservation.Mapper.
    */
-  override fun invoke(reader: b7.l_2): Reservation
+  override fun invoke(reader: ResponseReader): Reservation
       = Reservation.Mapper.map(reader)
 }

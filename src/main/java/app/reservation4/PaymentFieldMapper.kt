@@ -1,7 +1,8 @@
 package app.reservation4
 
-object PaymentFieldMapper : Function1<b7.l_2, ProcessPaymentMutation.Payment2> {
-  override fun invoke(reader: b7.l_2)
+import com.apollographql.apollo.api.internal.ResponseReader
+object PaymentFieldMapper : Function1<ResponseReader, ProcessPaymentMutation.Payment2> {
+  override fun invoke(reader: ResponseReader)
       = ProcessPaymentMutation.Payment2(
       __typename = reader.h(ProcessPaymentMutation.Payment2.FIELDS[0])!!,
       fragments = ProcessPaymentMutation.Payment2.Fragments(

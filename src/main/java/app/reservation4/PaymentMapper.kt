@@ -1,6 +1,6 @@
 package app.reservation4
 
-import b7.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Both __typename and the payment details fragment are forced with !!. A missing value throws

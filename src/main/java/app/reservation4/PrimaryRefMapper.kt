@@ -1,6 +1,6 @@
 package app.reservation4
 
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object PrimaryRefMapper : Function1<ResponseReader, LhCreateReservationMutation.LhCreateReservation> {
     override fun invoke(reader: ResponseReader): LhCreateReservationMutation.LhCreateReservation {

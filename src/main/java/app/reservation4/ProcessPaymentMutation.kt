@@ -3,18 +3,18 @@ package app.reservation4
 import app.availability.adapters.PaymentData
 import app.filter.ProcessPaymentInput
 import app.filter.ScalarType
-import app.response.ResponseReader
-import b7.InputFieldMarshaller
-import b7.InputFieldWriter
-import b7.QueryDocumentMinifier
-import b7.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import b7.f_2
-import cn.ByteString
-import z6.Mutation
-import z6.Operation
-import z6.OperationName
-import z6.ResponseField
-import z6.ScalarTypeAdapters
+import okio.ByteString
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
 
 /**
  * Mutation with a single required variable, input, sent as an object.
@@ -48,7 +48,7 @@ data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
         object : ResponseFieldMapper<ProcessPaymentData> {
             // No !! here. lhProcessPayment is nullable and its field is marked optional, so a null
             // result yields ProcessPaymentData(null) instead of throwing.
-            override fun a(reader: ResponseReader): ProcessPaymentData =
+            override fun map(reader: ResponseReader): ProcessPaymentData =
                 ProcessPaymentData(reader.readObject(ProcessPaymentData.FIELDS[0], LhProcessPaymentMapper))
         }
 
@@ -80,10 +80,10 @@ data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
              * document.
              */
             val FIELDS = arrayOf(
-                ResponseField.b_2.h("__typename", "__typename", false),
-                ResponseField.b_2.b(ScalarType.ID, "spid", "spid", false),
-                ResponseField.b_2.b(ScalarType.ID, "reservationUuid", "reservationUuid", false),
-                ResponseField.b_2.g("payment", "payment", false)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("spid", "spid", null, false, ScalarType.ID, null),
+                ResponseField.forCustomType("reservationUuid", "reservationUuid", null, false, ScalarType.ID, null),
+                ResponseField.forObject("payment", "payment", null, false, null)
                 )
         }
 

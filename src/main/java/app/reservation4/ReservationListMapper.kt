@@ -1,10 +1,11 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
 // Reads a ReservationListMapperFields.Reservation object from a response.
-object ReservationListMapper : (b7.l_2) -> ReservationListMapperFields.Reservation
+object ReservationListMapper : (ResponseReader) -> ReservationListMapperFields.Reservation
 {
 
-  override fun invoke(reader: b7.l_2): ReservationListMapperFields.Reservation
+  override fun invoke(reader: ResponseReader): ReservationListMapperFields.Reservation
   {
       val FIELDS = ReservationListMapperFields.Reservation.FIELDS
       // Every field is required. A null value throws NullPointerException.

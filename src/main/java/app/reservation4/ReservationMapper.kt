@@ -1,9 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
 // Reads a ReservationMapperFields.Created object from a response; list entries must not be null.
-object ReservationMapper : (b7.l_2) -> ReservationMapperFields.Created
+object ReservationMapper : (ResponseReader) -> ReservationMapperFields.Created
 {
-  override fun invoke(reader: b7.l_2): ReservationMapperFields.Created
+  override fun invoke(reader: ResponseReader): ReservationMapperFields.Created
   {
     val FIELDS = ReservationMapperFields.Created.FIELDS
 

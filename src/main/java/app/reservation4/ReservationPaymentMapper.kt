@@ -1,13 +1,15 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.ResponseField
 import app.reservation4.ProcessPaymentMutation.LhProcessPayment
 
-object ReservationPaymentMapper : Function1<b7.l_2, ProcessPaymentMutation.LhProcessPayment> {
-  override fun invoke(reader: b7.l_2)
+object ReservationPaymentMapper : Function1<ResponseReader, ProcessPaymentMutation.LhProcessPayment> {
+  override fun invoke(reader: ResponseReader)
       = ProcessPaymentMutation.LhProcessPayment(
       __typename = reader.h(LhProcessPayment.FIELDS[0])!!,
-      spid = reader.a<String>(LhProcessPayment.FIELDS[1] as z6.q_2.d_2)!!,
-      reservationUuid = reader.a<String>(LhProcessPayment.FIELDS[2] as z6.q_2.d_2)!!,
+      spid = reader.a<String>(LhProcessPayment.FIELDS[1] as ResponseField.CustomTypeField)!!,
+      reservationUuid = reader.a<String>(LhProcessPayment.FIELDS[2] as ResponseField.CustomTypeField)!!,
       payment = reader.d(LhProcessPayment.FIELDS[3], PaymentFieldMapper)!!
   )
 }

@@ -1,5 +1,17 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 import app.availability.adapters.RoomAvailability
 import app.filter.RoomAvailabilitiesFilterInput
 import app.filter.ScalarType
@@ -8,47 +20,47 @@ import java.io.IOException
 class RoomAvailabilitiesQuery(
         val spid: String,
         val filter: RoomAvailabilitiesFilterInput
-) : z6.o_2<RoomAvailabilitiesQuery.Data, RoomAvailabilitiesQuery.Data, z6.m_2.b_2> {
+) : Query<RoomAvailabilitiesQuery.Data, RoomAvailabilitiesQuery.Data, Operation.Variables> {
  @Transient
- val variables: z6.m_2.b_2 = object : z6.m_2.b_2() {
-      override fun c(): Map<String, Any> {
+ val variables: Operation.Variables = object : Operation.Variables() {
+      override fun valueMap(): Map<String, Any> {
         val result = mutableMapOf<String, Any>()
         result["spid"] = spid
         result["filter"] = filter
         return result
       }
 
-      override fun b(): b7.d_2 {
+      override fun marshaller(): InputFieldMarshaller {
 return RoomAvailabilitiesVariablesMarshaller(this@RoomAvailabilitiesQuery)
       }
     }
 
- override fun a(): String {
+ override fun operationId(): String {
 return "15cc585329160144c298c8b78711687336a1cc617599a4f674042d74e7abe0a5"
   }
 
- override fun c(): String {
+ override fun queryDocument(): String {
 return QUERY_DOCUMENT
   }
 
- override fun e(data: Data?): Data? {
+ override fun wrapData(data: Data?): Data? {
 return data
   }
 
- override fun b(): b7.k_2<Data> {
+ override fun responseFieldMapper(): ResponseFieldMapper<Data> {
 return RoomAvailabilitiesResponseMapper()
   }
 
- override fun d(): z6.m_2.b_2 {
+ override fun variables(): Operation.Variables {
 return variables
   }
 
  @Throws(IOException::class)
- override fun f(persistQuery: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: z6.s_2): cn.i_2 {
-return b7.f_2.a(this, scalarTypeAdapters, persistQuery, withQueryDocument)
+ override fun composeRequestBody(persistQuery: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+return OperationRequestBodyComposer.compose(this, scalarTypeAdapters, persistQuery, withQueryDocument)
   }
 
- override fun name(): z6.n_2 {
+ override fun name(): OperationName {
 return OPERATION_NAME
   }
 
@@ -96,7 +108,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<z6.q_2> = arrayOf(z6.q_2.b_2.h("__typename", "__typename", false), z6.q_2.b_2.g("filter", "filter", true), z6.q_2.b_2.f("roomAvailabilities", "roomAvailabilities", false))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forObject("filter", "filter", null, true, null), ResponseField.forList("roomAvailabilities", "roomAvailabilities", null, false, null))
     }
   }
 
@@ -129,7 +141,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<z6.q_2> = arrayOf(z6.q_2.b_2.h("__typename", "__typename", false), z6.q_2.b_2.f("roomTypeUuids", "roomTypeUuids", true), z6.q_2.b_2.b(ScalarType.DATE, "startDate", "startDate", true), z6.q_2.b_2.b(ScalarType.DATE, "endDate", "endDate", true))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forList("roomTypeUuids", "roomTypeUuids", null, true, null), ResponseField.forCustomType("startDate", "startDate", null, true, ScalarType.DATE, null), ResponseField.forCustomType("endDate", "endDate", null, true, ScalarType.DATE, null))
     }
   }
 
@@ -142,7 +154,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<z6.q_2> = arrayOf(z6.q_2(z6.q_2.e_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), z6.q_2(z6.q_2.e_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
     }
 
   class Fragments (
@@ -164,14 +176,14 @@ return OPERATION_NAME
       }
 
     companion object {
-       val FIELDS: Array<z6.q_2> = arrayOf(z6.q_2(z6.q_2.e_2.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+       val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
       }
   }
  }
 
   class Data (
           val lhRoomAvailabilities: LhRoomAvailabilities
-  ) : z6.m_2.a_2 {
+  ) : Operation.Data {
   override fun toString(): String{
   return "Data(lhRoomAvailabilities=$lhRoomAvailabilities)"
     }
@@ -188,7 +200,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<z6.q_2> = arrayOf(z6.q_2(z6.q_2.e_2.OBJECT, "lhRoomAvailabilities", "lhRoomAvailabilities", mapOf<String, Any>("spid" to mapOf("kind" to "Variable", "variableName" to "spid"), "filter" to mapOf("kind" to "Variable", "variableName" to "filter")), false, emptyList()))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.OBJECT, "lhRoomAvailabilities", "lhRoomAvailabilities", mapOf<String, Any>("spid" to mapOf("kind" to "Variable", "variableName" to "spid"), "filter" to mapOf("kind" to "Variable", "variableName" to "filter")), false, emptyList()))
     }
   }
 
@@ -196,24 +208,24 @@ return OPERATION_NAME
  * The query document.
  */
   companion object {
-     val QUERY_DOCUMENT: String = b7.i_2.a("query lhRoomAvailabilities($" + "spid:ID!, $" + "filter: LhRoomAvailabilitiesFilterInput!) {\n" + "  lhRoomAvailabilities(spid:$" + "spid, filter: $" + "filter) {\n" + "    __typename\n" + "    filter {\n" + "      __typename\n" + "      roomTypeUuids\n" + "      startDate\n" + "      endDate\n" + "    }\n" + "    roomAvailabilities {\n" + "      __typename\n" + "      ...RoomAvailability\n" + "    }\n" + "  }\n" + "}\n" + "fragment RoomAvailability on LhRoomAvailability {\n" + "  __typename\n" + "  date\n" + "  available\n" + "}")
-  val OPERATION_NAME: z6.n_2 = object: z6.n_2 {
+     val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query lhRoomAvailabilities($" + "spid:ID!, $" + "filter: LhRoomAvailabilitiesFilterInput!) {\n" + "  lhRoomAvailabilities(spid:$" + "spid, filter: $" + "filter) {\n" + "    __typename\n" + "    filter {\n" + "      __typename\n" + "      roomTypeUuids\n" + "      startDate\n" + "      endDate\n" + "    }\n" + "    roomAvailabilities {\n" + "      __typename\n" + "      ...RoomAvailability\n" + "    }\n" + "  }\n" + "}\n" + "fragment RoomAvailability on LhRoomAvailability {\n" + "  __typename\n" + "  date\n" + "  available\n" + "}")
+  val OPERATION_NAME: OperationName = object: OperationName {
     override fun name(): String {
       return "lhRoomAvailabilities"
     }
   }
   }
 
- class RoomAvailabilitiesVariablesMarshaller constructor(val query: RoomAvailabilitiesQuery) : b7.d_2 {
+ class RoomAvailabilitiesVariablesMarshaller constructor(val query: RoomAvailabilitiesQuery) : InputFieldMarshaller {
   @Throws(IOException::class)
-  override fun a(writer: b7.e_2){
-  writer.d("spid", ScalarType.ID, query.spid)
-    writer.a("filter", query.filter.a())
+  override fun marshal(writer: InputFieldWriter){
+  writer.writeCustom("spid", ScalarType.ID, query.spid)
+    writer.writeObject("filter", query.filter.a())
     }
   }
 
- class RoomAvailabilitiesResponseMapper : b7.k_2<Data>{
- override fun a(reader: p7.a_2): Data{
+ class RoomAvailabilitiesResponseMapper : ResponseFieldMapper<Data>{
+ override fun map(reader: ResponseReader): Data{
 return Data(lhRoomAvailabilities = reader.d(Data.FIELDS[0], LhRoomAvailabilitiesReader)!!)
   }
  }

@@ -1,8 +1,9 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
 import app.availability.adapters.RoomType
 
-val RoomAvailabilityReader: (b7.l_2) -> RoomTypesQuery.RoomTypeNode = { reader ->
+val RoomAvailabilityReader: (ResponseReader) -> RoomTypesQuery.RoomTypeNode = { reader ->
     val __typename = reader.h(RoomTypesQuery.RoomTypeNode.FIELDS[0])!!
     val roomType: RoomType = reader.f(RoomTypesQuery.RoomTypeNode.Fragments.FIELDS[0], RoomTypeReader)!!
     RoomTypesQuery.RoomTypeNode(__typename, RoomTypesQuery.RoomTypeNode.Fragments(roomType))

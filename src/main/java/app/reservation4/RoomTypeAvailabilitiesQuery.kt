@@ -3,19 +3,19 @@ package app.reservation4
 import app.filter.AvailabilityStatus
 import app.filter.RoomTypeAvailabilitiesFilterInput
 import app.filter.ScalarType
-import app.response.ResponseReader
-import b7.InputFieldMarshaller
-import b7.InputFieldWriter
-import b7.QueryDocumentMinifier
-import b7.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import b7.f_2
-import cn.ByteString
-import z6.Input
-import z6.Operation
-import z6.OperationName
-import z6.Query
-import z6.ResponseField
-import z6.ScalarTypeAdapters
+import okio.ByteString
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
 
 /**
  * Query variables are keyed "appId", "spid" and "filter". These keys must match the $ variables in
@@ -71,7 +71,7 @@ data class RoomTypeAvailabilitiesQuery(
         object : ResponseFieldMapper<RoomTypeAvailabilitiesData> {
             // The root object is forced with !!. A missing lhRoomTypeAvailabilities throws
             // NullPointerException instead of yielding empty data.
-            override fun a(reader: ResponseReader): RoomTypeAvailabilitiesData =
+            override fun map(reader: ResponseReader): RoomTypeAvailabilitiesData =
                 RoomTypeAvailabilitiesData(
                     reader.readObject(RoomTypeAvailabilitiesData.FIELDS[0], LhRoomTypeAvailabilitiesMapper)!!
                 )
@@ -153,11 +153,11 @@ data class RoomTypeAvailabilitiesQuery(
              * document.
              */
             val FIELDS = arrayOf(
-                ResponseField.b_2.h("__typename", "__typename", false),
-                ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false),
-                ResponseField.b_2.h("name", "name", true),
-                ResponseField.b_2.d("availability", "availability", false),
-                ResponseField.b_2.f("rooms", "rooms", false)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+                ResponseField.forString("name", "name", null, true, null),
+                ResponseField.forEnum("availability", "availability", null, false, null),
+                ResponseField.forList("rooms", "rooms", null, false, null)
             )
         }
     }
@@ -176,10 +176,10 @@ data class RoomTypeAvailabilitiesQuery(
              * Entry order follows the field selection order of rooms in the document.
              */
             val FIELDS = arrayOf(
-                ResponseField.b_2.h("__typename", "__typename", false),
-                ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false),
-                ResponseField.b_2.h("number", "number", true),
-                ResponseField.b_2.d("availability", "availability", false)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+                ResponseField.forString("number", "number", null, true, null),
+                ResponseField.forEnum("availability", "availability", null, false, null)
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.reservation4
 
 import app.availability.adapters.RoomAvailability
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 import readers.ResponseReaderInts
 
 object ScoreMapper : Function1<ResponseReader, RoomAvailability> {

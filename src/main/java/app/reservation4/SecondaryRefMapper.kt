@@ -1,6 +1,6 @@
 package app.reservation4
 
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object SecondaryRefMapper : Function1<ResponseReader, SendInvoiceEmailMutation.Reservation> {
     override fun invoke(reader: ResponseReader): SendInvoiceEmailMutation.Reservation {

@@ -1,8 +1,10 @@
 package app.reservation4
 
-class SendReservationSummaryEmailDataMapper : b7.k_2<SendReservationSummaryEmailMutation.Data>
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+class SendReservationSummaryEmailDataMapper : ResponseFieldMapper<SendReservationSummaryEmailMutation.Data>
 {
-  override fun a(reader: p7.a_2): SendReservationSummaryEmailMutation.Data
+  override fun map(reader: ResponseReader): SendReservationSummaryEmailMutation.Data
   {
       // The field is nullable, so a missing result gives Data(null) rather than an exception.
       return SendReservationSummaryEmailMutation.Data(

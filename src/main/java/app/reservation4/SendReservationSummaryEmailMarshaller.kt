@@ -1,14 +1,16 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import java.io.IOException
 
 class SendReservationSummaryEmailMarshaller(val input: SendReservationSummaryEmailMutation)
-    : b7.d_2
+    : InputFieldMarshaller
 {
   @Throws(IOException::class)
-  override fun a(writer: b7.e_2)
+  override fun marshal(writer: InputFieldWriter)
   {
     // The key must match $input in the query document.
-    writer.a("input", input.input.marshaller())
+    writer.writeObject("input", input.input.marshaller())
   }
 }

@@ -1,5 +1,14 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
+import com.apollographql.apollo.api.Mutation
 import app.availability.adapters.Reservation as ReservationData
 import app.filter.ScalarType
 import app.filter.SendReservationSummaryEmailInput
@@ -15,15 +24,15 @@ import kotlin.collections.mapOf
  * includes it, the full reservation read through the Reservation fragment.
  */
 data class SendReservationSummaryEmailMutation(val input: SendReservationSummaryEmailInput) :
-    z6.l_2 {
+    Mutation {
 
   // Variables sent with the mutation; kept out of serialization.
   @Transient
-  val variables: z6.m_2.b_2 = object : z6.m_2.b_2() {
+  val variables: Operation.Variables = object : Operation.Variables() {
     // Writes the same single value that c() exposes, under the same "input" key.
-    override fun b(): b7.d_2 = SendReservationSummaryEmailMarshaller(this@SendReservationSummaryEmailMutation)
+    override fun marshaller(): InputFieldMarshaller = SendReservationSummaryEmailMarshaller(this@SendReservationSummaryEmailMutation)
 
-    override fun c(): Map<String, Any?> {
+    override fun valueMap(): Map<String, Any?> {
       val map = LinkedHashMap<String, Any?>()
       // This key must equal the "variableName" in Data.FIELDS and the $input name in
       // QUERY_DOCUMENT, or the argument will not bind to a value.
@@ -71,15 +80,15 @@ data class SendReservationSummaryEmailMutation(val input: SendReservationSummary
            * CustomTypeField, so keep the order. Only "reservation" may be null.
            */
           val FIELDS = arrayOf(
-          ResponseField.b_2.h("__typename", "__typename", false),
-                  ResponseField.b_2.b(ScalarType.ID, "spid", "spid", false),
-                  ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false),
-                  ResponseField.b_2.g("reservation", "reservation", true))
+          ResponseField.forString("__typename", "__typename", null, false, null),
+                  ResponseField.forCustomType("spid", "spid", null, false, ScalarType.ID, null),
+                  ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+                  ResponseField.forObject("reservation", "reservation", null, true, null))
       }
   }
 
   data class Data(val lhSendReservationSummaryEmail: SendReservationSummaryResult?) :
-      z6.m_2.a_2 {
+      Operation.Data {
 
     companion object {
       /**
@@ -97,39 +106,39 @@ data class SendReservationSummaryEmailMutation(val input: SendReservationSummary
   /**
    * This is a fixed 64-character hex string. It is not recomputed when QUERY_DOCUMENT is edited.
    */
-  override fun a(): String
+  override fun operationId(): String
       = "06edc7d265623d92c6a3c7b7bf93b94f27b661585f3f1aff4d3854b2d2c53ecf"
 
-  override fun c(): String
+  override fun queryDocument(): String
       = QUERY_DOCUMENT
 
-  override fun d(): z6.m_2.b_2
+  override fun variables(): Operation.Variables
       = variables
 
   /**
    * Null passes through. A data object of any other type throws ClassCastException.
    */
-  override fun e(data: z6.m_2.a_2?): Any?
+  override fun wrapData(data: Operation.Data?): Any?
       = data as Data?
 
-  override fun b(): b7.k_2<SendReservationSummaryEmailMutation.Data>
+  override fun responseFieldMapper(): ResponseFieldMapper<SendReservationSummaryEmailMutation.Data>
       = SendReservationSummaryEmailDataMapper()
 
   /**
    * Kotlin has no checked exceptions. This lets Java callers see and catch the IOException.
    */
   @Throws(IOException::class)
-  override fun f(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: z6.s_2): cn.i_2
-      = b7.f_2.a(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+  override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString
+      = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
 
-  override fun name(): z6.n_2
+  override fun name(): OperationName
       = OPERATION_NAME
 
   companion object {
       /**
        * Must match the operation name written in QUERY_DOCUMENT.
        */
-      val OPERATION_NAME: z6.n_2 = object: z6.n_2 {
+      val OPERATION_NAME: OperationName = object: OperationName {
           override fun name(): String {
             return "sendReservationSummaryEmail"
           }
@@ -138,7 +147,7 @@ data class SendReservationSummaryEmailMutation(val input: SendReservationSummary
      * Selected names must match the response names in the FIELDS arrays, because the mappers look
      * values up by those names.
      */
-    val QUERY_DOCUMENT = b7.i_2.a("mutation sendReservationSummaryEmail(\$input: LhSendReservationSummaryEmailInput!)" +
+    val QUERY_DOCUMENT = QueryDocumentMinifier.minify("mutation sendReservationSummaryEmail(\$input: LhSendReservationSummaryEmailInput!)" +
         " {\n  lhSendReservationSummaryEmail(input: \$input) {\n    __typename\n    spid\n    uuid\n   " +
         " reservation {\n      __typename\n      ...Reservation\n    }\n  }\n}\nfragment Reservation on" +
         " LhPropertyReservationData {\n  __typename\n  uuid\n  bookingReferenceId\n  paymentTotalAfterTax\n "+

@@ -1,5 +1,6 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import app.filter.SendReservationEmailInput
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
@@ -65,7 +66,7 @@ data class SendReservationUpdateEmailMutation(val input: SendReservationEmailInp
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = b7.f_2.a(
+  ): ByteString = OperationRequestBodyComposer.compose(
       this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
 
   /**
@@ -118,28 +119,20 @@ data class SendReservationUpdateEmailMutation(val input: SendReservationEmailInp
   ) {
     companion object {
       val FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField.b_2.h(
-            "__typename",
-            "__typename",
-            false
-          ),
-          ResponseField.b_2.b(
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forCustomType(
             app.filter.ScalarType.ID,
             "spid",
             "spid",
             false
           ),
-          ResponseField.b_2.b(
+          ResponseField.forCustomType(
             app.filter.ScalarType.ID,
             "uuid",
             "uuid",
             false
           ),
-          ResponseField.b_2.g(
-            "reservation",
-            "reservation",
-            true
-          )
+          ResponseField.forObject("reservation", "reservation", null, true, null)
         )
     }
   }

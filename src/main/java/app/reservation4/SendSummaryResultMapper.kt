@@ -1,11 +1,12 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.ResponseField
 
 // Reads the lhSendReservationSummaryEmail result object from a response.
-object SendSummaryResultMapper : (b7.l_2) -> SendReservationSummaryEmailMutation.SendReservationSummaryResult
+object SendSummaryResultMapper : (ResponseReader) -> SendReservationSummaryEmailMutation.SendReservationSummaryResult
 {
-  override fun invoke(reader: b7.l_2): SendReservationSummaryEmailMutation.SendReservationSummaryResult
+  override fun invoke(reader: ResponseReader): SendReservationSummaryEmailMutation.SendReservationSummaryResult
   {
     val FIELDS = SendReservationSummaryEmailMutation.SendReservationSummaryResult.FIELDS
 

@@ -1,6 +1,6 @@
 package app.reservation4
 
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object TertiaryRefMapper : Function1<ResponseReader, LhCreateReservationMutation.Reservation> {
     override fun invoke(reader: ResponseReader): LhCreateReservationMutation.Reservation {

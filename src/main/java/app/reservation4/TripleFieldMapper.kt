@@ -1,6 +1,6 @@
 package app.reservation4
 
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object TripleFieldMapper : Function1<ResponseReader, SendInvoiceEmailMutation.LhSendInvoiceEmail> {
     override fun invoke(reader: ResponseReader): SendInvoiceEmailMutation.LhSendInvoiceEmail {

@@ -1,46 +1,58 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 import app.filter.UpdateDeviceTokenInput
 import java.io.IOException
 
 /**
  * Equality and hashing depend only on input.
  */
-class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : z6.l_2 {
+class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : Mutation {
   @Transient
-  val variables = object : z6.m_2.b_2() {
-    override fun b(): b7.d_2 = UpdateDeviceTokenInputMarshaller(this@UpdateDeviceTokenMutation)
+  val variables = object : Operation.Variables() {
+    override fun marshaller(): InputFieldMarshaller = UpdateDeviceTokenInputMarshaller(this@UpdateDeviceTokenMutation)
 
-    override fun c(): Map<String, Any> {
+    override fun valueMap(): Map<String, Any> {
       return mutableMapOf<String, Any>().also {
         it["input"] = input
       }
     }
   }
 
-  override fun b(): b7.k_2<UpdateDeviceTokenData> = UpdateDeviceTokenDataMapper()
+  override fun responseFieldMapper(): ResponseFieldMapper<UpdateDeviceTokenData> = UpdateDeviceTokenDataMapper()
 
-  override fun a(): String = "25e7fc957f787a5daa76d426e4a6894a2596d569af3799930cd474122111a64a"
+  override fun operationId(): String = "25e7fc957f787a5daa76d426e4a6894a2596d569af3799930cd474122111a64a"
 
-  override fun c(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun d(): z6.m_2.b_2 = variables
+  override fun variables(): Operation.Variables = variables
 
   /**
    * Unchecked cast: null passes, and other data types throw ClassCastException.
    */
-  override fun e(data: z6.m_2.a_2?) = data as UpdateDeviceTokenData?
+  override fun wrapData(data: Operation.Data?) = data as UpdateDeviceTokenData?
 
   @Throws(IOException::class)
-  override fun f(
+  override fun composeRequestBody(
       autoPersistQueries: Boolean,
       withQueryDocument: Boolean,
-      scalarTypeAdapters: z6.s_2
-  ): cn.i_2 = b7.f_2.a(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+      scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
 
   override fun hashCode(): Int = input.hashCode()
 
-  override fun name(): z6.n_2 = OPERATION_NAME
+  override fun name(): OperationName = OPERATION_NAME
 
   override fun toString(): String = "UpdateDeviceTokenMutation(input=$input)"
 
@@ -58,7 +70,7 @@ class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : z6.l_2 {
     /**
      * The root field has no sub-selection, so the response is a single scalar read as Boolean.
      */
-    val QUERY_DOCUMENT: String = b7.i_2.a(
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         """
         |mutation updateDeviceToken(${'$'}input: LhUpdateDeviceTokenInput!) {
         |  lhUpdateDeviceToken(input: ${'$'}input)
@@ -69,7 +81,7 @@ class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : z6.l_2 {
      * Differs from the root field lhUpdateDeviceToken; it matches the operation name in
      * QUERY_DOCUMENT.
      */
-    val OPERATION_NAME: z6.n_2 = object : z6.n_2 {
+    val OPERATION_NAME: OperationName = object : OperationName {
       override fun name() = "updateDeviceToken"
     }
   }
@@ -77,7 +89,7 @@ class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : z6.l_2 {
   /**
    * Nullable because the root field is declared nullable in FIELDS.
    */
-  class UpdateDeviceTokenData(val lhUpdateDeviceToken: Boolean?) : z6.m_2.a_2 {
+  class UpdateDeviceTokenData(val lhUpdateDeviceToken: Boolean?) : Operation.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
 
@@ -94,8 +106,8 @@ class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : z6.l_2 {
 
     companion object {
       @JvmField
-      val FIELDS = arrayOf(z6.q_2(
-          z6.q_2.e_2.BOOLEAN,
+      val FIELDS = arrayOf(ResponseField(
+          ResponseField.Type.BOOLEAN,
           "lhUpdateDeviceToken",
           "lhUpdateDeviceToken",
           mapOf("input" to mapOf("kind" to "Variable", "variableName" to "input")),
@@ -105,16 +117,16 @@ class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : z6.l_2 {
     }
   }
 
-  class UpdateDeviceTokenInputMarshaller(private val mutation: UpdateDeviceTokenMutation) : b7.d_2 {
-    override fun a(writer: b7.e_2) {
-      writer.a("input", mutation.input.marshaller())
+  class UpdateDeviceTokenInputMarshaller(private val mutation: UpdateDeviceTokenMutation) : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
+      writer.writeObject("input", mutation.input.marshaller())
     }
   }
 
-  class UpdateDeviceTokenDataMapper : b7.k_2<UpdateDeviceTokenData> {
+  class UpdateDeviceTokenDataMapper : ResponseFieldMapper<UpdateDeviceTokenData> {
     /**
      * No !! here, so an absent value stays null.
      */
-    override fun a(reader: p7.a_2): UpdateDeviceTokenData = UpdateDeviceTokenData(reader.g(UpdateDeviceTokenData.FIELDS[0]))
+    override fun map(reader: ResponseReader): UpdateDeviceTokenData = UpdateDeviceTokenData(reader.g(UpdateDeviceTokenData.FIELDS[0]))
   }
 }

@@ -1,50 +1,62 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
 import app.filter.UpdateReservationInput
 import java.io.IOException
 
 class UpdateReservationMutation(
         val lhUpdateReservationInput: UpdateReservationInput
-) : z6.l_2<UpdateReservationMutation.Data, UpdateReservationMutation.Data, z6.m_2.b_2> {
+) : Mutation<UpdateReservationMutation.Data, UpdateReservationMutation.Data, Operation.Variables> {
  @Transient
- val variables: z6.m_2.b_2 = object : z6.m_2.b_2() {
-      override fun c(): Map<String, Any> {
+ val variables: Operation.Variables = object : Operation.Variables() {
+      override fun valueMap(): Map<String, Any> {
         val result = mutableMapOf<String, Any>()
         result["lhUpdateReservationInput"] = lhUpdateReservationInput
         return result
       }
 
-      override fun b(): b7.d_2 {
+      override fun marshaller(): InputFieldMarshaller {
 return UpdateReservationVariablesMarshaller(this@UpdateReservationMutation)
       }
     }
 
- override fun a(): String {
+ override fun operationId(): String {
 return "75b14f1147b048ce394aa9d0bd1a6b0e593447edf8dcac4fea3745cd9ebed50d"
   }
 
- override fun c(): String {
+ override fun queryDocument(): String {
 return MUTATION_DOCUMENT
   }
 
- override fun e(data: Data?): Data? {
+ override fun wrapData(data: Data?): Data? {
 return data
   }
 
- override fun b(): b7.k_2<Data> {
+ override fun responseFieldMapper(): ResponseFieldMapper<Data> {
 return UpdateReservationResponseMapper()
   }
 
- override fun d(): z6.m_2.b_2 {
+ override fun variables(): Operation.Variables {
 return variables
   }
 
  @Throws(IOException::class)
- override fun f(persistQuery: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: z6.s_2): cn.i_2 {
-return b7.f_2.a(this, scalarTypeAdapters, persistQuery, withQueryDocument)
+ override fun composeRequestBody(persistQuery: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+return OperationRequestBodyComposer.compose(this, scalarTypeAdapters, persistQuery, withQueryDocument)
   }
 
- override fun name(): z6.n_2 {
+ override fun name(): OperationName {
 return OPERATION_NAME
   }
 
@@ -65,7 +77,7 @@ return OPERATION_NAME
 
  class Data (
           val lhUpdateReservation: LhUpdateReservation?
-  ) : z6.m_2.a_2 {
+  ) : Operation.Data {
   override fun toString(): String{
   return "Data(lhUpdateReservation=$lhUpdateReservation)"
     }
@@ -82,7 +94,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<z6.q_2> = arrayOf(z6.q_2(z6.q_2.e_2.OBJECT, "lhUpdateReservation", "lhUpdateReservation", mapOf<String, Any>("input" to mapOf("kind" to "Variable", "variableName" to "lhUpdateReservationInput")), true, emptyList()))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.OBJECT, "lhUpdateReservation", "lhUpdateReservation", mapOf<String, Any>("input" to mapOf("kind" to "Variable", "variableName" to "lhUpdateReservationInput")), true, emptyList()))
     }
   }
 
@@ -90,8 +102,8 @@ return OPERATION_NAME
  * The query document.
  */
   companion object {
-     val MUTATION_DOCUMENT: String = b7.i_2.a("mutation lhUpdateReservation($" + "lhUpdateReservationInput: LhUpdateReservationInput!) {\n" + "  lhUpdateReservation(input: $" + "lhUpdateReservationInput) {\n" + "    __typename\n" + "    reservation {\n" + "      __typename\n" + "      checkInDate\n" + "      checkOutDate\n" + "      status\n" + "    }\n" + "  }\n" + "}")
-  val OPERATION_NAME: z6.n_2 = object: z6.n_2 {
+     val MUTATION_DOCUMENT: String = QueryDocumentMinifier.minify("mutation lhUpdateReservation($" + "lhUpdateReservationInput: LhUpdateReservationInput!) {\n" + "  lhUpdateReservation(input: $" + "lhUpdateReservationInput) {\n" + "    __typename\n" + "    reservation {\n" + "      __typename\n" + "      checkInDate\n" + "      checkOutDate\n" + "      status\n" + "    }\n" + "  }\n" + "}")
+  val OPERATION_NAME: OperationName = object: OperationName {
     override fun name(): String {
       return "lhUpdateReservation"
     }
@@ -121,7 +133,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<z6.q_2> = arrayOf(z6.q_2(z6.q_2.e_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), z6.q_2(z6.q_2.e_2.OBJECT, "reservation", "reservation", emptyMap(), false, emptyList()))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), ResponseField(ResponseField.Type.OBJECT, "reservation", "reservation", emptyMap(), false, emptyList()))
     }
   }
 
@@ -136,19 +148,19 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<z6.q_2> = arrayOf(z6.q_2.b_2.h("__typename", "__typename", false), z6.q_2.b_2.h("checkInDate", "checkInDate", false), z6.q_2.b_2.h("checkOutDate", "checkOutDate", false), z6.q_2.b_2.h("status", "status", false))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forString("checkInDate", "checkInDate", null, false, null), ResponseField.forString("checkOutDate", "checkOutDate", null, false, null), ResponseField.forString("status", "status", null, false, null))
     }
   }
 
- class UpdateReservationVariablesMarshaller constructor(val mutation: UpdateReservationMutation) : b7.d_2 {
+ class UpdateReservationVariablesMarshaller constructor(val mutation: UpdateReservationMutation) : InputFieldMarshaller {
   @Throws(IOException::class)
-  override fun a(writer: b7.e_2){
-  writer.a("lhUpdateReservationInput", mutation.lhUpdateReservationInput.a())
+  override fun marshal(writer: InputFieldWriter){
+  writer.writeObject("lhUpdateReservationInput", mutation.lhUpdateReservationInput.a())
     }
   }
 
- class UpdateReservationResponseMapper : b7.k_2<Data>{
- override fun a(reader: p7.a_2): Data{
+ class UpdateReservationResponseMapper : ResponseFieldMapper<Data>{
+ override fun map(reader: ResponseReader): Data{
 return Data(lhUpdateReservation = reader.d(Data.FIELDS[0], UpdateReservationResultReader))
   }
  }

@@ -1,6 +1,7 @@
 package app.reservation4
 
-val UpdateReservationResultReader: (b7.l_2) -> UpdateReservationMutation.LhUpdateReservation = {
+import com.apollographql.apollo.api.internal.ResponseReader
+val UpdateReservationResultReader: (ResponseReader) -> UpdateReservationMutation.LhUpdateReservation = {
     reader ->
     UpdateReservationMutation.LhUpdateReservation(
             __typename = reader.h(UpdateReservationMutation.LhUpdateReservation.FIELDS[0])!!,

@@ -1,6 +1,6 @@
 package app.reservation4
 
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object WrappedRefMapper : Function1<ResponseReader, RoomAvailabilitiesQuery.RoomAvailabilityNode> {
     override fun invoke(reader: ResponseReader): RoomAvailabilitiesQuery.RoomAvailabilityNode {

@@ -1,6 +1,6 @@
 package app.reservation4
 
-import com.apollographql.apollo.api.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object WrappedRefReader : Function1<ResponseReader.ListItemReader, RoomAvailabilitiesQuery.RoomAvailabilityNode> {
     override fun invoke(reader: ResponseReader.ListItemReader): RoomAvailabilitiesQuery.RoomAvailabilityNode {

@@ -1,25 +1,25 @@
 package app.filter
 
-import app.input.Encodable
-import app.input.Input
-import app.serialization.InputFieldWriter
-import app.serialization.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * Every field defaults to undefined, so an instance built with no arguments writes no fields at
  * all.
  */
-data class LhCreateReservationPaymentInput(
-  val cardType: Input<CardType> = Input(null, false),
-  val cardNumber: Input<String> = Input(null, false),
-  val cardName: Input<String> = Input(null, false),
-  val cardExpiryMonth: Input<String> = Input(null, false),
-  val cardExpiryYear: Input<String> = Input(null, false),
-  val cvv: Input<String> = Input(null, false)
-) : Encodable {
-  fun toWriter(): Marshaller {
-    return object : Marshaller {
-      override fun write(writer: InputFieldWriter) {
+data class CreateReservationPaymentInput(
+  val cardType: Input<CardType> = Input.absent(),
+  val cardNumber: Input<String> = Input.absent(),
+  val cardName: Input<String> = Input.absent(),
+  val cardExpiryMonth: Input<String> = Input.absent(),
+  val cardExpiryYear: Input<String> = Input.absent(),
+  val cvv: Input<String> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller {
+    return object : InputFieldMarshaller {
+      override fun marshal(writer: InputFieldWriter) {
         if(cardType.defined) {
           // A defined card type whose value is null writes null; otherwise its rawValue string is
           // sent.

@@ -1,11 +1,11 @@
 package app.filter
 
-import app.input.Encodable
-import app.input.Input
-import app.serialization.InputFieldWriter
-import app.serialization.Marshaller
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
-data class LhUpdateReservationDataInput(
+data class UpdateReservationDataInput(
   val checkInDate: Input<Any>,
   val checkOutDate: Input<Any>,
   val status: Input<String>,
@@ -16,10 +16,10 @@ data class LhUpdateReservationDataInput(
   val roomTypes: List<ReservationRoomTypeInput>,
   val extras: Input<List<ReservationExtraInput>>,
   val buyerDetails: Input<ReservationBuyerDetailsInput>
-) : Encodable {
-  fun toWriter(): Marshaller {
-    return object : Marshaller {
-      override fun write(writer: InputFieldWriter) {
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller {
+    return object : InputFieldMarshaller {
+      override fun marshal(writer: InputFieldWriter) {
         // Dates are typed Any and passed unchanged to writeCustom under the DATE scalar, so this
         // class never checks their format.
         if(checkInDate.defined) {
@@ -38,7 +38,7 @@ data class LhUpdateReservationDataInput(
           writer.writeString("guestComments", guestComments.value)
         }
         if(guest.defined) {
-          writer.writeObject("guest", guest.value?.toWriter())
+          writer.writeObject("guest", guest.value?.marshaller())
         }
         if(payment.defined) {
           writer.writeObject("payment", payment.value?.marshaller())
@@ -54,7 +54,7 @@ data class LhUpdateReservationDataInput(
         if(extras.defined) {
           // A defined extras whose value is null passes a null ListWriter, so the field is sent as
           // null instead of being omitted.
-          writer.writeListItems("extras", extras.value?.let { items ->
+          writer.writeList("extras", extras.value?.let { items ->
             InputFieldWriter.ListWriter { listItemWriter ->
               items.forEach {
                 listItemWriter.writeObject(
