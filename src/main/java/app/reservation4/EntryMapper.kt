@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 object EntryMapper : (ResponseReader) -> LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult {
   override fun invoke(reader: ResponseReader) =
       LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult(
-          __typename = reader.readString(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[0])!!,
+          typename = reader.readString(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[0])!!,
           spid = reader.readCustomType<String>(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[1] as CustomTypeField)!!,
           uuid = reader.readCustomType<String>(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[2] as CustomTypeField)!!
       )

@@ -7,5 +7,5 @@ object EntryMapper2 : Function1<ResponseReader.ListItemReader, RoomTypeAvailabil
   /**
    * Hands each list item to PaymentEntryMapper through the item reader.
    */
-  override fun invoke(reader: ResponseReader.ListItemReader) = reader.b(PaymentEntryMapper)
+  override fun invoke(reader: ResponseReader.ListItemReader) = reader.readObject(PaymentEntryMapper)
 }

@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * ID fields are read as Any and turned into strings with toString, so any adapter result is
  * accepted: a numeric 42 becomes "42". Required fields throw on null. cardType may be absent and
- * is passed as null to CardType.fromRawValue.
+ * is looked up only when present.
  */
 internal val ItemReader: (ResponseReader) -> LhRefundPaymentMutation.Refund2 = {
     reader ->
@@ -31,6 +31,6 @@ internal val ItemReader: (ResponseReader) -> LhRefundPaymentMutation.Refund2 = {
 
       refundMethod = PaymentMethod.fromRawValue(reader.readString(LhRefundPaymentMutation.Refund2.fields[7],)!!),
 
-      cardType = CardType.fromRawValue(reader.readString(LhRefundPaymentMutation.Refund2.fields[8],)),
+      cardType = reader.readString(LhRefundPaymentMutation.Refund2.fields[8],)?.let { CardType.fromRawValue(it) },
   )
 }

@@ -6,7 +6,7 @@ import app.reservation4.RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities
 object ItemsResponseMapper : Function1<ResponseReader, RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities> {
   override fun invoke(reader: ResponseReader)
       = RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities(
-      __typename = reader.h(LhRoomTypeAvailabilities.FIELDS[0])!!,
-      entries = reader.e(LhRoomTypeAvailabilities.FIELDS[1], EntryMapper2)!!.map { it!! }
+      __typename = reader.readString(LhRoomTypeAvailabilities.FIELDS[0])!!,
+      entries = reader.readList(LhRoomTypeAvailabilities.FIELDS[1], EntryMapper2)!!.map { it!! }
   )
 }

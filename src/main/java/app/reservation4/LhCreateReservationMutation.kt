@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
@@ -32,12 +37,27 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : Muta
     override fun operationId(): String = "1b66ea7aee6d147ddceee59126fca4e39da97bd23596099e4600cdd97c1d8163"
 
     @Throws(IOException::class)
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     /**
      * This name must stay equal to the operation name declared in QUERY_DOCUMENT,
      * "lhCreateReservation".
      */
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Any?> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Any?> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<Any?> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<Any?> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
     override fun name(): OperationName = OPERATION_NAME
 
     /**
@@ -47,6 +67,11 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : Muta
     data class Data(
         val lhCreateReservation: LhCreateReservation?
     ) : Operation.Data {
+      // Data is only read from responses; nothing writes it back to a store.
+      override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+        throw UnsupportedOperationException("Data is read-only")
+      }
+
         companion object {
             /**
              * The input argument refers to the $input variable by name. A rename in QUERY_DOCUMENT
@@ -54,7 +79,7 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : Muta
              */
             @JvmField
             val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(ResponseField.Type.OBJECT, "lhCreateReservation", "lhCreateReservation",
+                ResponseField.forObject( "lhCreateReservation", "lhCreateReservation",
                     mapOf("input" to mapOf("kind" to "Variable", "variableName" to "input")), true, emptyList())
             )
         }
@@ -71,8 +96,8 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : Muta
              */
             @JvmField
             val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                ResponseField(ResponseField.Type.OBJECT, "reservation", "reservation", emptyMap(), false, emptyList())
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField.forObject( "reservation", "reservation", emptyMap(), false, emptyList())
             )
         }
     }
@@ -87,7 +112,7 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : Muta
             companion object {
                 @JvmField
                 val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                    ResponseField.forFragment("__typename", "__typename", emptyList())
                 )
             }
         }
@@ -95,8 +120,8 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : Muta
         companion object {
             @JvmField
             val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList())
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList())
             )
         }
     }
@@ -121,7 +146,7 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : Muta
     class LhCreateReservationVariablesMarshaller(val mutation: LhCreateReservationMutation) : InputFieldMarshaller {
         @Throws(IOException::class)
         override fun marshal(writer: InputFieldWriter) {
-            writer.writeObject("input", mutation.input.toWriter())
+            writer.writeObject("input", mutation.input.marshaller())
         }
     }
 
@@ -131,7 +156,7 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : Muta
          * changes what is read. A null field becomes a null property through the nullable cast.
          */
         override fun map(reader: ResponseReader): Data = Data(
-            lhCreateReservation = reader.d(Data.FIELDS[0], LhCreateReservationFieldMapper.INSTANCE) as LhCreateReservation?
+            lhCreateReservation = reader.readObject(Data.FIELDS[0], PrimaryRefMapper.INSTANCE) as LhCreateReservation?
         )
     }
 

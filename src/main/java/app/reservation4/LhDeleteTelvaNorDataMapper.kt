@@ -8,6 +8,6 @@ class LhDeleteTelvaNorDataMapper : ResponseFieldMapper<LhDeleteTelvaNorMutation.
   {
       // Reads the single nullable result field, so a null result yields Data(null).
       return LhDeleteTelvaNorMutation.Data(
-          reader.d(LhDeleteTelvaNorMutation.Data.FIELDS[0], ResultMapper))
+          reader.readObject(LhDeleteTelvaNorMutation.Data.FIELDS[0], EntryMapper))
   }
 }

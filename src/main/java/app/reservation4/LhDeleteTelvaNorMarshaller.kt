@@ -10,6 +10,6 @@ class LhDeleteTelvaNorMarshaller(val lhDeleteTelvaNorInput: LhDeleteTelvaNorMuta
   override fun marshal(writer: InputFieldWriter)
   {
     // The key must match $lhDeleteTelvaNorInput in the query document.
-    writer.writeObject("lhDeleteTelvaNorInput", lhDeleteTelvaNorInput.lhDeleteTelvaNorInput.toWriter())
+    writer.writeObject("lhDeleteTelvaNorInput", lhDeleteTelvaNorInput.lhDeleteTelvaNorInput.marshaller())
   }
 }

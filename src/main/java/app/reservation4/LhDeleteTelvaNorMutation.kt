@@ -1,5 +1,11 @@
 package app.reservation4
 
+import okio.ByteString
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -21,7 +27,7 @@ import kotlin.collections.mapOf
  * Deletes one room closure. The response holds only __typename, spid and uuid.
  */
 data class LhDeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInput) :
-    Mutation {
+    Mutation<LhDeleteTelvaNorMutation.Data, Any?, Operation.Variables> {
 
   // Variables sent with the mutation; kept out of serialization.
   @Transient
@@ -54,13 +60,18 @@ data class LhDeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInp
   }
 
   data class Data(val lhDeleteTelvaNor: LhDeleteTelvaNorResult?) : Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("Data is read-only")
+    }
+
 
       companion object {
           /**
            * The result may be null, so the mapper stores it without a null check.
            */
           val FIELDS = arrayOf(
-                  ResponseField(ResponseField.e_2.OBJECT, "lhDeleteTelvaNor",
+                  ResponseField.forObject("lhDeleteTelvaNor",
                   "lhDeleteTelvaNor",
                  mapOf<String, Any>("input" to mapOf<String, Any>("kind" to "Variable", "variableName" to "lhDeleteTelvaNorInput")),
                   true, emptyList()))
@@ -82,7 +93,7 @@ data class LhDeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInp
   /**
    * Null passes through. A data object of any other type throws ClassCastException.
    */
-  override fun wrapData(data: Operation.Data?): Any?
+  override fun wrapData(data: Data?): Any?
       = data as LhDeleteTelvaNorMutation.Data?
 
   override fun responseFieldMapper(): ResponseFieldMapper<LhDeleteTelvaNorMutation.Data>
@@ -93,7 +104,22 @@ data class LhDeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInp
    */
   @Throws(IOException::class)
   override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters)
-      = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+      = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Any?> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Any?> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<Any?> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<Any?> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
   override fun name(): OperationName
       = OPERATION_NAME

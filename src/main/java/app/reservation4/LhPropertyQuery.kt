@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ResponseField
@@ -24,7 +29,7 @@ import java.io.IOException
  */
 class LhPropertyQuery(
   val spid: String
-) : Query {
+) : Query<LhPropertyQuery.Data, LhPropertyQuery.Data, Operation.Variables> {
   /**
    * Marked transient because it holds nothing beyond spid, which is already kept as a property.
    */
@@ -66,7 +71,7 @@ class LhPropertyQuery(
    * An unchecked cast. A null input gives null, and a non-null value that is not Data throws
    * ClassCastException.
    */
-  override fun wrapData(data: Operation.Data?): Data? = data as Data?
+  override fun wrapData(data: Data?): Data? = data as Data?
 
   override fun equals(other: Any?): Boolean {
     // Equality uses spid alone, matching hashCode below. Two queries for the same spid are
@@ -85,8 +90,7 @@ class LhPropertyQuery(
       includeQueryDocument: Boolean,
       autoPersistQueries: Boolean,
       scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, includeQueryDocument,
-      autoPersistQueries)
+  ): ByteString = OperationRequestBodyComposer.compose(this, includeQueryDocument, autoPersistQueries, scalarTypeAdapters)
 
   override fun hashCode(): Int {
     return spid.hashCode()
@@ -95,6 +99,21 @@ class LhPropertyQuery(
   /**
    * "lhProperty" here matches the operation name declared in QUERY_DOCUMENT.
    */
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
   override fun name(): OperationName = OPERATION_NAME
 
   /**
@@ -104,6 +123,11 @@ class LhPropertyQuery(
   class Data(
     val lhProperty: LhProperty
   ) : Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("Data is read-only")
+    }
+
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false
@@ -123,7 +147,7 @@ class LhPropertyQuery(
        * of the same name, not to a literal value.
        */
       val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(ResponseField.Type.OBJECT, "lhProperty", "lhProperty", mapOf<String, Any>(
+        ResponseField.forObject( "lhProperty", "lhProperty", mapOf<String, Any>(
           "spid" to mapOf(
             "kind" to "Variable",
             "variableName" to "spid"
@@ -258,13 +282,13 @@ class LhPropertyQuery(
          * entry is read into.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+          ResponseField.forFragment("__typename", "__typename", emptyList()))
       }
     }
 
     companion object {
-      val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.STRING, "__typename", "__typename",
-          emptyMap(), false, emptyList()), ResponseField(ResponseField.Type.STRING, "__typename", "__typename",
+      val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString( "__typename", "__typename",
+          emptyMap(), false, emptyList()), ResponseField.forString( "__typename", "__typename",
           emptyMap(), false, emptyList()))
     }
   }
@@ -547,7 +571,7 @@ class LhPropertyQuery(
    */
   class LhPropertyQueryMapper : ResponseFieldMapper<Data> {
     // Reads the lhProperty object of the response into Data.
-    override fun map(reader: ResponseReader): Data = Data(reader.d(Data.FIELDS[0],
+    override fun map(reader: ResponseReader): Data = Data(reader.readObject(Data.FIELDS[0],
         LhPropertyQueryReaders.LH_PROPERTY)!! as LhProperty)
   }
 

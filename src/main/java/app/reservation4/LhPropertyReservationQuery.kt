@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import app.filter.ScalarType
 import app.fragment.ReservationFragment
 import com.apollographql.apollo.api.Input
@@ -231,6 +236,21 @@ class LhPropertyReservationQuery(
          * lhPropertyReservation.
          */
         val OPERATION_NAME: OperationName = object : OperationName {
+            override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhPropertyReservationQuery.Data> =
+                SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+            override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhPropertyReservationQuery.Data> =
+                parse(Buffer().write(byteString), scalarTypeAdapters)
+
+            override fun parse(source: BufferedSource): Response<LhPropertyReservationQuery.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+            override fun parse(byteString: ByteString): Response<LhPropertyReservationQuery.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+            override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+                OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+            override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
             override fun name(): String {
                 return "lhPropertyReservation"
             }
@@ -377,6 +397,11 @@ class LhPropertyReservationQuery(
      * Data holds the single root field; there is no other top-level selection.
      */
     class Data(val lhPropertyReservation: LhPropertyReservation) : Operation.Data {
+      // Data is only read from responses; nothing writes it back to a store.
+      override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+        throw UnsupportedOperationException("Data is read-only")
+      }
+
 
         override fun equals(o: Any?): Boolean {
             if (this === o) {

@@ -7,9 +7,9 @@ import app.reservation4.LhRecordPaymentMutation.LhRecordPaymentField
 object LhRecordPaymentFieldMapper : Function1<ResponseReader, LhRecordPaymentField?> {
   override fun invoke(reader: ResponseReader)
       = LhRecordPaymentField(
-      __typename = reader.h(LhRecordPaymentField.FIELDS[0])!!,
-      spid = reader.a<String>(LhRecordPaymentField.FIELDS[1] as ResponseField.CustomTypeField)!!,
-      reservationUuid = reader.a<String>(LhRecordPaymentField.FIELDS[2] as ResponseField.CustomTypeField)!!,
-      payment = reader.d(LhRecordPaymentField.FIELDS[3], PaymentDataFieldMapper)!!
+      __typename = reader.readString(LhRecordPaymentField.FIELDS[0])!!,
+      spid = reader.readCustomType<String>(LhRecordPaymentField.FIELDS[1] as ResponseField.CustomTypeField)!!,
+      reservationUuid = reader.readCustomType<String>(LhRecordPaymentField.FIELDS[2] as ResponseField.CustomTypeField)!!,
+      payment = reader.readObject(LhRecordPaymentField.FIELDS[3], PaymentDataFieldMapper)!!
   )
 }

@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
@@ -21,7 +26,7 @@ import java.io.IOException
  * Equality and hashing rest on input alone, so two mutations with equal inputs are interchangeable
  * as keys.
  */
-class LhRecordPaymentMutation(val input: RecordPaymentInput) : Mutation {
+class LhRecordPaymentMutation(val input: RecordPaymentInput) : Mutation<LhRecordPaymentMutation.LhRecordPaymentData, LhRecordPaymentMutation.LhRecordPaymentData, Operation.Variables> {
   @Transient
   val variables = object : Operation.Variables() {
     override fun marshaller(): InputFieldMarshaller = LhRecordPaymentInputMarshaller(this@LhRecordPaymentMutation)
@@ -45,19 +50,34 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : Mutation {
    * Unchecked cast: null passes through, but non-null data of another type throws
    * ClassCastException.
    */
-  override fun wrapData(data: Operation.Data?) = data as LhRecordPaymentData?
+  override fun wrapData(data: LhRecordPaymentData?) = data as LhRecordPaymentData?
 
   @Throws(IOException::class)
   override fun composeRequestBody(
       autoPersistQueries: Boolean,
       withQueryDocument: Boolean,
       scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   /**
    * Uses only input, matching equals.
    */
   override fun hashCode(): Int = input.hashCode()
+
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhRecordPaymentData> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhRecordPaymentData> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<LhRecordPaymentData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<LhRecordPaymentData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
   override fun name(): OperationName = OPERATION_NAME
 
@@ -118,6 +138,11 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : Mutation {
   }
 
   class LhRecordPaymentData(val lhRecordPayment: LhRecordPaymentField?) : Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("LhRecordPaymentData is read-only")
+    }
+
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
 
@@ -134,8 +159,8 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : Mutation {
 
     companion object {
       @JvmField
-      val FIELDS = arrayOf(ResponseField(
-          ResponseField.Type.OBJECT,
+      val FIELDS = arrayOf(ResponseField.forObject(
+          
           "lhRecordPayment",
           "lhRecordPayment",
           mapOf("input" to mapOf("kind" to "Variable", "variableName" to "input")),
@@ -235,15 +260,15 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : Mutation {
 
     companion object {
       @JvmField
-      val FIELDS = arrayOf(ResponseField(
-          ResponseField.Type.STRING,
+      val FIELDS = arrayOf(ResponseField.forString(
+          
           "__typename",
           "__typename",
           emptyMap(),
           false,
           emptyList()
-      ), ResponseField(
-          ResponseField.Type.STRING,
+      ), ResponseField.forString(
+          
           "__typename",
           "__typename",
           emptyMap(),
@@ -263,6 +288,6 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : Mutation {
     /**
      * Reads only the root field at FIELDS[0].
      */
-    override fun map(reader: ResponseReader): LhRecordPaymentData = LhRecordPaymentData(reader.d(LhRecordPaymentData.FIELDS[0], LhRecordPaymentFieldMapper))
+    override fun map(reader: ResponseReader): LhRecordPaymentData = LhRecordPaymentData(reader.readObject(LhRecordPaymentData.FIELDS[0], LhRecordPaymentFieldMapper))
   }
 }

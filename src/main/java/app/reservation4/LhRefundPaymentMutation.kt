@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import app.filter.CardType
 import app.filter.PaymentMethod
 import app.filter.RefundPaymentInput
@@ -45,6 +50,21 @@ class LhRefundPaymentMutation(
       autoPersistQueries = autoPersist,
       withQueryDocument = withQueryDocument,
   )
+
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhRefundPaymentMutation.LhRefundPayment> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhRefundPaymentMutation.LhRefundPayment> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<LhRefundPaymentMutation.LhRefundPayment> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<LhRefundPaymentMutation.LhRefundPayment> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
   override fun name(): OperationName = OPERATION_NAME
 
@@ -95,6 +115,11 @@ class LhRefundPaymentMutation(
   class LhRefundPayment(
     val lhRefundPayment: LhRefundPaymentData?,
   ) : Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("LhRefundPayment is read-only")
+    }
+
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true

@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import app.filter.ReservationCalculationInput
 import app.filter.ScalarType
 import com.apollographql.apollo.api.Operation
@@ -61,7 +66,22 @@ ReservationCalculationInput) : Query<LhReservationCalculationQuery.Data, LhReser
 
     override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean,
                                     scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhReservationCalculationQuery.Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhReservationCalculationQuery.Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<LhReservationCalculationQuery.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<LhReservationCalculationQuery.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
     override fun name(): OperationName = OPERATION_NAME
 
@@ -70,6 +90,11 @@ ReservationCalculationInput) : Query<LhReservationCalculationQuery.Data, LhReser
      * in FIELDS.
      */
     data class Data(val lhReservationCalculation: LhReservationCalculation) : Operation.Data {
+      // Data is only read from responses; nothing writes it back to a store.
+      override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+        throw UnsupportedOperationException("Data is read-only")
+      }
+
 
         companion object {
             // Root field, with its arguments bound to the query variables
@@ -163,7 +188,7 @@ ReservationCalculationInput) : Query<LhReservationCalculationQuery.Data, LhReser
      */
     class DataFieldMapper : ResponseFieldMapper<Data> {
         override fun map(reader: ResponseReader): Data {
-            var r0 = reader.d(Data.FIELDS[0], LhReservationCalculationMapper) as LhReservationCalculation
+            var r0 = reader.readObject(Data.FIELDS[0], LhReservationCalculationMapper) as LhReservationCalculation
             return Data(r0)
         }
     }

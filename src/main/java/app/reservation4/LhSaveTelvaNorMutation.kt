@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import app.filter.SaveTelvaNorInput
 import app.filter.ScalarType
@@ -53,6 +58,21 @@ data class LhSaveTelvaNorMutation(
    */
   override fun wrapData(data: Data?): Data? = data
 
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhSaveTelvaNorMutation.Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhSaveTelvaNorMutation.Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<LhSaveTelvaNorMutation.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<LhSaveTelvaNorMutation.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
   override fun name(): OperationName = OPERATION_NAME
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper.invoke {
@@ -66,18 +86,23 @@ data class LhSaveTelvaNorMutation(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   data class Data(
     val lhSaveTelvaNor: LhSaveTelvaNor?
   ) : Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("Data is read-only")
+    }
+
     companion object {
       /**
        * The "input" argument refers to the operation variable by name, so it must match the
        * marshaller key.
        */
       val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(Type.OBJECT, "lhSaveTelvaNor", "lhSaveTelvaNor", mapOf<String, Any>(
+        ResponseField.forObject( "lhSaveTelvaNor", "lhSaveTelvaNor", mapOf<String, Any>(
             "input" to mapOf(
                 "kind" to "Variable",
                 "variableName" to "lhSaveTelvaNorInput")
@@ -96,8 +121,8 @@ data class LhSaveTelvaNorMutation(
        * telvaNor at 1.
        */
       val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-        ResponseField(Type.OBJECT, "telvaNor", "telvaNor", emptyMap(), false, emptyList())
+        ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()),
+        ResponseField.forObject( "telvaNor", "telvaNor", emptyMap(), false, emptyList())
       )
     }
   }

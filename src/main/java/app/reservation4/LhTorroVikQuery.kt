@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import app.filter.ScalarType
 import app.filter.TorroVikFilterInput
 import com.apollographql.apollo.api.Operation
@@ -88,9 +93,24 @@ class LhTorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
     // spid goes through the ID scalar adapter, while filter supplies its own marshaller.
     override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
       writer.writeCustom("spid", ScalarType.ID, spid)
-      writer.writeObject("filter", filter.marshal())
+      writer.writeObject("filter", filter.marshaller())
     }
   }
+
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhTorroVikQuery.Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhTorroVikQuery.Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<LhTorroVikQuery.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<LhTorroVikQuery.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
   override fun name(): OperationName = OPERATION_NAME
 
@@ -104,6 +124,11 @@ class LhTorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
 
   class Data(val lhTorroVik: LhTorroVik) :
     Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("Data is read-only")
+    }
+
 
     override fun equals(other: Any?): Boolean {
       if (this === other) {

@@ -1,5 +1,11 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import app.availability.adapters.PaymentData
 import app.filter.ProcessPaymentInput
 import app.filter.ScalarType
@@ -8,7 +14,6 @@ import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import b7.f_2
 import okio.ByteString
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
@@ -25,6 +30,21 @@ data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<ProcessPaymentMutation.ProcessPaymentData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<ProcessPaymentMutation.ProcessPaymentData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<ProcessPaymentMutation.ProcessPaymentData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<ProcessPaymentMutation.ProcessPaymentData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
     override fun name(): OperationName = OPERATION_NAME
 
     @Transient
@@ -33,7 +53,7 @@ data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
             override fun marshal(writer: InputFieldWriter) {
                 // The key "input" must match $input in the document and the variableName in
                 // ProcessPaymentData.FIELDS.
-                writer.writeObject("input", input.toWriter())
+                writer.writeObject("input", input.marshaller())
             }
         }
 
@@ -49,7 +69,7 @@ data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
             // No !! here. lhProcessPayment is nullable and its field is marked optional, so a null
             // result yields ProcessPaymentData(null) instead of throwing.
             override fun map(reader: ResponseReader): ProcessPaymentData =
-                ProcessPaymentData(reader.readObject(ProcessPaymentData.FIELDS[0], LhProcessPaymentMapper))
+                ProcessPaymentData(reader.readObject(ProcessPaymentData.FIELDS[0], ReservationPaymentMapper))
         }
 
     override fun wrapData(data: ProcessPaymentData?): ProcessPaymentData? = data
@@ -58,12 +78,7 @@ data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
-    ): ByteString = f_2.a(
-        this,
-        scalarTypeAdapters,
-        autoPersistQueries,
-        withQueryDocument
-    )
+    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun toString(): String = "LhProcessPaymentMutation(input=$input)"
 
@@ -94,19 +109,24 @@ data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
         data class Fragments(val paymentData: PaymentData) {
             companion object {
                 val FIELDS = arrayOf(
-                    ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                    ResponseField.forFragment("__typename", "__typename", emptyList())
                 )
             }
         }
         companion object {
             val FIELDS = arrayOf(
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList())
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList())
             )
         }
     }
 
     data class ProcessPaymentData(val lhProcessPayment: LhProcessPayment?) : Operation.Data {
+      // Data is only read from responses; nothing writes it back to a store.
+      override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+        throw UnsupportedOperationException("ProcessPaymentData is read-only")
+      }
+
 
         override fun toString(): String = "Data(lhProcessPayment=$lhProcessPayment)"
 
@@ -116,7 +136,7 @@ data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
              * LhProcessPayment?.
              */
             val FIELDS = arrayOf(
-                ResponseField(ResponseField.Type.OBJECT, "lhProcessPayment", "lhProcessPayment", mapOf(
+                ResponseField.forObject( "lhProcessPayment", "lhProcessPayment", mapOf(
                     "input" to mapOf(
                             "kind" to "Variable",
                             "variableName" to "input"

@@ -9,12 +9,12 @@ object ReservationListMapper : (ResponseReader) -> ReservationListMapperFields.R
   {
       val FIELDS = ReservationListMapperFields.Reservation.FIELDS
       // Every field is required. A null value throws NullPointerException.
-      val __typename = reader.h(FIELDS[0])!!
-      val primaryContact = reader.d(FIELDS[1], ReservationListContactMapper)!!
-      val guest = reader.d(FIELDS[2], ReservationListGuestMapper)!!
+      val __typename = reader.readString(FIELDS[0])!!
+      val primaryContact = reader.readObject(FIELDS[1], ReservationListContactMapper)!!
+      val guest = reader.readObject(FIELDS[2], ReservationListGuestMapper)!!
       // The list is kept as read. Its entries are not checked for null, unlike in
       // ReservationMapper.
-      val arrivalTime = reader.e(FIELDS[3], ReservationListEntryMapper)!!
+      val arrivalTime = reader.readList(FIELDS[3], ReservationListEntryMapper)!!
       return ReservationListMapperFields.Reservation(__typename, primaryContact, guest, arrivalTime)
   }
 }

@@ -9,11 +9,11 @@ object ReservationMapper : (ResponseReader) -> ReservationMapperFields.Created
     val FIELDS = ReservationMapperFields.Created.FIELDS
 
     // Every field here is required. A missing value throws NullPointerException through !!.
-    val __typename = reader.h(FIELDS[0])!!
-    val primaryContact = reader.d(FIELDS[1], CheckInMapperp)!!
-    val guest = reader.d(FIELDS[2], TimeRangeMapper)!!
+    val __typename = reader.readString(FIELDS[0])!!
+    val primaryContact = reader.readObject(FIELDS[1], CheckInMapperp)!!
+    val guest = reader.readObject(FIELDS[2], TimeRangeMapper)!!
     val arrivalTime =
-        reader.e(FIELDS[3], OptionalFragmentMapper)!!.map
+        reader.readList(FIELDS[3], OptionalFragmentMapper)!!.map
         {
             // Rejects a null list entry with NullPointerException instead of keeping it.
             it!!

@@ -7,9 +7,9 @@ import app.reservation4.ProcessPaymentMutation.LhProcessPayment
 object ReservationPaymentMapper : Function1<ResponseReader, ProcessPaymentMutation.LhProcessPayment> {
   override fun invoke(reader: ResponseReader)
       = ProcessPaymentMutation.LhProcessPayment(
-      __typename = reader.h(LhProcessPayment.FIELDS[0])!!,
-      spid = reader.a<String>(LhProcessPayment.FIELDS[1] as ResponseField.CustomTypeField)!!,
-      reservationUuid = reader.a<String>(LhProcessPayment.FIELDS[2] as ResponseField.CustomTypeField)!!,
-      payment = reader.d(LhProcessPayment.FIELDS[3], PaymentFieldMapper)!!
+      __typename = reader.readString(LhProcessPayment.FIELDS[0])!!,
+      spid = reader.readCustomType<String>(LhProcessPayment.FIELDS[1] as ResponseField.CustomTypeField)!!,
+      reservationUuid = reader.readCustomType<String>(LhProcessPayment.FIELDS[2] as ResponseField.CustomTypeField)!!,
+      payment = reader.readObject(LhProcessPayment.FIELDS[3], PaymentFieldMapper)!!
   )
 }

@@ -1,5 +1,9 @@
 package app.reservation4
 
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -57,8 +61,23 @@ return variables
 
  @Throws(IOException::class)
  override fun composeRequestBody(persistQuery: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
-return OperationRequestBodyComposer.compose(this, scalarTypeAdapters, persistQuery, withQueryDocument)
+return OperationRequestBodyComposer.compose(this, persistQuery, withQueryDocument, scalarTypeAdapters)
   }
+
+ override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<RoomAvailabilitiesQuery.Data> =
+     SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+ override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<RoomAvailabilitiesQuery.Data> =
+     parse(Buffer().write(byteString), scalarTypeAdapters)
+
+ override fun parse(source: BufferedSource): Response<RoomAvailabilitiesQuery.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+ override fun parse(byteString: ByteString): Response<RoomAvailabilitiesQuery.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+ override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+     OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+ override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
  override fun name(): OperationName {
 return OPERATION_NAME
@@ -154,7 +173,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()))
     }
 
   class Fragments (
@@ -176,7 +195,7 @@ return OPERATION_NAME
       }
 
     companion object {
-       val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+       val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forFragment("__typename", "__typename", emptyList()))
       }
   }
  }
@@ -200,7 +219,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.OBJECT, "lhRoomAvailabilities", "lhRoomAvailabilities", mapOf<String, Any>("spid" to mapOf("kind" to "Variable", "variableName" to "spid"), "filter" to mapOf("kind" to "Variable", "variableName" to "filter")), false, emptyList()))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forObject( "lhRoomAvailabilities", "lhRoomAvailabilities", mapOf<String, Any>("spid" to mapOf("kind" to "Variable", "variableName" to "spid"), "filter" to mapOf("kind" to "Variable", "variableName" to "filter")), false, emptyList()))
     }
   }
 
@@ -220,13 +239,13 @@ return OPERATION_NAME
   @Throws(IOException::class)
   override fun marshal(writer: InputFieldWriter){
   writer.writeCustom("spid", ScalarType.ID, query.spid)
-    writer.writeObject("filter", query.filter.a())
+    writer.writeObject("filter", query.filter.marshaller())
     }
   }
 
  class RoomAvailabilitiesResponseMapper : ResponseFieldMapper<Data>{
  override fun map(reader: ResponseReader): Data{
-return Data(lhRoomAvailabilities = reader.d(Data.FIELDS[0], LhRoomAvailabilitiesReader)!!)
+return Data(lhRoomAvailabilities = reader.readObject(Data.FIELDS[0], LhRoomAvailabilitiesReader)!!)
   }
  }
 }

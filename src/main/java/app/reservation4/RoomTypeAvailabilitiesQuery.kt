@@ -1,5 +1,11 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import app.filter.AvailabilityStatus
 import app.filter.RoomTypeAvailabilitiesFilterInput
 import app.filter.ScalarType
@@ -8,7 +14,6 @@ import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import b7.f_2
 import okio.ByteString
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
@@ -30,6 +35,21 @@ data class RoomTypeAvailabilitiesQuery(
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
+   override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData> =
+       SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+   override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData> =
+       parse(Buffer().write(byteString), scalarTypeAdapters)
+
+   override fun parse(source: BufferedSource): Response<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+   override fun parse(byteString: ByteString): Response<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+       OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+   override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
    override fun name(): OperationName = OPERATION_NAME
 
     /**
@@ -48,7 +68,7 @@ data class RoomTypeAvailabilitiesQuery(
                     // spid and filter are always written because the document declares them
                     // non-null (ID! and LhRoomTypeAvailabilitiesFilterInput!).
                     writer.writeCustom("spid", ScalarType.ID, spid)
-                    writer.writeObject("filter", filter.marshal())
+                    writer.writeObject("filter", filter.marshaller())
                 }
             }
 
@@ -73,7 +93,7 @@ data class RoomTypeAvailabilitiesQuery(
             // NullPointerException instead of yielding empty data.
             override fun map(reader: ResponseReader): RoomTypeAvailabilitiesData =
                 RoomTypeAvailabilitiesData(
-                    reader.readObject(RoomTypeAvailabilitiesData.FIELDS[0], LhRoomTypeAvailabilitiesMapper)!!
+                    reader.readObject(RoomTypeAvailabilitiesData.FIELDS[0], ItemsResponseMapper)!!
                 )
         }
 
@@ -86,12 +106,7 @@ data class RoomTypeAvailabilitiesQuery(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
-    ): ByteString = f_2.a(
-        this,
-        scalarTypeAdapters,
-        autoPersistQueries,
-        withQueryDocument
-    )
+    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun toString(): String =
         "LhRoomTypeAvailabilitiesQuery(appId=$appId, spid=$spid, filter=$filter)"
@@ -102,8 +117,8 @@ data class RoomTypeAvailabilitiesQuery(
 
         companion object {
             val FIELDS = arrayOf(
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                ResponseField(ResponseField.Type.LIST, "roomTypeAvailabilities", "roomTypeAvailabilities", emptyMap(), false, emptyList())
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField.forList( "roomTypeAvailabilities", "roomTypeAvailabilities", emptyMap(), false, emptyList())
             )
         }
     }
@@ -113,6 +128,11 @@ data class RoomTypeAvailabilitiesQuery(
      * Response data of the query, as handed to [wrapData].
      */
     data class RoomTypeAvailabilitiesData(val lhRoomTypeAvailabilities: LhRoomTypeAvailabilities) : Operation.Data {
+      // Data is only read from responses; nothing writes it back to a store.
+      override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+        throw UnsupportedOperationException("RoomTypeAvailabilitiesData is read-only")
+      }
+
 
         override fun toString(): String = "Data(lhRoomTypeAvailabilities=$lhRoomTypeAvailabilities)"
 
@@ -122,7 +142,7 @@ data class RoomTypeAvailabilitiesQuery(
              * updating this map, valueMap and the document together.
              */
             val FIELDS = arrayOf(
-                ResponseField(ResponseField.Type.OBJECT, "lhRoomTypeAvailabilities", "lhRoomTypeAvailabilities", mapOf(
+                ResponseField.forObject( "lhRoomTypeAvailabilities", "lhRoomTypeAvailabilities", mapOf(
                     "appId" to mapOf(
                         "kind" to "Variable",
                         "variableName" to "appId"

@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
@@ -34,12 +39,27 @@ data class SendInvoiceEmailMutation(val input: SendInvoiceEmailInput) : Mutation
     override fun operationId(): String = "be1a41025ab78070194746e343395e03658e198e261d2d787e1941a8d6d56113"
 
     @Throws(IOException::class)
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     /**
      * This name must stay equal to the operation name declared in QUERY_DOCUMENT,
      * "sendInvoiceEmail".
      */
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Any?> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Any?> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<Any?> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<Any?> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
     override fun name(): OperationName = OPERATION_NAME
 
     /**
@@ -49,6 +69,11 @@ data class SendInvoiceEmailMutation(val input: SendInvoiceEmailInput) : Mutation
     data class Data(
         val lhSendInvoiceEmail: LhSendInvoiceEmail?
     ) : Operation.Data {
+      // Data is only read from responses; nothing writes it back to a store.
+      override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+        throw UnsupportedOperationException("Data is read-only")
+      }
+
         companion object {
             /**
              * The argument map binds the field's input argument to the $input variable by name
@@ -57,7 +82,7 @@ data class SendInvoiceEmailMutation(val input: SendInvoiceEmailInput) : Mutation
              */
             @JvmField
             val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(ResponseField.Type.OBJECT, "lhSendInvoiceEmail", "lhSendInvoiceEmail",
+                ResponseField.forObject( "lhSendInvoiceEmail", "lhSendInvoiceEmail",
                     mapOf("input" to mapOf("kind" to "Variable", "variableName" to "input")), true, emptyList())
             )
         }
@@ -94,7 +119,7 @@ data class SendInvoiceEmailMutation(val input: SendInvoiceEmailInput) : Mutation
             companion object {
                 @JvmField
                 val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                    ResponseField.forFragment("__typename", "__typename", emptyList())
                 )
             }
         }
@@ -102,8 +127,8 @@ data class SendInvoiceEmailMutation(val input: SendInvoiceEmailInput) : Mutation
         companion object {
             @JvmField
             val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList())
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList())
             )
         }
     }
@@ -141,7 +166,7 @@ data class SendInvoiceEmailMutation(val input: SendInvoiceEmailInput) : Mutation
          * through as null.
          */
         override fun map(reader: ResponseReader): Data = Data(
-            lhSendInvoiceEmail = reader.d(Data.FIELDS[0], LhSendInvoiceEmailFieldMapper.INSTANCE) as LhSendInvoiceEmail?
+            lhSendInvoiceEmail = reader.readObject(Data.FIELDS[0], TripleFieldMapper.INSTANCE) as LhSendInvoiceEmail?
         )
     }
 

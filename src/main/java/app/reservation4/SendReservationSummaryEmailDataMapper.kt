@@ -8,6 +8,6 @@ class SendReservationSummaryEmailDataMapper : ResponseFieldMapper<SendReservatio
   {
       // The field is nullable, so a missing result gives Data(null) rather than an exception.
       return SendReservationSummaryEmailMutation.Data(
-          reader.d(SendReservationSummaryEmailMutation.Data.FIELDS[0], SendSummaryResultMapper))
+          reader.readObject(SendReservationSummaryEmailMutation.Data.FIELDS[0], SendSummaryResultMapper))
   }
 }

@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -24,7 +29,7 @@ import kotlin.collections.mapOf
  * includes it, the full reservation read through the Reservation fragment.
  */
 data class SendReservationSummaryEmailMutation(val input: SendReservationSummaryEmailInput) :
-    Mutation {
+    Mutation<SendReservationSummaryEmailMutation.Data, Any?, Operation.Variables> {
 
   // Variables sent with the mutation; kept out of serialization.
   @Transient
@@ -89,6 +94,11 @@ data class SendReservationSummaryEmailMutation(val input: SendReservationSummary
 
   data class Data(val lhSendReservationSummaryEmail: SendReservationSummaryResult?) :
       Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("Data is read-only")
+    }
+
 
     companion object {
       /**
@@ -118,7 +128,7 @@ data class SendReservationSummaryEmailMutation(val input: SendReservationSummary
   /**
    * Null passes through. A data object of any other type throws ClassCastException.
    */
-  override fun wrapData(data: Operation.Data?): Any?
+  override fun wrapData(data: Data?): Any?
       = data as Data?
 
   override fun responseFieldMapper(): ResponseFieldMapper<SendReservationSummaryEmailMutation.Data>
@@ -129,7 +139,22 @@ data class SendReservationSummaryEmailMutation(val input: SendReservationSummary
    */
   @Throws(IOException::class)
   override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString
-      = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+      = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Any?> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Any?> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<Any?> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<Any?> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
   override fun name(): OperationName
       = OPERATION_NAME

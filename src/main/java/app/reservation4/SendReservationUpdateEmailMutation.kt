@@ -66,8 +66,7 @@ data class SendReservationUpdateEmailMutation(val input: SendReservationEmailInp
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = OperationRequestBodyComposer.compose(
-      this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   /**
    * lhSendReservationEmail is null whenever the response field is null, because FIELDS[0] is

@@ -1,5 +1,10 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
@@ -18,7 +23,7 @@ import java.io.IOException
 /**
  * Equality and hashing depend only on input.
  */
-class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : Mutation {
+class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : Mutation<UpdateDeviceTokenMutation.UpdateDeviceTokenData, UpdateDeviceTokenMutation.UpdateDeviceTokenData, Operation.Variables> {
   @Transient
   val variables = object : Operation.Variables() {
     override fun marshaller(): InputFieldMarshaller = UpdateDeviceTokenInputMarshaller(this@UpdateDeviceTokenMutation)
@@ -41,16 +46,31 @@ class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : Mutation {
   /**
    * Unchecked cast: null passes, and other data types throw ClassCastException.
    */
-  override fun wrapData(data: Operation.Data?) = data as UpdateDeviceTokenData?
+  override fun wrapData(data: UpdateDeviceTokenData?) = data as UpdateDeviceTokenData?
 
   @Throws(IOException::class)
   override fun composeRequestBody(
       autoPersistQueries: Boolean,
       withQueryDocument: Boolean,
       scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = OperationRequestBodyComposer.compose(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   override fun hashCode(): Int = input.hashCode()
+
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<UpdateDeviceTokenData> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<UpdateDeviceTokenData> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<UpdateDeviceTokenData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<UpdateDeviceTokenData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
   override fun name(): OperationName = OPERATION_NAME
 
@@ -90,6 +110,11 @@ class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : Mutation {
    * Nullable because the root field is declared nullable in FIELDS.
    */
   class UpdateDeviceTokenData(val lhUpdateDeviceToken: Boolean?) : Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("UpdateDeviceTokenData is read-only")
+    }
+
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
 
@@ -106,8 +131,8 @@ class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : Mutation {
 
     companion object {
       @JvmField
-      val FIELDS = arrayOf(ResponseField(
-          ResponseField.Type.BOOLEAN,
+      val FIELDS = arrayOf(ResponseField.forBoolean(
+          
           "lhUpdateDeviceToken",
           "lhUpdateDeviceToken",
           mapOf("input" to mapOf("kind" to "Variable", "variableName" to "input")),
@@ -127,6 +152,6 @@ class UpdateDeviceTokenMutation(val input: UpdateDeviceTokenInput) : Mutation {
     /**
      * No !! here, so an absent value stays null.
      */
-    override fun map(reader: ResponseReader): UpdateDeviceTokenData = UpdateDeviceTokenData(reader.g(UpdateDeviceTokenData.FIELDS[0]))
+    override fun map(reader: ResponseReader): UpdateDeviceTokenData = UpdateDeviceTokenData(reader.readBoolean(UpdateDeviceTokenData.FIELDS[0]))
   }
 }

@@ -1,5 +1,9 @@
 package app.reservation4
 
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
@@ -53,8 +57,23 @@ return variables
 
  @Throws(IOException::class)
  override fun composeRequestBody(persistQuery: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
-return OperationRequestBodyComposer.compose(this, scalarTypeAdapters, persistQuery, withQueryDocument)
+return OperationRequestBodyComposer.compose(this, persistQuery, withQueryDocument, scalarTypeAdapters)
   }
+
+ override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<UpdateReservationMutation.Data> =
+     SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+ override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<UpdateReservationMutation.Data> =
+     parse(Buffer().write(byteString), scalarTypeAdapters)
+
+ override fun parse(source: BufferedSource): Response<UpdateReservationMutation.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+ override fun parse(byteString: ByteString): Response<UpdateReservationMutation.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+ override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+     OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+ override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
  override fun name(): OperationName {
 return OPERATION_NAME
@@ -94,7 +113,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.OBJECT, "lhUpdateReservation", "lhUpdateReservation", mapOf<String, Any>("input" to mapOf("kind" to "Variable", "variableName" to "lhUpdateReservationInput")), true, emptyList()))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forObject( "lhUpdateReservation", "lhUpdateReservation", mapOf<String, Any>("input" to mapOf("kind" to "Variable", "variableName" to "lhUpdateReservationInput")), true, emptyList()))
     }
   }
 
@@ -133,7 +152,7 @@ return OPERATION_NAME
     }
 
   companion object {
-     val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), ResponseField(ResponseField.Type.OBJECT, "reservation", "reservation", emptyMap(), false, emptyList()))
+     val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forObject( "reservation", "reservation", emptyMap(), false, emptyList()))
     }
   }
 
@@ -155,13 +174,13 @@ return OPERATION_NAME
  class UpdateReservationVariablesMarshaller constructor(val mutation: UpdateReservationMutation) : InputFieldMarshaller {
   @Throws(IOException::class)
   override fun marshal(writer: InputFieldWriter){
-  writer.writeObject("lhUpdateReservationInput", mutation.lhUpdateReservationInput.a())
+  writer.writeObject("lhUpdateReservationInput", mutation.lhUpdateReservationInput.marshaller())
     }
   }
 
  class UpdateReservationResponseMapper : ResponseFieldMapper<Data>{
  override fun map(reader: ResponseReader): Data{
-return Data(lhUpdateReservation = reader.d(Data.FIELDS[0], UpdateReservationResultReader))
+return Data(lhUpdateReservation = reader.readObject(Data.FIELDS[0], UpdateReservationResultReader))
   }
  }
 }

@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 val UpdateReservationResultReader: (ResponseReader) -> UpdateReservationMutation.LhUpdateReservation = {
     reader ->
     UpdateReservationMutation.LhUpdateReservation(
-            __typename = reader.h(UpdateReservationMutation.LhUpdateReservation.FIELDS[0])!!,
-        reservation = reader.d(UpdateReservationMutation.LhUpdateReservation.FIELDS[1], ReservationFieldsReader)!!,
+            __typename = reader.readString(UpdateReservationMutation.LhUpdateReservation.FIELDS[0])!!,
+        reservation = reader.readObject(UpdateReservationMutation.LhUpdateReservation.FIELDS[1], ReservationFieldsReader)!!,
      )
 }
