@@ -1,5 +1,6 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import okio.BufferedSource
 import okio.Buffer
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
@@ -203,6 +204,11 @@ return OPERATION_NAME
   class Data (
           val lhRoomAvailabilities: LhRoomAvailabilities
   ) : Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("Data is read-only")
+    }
+
   override fun toString(): String{
   return "Data(lhRoomAvailabilities=$lhRoomAvailabilities)"
     }
