@@ -1,7 +1,7 @@
 package app.reservation4
 
 import com.apollographql.apollo.api.internal.ResponseReader
-import fragment.Reservation
+import app.availability.adapters.Reservation
 
 /**
  * Reservation fields come from the fragment read via ReservationDataMapper. A missing fragment

@@ -16,7 +16,7 @@ import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseReader
-import fragment.NotificationSettings2
+import app.availability.adapters.NotificationSettings2
 import okio.ByteString
 import app.filter.ScalarType
 

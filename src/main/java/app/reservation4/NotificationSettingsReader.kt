@@ -1,7 +1,7 @@
 package app.reservation4
 
 import com.apollographql.apollo.api.internal.ResponseReader
-import fragment.Reservation
+import app.availability.adapters.Reservation
 
 /**
  * This delegates whole-fragment parsing to Reservation.Mapper on the reader it is given.

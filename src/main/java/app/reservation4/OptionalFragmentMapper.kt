@@ -1,7 +1,7 @@
 package app.reservation4
 
 import com.apollographql.apollo.api.internal.ResponseReader
-import fragment.Reservation
+import app.availability.adapters.Reservation
 
 /**
  * The reservation fragment must be present. A null result from the fragment read throws, so

@@ -1,6 +1,6 @@
 package app.reservation4
 
-import app.fragment.Reservation
+import app.availability.adapters.Reservation
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**

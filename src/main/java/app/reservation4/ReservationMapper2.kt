@@ -1,6 +1,6 @@
 package app.reservation4
 
-import app.fragment.NotificationSettings2
+import app.availability.adapters.NotificationSettings2
 import com.apollographql.apollo.api.internal.ResponseReader
 
 internal object ReservationMapper2 :
