@@ -1,6 +1,11 @@
 package app.reservation4
 
-import app.filter.CustomType
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
+import app.filter.ScalarType
 import app.filter.PropertyReservationsFilterInput
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -71,6 +76,21 @@ data class LhPropertyReservationsQuery(
      * Data is returned as is, which is why Data fills both type parameters of Query.
      */
     override fun wrapData(dataObj: Data?): Data? = dataObj
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhPropertyReservationsQuery.Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhPropertyReservationsQuery.Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<LhPropertyReservationsQuery.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<LhPropertyReservationsQuery.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
     override fun name(): OperationName {
         return OPERATION_NAME
@@ -313,6 +333,11 @@ data class LhPropertyReservationsQuery(
      * The response has a single root field, and it is required.
      */
     data class Data(val lhPropertyReservations: LhPropertyReservations) : Operation.Data {
+      // Data is only read from responses; nothing writes it back to a store.
+      override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+        throw UnsupportedOperationException("Data is read-only")
+      }
+
         companion object {
             /**
              * Arguments are given as variable references, so they are resolved against the
@@ -359,7 +384,7 @@ data class LhPropertyReservationsQuery(
 
     /**
      * The filter as the server reports it. page and perPage are required. startDate and endDate
-     * may be null and are decoded through the CustomType.DATE adapter, hence Any?.
+     * may be null and are decoded through the ScalarType.DATE adapter, hence Any?.
      */
     data class Filter(
         val __typename: String,
@@ -373,8 +398,8 @@ data class LhPropertyReservationsQuery(
                 ResponseField.forString("__typename", "__typename", null, false, null),
                 ResponseField.forInt("page", "page", null, false, null),
                 ResponseField.forInt("perPage", "perPage", null, false, null),
-                ResponseField.forCustomType("startDate", "startDate", null, true, CustomType.DATE, null),
-                ResponseField.forCustomType("endDate", "endDate", null, true, CustomType.DATE, null)
+                ResponseField.forCustomType("startDate", "startDate", null, true, ScalarType.DATE, null),
+                ResponseField.forCustomType("endDate", "endDate", null, true, ScalarType.DATE, null)
             )
         }
     }

@@ -1,10 +1,11 @@
 package app.reservation4
 
-val LhRoomAvailabilitiesReader: (b7.l_2) -> RoomAvailabilitiesQuery.LhRoomAvailabilities = {
+import com.apollographql.apollo.api.internal.ResponseReader
+val LhRoomAvailabilitiesReader: (ResponseReader) -> RoomAvailabilitiesQuery.LhRoomAvailabilities = {
     reader ->
     RoomAvailabilitiesQuery.LhRoomAvailabilities(
-            __typename = reader.h(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[0])!!,
-        filter = reader.d(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[1], FilterReader),
-        roomAvailabilities = reader.e(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[2], RoomAvailabilityNodeReader)!!.map { it!! },
+            __typename = reader.readString(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[0])!!,
+        filter = reader.readObject(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[1], FilterReader),
+        roomAvailabilities = reader.readList(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[2], RoomAvailabilityNodeReader)!!.map { it!! },
      )
 }

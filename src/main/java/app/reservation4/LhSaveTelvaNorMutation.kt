@@ -1,5 +1,11 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import app.filter.SaveTelvaNorInput
 import app.filter.ScalarType
 import com.apollographql.apollo.api.Mutation
@@ -52,6 +58,21 @@ data class LhSaveTelvaNorMutation(
    */
   override fun wrapData(data: Data?): Data? = data
 
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhSaveTelvaNorMutation.Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhSaveTelvaNorMutation.Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<LhSaveTelvaNorMutation.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<LhSaveTelvaNorMutation.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
   override fun name(): OperationName = OPERATION_NAME
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper.invoke {
@@ -65,18 +86,23 @@ data class LhSaveTelvaNorMutation(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = b7.f_2.a(this, scalarTypeAdapters, autoPersistQueries, withQueryDocument)
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   data class Data(
     val lhSaveTelvaNor: LhSaveTelvaNor?
   ) : Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("Data is read-only")
+    }
+
     companion object {
       /**
        * The "input" argument refers to the operation variable by name, so it must match the
        * marshaller key.
        */
       val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(Type.OBJECT, "lhSaveTelvaNor", "lhSaveTelvaNor", mapOf<String, Any>(
+        ResponseField.forObject( "lhSaveTelvaNor", "lhSaveTelvaNor", mapOf<String, Any>(
             "input" to mapOf(
                 "kind" to "Variable",
                 "variableName" to "lhSaveTelvaNorInput")
@@ -95,8 +121,8 @@ data class LhSaveTelvaNorMutation(
        * telvaNor at 1.
        */
       val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-        ResponseField(Type.OBJECT, "telvaNor", "telvaNor", emptyMap(), false, emptyList())
+        ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()),
+        ResponseField.forObject( "telvaNor", "telvaNor", emptyMap(), false, emptyList())
       )
     }
   }
@@ -115,12 +141,12 @@ data class LhSaveTelvaNorMutation(
     companion object {
       // Plain string fields and custom scalar fields, in reading order.
       val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.b_2.h("__typename", "__typename", false),
-        ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false),
-        ResponseField.b_2.b(ScalarType.ID, "roomUuid", "roomUuid", false),
-        ResponseField.b_2.b(ScalarType.DATE, "startDate", "startDate", true),
-        ResponseField.b_2.b(ScalarType.DATE, "endDate", "endDate", true),
-        ResponseField.b_2.h("description", "description", true)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+        ResponseField.forCustomType("roomUuid", "roomUuid", null, false, ScalarType.ID, null),
+        ResponseField.forCustomType("startDate", "startDate", null, true, ScalarType.DATE, null),
+        ResponseField.forCustomType("endDate", "endDate", null, true, ScalarType.DATE, null),
+        ResponseField.forString("description", "description", null, true, null)
       )
     }
   }

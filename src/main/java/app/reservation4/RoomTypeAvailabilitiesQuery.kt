@@ -1,21 +1,26 @@
 package app.reservation4
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import okio.BufferedSource
+import okio.Buffer
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import app.filter.AvailabilityStatus
 import app.filter.RoomTypeAvailabilitiesFilterInput
 import app.filter.ScalarType
-import app.response.ResponseReader
-import b7.InputFieldMarshaller
-import b7.InputFieldWriter
-import b7.QueryDocumentMinifier
-import b7.ResponseFieldMapper
-import b7.f_2
-import cn.ByteString
-import z6.Input
-import z6.Operation
-import z6.OperationName
-import z6.Query
-import z6.ResponseField
-import z6.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import okio.ByteString
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
 
 /**
  * Query variables are keyed "appId", "spid" and "filter". These keys must match the $ variables in
@@ -29,6 +34,21 @@ data class RoomTypeAvailabilitiesQuery(
     override fun operationId(): String = OPERATION_ID
 
     override fun queryDocument(): String = QUERY_DOCUMENT
+
+   override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData> =
+       SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+   override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData> =
+       parse(Buffer().write(byteString), scalarTypeAdapters)
+
+   override fun parse(source: BufferedSource): Response<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+   override fun parse(byteString: ByteString): Response<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilitiesData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+       OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+   override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
    override fun name(): OperationName = OPERATION_NAME
 
@@ -48,7 +68,7 @@ data class RoomTypeAvailabilitiesQuery(
                     // spid and filter are always written because the document declares them
                     // non-null (ID! and LhRoomTypeAvailabilitiesFilterInput!).
                     writer.writeCustom("spid", ScalarType.ID, spid)
-                    writer.writeObject("filter", filter.marshal())
+                    writer.writeObject("filter", filter.marshaller())
                 }
             }
 
@@ -71,9 +91,9 @@ data class RoomTypeAvailabilitiesQuery(
         object : ResponseFieldMapper<RoomTypeAvailabilitiesData> {
             // The root object is forced with !!. A missing lhRoomTypeAvailabilities throws
             // NullPointerException instead of yielding empty data.
-            override fun a(reader: ResponseReader): RoomTypeAvailabilitiesData =
+            override fun map(reader: ResponseReader): RoomTypeAvailabilitiesData =
                 RoomTypeAvailabilitiesData(
-                    reader.readObject(RoomTypeAvailabilitiesData.FIELDS[0], LhRoomTypeAvailabilitiesMapper)!!
+                    reader.readObject(RoomTypeAvailabilitiesData.FIELDS[0], ItemsResponseMapper)!!
                 )
         }
 
@@ -86,12 +106,7 @@ data class RoomTypeAvailabilitiesQuery(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
-    ): ByteString = f_2.a(
-        this,
-        scalarTypeAdapters,
-        autoPersistQueries,
-        withQueryDocument
-    )
+    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun toString(): String =
         "LhRoomTypeAvailabilitiesQuery(appId=$appId, spid=$spid, filter=$filter)"
@@ -102,8 +117,8 @@ data class RoomTypeAvailabilitiesQuery(
 
         companion object {
             val FIELDS = arrayOf(
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                ResponseField(ResponseField.Type.LIST, "roomTypeAvailabilities", "roomTypeAvailabilities", emptyMap(), false, emptyList())
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField.forList( "roomTypeAvailabilities", "roomTypeAvailabilities", emptyMap(), false, emptyList())
             )
         }
     }
@@ -113,6 +128,11 @@ data class RoomTypeAvailabilitiesQuery(
      * Response data of the query, as handed to [wrapData].
      */
     data class RoomTypeAvailabilitiesData(val lhRoomTypeAvailabilities: LhRoomTypeAvailabilities) : Operation.Data {
+      // Data is only read from responses; nothing writes it back to a store.
+      override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+        throw UnsupportedOperationException("RoomTypeAvailabilitiesData is read-only")
+      }
+
 
         override fun toString(): String = "Data(lhRoomTypeAvailabilities=$lhRoomTypeAvailabilities)"
 
@@ -122,7 +142,7 @@ data class RoomTypeAvailabilitiesQuery(
              * updating this map, valueMap and the document together.
              */
             val FIELDS = arrayOf(
-                ResponseField(ResponseField.Type.OBJECT, "lhRoomTypeAvailabilities", "lhRoomTypeAvailabilities", mapOf(
+                ResponseField.forObject( "lhRoomTypeAvailabilities", "lhRoomTypeAvailabilities", mapOf(
                     "appId" to mapOf(
                         "kind" to "Variable",
                         "variableName" to "appId"
@@ -153,11 +173,11 @@ data class RoomTypeAvailabilitiesQuery(
              * document.
              */
             val FIELDS = arrayOf(
-                ResponseField.b_2.h("__typename", "__typename", false),
-                ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false),
-                ResponseField.b_2.h("name", "name", true),
-                ResponseField.b_2.d("availability", "availability", false),
-                ResponseField.b_2.f("rooms", "rooms", false)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+                ResponseField.forString("name", "name", null, true, null),
+                ResponseField.forEnum("availability", "availability", null, false, null),
+                ResponseField.forList("rooms", "rooms", null, false, null)
             )
         }
     }
@@ -176,10 +196,10 @@ data class RoomTypeAvailabilitiesQuery(
              * Entry order follows the field selection order of rooms in the document.
              */
             val FIELDS = arrayOf(
-                ResponseField.b_2.h("__typename", "__typename", false),
-                ResponseField.b_2.b(ScalarType.ID, "uuid", "uuid", false),
-                ResponseField.b_2.h("number", "number", true),
-                ResponseField.b_2.d("availability", "availability", false)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+                ResponseField.forString("number", "number", null, true, null),
+                ResponseField.forEnum("availability", "availability", null, false, null)
             )
         }
     }
