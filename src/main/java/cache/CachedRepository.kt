@@ -1,22 +1,21 @@
 package cache
 
-import com.google.gson.internal.m_2
+import app.result.Result2 as Result
 import java.lang.reflect.ParameterizedType
 import kotlin.math.abs
-import result.Result
-import sync.Mutex
+import kotlinx.coroutines.sync.Mutex
 
 abstract class CachedRepository<T: Any>(
     private val cacheObjectRepository: CacheRepository,
     private val storeObjectRepository: CacheRepository
 ) {
-    private val mutex : Mutex = m_2.a()
+    private val mutex : Mutex = Mutex()
     private val key = "properties"
     private var lastResult:Pair<Long, Result<T>>? = null
 
     suspend fun get():Result<T>{
         // A cache hit returns without taking the lock; only misses go through refresh.
-        cacheObjectRepository.load(getValueClass(),key)?.let {
+        cacheObjectRepository.get(getValueClass(),key)?.let {
             return Result.Success(it)
         }
 
@@ -37,7 +36,7 @@ abstract class CachedRepository<T: Any>(
 
             val response = fetchRemote()
             // Failures are not stored, but are still recorded in lastResult.
-            response.getOrNull()?.let {
+            (response as? Result.Success)?.value?.let {
                 store(it)
             }
 
@@ -54,8 +53,8 @@ abstract class CachedRepository<T: Any>(
 
     suspend fun store(value: T) {
         // If the first save throws, the cache repository is left unchanged.
-        storeObjectRepository.save(value, key)
-        cacheObjectRepository.save(value, key)
+        storeObjectRepository.put(value, key)
+        cacheObjectRepository.put(value, key)
     }
 
 

@@ -1,37 +1,34 @@
 package cache
 
-import am.n_2
-import b8.toResult
-import bm.Flow
-import bm.f_2
-import bm.filter
-import bm.h_2
-import bm.map
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 
 class ObservableCache(): KeyValueStore {
 
-    private val updates = n_2<String>()
+    private val updates = ConflatedBroadcastChannel<String>()
     private val entries = HashMap<String, String>()
 
 
     override fun observe(key: String): Flow<Result2<String>> {
         // Emit the key once on start, then every time an update for this key arrives
         val flow =
-            bm.n_2(
-                { emit(key) },
-                h_2(updates).filter { it == key }
-            )
+            updates.asFlow().filter { it == key }.onStart { emit(key) }
 
         // Each emitted key is re-read through get, so observers see the current value.
-        return f_2.c(flow.map {
+        return flow.map {
             get(it).toResult()
-        })
+        }.distinctUntilChanged()
     }
 
     override suspend fun put(key: String, value: String): Boolean {
         entries[key] = value
         // Notifies on every put, even when the value is unchanged.
-        updates.l(key)
+        updates.send(key)
         return true
     }
 
@@ -39,7 +36,7 @@ class ObservableCache(): KeyValueStore {
         val removed = entries.remove(key) != null
         // Removing an absent key notifies no one.
         if (removed) {
-            updates.l(key)
+            updates.send(key)
         }
         return removed
     }

@@ -1,10 +1,10 @@
 package cache
 
-import `in`.Logger2
 import android.content.Context
-import p4.AndroidEncryptedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import logging.Logger
 
-class SecureCache(sharedPreferences: AndroidEncryptedPreferences, private val context: Context): PrefsKeyValueStore(sharedPreferences) {
+class SecureCache(sharedPreferences: EncryptedSharedPreferences, private val context: Context): PrefsKeyValueStore(sharedPreferences) {
     private val prefsName = "user_secured"
 
     override suspend fun clear(): Boolean {
@@ -16,7 +16,7 @@ class SecureCache(sharedPreferences: AndroidEncryptedPreferences, private val co
                 return settings.edit().clear().commit()
             }
         } catch (e: Exception) {
-            Logger2.instance.log(e)
+            Logger.logError(e)
             return false
         }
     }

@@ -1,13 +1,9 @@
 package clock
 
 import android.content.Context
-import app.kronos.KronosConfig
-import app.time.NtpClock
-import app.time.ntp.NtpRequestBuilder
-import app.time.ntp.NtpServiceProvider
-import app.time.ntp.NtpTimeSource
-import app.time.ntp.SntpPacketFactory
-import app.time.ntp.SyncResponseProcessor
+import com.lyft.kronos.AndroidClockFactory
+import com.lyft.kronos.DefaultParam
+import com.lyft.kronos.KronosClock as SyncedClock
 import java.util.Calendar
 import java.util.Date
 
@@ -16,32 +12,21 @@ import java.util.Date
  */
 class KronosClock(context: Context) : TimeRepository {
 
-    val syncedClock: NtpClock
+    val syncedClock: SyncedClock
     val calendar: Calendar = Calendar.getInstance()
 
     init {
-        val ntpHosts: List<String> = KronosConfig.ntpHosts
-        val requestTimeoutInMs: Long = KronosConfig.requestTimeoutMillis
-        val minPollingThresholdInMs: Long = KronosConfig.minPollMillis
-        val maxPollingThresholdInMs: Long = KronosConfig.maxPollMillis
-        val minWaitTimeBetweenSyncInMs: Long = KronosConfig.syncIntervalMillis
+        val ntpHosts: List<String> = DefaultParam.NTP_HOSTS
+        val requestTimeoutInMs: Long = DefaultParam.TIMEOUT_MS
+        val minPollingThresholdInMs: Long = DefaultParam.MIN_WAIT_TIME_BETWEEN_SYNC_MS
+        val maxPollingThresholdInMs: Long = DefaultParam.CACHE_EXPIRATION_MS
+        val minWaitTimeBetweenSyncInMs: Long = DefaultParam.MAX_NTP_RESPONSE_TIME_MS
 
-        // Changing this file name orphans anything stored under the old name.
-        val preferences = context.getSharedPreferences("com.lyft.kronos.shared_preferences", Context.MODE_PRIVATE)
-        val cache = ke.b_2(preferences)
-        val clock = com.google.gson.internal.c_2()
-
-        require((clock as Any) !is je.c_2) { "Local clock should implement Clock instead of KronosClock" }
-
-        val ntpTimeSource = NtpTimeSource(clock, NtpRequestBuilder(), SntpPacketFactory())
-        val syncResponseProcessor = SyncResponseProcessor(cache, clock)
-
-        // Arguments are positional, so the timing values must stay in the order the provider's
-        // constructor declares them.
-        val ntpServiceProvider = NtpServiceProvider(
-            ntpTimeSource,
-            clock,
-            syncResponseProcessor,
+        // The library keeps its last sync in the "com.lyft.kronos.shared_preferences" file and falls
+        // back to the device clock until a sync succeeds. Arguments are positional, so the timing
+        // values must stay in the order the factory declares them.
+        syncedClock = AndroidClockFactory.createKronosClock(
+            context,
             null,
             ntpHosts,
             requestTimeoutInMs,
@@ -50,9 +35,7 @@ class KronosClock(context: Context) : TimeRepository {
             minWaitTimeBetweenSyncInMs
         )
 
-        syncedClock = NtpClock(ntpServiceProvider, clock)
-
-        syncedClock.refresh()
+        syncedClock.sync()
     }
 
     override fun currentYear(): Int {
@@ -61,7 +44,7 @@ class KronosClock(context: Context) : TimeRepository {
     }
 
     override fun currentTimeMillis(): Long {
-        return syncedClock.currentTimeMillis()
+        return syncedClock.getCurrentTimeMs()
     }
 
     /**

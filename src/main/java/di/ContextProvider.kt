@@ -1,7 +1,7 @@
 package di
 
 import android.content.Context
-import checks.Preconditions
+import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class ContextProvider(private val module: AppModule) : Provider<Context> {

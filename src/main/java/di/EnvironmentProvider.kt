@@ -1,7 +1,7 @@
 package di
 
 import app.drawable.Environment
-import checks.Preconditions
+import dagger.internal.Preconditions
 import environment.ResultLoader
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking

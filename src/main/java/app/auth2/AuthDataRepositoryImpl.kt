@@ -34,22 +34,22 @@ class AuthDataRepositoryImpl(
 
     // Returns the stored install id, generating and persisting a new one when missing or blank.
     override fun getInstallId(): String = runBlocking {
-        val existing = appLevelStorageRepository.get<String?>(String::class.java, "install_id")
+        val existing = appLevelStorageRepository.get(String::class.java, "install_id")
         // A blank stored id counts as missing and is replaced, so callers never receive an empty
         // id.
         if (existing.isNullOrBlank()) {
             val id = UUID.randomUUID().toString()
-            appLevelStorageRepository.save(id, "install_id")
+            appLevelStorageRepository.put(id, "install_id")
             id
         } else existing
     }
 
     override suspend fun updateAuthData(transform: suspend (AuthData) -> AuthData) {
-        encryptedRepository.update(transform)
+        encryptedRepository.updateAuthData(transform)
     }
 
     override suspend fun saveAuthData(authData: AuthData) {
-        encryptedRepository.save(authData, "auth_data")
+        encryptedRepository.put(authData, "auth_data")
     }
 
     override fun observeAuthData(): Flow<Result2<AuthData>> {

@@ -5,7 +5,7 @@ import android.content.res.Configuration.UI_MODE_NIGHT_NO
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import android.content.res.Resources
 import cache.CacheRepository
-import yl.g_2
+import kotlinx.coroutines.runBlocking
 
 class DarkModeSetting(
     private val objectRepository: CacheRepository,
@@ -13,10 +13,10 @@ class DarkModeSetting(
 ) : DarkModePreferencesRepository {
 
     override fun loadMode(): Int {
-        return g_2.d {
-            val darkModeSetting = g_2.d {
+        return runBlocking {
+            val darkModeSetting = runBlocking {
                 // A missing setting reads as 1, which the mapping below turns into 2.
-                objectRepository.read(Int::class.java, "device.preferences.darkmode") ?: 1
+                objectRepository.get(Int::class.java, "device.preferences.darkmode") ?: 1
             }
             // A stored -1 or 1 becomes 2, any other value becomes 1; the result is stored
             when (darkModeSetting) {
@@ -25,7 +25,7 @@ class DarkModeSetting(
             }.also {
                 // Because the result is written back, calls alternate: stored 1 returns and stores
                 // 2, and the next call then reads 2 and returns 1.
-                objectRepository.write(it, "device.preferences.darkmode")
+                objectRepository.put(it, "device.preferences.darkmode")
             }
         }
     }

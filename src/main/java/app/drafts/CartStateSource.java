@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import model.DraftTelvaNor;
 
-import streams.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Methods follow the Kotlin suspend convention: the Object return is either the result or the

@@ -2,10 +2,10 @@ package app.drafts
 
 import cache.CacheRepository
 import cache.Result2
-import app.responses.ResponseMapper
+import cache.dataOrNull
 import app.rooms.DraftTelvaNor
-import bm.d_2
-import bm.h
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 
 class RoomDraftClosureStore(
     private val cacheRepository: CacheRepository,
@@ -18,8 +18,8 @@ class RoomDraftClosureStore(
     }
 
     override suspend fun updateItem(transform: (DraftTelvaNor) -> DraftTelvaNor?) {
-        getItemsFlow().h()?.let {
-            val draft = ResponseMapper.dataOrNull(it)
+        getItemsFlow().firstOrNull()?.let {
+            val draft = it.dataOrNull()
             // Nothing is written when no draft is cached or transform returns null.
             if (draft != null) {
                 val copy = transform(draft)
@@ -35,6 +35,6 @@ class RoomDraftClosureStore(
     override suspend fun addItem(item: DraftTelvaNor) {
         cacheRepository.put(item, DRAFT_KEY)
     }
-    override fun getItemsFlow(): d_2<Result2<DraftTelvaNor>> =
+    override fun getItemsFlow(): Flow<Result2<DraftTelvaNor>> =
         cacheRepository.observe(DraftTelvaNor::class.java, DRAFT_KEY)
 }

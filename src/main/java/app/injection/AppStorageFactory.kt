@@ -1,5 +1,6 @@
 package app.injection
 
+import app.auth2.AuthDataRepository
 import app.auth2.AuthDataRepositoryImpl
 import cache.CacheRepository
 import di.CoreModule
@@ -15,11 +16,11 @@ class AppStorageFactory(
     val module: CoreModule,
     val appLevelStorageRepositoryProvider: Provider<CacheRepository>,
     val encryptedRepositoryProvider: Provider<CacheRepository>
-) : Provider<Any> {
+) : Provider<AuthDataRepository> {
     /**
-     * Builds a new instance per call, returned as Any.
+     * Builds a new instance per call.
      */
-    override fun get(): Any {
+    override fun get(): AuthDataRepository {
         val appLevelStorageRepository = appLevelStorageRepositoryProvider.get()
         val encryptedRepository = encryptedRepositoryProvider.get()
         // Both arguments share the CacheRepository type, so swapping them here still compiles.

@@ -1,5 +1,6 @@
 package app.injection
 
+import app.payment.data.DraftPaymentRepository
 import app.payment.data.PaymentDraftRepository
 import cache.CacheRepository
 import di.CoreModule
@@ -14,12 +15,11 @@ import javax.inject.Provider
 class CacheServiceFactory(
     val module: CoreModule,
     val cacheRepositoryProvider: Provider<CacheRepository>
-) : Provider<Any> {
+) : Provider<DraftPaymentRepository> {
     /**
-     * Builds a fresh PaymentDraftRepository per call over the provided CacheRepository, returned
-     * as Any.
+     * Builds a fresh PaymentDraftRepository per call over the provided CacheRepository.
      */
-    override fun get(): Any {
+    override fun get(): DraftPaymentRepository {
         val cacheRepository = cacheRepositoryProvider.get()
         return PaymentDraftRepository(cacheRepository)
     }

@@ -1,5 +1,6 @@
 package app.injection
 
+import app.locale.LanguageRepository
 import android.content.Context
 import app.locale.LanguageSelector
 import di.CoreModule
@@ -14,11 +15,11 @@ import javax.inject.Provider
 class ContextServiceFactory(
     val module: CoreModule,
     val contextProvider: Provider<Context>
-) : Provider<Any> {
+) : Provider<LanguageRepository> {
     /**
      * Builds a new LanguageSelector per call and hands it the whole Context.
      */
-    override fun get(): Any {
+    override fun get(): LanguageRepository {
         val context = contextProvider.get()
         return LanguageSelector(context)
     }

@@ -1,5 +1,6 @@
 package app.injection
 
+import app.darkmode.DarkModePreferencesRepository
 import android.content.Context
 import app.darkmode.DarkModeSetting
 import cache.CacheRepository
@@ -16,8 +17,8 @@ class ResourceProviderFactory(
     val module: CoreModule,
     val repositoryProvider: Provider<CacheRepository>,
     val contextProvider: Provider<Context>
-) : Provider<Any> {
-    override fun get(): Any {
+) : Provider<DarkModePreferencesRepository> {
+    override fun get(): DarkModePreferencesRepository {
         val repository = repositoryProvider.get()
         val context = contextProvider.get()
         // Only the Resources taken from the context is passed on, not the Context itself. It is

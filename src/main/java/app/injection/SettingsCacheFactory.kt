@@ -1,5 +1,6 @@
 package app.injection
 
+import app.refund2.DraftRefundRepository
 import app.refund2.RefundDraftStore
 import cache.CacheRepository
 import di.CoreModule
@@ -14,11 +15,11 @@ import javax.inject.Provider
 class SettingsCacheFactory(
     val module: CoreModule,
     val cacheRepositoryProvider: Provider<CacheRepository>
-) : Provider<Any> {
+) : Provider<DraftRefundRepository> {
     /**
-     * Builds a fresh RefundDraftStore per call over the provided CacheRepository, returned as Any.
+     * Builds a fresh RefundDraftStore per call over the provided CacheRepository.
      */
-    override fun get(): Any {
+    override fun get(): DraftRefundRepository {
         val cacheRepository = cacheRepositoryProvider.get()
         return RefundDraftStore(cacheRepository)
     }

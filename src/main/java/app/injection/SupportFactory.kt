@@ -1,5 +1,6 @@
 package app.injection
 
+import app.drafts.CartStateSource
 import app.drafts.RoomDraftClosureStore
 import cache.CacheRepository
 import di.CoreModule
@@ -14,12 +15,11 @@ import javax.inject.Provider
 class SupportFactory(
     val module: CoreModule,
     val cacheRepositoryProvider: Provider<CacheRepository>
-) : Provider<Any> {
+) : Provider<CartStateSource> {
     /**
-     * Builds a fresh RoomDraftClosureStore per call over the provided CacheRepository, returned as
-     * Any.
+     * Builds a fresh RoomDraftClosureStore per call over the provided CacheRepository.
      */
-    override fun get(): Any {
+    override fun get(): CartStateSource {
         val cacheRepository = cacheRepositoryProvider.get()
         return RoomDraftClosureStore(cacheRepository)
     }

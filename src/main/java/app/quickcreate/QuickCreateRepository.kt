@@ -1,16 +1,16 @@
 package app.quickcreate
 
 import app.quickcreate2.QuickCreateParams
-import app.response.valueOrNull
 import cache.CacheRepository
-import cache.CacheResult
+import cache.Result2
+import cache.dataOrNull
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 
 class QuickCreateRepository @Inject constructor(private val cacheRepository: CacheRepository) : StateRepository {
 
-    override fun getUpdates(): Flow<CacheResult<QuickCreateParams>> =
+    override fun getUpdates(): Flow<Result2<QuickCreateParams>> =
         cacheRepository.observe(QuickCreateParams::class.java, "quick.create")
 
     override suspend fun clear() {
@@ -25,13 +25,13 @@ class QuickCreateRepository @Inject constructor(private val cacheRepository: Cac
     override suspend fun update(transform: (QuickCreateParams) -> QuickCreateParams) {
         getUpdates()
             .firstOrNull()
-            ?.valueOrNull()
+            ?.dataOrNull()
             ?.run {
                 transform(this)?.let { insert(it) }
             }
     }
 
     override suspend fun insert(params: QuickCreateParams) {
-        cacheRepository.save(params, "quick.create")
+        cacheRepository.put(params, "quick.create")
     }
 }

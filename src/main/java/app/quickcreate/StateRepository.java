@@ -2,7 +2,7 @@ package app.quickcreate;
 
 import app.quickcreate2.QuickCreateParams;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import cache.Result2;
 

@@ -5,16 +5,16 @@ import cache.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import payment3.DraftRefund
-import response.ResponseMapper
+import cache.dataOrNull
 
 class RefundDraftStore(
     private val cacheRepository: CacheRepository
-) : DraftStore {
+) : DraftRefundRepository {
     // Applies the update to the stored draft, if there is one, and saves the result unless it is null
     override suspend fun updateDraft(update: (DraftRefund?) -> DraftRefund?) {
         // Only the first emitted result is read. When the flow is empty or the unwrapped value is
         // null, update is never called, so it never receives null despite its type.
-        val current = draftFlow().firstOrNull()?.let { ResponseMapper.unwrap(it) } ?: return
+        val current = draftFlow().firstOrNull()?.dataOrNull() ?: return
         val updated = update(current)
         if (updated == null) {
             return
@@ -27,7 +27,7 @@ class RefundDraftStore(
     }
 
     override suspend fun clearDraft() {
-        cacheRepository.delete(key = KEY)
+        cacheRepository.remove(key = KEY)
     }
 
     override suspend fun saveDraft(draft: DraftRefund) {

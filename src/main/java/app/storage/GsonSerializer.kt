@@ -14,7 +14,7 @@ class GsonSerializer(@JvmField val gson: Gson) : ServiceLocator {
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T> resolve(item: Class<T>, content: String): T {
-        return gson.c(item, content) as T
+        return gson.fromJson(content, item) as T
     }
 
     /**

@@ -3,8 +3,9 @@ package app.storage
 import app.remote.AuthData
 import cache.CacheRepository
 import cache.KeyValueStore as CacheKeyValueStore
-import com.google.gson.internal.m_2
-import app.concurrent.semaphore.c_2
+import cache.Result2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
 import services.ServiceLocator
 
 /**
@@ -23,7 +24,7 @@ open class KeyValueStore constructor(
 
     /** One mutex per key, held while a stored value is read, transformed and written back. */
     @JvmField
-    val keyToMutex: HashMap<String, c_2> = HashMap()
+    val keyToMutex: HashMap<String, Mutex> = HashMap()
 
     final override suspend fun clear() {
         stringRepository.clear()
@@ -50,10 +51,11 @@ open class KeyValueStore constructor(
      *
      * @param key The key to observe.
      */
-    final override fun observe(_class: Class<*>, key: String): StoredValueFlow {
+    @Suppress("UNCHECKED_CAST")
+    final override fun <T> observe(_class: Class<T>, key: String): Flow<Result2<T>> {
         // Each call takes a fresh upstream from the string repository.
-        val upstream = stringRepository.acquire(key)
-        return StoredValueFlow(upstream, this, _class)
+        val upstream = stringRepository.observe(key)
+        return StoredValueFlow(upstream, this, _class) as Flow<Result2<T>>
     }
 
     /**
@@ -84,8 +86,8 @@ open class KeyValueStore constructor(
         update: suspend (T) -> T
     ): T? {
         // Creates the key's mutex on first use and keeps it for all later updates of that key.
-        val updateMutex = keyToMutex[checkKey] ?: m_2.a().apply { keyToMutex[checkKey] = this }
-        updateMutex.a(null)
+        val updateMutex = keyToMutex[checkKey] ?: Mutex().apply { keyToMutex[checkKey] = this }
+        updateMutex.lock(null)
         // The finally block releases the mutex on the early null return and when get, update or
         // put throws.
         try {
@@ -95,7 +97,7 @@ open class KeyValueStore constructor(
             put(result, checkKey)
             return result
         } finally {
-            updateMutex.b(null)
+            updateMutex.unlock(null)
         }
     }
 }

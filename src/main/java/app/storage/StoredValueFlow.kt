@@ -1,43 +1,44 @@
 package app.storage
 
-import bm.d_2
-import bm.e_2
-import cache.ValueHolder
-import mapping.ResponseMapper
+import cache.Result2
+import cache.dataOrNull
+import cache.toResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class StoredValueFlow(
-    @JvmField val upstream: d_2<ValueHolder<String>>,
+    @JvmField val upstream: Flow<Result2<String>>,
     @JvmField val store: KeyValueStore,
     @JvmField val valueClass: Class<*>
-) : d_2<ValueHolder<Any>> {
+) : Flow<Result2<Any>> {
 
     /**
-     * Collects the upstream flow, decodes the string content to the specified type, and emits a [ValueHolder].
+     * Collects the upstream flow, decodes the string content to the specified type, and emits a [Result2].
      *
      * @param collector The collector that receives the decoded values.
      */
-    override suspend fun collect(collector: e_2<ValueHolder<Any>>) {
+    override suspend fun collect(collector: FlowCollector<Result2<Any>>) {
         // Each upstream emission produces exactly one downstream emission.
-        upstream.collect(DecodingCollector<ValueHolder<String>>(collector, store, valueClass))
+        upstream.collect(DecodingCollector<Result2<String>>(collector, store, valueClass))
     }
 
     class DecodingCollector<T>(
-        @JvmField val collector: e_2<ValueHolder<Any>>,
+        @JvmField val collector: FlowCollector<Result2<Any>>,
         @JvmField val store: KeyValueStore,
         @JvmField val valueClass: Class<*>
-    ) : e_2<T> {
+    ) : FlowCollector<T> {
         /**
          * This method is called by the upstream flow to emit a stored string.
          *
-         * @param value The string content to be decoded and emitted as a [ValueHolder].
+         * @param value The string content to be decoded and emitted as a [Result2].
          */
         override suspend fun emit(value: T) {
             // A null string is passed on as a wrapped null. Otherwise it is decoded with the
             // store's serializer, matching how get decodes.
-            val string: String? = ResponseMapper.unwrap(value as ValueHolder<*>) as String?
+            val string: String? = (value as Result2<*>).dataOrNull() as String?
             // Decode the string to the specified class type
             collector.emit(
-                ResponseMapper.wrap(if (string != null) store.serializer.resolve(valueClass, string) else null)
+                (if (string != null) store.serializer.resolve(valueClass, string) else null).toResult()
             )
         }
     }

@@ -1,10 +1,10 @@
 package app.payment.data
 
 import cache.CacheRepository
-import cache.CacheResult
+import cache.Result2
+import cache.dataOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
-import mapper.getOrNull
 import payment3.DraftPayment
 
 class PaymentDraftRepository(private val cache: CacheRepository) : DraftPaymentRepository {
@@ -15,19 +15,19 @@ class PaymentDraftRepository(private val cache: CacheRepository) : DraftPaymentR
     private val draftPayment = "payment.draft"
 
     override suspend fun saveDraft(draftPayment: DraftPayment) {
-        cache.save(draftPayment, this.draftPayment)
+        cache.put(draftPayment, this.draftPayment)
     }
 
     /**
      * The cast is unchecked because observe is only told the class at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun draftSource(): Flow<CacheResult<DraftPayment>> {
-        return cache.observe(DraftPayment::class.java, this.draftPayment) as Flow<CacheResult<DraftPayment>>
+    override fun draftSource(): Flow<Result2<DraftPayment>> {
+        return cache.observe(DraftPayment::class.java, this.draftPayment) as Flow<Result2<DraftPayment>>
     }
 
     override suspend fun clearDraft() {
-        cache.delete(draftPayment)
+        cache.remove(draftPayment)
     }
 
     /**
@@ -35,7 +35,7 @@ class PaymentDraftRepository(private val cache: CacheRepository) : DraftPaymentR
      * nothing is saved.
      */
     override suspend fun updateDraft(update: (DraftPayment) -> DraftPayment?) {
-        draftSource().firstOrNull()?.getOrNull()?.let { currentDraft ->
+        draftSource().firstOrNull()?.dataOrNull()?.let { currentDraft ->
             update(currentDraft)?.let { updatedDraft ->
                 saveDraft(updatedDraft)
             }

@@ -1,0 +1,16 @@
+package app.darkmode
+
+/**
+ * The app's night mode, as AppCompatDelegate night-mode values.
+ */
+interface DarkModePreferencesRepository {
+    /**
+     * The stored mode to apply.
+     */
+    fun loadMode(): Int
+
+    /**
+     * The mode that the device's configuration is in.
+     */
+    fun systemMode(): Int
+}
