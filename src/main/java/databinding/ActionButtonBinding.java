@@ -12,7 +12,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
 	public ActionButtonBinding(Object view, View view_2, MaterialButton component) {
 		// Same single-field setup as ItemButtonBaseBinding; only the item type, LoginViewModel,
 		// differs.
-		super(view_2, 1, view);
+		super(view, view_2, 1);
 		this.button = component;
 	}
 

@@ -11,7 +11,7 @@ import item.ButtonItem;
 public abstract class ButtonItemBinding extends ViewDataBinding {
 	public ButtonItemBinding(Object view, View view_2, MaterialButton component) {
 		// The 1 is one observed field, matched as field 0 by ImageItemBinding.
-		super(view_2, 1, view);
+		super(view, view_2, 1);
 		this.button = component;
 	}
 

@@ -6,52 +6,51 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.torvino.littlehotelier.session.R;
 
-import binding.BindingTags;
-
 public final class ErrorViewBinding extends LottieErrorBaseBinding {
-	public ErrorViewBinding(androidx.databinding.e_2 networkresourceextension, View view) {
+	public ErrorViewBinding(DataBindingComponent networkresourceextension, View view) {
 		// Eight slots: 0 is the root FrameLayout, and 1 to 7 come from mViewsWithIds.
-		this(networkresourceextension, view, ViewDataBinding.i(view, 8, mViewsWithIds));
+		this(networkresourceextension, view, mapBindings(networkresourceextension, view, 8, null, mViewsWithIds));
 	}
 
 	// Receives the views mapped from the layout, so the view tree is walked only once
-	private ErrorViewBinding(androidx.databinding.e_2 networkresourceextension, View view, Object[] bindings) {
+	private ErrorViewBinding(DataBindingComponent networkresourceextension, View view, Object[] bindings) {
 		// Slot 1 is lottie, 2 container_error and 6 btn_retry; slots 3 to 5 are mapped but kept in
 		// no field.
 		super(networkresourceextension, view, (ImageView) bindings[7], (MaterialButton) bindings[6], (ConstraintLayout) bindings[2], (LottieAnimationView) bindings[1]);
 		this.mDirtyFlags = -1L;
 		((FrameLayout) bindings[0]).setTag(null);
-		view.setTag(BindingTags.dataBinding, this);
+		setRootTag(view);
 		synchronized (this) {
-			// Flag 1 keeps f() true until the first e(), which only clears it; nothing is
+			// Flag 1 keeps hasPendingBindings() true until the first executeBindings(), which only clears it; nothing is
 			// observed.
 			this.mDirtyFlags = 1L;
 		}
-		m();
+		invalidateAll();
 	}
 
 	@Override
-	public final void e() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}
 	}
 
 	@Override
-	public final boolean k(int i, int j, Object obj) {
+	public final boolean onFieldChange(int i, Object obj, int j) {
 		return false;
 	}
 
@@ -77,4 +76,17 @@ public final class ErrorViewBinding extends LottieErrorBaseBinding {
 	}
 
 	public long mDirtyFlags;
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
 }

@@ -4,37 +4,37 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.torvino.littlehotelier.session.R;
 
-import binding.BindingTags;
 import coroutines.CoroutineLauncher;
 import item.ButtonItem;
 import item.ButtonItemClickAction;
 import app.ui.button.IndexClickListener;
 
 public final class ImageItemBinding extends ButtonItemBinding implements IndexClickListener.IndexCallback {
-	public ImageItemBinding(androidx.databinding.e_2 networkresourceextension, View view) {
+	public ImageItemBinding(DataBindingComponent networkresourceextension, View view) {
 		// Slots 0 and 1 are cast in the constructor; mViewsWithIds assigns slots 2 to 4.
-		this(networkresourceextension, view, ViewDataBinding.i(view, 5, mViewsWithIds));
+		this(networkresourceextension, view, mapBindings(networkresourceextension, view, 5, null, mViewsWithIds));
 	}
 
 	// Receives the views mapped from the layout, so the view tree is walked only once
-	private ImageItemBinding(androidx.databinding.e_2 networkresourceextension, View view, Object[] bindings) {
+	private ImageItemBinding(DataBindingComponent networkresourceextension, View view, Object[] bindings) {
 		super(networkresourceextension, view, (MaterialButton) bindings[1]);
 		this.mDirtyFlags = -1L;
 		this.button.setTag(null);
 		((ConstraintLayout) bindings[0]).setTag(null);
-		view.setTag(BindingTags.dataBinding, this);
+		setRootTag(view);
 		// onSelected does not read its index argument, as this is the binding's only click
 		// listener.
 		this.mCallback18 = new IndexClickListener(this, 1);
 		synchronized (this) {
 			this.mDirtyFlags = 2L;
 		}
-		m();
+		invalidateAll();
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public final class ImageItemBinding extends ButtonItemBinding implements IndexCl
 	}
 
 	@Override
-	public final void e() {
+	public final void executeBindings() {
 		long l;
 		synchronized (this) {
 			// Reading and clearing in one locked step means a flag set during the rebind waits for
@@ -68,14 +68,14 @@ public final class ImageItemBinding extends ButtonItemBinding implements IndexCl
 	}
 
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}
 	}
 
 	@Override
-	public final boolean k(int i, int j, Object obj) {
+	public final boolean onFieldChange(int i, Object obj, int j) {
 		if (i != 0) {
 			return false;
 		}
@@ -98,7 +98,7 @@ public final class ImageItemBinding extends ButtonItemBinding implements IndexCl
 			mDirtyFlags |= 1;
 		}
 		b(8192000);
-		m();
+		invalidateAll();
 	}
 
 	public static final SparseIntArray mViewsWithIds;
@@ -116,4 +116,17 @@ public final class ImageItemBinding extends ButtonItemBinding implements IndexCl
 	public final View.OnClickListener mCallback18;
 	// Bit 1: item changed, bit 2: click listener still to be bound
 	public long mDirtyFlags;
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
 }

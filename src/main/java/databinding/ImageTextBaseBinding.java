@@ -11,7 +11,7 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
 	 * Argument order is image, description, title; ImageTextBinding passes slots 1, 3 and 2.
 	 */
 	public ImageTextBaseBinding(Object view, View view_2, ImageView component, TextView component_2, TextView component_3) {
-		super(view_2, 0, view);
+		super(view, view_2, 0);
 		this.image = component;
 		this.description = component_2;
 		this.title = component_3;

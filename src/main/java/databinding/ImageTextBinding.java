@@ -6,49 +6,48 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.torvino.littlehotelier.session.R;
 
-import binding.BindingTags;
-
 public final class ImageTextBinding extends ImageTextBaseBinding {
-	public ImageTextBinding(androidx.databinding.e_2 networkresourceextension, View view) {
+	public ImageTextBinding(DataBindingComponent networkresourceextension, View view) {
 		// Four slots: the root ConstraintLayout at 0, then the three mapped ids.
-		this(networkresourceextension, view, ViewDataBinding.i(view, 4, mViewsWithIds));
+		this(networkresourceextension, view, mapBindings(networkresourceextension, view, 4, null, mViewsWithIds));
 	}
 
 	// Receives the views mapped from the layout, so the view tree is walked only once
-	private ImageTextBinding(androidx.databinding.e_2 networkresourceextension, View view, Object[] bindings) {
+	private ImageTextBinding(DataBindingComponent networkresourceextension, View view, Object[] bindings) {
 		// Slot 3 is txt_description and slot 2 is txt_title, matching the description-first
 		// parameter order.
 		super(networkresourceextension, view, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
 		this.mDirtyFlags = -1L;
 		((ConstraintLayout) bindings[0]).setTag(null);
-		view.setTag(BindingTags.dataBinding, this);
+		setRootTag(view);
 		synchronized (this) {
-			// Flag 1 keeps f() true until the first e(), which only clears it.
+			// Flag 1 keeps hasPendingBindings() true until the first executeBindings(), which only clears it.
 			this.mDirtyFlags = 1L;
 		}
-		m();
+		invalidateAll();
 	}
 
 	@Override
-	public final void e() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}
 	}
 
 	@Override
-	public final boolean k(int i, int j, Object obj) {
+	public final boolean onFieldChange(int i, Object obj, int j) {
 		// Nothing is observed, so no change is ever accepted.
 		return false;
 	}
@@ -66,4 +65,17 @@ public final class ImageTextBinding extends ImageTextBaseBinding {
 	}
 
 	public long mDirtyFlags;
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
 }

@@ -12,7 +12,7 @@ public abstract class ItemButtonBaseBinding extends ViewDataBinding {
 	public ItemButtonBaseBinding(Object view, View view_2, MaterialButton component) {
 		// The 1 is one observed field, whose id is SOURCE_ID; ItemImageTitleButtonBinding reacts
 		// to field 0 only.
-		super(view_2, 1, view);
+		super(view, view_2, 1);
 		this.button = component;
 	}
 

@@ -4,37 +4,37 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.torvino.littlehotelier.session.R;
 
-import binding.BindingTags;
 import app.ui.button.IndexClickListener;
 import update.ForceUpdateViewModel;
 import app.ui.util.LiveDataExtensions;
 
 public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding implements IndexClickListener.IndexCallback {
-	public ItemImageTitleButtonBinding(androidx.databinding.e_2 networkresourceextension, View view) {
+	public ItemImageTitleButtonBinding(DataBindingComponent networkresourceextension, View view) {
 		// Slots 0 and 1 are cast in the constructor; mViewsWithIds assigns slots 2 to 4.
-		this(networkresourceextension, view, ViewDataBinding.i(view, 5, mViewsWithIds));
+		this(networkresourceextension, view, mapBindings(networkresourceextension, view, 5, null, mViewsWithIds));
 	}
 
 	// Receives the views mapped from the layout, so the view tree is walked only once
-	private ItemImageTitleButtonBinding(androidx.databinding.e_2 networkresourceextension, View view, Object[] bindings) {
+	private ItemImageTitleButtonBinding(DataBindingComponent networkresourceextension, View view, Object[] bindings) {
 		super(networkresourceextension, view, (MaterialButton) bindings[1]);
 		this.mDirtyFlags = -1L;
 		this.button.setTag(null);
 		((ScrollView) bindings[0]).setTag(null);
-		view.setTag(BindingTags.dataBinding, this);
+		setRootTag(view);
 		// onSelected does not read its index argument, as this is the binding's only click
 		// listener.
 		this.mCallback18 = new IndexClickListener(this, 1);
 		synchronized (this) {
-			// Bit 2 makes the next e() attach the click listener.
+			// Bit 2 makes the next executeBindings() attach the click listener.
 			this.mDirtyFlags = 2L;
 		}
-		m();
+		invalidateAll();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding imp
 	}
 
 	@Override
-	public final void e() {
+	public final void executeBindings() {
 		long l;
 		synchronized (this) {
 			// Reading and clearing in one locked step means a flag set during the rebind waits for
@@ -67,14 +67,14 @@ public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding imp
 	}
 
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}
 	}
 
 	@Override
-	public final boolean k(int i, int j, Object obj) {
+	public final boolean onFieldChange(int i, Object obj, int j) {
 		// Only field 0 is observed; for it, change id 0 sets bit 1 and any other id is rejected.
 		if (i != 0) {
 			return false;
@@ -98,7 +98,7 @@ public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding imp
 			mDirtyFlags |= 1;
 		}
 		b(8192000);
-		m();
+		invalidateAll();
 	}
 
 	public static final SparseIntArray mViewsWithIds;
@@ -116,4 +116,17 @@ public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding imp
 	public final View.OnClickListener mCallback18;
 	// Bit 1: item changed, bit 2: click listener still to be bound
 	public long mDirtyFlags;
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
 }

@@ -16,7 +16,7 @@ public abstract class LottieErrorBaseBinding extends ViewDataBinding {
 	 */
 	public LottieErrorBaseBinding(Object view, View view_2, ImageView component, MaterialButton materialButton, ConstraintLayout component_2, LottieAnimationView lottieanimationview) {
 		// The 0 means no observed fields; these are view references only.
-		super(view_2, 0, view);
+		super(view, view_2, 0);
 		this.image = component;
 		this.button = materialButton;
 		this.layout = component_2;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerBaseBinding extends ViewDataBinding {
 	public RecyclerBaseBinding(Object view, View view_2, ConstraintLayout component, RecyclerView component_2) {
 		// The 0 means no observed fields; layout and recycler are view references only.
-		super(view_2, 0, view);
+		super(view, view_2, 0);
 		this.layout = component;
 		this.recycler = component_2;
 	}

@@ -4,49 +4,48 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvino.littlehotelier.session.R;
 
-import binding.BindingTags;
-
 public final class RecyclerSectionBinding extends RecyclerBaseBinding {
-	public RecyclerSectionBinding(androidx.databinding.e_2 networkresourceextension, View view) {
+	public RecyclerSectionBinding(DataBindingComponent networkresourceextension, View view) {
 		// Four slots: the root at 0 and three mapped ids at 1 to 3.
-		this(networkresourceextension, view, ViewDataBinding.i(view, 4, mViewsWithIds));
+		this(networkresourceextension, view, mapBindings(networkresourceextension, view, 4, null, mViewsWithIds));
 	}
 
 	// Receives the views mapped from the layout, so the view tree is walked only once
-	private RecyclerSectionBinding(androidx.databinding.e_2 networkresourceextension, View view, Object[] bindings) {
+	private RecyclerSectionBinding(DataBindingComponent networkresourceextension, View view, Object[] bindings) {
 		// Only slots 0 and 3 are kept; tv_title and tv_description at 1 and 2 get no field.
 		super(networkresourceextension, view, (ConstraintLayout) bindings[0], (RecyclerView) bindings[3]);
 		this.mDirtyFlags = -1L;
 		this.layout.setTag(null);
-		view.setTag(BindingTags.dataBinding, this);
+		setRootTag(view);
 		synchronized (this) {
-			// Flag 1 keeps f() true until the first e(), which only clears it.
+			// Flag 1 keeps hasPendingBindings() true until the first executeBindings(), which only clears it.
 			this.mDirtyFlags = 1L;
 		}
-		m();
+		invalidateAll();
 	}
 
 	@Override
-	public final void e() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}
 	}
 
 	@Override
-	public final boolean k(int i, int j, Object obj) {
+	public final boolean onFieldChange(int i, Object obj, int j) {
 		// Nothing is observed, so no change is ever accepted.
 		return false;
 	}
@@ -64,4 +63,17 @@ public final class RecyclerSectionBinding extends RecyclerBaseBinding {
 	}
 
 	public long mDirtyFlags;
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
 }

@@ -16,7 +16,7 @@ public abstract class TabsPagerBinding extends ViewDataBinding {
 	 * observed field.
 	 */
 	public TabsPagerBinding(Object view, View view_2, MaterialButton materialButton, TextView component, TabLayout component_2, ViewPager2 component_3) {
-		super(view_2, 1, view);
+		super(view, view_2, 1);
 		this.button = materialButton;
 		this.title = component;
 		this.tabs = component_2;

@@ -23,8 +23,6 @@ import app.datepicker.DatePickerViewModel;
 import app.settings.sync.TelvaNorViewModel;
 import app.ui.click.ClickForwarder;
 
-import res.BindingTags;
-
 /**
  * Clicks on calendarIcon come back through ClickForwarder as onSelected.
  */
@@ -37,7 +35,7 @@ final public class CalendarBinding extends CalendarBindingBase implements ClickF
     public final View.OnClickListener clickListener;
 
     public CalendarBinding(DataBindingComponent bindingComponent, View main) {
-        this(bindingComponent, main, ViewDataBinding.i(main, 16, viewIdMap));
+        this(bindingComponent, main, mapBindings(bindingComponent, main, 16, null, viewIdMap));
     }
 
     private CalendarBinding(DataBindingComponent bindingComponent, View main, Object[] bindings) {
@@ -46,7 +44,7 @@ final public class CalendarBinding extends CalendarBindingBase implements ClickF
         super(bindingComponent, main, (ImageView) bindings[1], (FrameLayout) bindings[15], (Group) bindings[11], (ProgressBar) bindings[4], (RecyclerView) bindings[13], (RecyclerView) bindings[12], (MaterialToolbar) bindings[3], (ImageView) bindings[8], (TextView) bindings[9], (TextView) bindings[7]);
         this.calendarIcon.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        main.setTag(BindingTags.dataBinding, this);
+        setRootTag(main);
         // One listener per binding, attached once by executeBindings.
         this.clickListener = (View.OnClickListener) new ClickForwarder(this);
         synchronized (this) {
@@ -91,7 +89,7 @@ final public class CalendarBinding extends CalendarBindingBase implements ClickF
     }
 
     @Override
-    public final boolean k(int n, int i6, Object object) {
+    public final boolean onFieldChange(int n, Object object, int i6) {
         // Any n or i6 other than 0 returns false and leaves the flags untouched.
         if (n != 0) {
             return false;
@@ -134,5 +132,18 @@ final public class CalendarBinding extends CalendarBindingBase implements ClickF
         viewIdMap.put(R.id.rv_calendar_list, 13);
         viewIdMap.put(R.id.divider_container, 14);
         viewIdMap.put(R.id.container_toast_view, 15);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -38,7 +38,7 @@ abstract public class CalendarBindingBase extends ViewDataBinding {
 
     public CalendarBindingBase(Object _bindingComponent, View _root, ImageView calendarIcon, FrameLayout toastContainer, Group clearGroup, ProgressBar progressBar, RecyclerView calendarList, RecyclerView dayHeaders, MaterialToolbar toolbar, ImageView arrowIcon, TextView endDateText, TextView startDateText) {
         // Passes 1 to match the single mViewModel field declared here.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.calendarIcon = calendarIcon;
         this.toastContainer = toastContainer;
         this.clearGroup = clearGroup;

@@ -15,8 +15,6 @@ import com.torvino.littlehotelier.torrovik.R;
 import app.closures.ui.TelvaNorListViewModel;
 import app.ui.click.ClickForwarder;
 
-import res.BindingTags;
-
 /**
  * Clicks on text come back through ClickForwarder as onSelected.
  */
@@ -29,7 +27,7 @@ final public class ClosureListBinding extends SwipeListBinding implements ClickF
     public final View.OnClickListener clickListener;
 
     public ClosureListBinding(DataBindingComponent bindingComponent, View main) {
-        this(bindingComponent, main, ViewDataBinding.i(main, 6, viewIdMap));
+        this(bindingComponent, main, mapBindings(bindingComponent, main, 6, null, viewIdMap));
     }
 
     private ClosureListBinding(DataBindingComponent bindingComponent, View main, Object[] bindings) {
@@ -37,7 +35,7 @@ final public class ClosureListBinding extends SwipeListBinding implements ClickF
         super(bindingComponent, main, (TextView) bindings[1], (CoordinatorLayout) bindings[0], (RecyclerView) bindings[5], (SwipeRefreshLayout) bindings[4]);
         this.text.setTag(null);
         this.coordinator.setTag(null);
-        main.setTag(BindingTags.dataBinding, this);
+        setRootTag(main);
         // One listener per binding, attached once by executeBindings.
         this.clickListener = (View.OnClickListener) new ClickForwarder(this);
         synchronized (this) {
@@ -80,7 +78,7 @@ final public class ClosureListBinding extends SwipeListBinding implements ClickF
     }
 
     @Override
-    public final boolean k(int n, int i6, Object object) {
+    public final boolean onFieldChange(int n, Object object, int i6) {
         // Any n or i6 other than 0 returns false and leaves the flags untouched.
         if (n != 0) {
             return false;
@@ -113,5 +111,18 @@ final public class ClosureListBinding extends SwipeListBinding implements ClickF
         viewIdMap.put(R.id.toolbar, 3);
         viewIdMap.put(R.id.swipe_refresh_layout, 4);
         viewIdMap.put(R.id.recycle_view, 5);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -6,8 +6,6 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.BindingTags;
-
 final public class FrameBinding extends PlainBinding {
     /**
      * Starts at -1 (all bits set), so hasPendingBindings reports true until the constructor runs.
@@ -15,13 +13,13 @@ final public class FrameBinding extends PlainBinding {
     public long dirtyFlags = -1;
 
     public FrameBinding(DataBindingComponent bindingComponent, View main) {
-        this(bindingComponent, main, ViewDataBinding.i(main, 1, null));
+        this(bindingComponent, main, mapBindings(bindingComponent, main, 1, null, null));
     }
 
     private FrameBinding(DataBindingComponent bindingComponent, View main, Object[] bindings) {
         super(main, bindingComponent);
         ((FrameLayout) bindings[0]).setTag((Object) null);
-        main.setTag(BindingTags.dataBinding, this);
+        setRootTag(main);
         // Every read and write of dirtyFlags holds this same lock.
         synchronized (this) {
             this.dirtyFlags = 1;
@@ -45,8 +43,21 @@ final public class FrameBinding extends PlainBinding {
     }
 
     @Override
-    public final boolean k(int n, int taglet, Object object) {
+    public final boolean onFieldChange(int n, Object object, int taglet) {
         // No fields are observed, so every change is reported as unhandled.
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

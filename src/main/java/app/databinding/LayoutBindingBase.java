@@ -12,6 +12,6 @@ abstract public class LayoutBindingBase extends ViewDataBinding {
 
     public LayoutBindingBase(View _root, Object _bindingComponent) {
         // Passes 0 here, where the bases that hold one mViewModel field pass 1.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

@@ -27,7 +27,7 @@ public abstract class SwipeListBinding extends ViewDataBinding {
 
     public SwipeListBinding(Object _bindingComponent, View _root, TextView text, CoordinatorLayout coordinator, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh) {
         // Passes 1 to match the single mViewModel field declared here.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.text = text;
         this.coordinator = coordinator;
         this.recyclerView = recyclerView;

@@ -3,13 +3,13 @@ package app.databinding2;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root, title, subtitle, footer and action views, each taken straight from the
  * constructor.
  */
-public final class ActionBinding implements LayoutBinding {
+public final class ActionBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -24,4 +24,8 @@ public final class ActionBinding implements LayoutBinding {
         this.actionView = actionView;
     }
 
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
 }

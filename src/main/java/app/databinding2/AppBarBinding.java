@@ -10,16 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the app bar, scroll view, button, image, divider and list. The content root is taken as an
- * argument but is not kept.
+ * Holds the content root, app bar, scroll view, save button, image, divider and list.
  */
-public final class AppBarBinding implements LayoutBinding {
+public final class AppBarBinding implements ViewBinding {
+    private final CoordinatorLayout rootView;
+
     public final AppBarLayout appBar;
 
-    public final MaterialButton button;
+    public final MaterialButton btnSave;
 
     public final ImageView imageView;
 
@@ -29,12 +30,18 @@ public final class AppBarBinding implements LayoutBinding {
 
     public final RecyclerView recyclerView;
 
-    public AppBarBinding(CoordinatorLayout content, AppBarLayout appBar, NestedScrollView scrollView, MaterialButton button, ImageView imageView, View divider, RecyclerView recyclerView) {
+    public AppBarBinding(CoordinatorLayout content, AppBarLayout appBar, NestedScrollView scrollView, MaterialButton btnSave, ImageView imageView, View divider, RecyclerView recyclerView) {
+        this.rootView = content;
         this.appBar = appBar;
         this.scrollView = scrollView;
-        this.button = button;
+        this.btnSave = btnSave;
         this.imageView = imageView;
         this.divider = divider;
         this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return rootView;
     }
 }

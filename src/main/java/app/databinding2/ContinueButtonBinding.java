@@ -9,16 +9,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.torvino.littlehotelier.R;
 
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContinueButtonBinding implements LayoutBinding {
+public final class ContinueButtonBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
     public final MaterialButton continueButton;
 
     public final ProgressBar progressBar;
 
-    public ContinueButtonBinding(MaterialButton button, ProgressBar bar) {
+    public ContinueButtonBinding(ConstraintLayout rootView, MaterialButton button, ProgressBar bar) {
+        this.rootView = rootView;
         this.continueButton = button;
         this.progressBar = bar;
     }
@@ -33,30 +36,34 @@ public final class ContinueButtonBinding implements LayoutBinding {
         // id is set before each lookup, so the labeled break reports whichever view was not found.
         missingId: {
             id = R.id.btn_continue;
-            MaterialButton button = (MaterialButton) ViewFinder.findChild(R.id.btn_continue, rootView);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_continue);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.container_btn_continue;
-            FrameLayout container = (FrameLayout) ViewFinder.findChild(R.id.container_btn_continue, rootView);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container_btn_continue);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar_continue;
-            ProgressBar bar = (ProgressBar) ViewFinder.findChild(R.id.progress_bar_continue, rootView);
+            ProgressBar bar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar_continue);
             if (bar == null) {
                 break missingId;
             }
 
             // rootView must be a ConstraintLayout; otherwise this cast throws ClassCastException.
             ConstraintLayout root = (ConstraintLayout) rootView;
-            return new ContinueButtonBinding(button, bar);
+            return new ContinueButtonBinding(root, button, bar);
         }
 
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

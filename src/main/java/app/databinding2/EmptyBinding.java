@@ -1,6 +1,18 @@
 package app.databinding2;
 
-import bindings.LayoutBinding;
+import android.view.View;
 
-public final class EmptyBinding implements LayoutBinding {
+import androidx.viewbinding.ViewBinding;
+
+public final class EmptyBinding implements ViewBinding {
+    private final View rootView;
+
+    public EmptyBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 }

@@ -1,11 +1,14 @@
 package app.databinding2;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class FooterBinding implements LayoutBinding {
+public final class FooterBinding implements ViewBinding {
+    private final View rootView;
+
     public final LinearLayout container;
     public final LinearLayout footer;
     public final TextView titleView;
@@ -15,10 +18,16 @@ public final class FooterBinding implements LayoutBinding {
      * Parameters map in order: actionLayout to container, linearLayout to footer, summaryTextView
      * to titleView, reservationInfoTextView to subtitleView.
      */
-    public FooterBinding(LinearLayout actionLayout, LinearLayout linearLayout, TextView summaryTextView, TextView reservationInfoTextView) {
+    public FooterBinding(View rootView, LinearLayout actionLayout, LinearLayout linearLayout, TextView summaryTextView, TextView reservationInfoTextView) {
+        this.rootView = rootView;
         container = actionLayout;
         footer = linearLayout;
         titleView = summaryTextView;
         subtitleView = reservationInfoTextView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -2,7 +2,7 @@ package app.databinding2;
 
 import android.widget.FrameLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -19,4 +19,8 @@ public final class FrameTextInputBinding implements ViewBinding {
     this.inputLayout = inputLayout;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return frameLayout;
+  }
 }

@@ -33,7 +33,7 @@ public abstract class LottieBinding extends ViewDataBinding {
      * passes.
      */
     public LottieBinding(Object bindingComponent, View view, LinearLayout rootLayout, LottieAnimationView animation, TextView labelView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.rootLayout = rootLayout;
         this.animation = animation;
         this.labelView = labelView;

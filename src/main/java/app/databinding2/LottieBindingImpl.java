@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import bindingtags.BindingTags;
-
 public final class LottieBindingImpl extends LottieBinding  {
 
     /**
@@ -31,7 +29,7 @@ public final class LottieBindingImpl extends LottieBinding  {
     public long pendingFlags = -1;
 
     public LottieBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.i(view, 4, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, viewIdMap));
     }
 
     private LottieBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -41,36 +39,45 @@ public final class LottieBindingImpl extends LottieBinding  {
                 (TextView) bindings[3]);
 
         ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(view);
 
-        // Tags the root with this binding under BindingTags.dataBinding, so the binding can be
-        // reached from the view.
-        view.setTag(BindingTags.dataBinding, this);
-
-        // pendingFlags is written under this object's lock, matching the locked reads in f.
+        // pendingFlags is written under this object's lock, matching the locked reads in hasPendingBindings.
         synchronized(this) {
             pendingFlags = 0x1L;
         }
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return pendingFlags != 0;
         }
     }
 
     @Override
-    public boolean k(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            pendingFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -7,18 +7,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.torvino.littlehotelier.R;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is non-null when built through bind, which throws rather than return a partial
  * binding.
  */
 public final class PlusMinusExtraBinding implements ViewBinding {
+  private final MaterialCardView rootView;
+
   public final ImageButton minusButtonOne;
 
   public final ImageButton minusButtonTwo;
@@ -53,7 +55,7 @@ public final class PlusMinusExtraBinding implements ViewBinding {
 
   public final TextView tvValueTwo;
 
-  public PlusMinusExtraBinding(ImageButton minusButtonOne,
+  public PlusMinusExtraBinding(MaterialCardView rootView, ImageButton minusButtonOne,
       ImageButton minusButtonTwo, ImageButton plusButtonOne,
       ImageButton plusButtonTwo, ConstraintLayout removeExtraButton,
       ConstraintLayout plusMinusContainerOne,
@@ -63,6 +65,7 @@ public final class PlusMinusExtraBinding implements ViewBinding {
       TextView tvPlusMinusOneTitle, TextView tvPlusMinusTwoSubtitle,
       TextView tvPlusMinusTwoTitle, TextView tvValueOne,
       TextView tvValueTwo) {
+    this.rootView = rootView;
     this.minusButtonOne = minusButtonOne;
     this.minusButtonTwo = minusButtonTwo;
     this.plusButtonOne = plusButtonOne;
@@ -92,32 +95,32 @@ public final class PlusMinusExtraBinding implements ViewBinding {
     // Each step sets id before its lookup, so when a break leaves this block, id still holds the
     // view that was not found.
     missingId: {
-      id = R.id_2.btn_minus_1;
-      ImageButton minusButtonOne = (ImageButton) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.btn_minus_1;
+      ImageButton minusButtonOne = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (minusButtonOne == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_minus_2;
-      ImageButton minusButtonTwo = (ImageButton) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.btn_minus_2;
+      ImageButton minusButtonTwo = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (minusButtonTwo == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_plus_1;
-      ImageButton plusButtonOne = (ImageButton) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.btn_plus_1;
+      ImageButton plusButtonOne = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (plusButtonOne == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_plus_2;
-      ImageButton plusButtonTwo = (ImageButton) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.btn_plus_2;
+      ImageButton plusButtonTwo = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (plusButtonTwo == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_remove_extra;
-      ConstraintLayout removeExtraButton = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.btn_remove_extra;
+      ConstraintLayout removeExtraButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeExtraButton == null) {
         break missingId;
       }
@@ -128,94 +131,94 @@ public final class PlusMinusExtraBinding implements ViewBinding {
 
       // iv_remove_extra is required even though no field keeps it; removing it from the layout
       // still makes bind throw.
-      id = R.id_2.iv_remove_extra;
-      ImageView ivRemoveExtra = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.iv_remove_extra;
+      ImageView ivRemoveExtra = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRemoveExtra == null) {
         break missingId;
       }
 
-      id = R.id_2.plus_minus_container_1;
-      ConstraintLayout plusMinusContainerOne = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.plus_minus_container_1;
+      ConstraintLayout plusMinusContainerOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (plusMinusContainerOne == null) {
         break missingId;
       }
 
-      id = R.id_2.plus_minus_container_2;
-      ConstraintLayout plusMinusContainerTwo = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.plus_minus_container_2;
+      ConstraintLayout plusMinusContainerTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (plusMinusContainerTwo == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_description_1;
-      TextView tvDescriptionOne = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_description_1;
+      TextView tvDescriptionOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionOne == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_description_2;
-      TextView tvDescriptionTwo = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_description_2;
+      TextView tvDescriptionTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionTwo == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_extra_name;
-      TextView tvExtraName = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_extra_name;
+      TextView tvExtraName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExtraName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_extra_total_description;
-      TextView tvExtraTotalDescription = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_extra_total_description;
+      TextView tvExtraTotalDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExtraTotalDescription == null) {
         break missingId;
       }
 
       // tv_extra_total_title is likewise required but not kept.
-      id = R.id_2.tv_extra_total_title;
-      TextView tvExtraTotalTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_extra_total_title;
+      TextView tvExtraTotalTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExtraTotalTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_plus_minus_1_subtitle;
-      TextView tvPlusMinusOneSubtitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_plus_minus_1_subtitle;
+      TextView tvPlusMinusOneSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlusMinusOneSubtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_plus_minus_1_title;
-      TextView tvPlusMinusOneTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_plus_minus_1_title;
+      TextView tvPlusMinusOneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlusMinusOneTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_plus_minus_2_subtitle;
-      TextView tvPlusMinusTwoSubtitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_plus_minus_2_subtitle;
+      TextView tvPlusMinusTwoSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlusMinusTwoSubtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_plus_minus_2_title;
-      TextView tvPlusMinusTwoTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_plus_minus_2_title;
+      TextView tvPlusMinusTwoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlusMinusTwoTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_value_1;
-      TextView tvValueOne = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_value_1;
+      TextView tvValueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueOne == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_value_2;
-      TextView tvValueTwo = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tv_value_2;
+      TextView tvValueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueTwo == null) {
         break missingId;
       }
 
       // Argument order must match the constructor's parameter list; many neighbours share a type,
       // so a swap would still compile.
-      return new PlusMinusExtraBinding(minusButtonOne, minusButtonTwo,
+      return new PlusMinusExtraBinding(rootView2, minusButtonOne, minusButtonTwo,
           plusButtonOne, plusButtonTwo, removeExtraButton, plusMinusContainerOne,
           plusMinusContainerTwo, tvDescriptionOne, tvDescriptionTwo, tvExtraName,
           tvExtraTotalDescription, tvPlusMinusOneSubtitle, tvPlusMinusOneTitle,
@@ -228,4 +231,8 @@ public final class PlusMinusExtraBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  @Override
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
 }

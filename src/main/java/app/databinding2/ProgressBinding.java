@@ -18,7 +18,7 @@ public abstract class ProgressBinding extends ViewDataBinding {
     }
 
     public ProgressBinding(Object bindingComponent, View view, ProgressView progressView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.progressView = progressView;
     }
 

@@ -10,8 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.torvino.littlehotelier.R;
 import com.torvino.littlehotelier.feature.progress.ProgressView;
 
-import bindingtags.BindingTags;
-
 public final class ProgressBindingImpl extends ProgressBinding  {
 
     /**
@@ -28,7 +26,7 @@ public final class ProgressBindingImpl extends ProgressBinding  {
     public long pendingFlags = -1;
 
     public ProgressBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.i(view, 2, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, viewIdMap));
     }
 
     private ProgressBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -36,36 +34,45 @@ public final class ProgressBindingImpl extends ProgressBinding  {
                 (ProgressView) bindings[1]);
 
         ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(view);
 
-        // Tags the root with this binding under BindingTags.dataBinding, so the binding can be
-        // reached from the view.
-        view.setTag(BindingTags.dataBinding, this);
-
-        // pendingFlags is written under this object's lock, matching the locked reads in f.
+        // pendingFlags is written under this object's lock, matching the locked reads in hasPendingBindings.
         synchronized(this) {
             pendingFlags = 0x1L;
         }
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return pendingFlags != 0;
         }
     }
 
     @Override
-    public boolean k(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            pendingFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -2,15 +2,20 @@ package app.databinding2;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a single input layout that is its root.
  */
-public final class SingleInputAltBinding implements LayoutBinding {
+public final class SingleInputAltBinding implements ViewBinding {
     public final TextInputLayout inputLayout;
 
     public SingleInputAltBinding(TextInputLayout root) {
         this.inputLayout = root;
+    }
+
+    @Override
+    public TextInputLayout getRoot() {
+        return inputLayout;
     }
 }

@@ -1,6 +1,6 @@
 package app.databinding2;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -14,4 +14,8 @@ public final class TextInputBinding implements ViewBinding {
     this.layout = layout;
   }
 
+  @Override
+  public TextInputLayout getRoot() {
+    return layout;
+  }
 }

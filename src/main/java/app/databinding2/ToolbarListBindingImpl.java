@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import io.intercom.android.R;
-
-import bindingtags.BindingTags;
+import com.torvino.littlehotelier.R;
 
 public final class ToolbarListBindingImpl extends BaseBinding  {
 
@@ -22,7 +20,7 @@ public final class ToolbarListBindingImpl extends BaseBinding  {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         viewIdMap.put(R.id.toolbar, 1);
-        viewIdMap.put(com.torvino.littlehotelier.R.id.recycle_view, 2);
+        viewIdMap.put(R.id.recycle_view, 2);
     }
 
     /**
@@ -31,7 +29,7 @@ public final class ToolbarListBindingImpl extends BaseBinding  {
     public long pendingFlags = -1;
 
     public ToolbarListBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.i(view, 3, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIdMap));
     }
 
     private ToolbarListBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -40,36 +38,45 @@ public final class ToolbarListBindingImpl extends BaseBinding  {
         MaterialToolbar toolbar = (MaterialToolbar) bindings[1];
 
         ((CoordinatorLayout) bindings[0]).setTag(null);
+        setRootTag(view);
 
-        // Tags the root with this binding under BindingTags.dataBinding, so the binding can be
-        // reached from the view.
-        view.setTag(BindingTags.dataBinding, this);
-
-        // pendingFlags is written under this object's lock, matching the locked reads in f.
+        // pendingFlags is written under this object's lock, matching the locked reads in hasPendingBindings.
         synchronized(this) {
             pendingFlags = 0x1L;
         }
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return pendingFlags != 0;
         }
     }
 
     @Override
-    public boolean k(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            pendingFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -40,7 +40,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
     }
 
     public WebContentBinding(Object bindingComponent, View view, FrameLayout bgLayout, LinearLayout contentLayout, ProgressBar progressBar, MaterialToolbar toolbar, WebView webView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.bgLayout = bgLayout;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;

@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import bindingtags.BindingTags;
-
 public final class WebContentBindingImpl extends WebContentBinding  {
 
     /**
@@ -26,8 +24,8 @@ public final class WebContentBindingImpl extends WebContentBinding  {
         viewIdMap.put(com.torvino.littlehotelier.R.id.bg_layout, 1);
         viewIdMap.put(com.torvino.littlehotelier.R.id.content_layout, 2);
         viewIdMap.put(com.torvino.littlehotelier.R.id.appbar, 3);
-        viewIdMap.put(io.intercom.android.R.id.toolbar, 4);
-        viewIdMap.put(io.intercom.android.R.id.progress_bar, 5);
+        viewIdMap.put(com.torvino.littlehotelier.R.id.toolbar, 4);
+        viewIdMap.put(com.torvino.littlehotelier.R.id.progress_bar, 5);
         viewIdMap.put(com.torvino.littlehotelier.R.id.webview, 6);
     }
 
@@ -37,7 +35,7 @@ public final class WebContentBindingImpl extends WebContentBinding  {
     public long pendingFlags = -1;
 
     public WebContentBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.i(view, 7, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, null, viewIdMap));
     }
 
     private WebContentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -52,36 +50,45 @@ public final class WebContentBindingImpl extends WebContentBinding  {
         AppBarLayout appBar = (AppBarLayout) bindings[3];
 
         ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(view);
 
-        // Tags the root with this binding under BindingTags.dataBinding, so the binding can be
-        // reached from the view.
-        view.setTag(BindingTags.dataBinding, this);
-
-        // pendingFlags is written under this object's lock, matching the locked reads in f.
+        // pendingFlags is written under this object's lock, matching the locked reads in hasPendingBindings.
         synchronized(this) {
             pendingFlags = 0x1L;
         }
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return pendingFlags != 0;
         }
     }
 
     @Override
-    public boolean k(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            pendingFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

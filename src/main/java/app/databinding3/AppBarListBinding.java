@@ -28,7 +28,7 @@ public final class AppBarListBinding extends CoordinatorBinding2 {
 
   public AppBarListBinding(DataBindingComponent bindingComponent, View root) {
     // 5 slots cover indices 0 to 4.
-    this(bindingComponent, root, ViewDataBinding.i(root, 5, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   private AppBarListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,7 +38,7 @@ public final class AppBarListBinding extends CoordinatorBinding2 {
 
     coordinator.setTag(null);
 
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     // invalidate
     synchronized (this) {
       // With no view-model bit in this class, 0x1 serves as the initial-pass flag.
@@ -69,9 +69,22 @@ public final class AppBarListBinding extends CoordinatorBinding2 {
    * Nothing is observed, so every change notice is ignored.
    */
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -47,7 +47,7 @@ public final class AvailableRoomsBinding extends SettingsBinding implements Chec
 
   public AvailableRoomsBinding(DataBindingComponent bindingComponent, View root) {
     // A slot count of 13 covers indices 0 to 12, and the constructor reads up to bindings[12].
-    this(bindingComponent, root, ViewDataBinding.i(root, 13, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
   private AvailableRoomsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,7 +59,7 @@ public final class AvailableRoomsBinding extends SettingsBinding implements Chec
     ((ConstraintLayout) bindings[0]).setTag(null);
     switchAutoRooms.setTag(null);
 
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     // Built after super() so the listener can reference this binding. It is only attached during
     // executeBindings.
     mCheckedListener = new CheckedChangeListener(this);
@@ -103,7 +103,7 @@ public final class AvailableRoomsBinding extends SettingsBinding implements Chec
    * reports no change.
    */
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean changed = false;
     if (localFieldId != 0) {
       return false;
@@ -134,4 +134,17 @@ public final class AvailableRoomsBinding extends SettingsBinding implements Chec
 
   // 0x1: view model changed, 0x2: initial binding pending
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -28,7 +28,7 @@ public final class BottomSheetBinding extends PlaceholderBinding {
 
   public BottomSheetBinding(DataBindingComponent bindingComponent, View root) {
     // 5 slots cover indices 0 to 4. Slot 0 is the FrameLayout root.
-    this(bindingComponent, root, ViewDataBinding.i(root, 5, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   private BottomSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,7 +38,7 @@ public final class BottomSheetBinding extends PlaceholderBinding {
 
     ((FrameLayout) bindings[0]).setTag(null);
 
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     // invalidate
     synchronized (this) {
       // 0x2 keeps hasPendingBindings true until the first executeBindings clears it.
@@ -69,7 +69,7 @@ public final class BottomSheetBinding extends PlaceholderBinding {
    * A change on local field 0 sets 0x1, but executeBindings clears it without reading the model.
    */
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean changed = false;
     if (localFieldId != 0) {
       return false;
@@ -91,4 +91,17 @@ public final class BottomSheetBinding extends PlaceholderBinding {
   public final void setReservationViewModel() {}
 
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -1,11 +1,13 @@
 package app.databinding3;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class CardBinding implements z4.a_2 {
+public final class CardBinding implements ViewBinding {
   public final MaterialCardView card;
   public final TextView label;
 
@@ -15,5 +17,10 @@ public final class CardBinding implements z4.a_2 {
   public CardBinding(ImageView group, TextView value, MaterialCardView card) {
     this.card = card;
     this.label = value;
+  }
+
+  @Override
+  public MaterialCardView getRoot() {
+    return card;
   }
 }

@@ -1,5 +1,8 @@
 package app.databinding3;
 
+import android.view.View;
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -9,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-public final class ContentStatesBinding implements z4.a_2 {
+public final class ContentStatesBinding implements ViewBinding {
+  private final View rootView;
+
   public final MaterialButton retryButton;
   public final MaterialButton cancelButton;
   public final MaterialButton saveButton;
@@ -31,7 +36,7 @@ public final class ContentStatesBinding implements z4.a_2 {
    * The first twelve arguments go to the same-named fields. titleText takes valueText,
    * subtitleText takes totalText and errorText takes valueText2. labelText is not stored.
    */
-  public ContentStatesBinding(MaterialButton retryButton,
+  public ContentStatesBinding(View rootView, MaterialButton retryButton,
       MaterialButton cancelButton, MaterialButton saveButton,
       MaterialButton closeButton, MaterialCardView summaryCard,
       FrameLayout emptyContainer, FrameLayout errorContainer,
@@ -39,6 +44,7 @@ public final class ContentStatesBinding implements z4.a_2 {
       ProgressBar loadingBar, ProgressBar footerBar,
       ProgressBar pagingBar, RecyclerView itemList, TextView valueText,
       TextView totalText, TextView labelText, TextView valueText2) {
+    this.rootView = rootView;
     this.retryButton = retryButton;
     this.cancelButton = cancelButton;
     this.saveButton = saveButton;
@@ -55,5 +61,10 @@ public final class ContentStatesBinding implements z4.a_2 {
     this.titleText = valueText;
     this.subtitleText = totalText;
     this.errorText = valueText2;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

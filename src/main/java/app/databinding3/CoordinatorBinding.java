@@ -22,9 +22,9 @@ public abstract class CoordinatorBinding extends ViewDataBinding {
     public final MaterialToolbar toolbar;
 
     public CoordinatorBinding(Object systemServiceManager, View anchorView, CoordinatorLayout coordinator, RecyclerView recycleView, MaterialToolbar toolbar) {
-        // Passes a local-field count of 0, matching CoordinatorBindingImpl.k(), which always
+        // Passes a local-field count of 0, matching CoordinatorBindingImpl.onFieldChange(), which always
         // returns false.
-        super(anchorView, 0, systemServiceManager);
+        super(systemServiceManager, anchorView, 0);
         this.coordinator = coordinator;
         this.recycleView = recycleView;
         this.toolbar = toolbar;

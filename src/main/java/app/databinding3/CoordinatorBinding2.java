@@ -34,7 +34,7 @@ public abstract class CoordinatorBinding2 extends ViewDataBinding {
       RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, MaterialToolbar toolbar) {
     // 0 lines up with AppBarListBinding.k, which always returns false because no fields are
     // observed.
-    super(root, 0, component);
+    super(component, root, 0);
     this.coordinator = coordinator;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;

@@ -44,8 +44,8 @@ public abstract class DateRangeBinding extends ViewDataBinding {
     public final TextView tvToolbarSelectedStartDate;
 
     public DateRangeBinding(Object systemServiceManager, View anchorView, ImageView btnBack,  ImageView ivSelectedDateArrow, Group groupSelectedDate, Group groupBtnClear, ProgressBar progress, RecyclerView rvCalendarList, RecyclerView rvDayHeaders, TextView tvSelectedEndDate, TextView tvSelectedStartDate, TextView tvToolbarSelectedEndDate, TextView tvToolbarSelectedStartDate) {
-        // Passes a local-field count of 1; DateRangeBindingImpl.k() handles only field id 0.
-        super(anchorView, 1, systemServiceManager);
+        // Passes a local-field count of 1; DateRangeBindingImpl.onFieldChange() handles only field id 0.
+        super(systemServiceManager, anchorView, 1);
         this.btnBack = btnBack;
         this.ivSelectedDateArrow = ivSelectedDateArrow;
         this.groupSelectedDate = groupSelectedDate;

@@ -48,7 +48,7 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
     public DateRangeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 is one more than the highest slot in VIEW_IDS (17); keep the two in step when adding
         // a view.
-        this(bindingComponent, root, i(root, 18, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, VIEW_IDS));
     }
 
     // The views are mapped once and shared by the super call and the tag setup.
@@ -65,22 +65,22 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
                 (TextView) bindings[11],
                 (TextView) bindings[5],
                 (TextView) bindings[3]);
-        // -1L sets every bit, so f() reports pending work until the lock below narrows the flags
+        // -1L sets every bit, so hasPendingBindings() reports pending work until the lock below narrows the flags
         // to 2L.
         mDirtyFlags = -1L;
         this.ivSelectedDateArrow.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(r3.a_2.dataBinding, this);
+        setRootTag(root);
 
         // This is the only listener the class creates, so id 1 is the only id reaching onClick,
         // which does not check it.
         clearClickListener = new CallbackListener(this, 1);
         synchronized (this) {
-            // Bit 2 is set only here, so e() attaches the click listener on the first pass only;
+            // Bit 2 is set only here, so executeBindings() attaches the click listener on the first pass only;
             // updateCalendar and onChangeViewModel raise bit 1.
             mDirtyFlags = 2L;
         }
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock; bits raised after this point are kept for the
@@ -115,7 +115,7 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any pending bit, including bit 1 from updateCalendar, counts as outstanding work.
             if (mDirtyFlags != 0L) {
@@ -126,7 +126,7 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
     }
 
     @Override
-    public final boolean k(int localFieldId, int variableId, Object bindedObj) {
+    public final boolean onFieldChange(int localFieldId, Object bindedObj, int variableId) {
         // Only local field 0 is watched, cast to DatePickerViewModel; other field ids report no
         // change.
         return localFieldId != 0 ? false : onChangeViewModel((DatePickerViewModel) bindedObj, variableId);
@@ -154,6 +154,19 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
             mDirtyFlags |= 1L;
         }
         b(8060928);
-        m();
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

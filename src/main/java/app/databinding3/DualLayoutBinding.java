@@ -1,11 +1,15 @@
 package app.databinding3;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Holds the first and second ConstraintLayouts given at construction as final fields.
  */
-public final class DualLayoutBinding implements z4.a_2 {
+public final class DualLayoutBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
 
     public final ConstraintLayout firstLayout;
 
@@ -16,9 +20,14 @@ public final class DualLayoutBinding implements z4.a_2 {
             ConstraintLayout first,
             ConstraintLayout second
     ) {
+        this.rootView = mainRoot;
         firstLayout = first;
         secondLayout = second;
 
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

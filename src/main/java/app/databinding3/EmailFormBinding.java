@@ -23,7 +23,7 @@ public abstract class EmailFormBinding extends ViewDataBinding {
 
   public EmailFormBinding(Object _bindingComponent, View _root,
       MaterialButton btnSendEmail, TextInputEditText inputEmail, ProgressBar progressBarSend) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.btnSendEmail = btnSendEmail;
     this.inputEmail = inputEmail;
     this.progressBarSend = progressBarSend;

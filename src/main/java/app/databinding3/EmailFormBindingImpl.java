@@ -30,13 +30,13 @@ public final class EmailFormBindingImpl extends EmailFormBinding {
 
   public EmailFormBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 5 is one past the highest slot, 4. Slot 0 is the root LinearLayout and is not in the map.
-    this(bindingComponent, root, ViewDataBinding.i(root, 5, sEmailViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sEmailViewsWithIds));
   }
 
   private EmailFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (MaterialButton) bindings[3], (TextInputEditText) bindings[2], (ProgressBar) bindings[4]);
     ((LinearLayout) bindings[0]).setTag(null);
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     synchronized(this) {
         // Bit 0x2 replaces the all-ones field default, so the first rebind request has something
         // pending.
@@ -56,7 +56,7 @@ public final class EmailFormBindingImpl extends EmailFormBinding {
   }
 
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         // field id 0 stands for every property of the view model
@@ -85,4 +85,17 @@ public final class EmailFormBindingImpl extends EmailFormBinding {
   }
   // dirty flag
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -11,28 +11,28 @@ public final class FrameBinding extends PlaceholderBinding2 {
 
     public FrameBinding(DataBindingComponent bindingComponent, View root) {
         super(root, bindingComponent);
-        // -1L sets every bit, so f() reports pending work until the lock below narrows the flags
+        // -1L sets every bit, so hasPendingBindings() reports pending work until the lock below narrows the flags
         // to 1L.
         mDirtyFlags = -1L;
         // A count of 1 with no ID map reads only slot 0, so no child views are looked up.
-        Object[] bindings = i(root, 1, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
         ((FrameLayout) bindings[0]).setTag(null);
-        root.setTag(r3.a_2.dataBinding, this);
+        setRootTag(root);
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -45,7 +45,20 @@ public final class FrameBinding extends PlaceholderBinding2 {
      * There are no watched fields, so a field change never marks this binding dirty.
      */
     @Override
-    public final boolean k(int localFieldId, int variableId, Object bindedObj) {
+    public final boolean onFieldChange(int localFieldId, Object bindedObj, int variableId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -1,12 +1,16 @@
 package app.databinding3;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.torvino.reservation.utilities.NonTouchableLinearLayout;
 
-public final class LoadingStatesBinding implements z4.a_2 {
+public final class LoadingStatesBinding implements ViewBinding {
+  private final NonTouchableLinearLayout rootView;
+
   public final LinearLayout emptyRow;
   public final LinearLayout errorRow;
   public final LinearLayout loadingRow;
@@ -35,6 +39,7 @@ public final class LoadingStatesBinding implements z4.a_2 {
       ImageView imageView, ProgressBar errorProgress,
       ProgressBar loadingProgress, ProgressBar contentProgress,
       ProgressBar emptyProgress) {
+    this.rootView = overlay;
     this.emptyRow = errorRow;
     this.errorRow = loadingRow;
     this.loadingRow = contentRow;
@@ -49,5 +54,10 @@ public final class LoadingStatesBinding implements z4.a_2 {
     this.errorProgress = loadingProgress;
     this.loadingProgress = contentProgress;
     this.contentProgress = emptyProgress;
+  }
+
+  @Override
+  public NonTouchableLinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -25,8 +25,8 @@ public abstract class MonthListBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeRefresh;
 
     public MonthListBinding(Object systemServiceManager, View anchorView, TextView tvEmpty, Group groupEmpty, TextView tvMonth, RecyclerView rvFilter, RecyclerView rvList, SwipeRefreshLayout swipeRefresh) {
-        // Passes a local-field count of 1; MonthListBindingImpl.k() handles only field id 0.
-        super(anchorView, 1, systemServiceManager);
+        // Passes a local-field count of 1; MonthListBindingImpl.onFieldChange() handles only field id 0.
+        super(systemServiceManager, anchorView, 1);
         this.tvEmpty = tvEmpty;
         this.groupEmpty = groupEmpty;
         this.tvMonth = tvMonth;

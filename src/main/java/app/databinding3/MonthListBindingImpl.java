@@ -40,7 +40,7 @@ public final class MonthListBindingImpl extends MonthListBinding {
     public MonthListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 14 is one more than the highest slot in VIEW_IDS (13); keep the two in step when adding
         // a view.
-        this(bindingComponent, root, i(root, 14, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, VIEW_IDS));
     }
 
     // The views are mapped once and shared by the super call and the tag setup.
@@ -52,7 +52,7 @@ public final class MonthListBindingImpl extends MonthListBinding {
                 (RecyclerView) bindings[13],
                 (RecyclerView) bindings[11],
                 (SwipeRefreshLayout) bindings[12]);
-        // -1L sets every bit, so f() reports pending work until the lock below narrows the flags
+        // -1L sets every bit, so hasPendingBindings() reports pending work until the lock below narrows the flags
         // to 2L.
         mDirtyFlags = -1L;
         Object mboundView2 = bindings[2];
@@ -65,12 +65,12 @@ public final class MonthListBindingImpl extends MonthListBinding {
         ((ConstraintLayout) bindings[1]).setTag(null);
         // Stores this binding on the root under the keyed tag, after the plain tags above are
         // cleared.
-        root.setTag(r3.a_2.dataBinding, this);
+        setRootTag(root);
         synchronized (this) {
             // Bit 2 is set only here; onChangeViewModel adds bit 1.
             mDirtyFlags = 2L;
         }
-        m();
+        invalidateAll();
     }
 
 
@@ -81,8 +81,8 @@ public final class MonthListBindingImpl extends MonthListBinding {
 
 
     @Override
-    public final void e() {
-        // No view depends on the model, so a pass only clears the pending bits and f() then
+    public final void executeBindings() {
+        // No view depends on the model, so a pass only clears the pending bits and hasPendingBindings() then
         // returns false.
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -90,7 +90,7 @@ public final class MonthListBindingImpl extends MonthListBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -100,7 +100,7 @@ public final class MonthListBindingImpl extends MonthListBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int variableId, Object bindedObj) {
+    public final boolean onFieldChange(int localFieldId, Object bindedObj, int variableId) {
         // Only local field 0 is watched, cast to ReservationListViewModel; other field ids report
         // no change.
         return localFieldId != 0 ? false : onChangeViewModel((ReservationListViewModel) bindedObj, variableId);
@@ -114,6 +114,19 @@ public final class MonthListBindingImpl extends MonthListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

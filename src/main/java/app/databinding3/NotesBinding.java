@@ -15,8 +15,8 @@ public abstract class NotesBinding extends ViewDataBinding {
 
     public NotesBinding(Object systemServiceManager, View anchorView, EditText editNotes, ProgressBar progress, MaterialToolbar toolbar, TextView toolbarTitle) {
         // Passes a local-field count of 1, matching the single field id 0 that
-        // NotesBindingImpl.k() handles.
-        super(anchorView, 1, systemServiceManager);
+        // NotesBindingImpl.onFieldChange() handles.
+        super(systemServiceManager, anchorView, 1);
         this.editNotes = editNotes;
         this.progress = progress;
         this.toolbar = toolbar;

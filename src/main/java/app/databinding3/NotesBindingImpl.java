@@ -32,7 +32,7 @@ public final class NotesBindingImpl extends NotesBinding {
     public NotesBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 is one more than the highest slot in VIEW_IDS (4); keep the two in step when adding a
         // view.
-        this(bindingComponent, root, i(root, 5, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
     // The views are mapped once and shared by the super call and the tag setup.
@@ -42,16 +42,16 @@ public final class NotesBindingImpl extends NotesBinding {
                 (ProgressBar) bindings[3],
                 (MaterialToolbar) bindings[1],
                 (TextView) bindings[2]);
-        // -1L sets every bit, so f() reports pending work until the lock below narrows the flags
+        // -1L sets every bit, so hasPendingBindings() reports pending work until the lock below narrows the flags
         // to 2L.
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(r3.a_2.dataBinding, this);
+        setRootTag(root);
         synchronized (this) {
             // Bit 2 is set only here; bit 1 is raised only by onChangeViewModel.
             mDirtyFlags = 2L;
         }
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class NotesBindingImpl extends NotesBinding {
     }
 
     @Override
-    public final void e() {
-        // No view depends on the model, so a pass only clears the pending bits and f() then
+    public final void executeBindings() {
+        // No view depends on the model, so a pass only clears the pending bits and hasPendingBindings() then
         // returns false.
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -69,7 +69,7 @@ public final class NotesBindingImpl extends NotesBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -79,7 +79,7 @@ public final class NotesBindingImpl extends NotesBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int variableId, Object bindedObj) {
+    public final boolean onFieldChange(int localFieldId, Object bindedObj, int variableId) {
         // Only local field 0 is watched; any other field id reports no change.
         return localFieldId != 0 ? false : onChangeViewModel((NotesViewModel) bindedObj, variableId);
     }
@@ -92,6 +92,19 @@ public final class NotesBindingImpl extends NotesBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -34,7 +34,7 @@ public abstract class NotificationBinding extends ViewDataBinding {
   public NotificationBinding(Object component, View root, MaterialButton button, Group group,
       NotificationView notificationView) {
     // 2 lines up with local field ids 0 and 1, which ReservationDetailsBinding.k handles.
-    super(root, 2, component);
+    super(component, root, 2);
     this.button = button;
     this.group = group;
     this.notificationView = notificationView;

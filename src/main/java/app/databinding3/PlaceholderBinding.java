@@ -19,7 +19,7 @@ public abstract class PlaceholderBinding extends ViewDataBinding {
      * The parameter order differs from the field order: root comes before divider and spacer.
      */
     public PlaceholderBinding(Object systemServiceManager, View anchorView, ConstraintLayout root, View divider, View spacer) {
-        super(anchorView, 1, systemServiceManager);
+        super(systemServiceManager, anchorView, 1);
         this.divider = divider;
         this.spacer = spacer;
         this.root = root;

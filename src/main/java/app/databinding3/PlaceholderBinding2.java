@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class PlaceholderBinding2 extends ViewDataBinding {
 
     public PlaceholderBinding2(View view, Object o) {
-        super(view, 0, o);
+        super(o, view, 0);
     }
 
     public static final int DEFAULT_ID = 0;

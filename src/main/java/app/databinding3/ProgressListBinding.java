@@ -18,8 +18,8 @@ public abstract class ProgressListBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     public ProgressListBinding(Object systemServiceManager, View anchorView, ProgressBar progress, RecyclerView recycleView, Toolbar toolbar) {
-        // Passes a local-field count of 1; ProgressListBindingImpl.k() handles only field id 0.
-        super(anchorView, 1, systemServiceManager);
+        // Passes a local-field count of 1; ProgressListBindingImpl.onFieldChange() handles only field id 0.
+        super(systemServiceManager, anchorView, 1);
         this.progress = progress;
         this.recycleView = recycleView;
         this.toolbar = toolbar;

@@ -28,7 +28,7 @@ public final class ProgressListBindingImpl extends ProgressListBinding {
     public ProgressListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 is one more than the highest slot in VIEW_IDS (3); keep the two in step when adding a
         // view.
-        this(bindingComponent, root, i(root, 4, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
     // The views are mapped once and shared by the super call and the tag setup.
@@ -37,16 +37,16 @@ public final class ProgressListBindingImpl extends ProgressListBinding {
                 (ProgressBar) bindings[3],
                 (RecyclerView) bindings[2],
                 (Toolbar) bindings[1]);
-        // -1L sets every bit, so f() reports pending work until the lock below narrows the flags
+        // -1L sets every bit, so hasPendingBindings() reports pending work until the lock below narrows the flags
         // to 2L.
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(r3.a_2.dataBinding, this);
+        setRootTag(root);
         synchronized (this) {
             // Bit 2 is set only here; bit 1 is raised only by onChangeViewModel.
             mDirtyFlags = 2L;
         }
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ProgressListBindingImpl extends ProgressListBinding {
 
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         // No view depends on the model, so a pass only clears the pending bits.
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -64,7 +64,7 @@ public final class ProgressListBindingImpl extends ProgressListBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -74,7 +74,7 @@ public final class ProgressListBindingImpl extends ProgressListBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int variableId, Object bindedObj) {
+    public final boolean onFieldChange(int localFieldId, Object bindedObj, int variableId) {
         // Only local field 0 is watched, cast to RoomRatesViewModel; other field ids report no
         // change.
         return localFieldId != 0 ? false : onChangeViewModel((RoomRatesViewModel) bindedObj, variableId);
@@ -88,6 +88,19 @@ public final class ProgressListBindingImpl extends ProgressListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -38,7 +38,7 @@ public final class ReservationDetailsBinding extends NotificationBinding impleme
 
   public ReservationDetailsBinding(DataBindingComponent bindingComponent, View root) {
     // 6 slots cover indices 0 to 5. Slot 1 is the button.
-    this(bindingComponent, root, ViewDataBinding.i(root, 6, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   private ReservationDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,7 +48,7 @@ public final class ReservationDetailsBinding extends NotificationBinding impleme
     button.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
 
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     // onClick ignores the callback id, so the 1 does not change behaviour.
     mClickListener = new CallbackListener(this, 1);
     // invalidate
@@ -124,7 +124,7 @@ public final class ReservationDetailsBinding extends NotificationBinding impleme
    * fieldId other than 0, report no change.
    */
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean changed = false;
     if (localFieldId != 0) {
       if (localFieldId != 1) {
@@ -179,5 +179,18 @@ public final class ReservationDetailsBinding extends NotificationBinding impleme
     }
     notifyPropertyChanged(8060928);
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }

@@ -53,7 +53,7 @@ public abstract class ReservationDetailsBinding2 extends ViewDataBinding {
     public DraftViewModel mDetails;
 
     public ReservationDetailsBinding2(Object _bindingComponent, View _root, ImageView imagePhoneAction, ImageView imageEmailAction, LinearLayout layoutPhoneAction, ImageView imageCopyAction, LinearLayout layoutCopyAction, LinearLayout layoutEmailAction, ConstraintLayout layoutEmailContainer, ConstraintLayout layoutPhoneContainer, TextView tvEmail, TextView tvInvoiceDisabled, TextView tvNoEmail, TextView tvNoPhoneNumber, TextView tvPhoneNumber, TextView tvPrimaryContact) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.imagePhoneAction = imagePhoneAction;
         this.imageEmailAction = imageEmailAction;
         this.layoutPhoneAction = layoutPhoneAction;

@@ -70,7 +70,7 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
   public ReservationDetailsBindingImpl(DataBindingComponent bindingComponent,
       View root) {
     // 25 is one past the highest slot, 24.
-    this(bindingComponent, root, ViewDataBinding.i(root, 25, sDetailsViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sDetailsViewsWithIds));
   }
 
   private ReservationDetailsBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -87,7 +87,7 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
     this.btnEmailCopy.setTag(null);
     this.btnPhoneCopy = (ImageView) bindings[2];
     this.btnPhoneCopy.setTag(null);
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     // listeners
     mCallbackOne = new CallbackListener(this, 7);
     mCallbackTwo = new CallbackListener(this, 5);
@@ -128,7 +128,7 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
   }
 
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         // field id 0 stands for every property of the view model
@@ -286,4 +286,17 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
   }
   // dirty flag
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -26,7 +26,7 @@ public abstract class ReservationListBinding extends ViewDataBinding {
   public ReservationListBinding(Object component, View root, RecyclerView recyclerView,
       SwipeRefreshLayout refreshLayout, MaterialToolbar toolbar) {
     // 1 lines up with the single local field id 0 handled in ReservationListFragmentBinding.k.
-    super(root, 1, component);
+    super(component, root, 1);
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.toolbar = toolbar;

@@ -30,7 +30,7 @@ public final class ReservationListFragmentBinding extends ReservationListBinding
   public ReservationListFragmentBinding(DataBindingComponent bindingComponent,
       View root) {
     // 4 slots cover indices 0 to 3. Slot 0 is the ConstraintLayout root.
-    this(bindingComponent, root, ViewDataBinding.i(root, 4, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   private ReservationListFragmentBinding(DataBindingComponent bindingComponent,
@@ -40,7 +40,7 @@ public final class ReservationListFragmentBinding extends ReservationListBinding
 
     ((ConstraintLayout) bindings[0]).setTag(null);
 
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     // invalidate
     synchronized (this) {
       // 0x2 keeps hasPendingBindings true until the first pass.
@@ -72,7 +72,7 @@ public final class ReservationListFragmentBinding extends ReservationListBinding
    * affects hasPendingBindings.
    */
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean changed = false;
     if (localFieldId != 0) {
       return false;
@@ -97,4 +97,17 @@ public final class ReservationListFragmentBinding extends ReservationListBinding
    * All ones until the constructor resets it to 0x2.
    */
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -98,7 +98,7 @@ public abstract class ScreenBinding extends ViewDataBinding {
       TextView labelText, TextView valueText, TextView dateText, TextView totalText,
       TextView statusText, TextView noteText, TextView errorText) {
     // 1 is the local field count passed to ViewDataBinding.
-    super(root, 1, component);
+    super(component, root, 1);
     this.container = container;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;

@@ -26,8 +26,8 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
     public final MaterialToolbar toolbar;
 
     public ScrollFormBinding(Object systemServiceManager, View anchorView, ConstraintLayout root, NestedScrollView scrollView, RecyclerView rvForm, MaterialToolbar toolbar) {
-        // Passes a local-field count of 1; ScrollFormBindingImpl.k() handles only field id 0.
-        super(anchorView, 1, systemServiceManager);
+        // Passes a local-field count of 1; ScrollFormBindingImpl.onFieldChange() handles only field id 0.
+        super(systemServiceManager, anchorView, 1);
         this.root = root;
         this.scrollView = scrollView;
         this.rvForm = rvForm;

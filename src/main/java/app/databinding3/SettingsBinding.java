@@ -42,7 +42,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
     public SettingsBinding(Object systemServiceManager, View anchorView, ImageView ivIcon, View divider, LinearLayout container, RecyclerView rvList, SwitchMaterial switchMaterial, ConstraintLayout root, View separator, TextView tvTitle, TextView tvSubtitle) {
         // Passes a local-field count of 1, like the other single-model bindings in this package.
-        super(anchorView, 1, systemServiceManager);
+        super(systemServiceManager, anchorView, 1);
         this.ivIcon = ivIcon;
         this.divider = divider;
         this.container = container;

@@ -37,7 +37,7 @@ public abstract class TimelineBinding extends ViewDataBinding {
       TextView btnAdd, TextView btnGoToToday, CoordinatorLayout rootCoordinator,
       View layoutDateSelector, TextView monthName, ProgressBar progress, TimelineView timelineView,
       ScrollView timelineContainer) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.btnAdd = btnAdd;
     this.btnGoToToday = btnGoToToday;
     this.rootCoordinator = rootCoordinator;

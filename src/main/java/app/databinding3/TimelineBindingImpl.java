@@ -40,14 +40,14 @@ public final class TimelineBindingImpl extends TimelineBinding {
 
   public TimelineBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 13 is one past the highest slot, 12.
-    this(bindingComponent, root, ViewDataBinding.i(root, 13, sTimelineViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sTimelineViewsWithIds));
   }
 
   private TimelineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (TextView) bindings[8], (TextView) bindings[7], (CoordinatorLayout) bindings[0], (View) bindings[3], (TextView) bindings[5], (ProgressBar) bindings[9], (TimelineView) bindings[12], (ScrollView) bindings[11]);
     // Only the root's tag is cleared; it is the one view here not listed in the map.
     this.rootCoordinator.setTag(null);
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
@@ -65,7 +65,7 @@ public final class TimelineBindingImpl extends TimelineBinding {
   }
 
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         // field id 0 stands for every property of the view model
@@ -92,4 +92,17 @@ public final class TimelineBindingImpl extends TimelineBinding {
   }
   // dirty flag
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

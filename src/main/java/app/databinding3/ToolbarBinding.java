@@ -1,11 +1,22 @@
 package app.databinding3;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ToolbarBinding implements z4.a_2 {
+public final class ToolbarBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
   /**
-   * Neither argument is stored, so an instance carries no views.
+   * Only the root is kept; the toolbar is not stored.
    */
-  public ToolbarBinding(ConstraintLayout root, Toolbar tBinding) {  }
+  public ToolbarBinding(ConstraintLayout root, Toolbar tBinding) {
+    this.rootView = root;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

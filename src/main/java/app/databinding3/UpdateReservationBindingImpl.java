@@ -3,6 +3,7 @@ package app.databinding3;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -56,7 +57,7 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
     public UpdateReservationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 25 is one past the highest slot, 24. A view given slot 25 would need this count raised
         // to 26.
-        this(bindingComponent, root, ViewDataBinding.i(root, 25, sUpdateViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sUpdateViewsWithIds));
     }
     private UpdateReservationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -88,7 +89,7 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
         // btnSubmit sits in slot 3 and is held in this class, not the base class.
         this.btnSubmit = (com.google.android.material.button.MaterialButton) bindings[3];
         this.btnSubmit.setTag(null);
-        root.setTag(r3.a_2.dataBinding, this);
+        setRootTag(root);
         // listeners
         mCallbackOne = new CallbackListener(this, 2);
         mCallbackTwo = new CallbackListener(this, 3);
@@ -126,7 +127,7 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // field id 0 stands for every property of the view model
@@ -208,4 +209,17 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

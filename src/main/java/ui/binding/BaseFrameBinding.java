@@ -15,7 +15,7 @@ public abstract class BaseFrameBinding extends ViewDataBinding {
     }
 
     public BaseFrameBinding(View _root, Object _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 
 }

@@ -1,10 +1,14 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ConstraintRecyclerBinding implements z4.a_2 {
+public final class ConstraintRecyclerBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
     @NonNull
     public final RecyclerView recyclerView;
 
@@ -13,7 +17,12 @@ public final class ConstraintRecyclerBinding implements z4.a_2 {
      */
     public ConstraintRecyclerBinding(@NonNull ConstraintLayout rootView,
                                      @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -1,10 +1,14 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ConstraintRecyclerViewBinding implements z4.a_2 {
+public final class ConstraintRecyclerViewBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
     @NonNull
     public final RecyclerView recyclerView;
 
@@ -14,7 +18,12 @@ public final class ConstraintRecyclerViewBinding implements z4.a_2 {
      */
     public ConstraintRecyclerViewBinding(@NonNull ConstraintLayout rootView,
                                          @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

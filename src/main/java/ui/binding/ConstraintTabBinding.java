@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
  * Unlike the other ConstraintLayout bindings here, this one keeps its root, so callers can reach
  * the layout, divider, list and tabs.
  */
-public final class ConstraintTabBinding implements z4.a_2 {
+public final class ConstraintTabBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -30,4 +32,8 @@ public final class ConstraintTabBinding implements z4.a_2 {
         this.tabLayout = tabLayout;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -1,14 +1,23 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Exposes no views; the constructor keeps nothing from rootView.
  */
-public final class EmptyLayoutBinding implements z4.a_2 {
+public final class EmptyLayoutBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
 
     public EmptyLayoutBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

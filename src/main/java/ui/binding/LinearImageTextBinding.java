@@ -1,12 +1,16 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public final class LinearImageTextBinding implements z4.a_2 {
+public final class LinearImageTextBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
 
     /**
      * The LinearLayout root is not stored. The image view and the two text views are fixed at
@@ -15,6 +19,7 @@ public final class LinearImageTextBinding implements z4.a_2 {
     public LinearImageTextBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView,
                                   @NonNull TextView titleText,
                                   @NonNull TextView subtitleText) {
+        this.rootView = rootView;
         this.imageView = imageView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -23,4 +28,9 @@ public final class LinearImageTextBinding implements z4.a_2 {
     public final ImageView imageView;
     public final TextView titleText;
     public final TextView subtitleText;
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }

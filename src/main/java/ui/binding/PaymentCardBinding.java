@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,9 +13,9 @@ import com.google.android.material.card.MaterialCardView;
 import com.torvino.littlehotelier.payments.R;
 import com.torvino.littlehotelier.view.LimitedTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-public final class PaymentCardBinding implements z4.a_2 {
+public final class PaymentCardBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView cardView;
     @NonNull
@@ -89,138 +91,138 @@ public final class PaymentCardBinding implements z4.a_2 {
         // several views are missing only the first is reported.
         missingId:
         {
-            id = R.ViewIds.card_view;
+            id = R.id.card_view;
             // A view found under the right ID but of another type fails its cast with
             // ClassCastException, not with the missing-view error.
-            MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildView(id, rootView);
+            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             // divider, divider_note and the amount, notes title, refund and total labels must
             // exist for bind to succeed, even though the binding keeps no reference to them.
-            id = R.ViewIds.divider;
-            View divider = ViewFinder.findChildView(id, rootView);
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_note;
-            View dividerNote = ViewFinder.findChildView(id, rootView);
+            id = R.id.divider_note;
+            View dividerNote = ViewBindings.findChildViewById(rootView, id);
             if (dividerNote == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.grp_amount_details;
-            Group amountDetailsGroup = (Group) ViewFinder.findChildView(id, rootView);
+            id = R.id.grp_amount_details;
+            Group amountDetailsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (amountDetailsGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.grp_notes;
-            Group notesGroup = (Group) ViewFinder.findChildView(id, rootView);
+            id = R.id.grp_notes;
+            Group notesGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (notesGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.grp_refund_details;
-            Group refundDetailsGroup = (Group) ViewFinder.findChildView(id, rootView);
+            id = R.id.grp_refund_details;
+            Group refundDetailsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (refundDetailsGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.grp_surcharge_details;
-            Group surchargeDetailsGroup = (Group) ViewFinder.findChildView(id, rootView);
+            id = R.id.grp_surcharge_details;
+            Group surchargeDetailsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (surchargeDetailsGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.grp_total_amount_details;
-            Group totalAmountDetailsGroup = (Group) ViewFinder.findChildView(id, rootView);
+            id = R.id.grp_total_amount_details;
+            Group totalAmountDetailsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (totalAmountDetailsGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_amount;
-            TextView amountText = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_amount;
+            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_amount_label;
-            TextView amountLabel = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_amount_label;
+            TextView amountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_fully_refunded;
-            TextView fullyRefundedText = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_fully_refunded;
+            TextView fullyRefundedText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fullyRefundedText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_header_date;
-            TextView headerDateText = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_header_date;
+            TextView headerDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerDateText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_notes;
-            LimitedTextView notesText = (LimitedTextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_notes;
+            LimitedTextView notesText = (LimitedTextView) ViewBindings.findChildViewById(rootView, id);
             if (notesText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_notes_title;
-            TextView notesTitle = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_notes_title;
+            TextView notesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notesTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_payment_method;
-            TextView paymentMethodText = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_payment_method;
+            TextView paymentMethodText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (paymentMethodText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_payment_type;
-            TextView paymentTypeText = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_payment_type;
+            TextView paymentTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (paymentTypeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_refund_amount;
-            TextView refundAmountText = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_refund_amount;
+            TextView refundAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (refundAmountText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_refund_amount_label;
-            TextView refundAmountLabel = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_refund_amount_label;
+            TextView refundAmountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (refundAmountLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_surcharge_amount;
-            TextView surchargeAmountText = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_surcharge_amount;
+            TextView surchargeAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (surchargeAmountText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_surcharge_amount_label;
-            TextView surchargeAmountLabel = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_surcharge_amount_label;
+            TextView surchargeAmountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (surchargeAmountLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_total_amount;
-            TextView totalAmountText = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_total_amount;
+            TextView totalAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalAmountText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_total_amount_label;
-            TextView totalAmountLabel = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.tv_total_amount_label;
+            TextView totalAmountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalAmountLabel == null) {
                 break missingId;
             }

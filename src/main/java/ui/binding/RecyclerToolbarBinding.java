@@ -25,7 +25,7 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
      * The recycler comes before the toolbar, whatever order the views have in a subclass's array.
      */
     public RecyclerToolbarBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, MaterialToolbar toolbar) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }

@@ -1,10 +1,15 @@
 package ui.binding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerToolbarPairBinding implements z4.a_2 {
+public final class RecyclerToolbarPairBinding implements ViewBinding {
+    private final View rootView;
+
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -14,10 +19,15 @@ public final class RecyclerToolbarPairBinding implements z4.a_2 {
      * There is no root argument. Only the list and an appcompat Toolbar are held, not a
      * MaterialToolbar.
      */
-    public RecyclerToolbarPairBinding(@NonNull RecyclerView recyclerView,
+    public RecyclerToolbarPairBinding(View rootView, @NonNull RecyclerView recyclerView,
                                       @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 }

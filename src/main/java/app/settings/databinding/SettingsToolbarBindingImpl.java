@@ -26,7 +26,7 @@ public final class SettingsToolbarBindingImpl extends SettingsToolbarBinding {
 
   public SettingsToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Array length 4 must exceed the highest slot used (3).
-    this(bindingComponent, root, ViewDataBinding.i(root, 4, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
   private SettingsToolbarBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -38,32 +38,45 @@ public final class SettingsToolbarBindingImpl extends SettingsToolbarBinding {
         );
     this.coordinatorLayout.setTag(null);
     // Stores this binding on the root under the dataBinding key.
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     // initialize
     synchronized(this) {
-      // One dirty bit marks a single pending initial bind before m() runs.
+      // One dirty bit marks a single pending initial bind before invalidateAll() runs.
       mDirtyFlags = 0x1L;
     }
-    m();
+    invalidateAll();
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public final boolean k(int index, int localFieldId, Object handler) {
+  public final boolean onFieldChange(int index, Object handler, int localFieldId) {
     return false;
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     // Clears all dirty bits once the pending bind has been handled.
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }

@@ -33,7 +33,7 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
       AppBarLayout appBarLayout, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView,
       MaterialToolbar toolbar) {
     // Zero local observable fields, so no change listeners are registered.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.appBarLayout = appBarLayout;
     this.coordinatorLayout = coordinatorLayout;
     this.recyclerView = recyclerView;

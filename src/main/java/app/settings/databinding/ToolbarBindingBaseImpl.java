@@ -26,7 +26,7 @@ public final class ToolbarBindingBaseImpl extends ToolbarBindingBase {
 
   public ToolbarBindingBaseImpl(DataBindingComponent bindingComponent, View root) {
     // Array length 4 covers slots 0 to 3.
-    this(bindingComponent, root, ViewDataBinding.i(root, 4, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
   private ToolbarBindingBaseImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -37,17 +37,17 @@ public final class ToolbarBindingBaseImpl extends ToolbarBindingBase {
         , (com.google.android.material.appbar.MaterialToolbar) bindings[2]
         );
     this.coordinatorLayout.setTag(null);
-    root.setTag(r3.a_2.dataBinding, this);
+    setRootTag(root);
     // initialize
     synchronized(this) {
-      // Marks one pending initial bind before m() is called.
+      // Marks one pending initial bind before invalidateAll() is called.
       mDirtyFlags = 0x1L;
     }
-    m();
+    invalidateAll();
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // Reports pending work while any dirty bit remains set.
       return mDirtyFlags != 0;
@@ -55,16 +55,29 @@ public final class ToolbarBindingBaseImpl extends ToolbarBindingBase {
   }
 
   @Override
-  public final boolean k(int index, int localFieldId, Object handler) {
+  public final boolean onFieldChange(int index, Object handler, int localFieldId) {
     // No observable fields, so this never requests a rebind.
     return false;
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     synchronized(this) {
       // Clears all dirty bits after the bind.
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }
