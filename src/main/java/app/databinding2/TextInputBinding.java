@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,5 +19,12 @@ public final class TextInputBinding implements ViewBinding {
   @Override
   public TextInputLayout getRoot() {
     return layout;
+  }
+
+  public static TextInputBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new TextInputBinding((TextInputLayout) rootView);
   }
 }

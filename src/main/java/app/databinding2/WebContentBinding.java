@@ -1,14 +1,17 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.torvino.littlehotelier.R;
 
 /**
  * Base binding for the web content layout. Each view field is final and is set once from the views
@@ -46,5 +49,10 @@ public abstract class WebContentBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.toolbar = toolbar;
         this.webView = webView;
+    }
+
+    public static WebContentBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<WebContentBinding>inflateInternal(inflater, R.layout.activity_webview, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,13 +1,16 @@
 package app.settings.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.torvino.littlehotelier.settings.R;
 
 /**
  * Binding base that exposes the four views of the settings toolbar layout.
@@ -38,5 +41,10 @@ public abstract class SettingsToolbarBinding extends ViewDataBinding {
     this.coordinatorLayout = coordinatorLayout;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+  }
+
+  public static SettingsToolbarBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<SettingsToolbarBinding>inflateInternal(inflater, R.layout.activity_language_settings, null, false,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,13 +1,16 @@
 package app.settings.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.torvino.littlehotelier.settings.R;
 
 /**
  * Same shape as SettingsToolbarBinding: app bar, coordinator root, list and toolbar.
@@ -38,5 +41,10 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
     this.coordinatorLayout = coordinatorLayout;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+  }
+
+  public static ToolbarBindingBase inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<ToolbarBindingBase>inflateInternal(inflater, R.layout.activity_notification_settings, null, false,
+        DataBindingUtil.getDefaultComponent());
   }
 }

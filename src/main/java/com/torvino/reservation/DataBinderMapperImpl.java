@@ -20,7 +20,7 @@ import app.databinding3.BottomSheetBinding;
 import app.databinding3.CoordinatorBindingImpl;
 import app.databinding3.DateRangeBindingImpl;
 import app.databinding3.EmailFormBindingImpl;
-import reservationbinding.FrameBinding;
+import app.databinding3.FrameBinding;
 import app.databinding3.MonthListBindingImpl;
 import app.databinding3.NotesBindingImpl;
 import app.databinding3.ProgressListBindingImpl;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.databinding.CalendarBinding;
 import app.databinding.ClosureListBinding;
-import roomclosurebinding.FrameBinding;
+import app.databinding.FrameBinding;
 import app.databinding.FrameTagBinding;
 
 /**
