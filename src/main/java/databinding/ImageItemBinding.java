@@ -97,7 +97,7 @@ public final class ImageItemBinding extends ButtonItemBinding implements IndexCl
 		synchronized (this) {
 			mDirtyFlags |= 1;
 		}
-		b(8192000);
+		notifyPropertyChanged(8192000);
 		invalidateAll();
 	}
 
@@ -127,6 +127,11 @@ public final class ImageItemBinding extends ButtonItemBinding implements IndexCl
 
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
-		return true;
+		// 8192000 is the variable id this binding notifies on.
+		if (variableId == 8192000) {
+		    setItem((ButtonItem) variable);
+		    return true;
+		}
+		return false;
 	}
 }

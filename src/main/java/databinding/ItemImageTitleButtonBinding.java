@@ -97,7 +97,7 @@ public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding imp
 		synchronized (this) {
 			mDirtyFlags |= 1;
 		}
-		b(8192000);
+		notifyPropertyChanged(8192000);
 		invalidateAll();
 	}
 
@@ -127,6 +127,11 @@ public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding imp
 
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
-		return true;
+		// 8192000 is the variable id this binding notifies on.
+		if (variableId == 8192000) {
+		    setItem((ForceUpdateViewModel) variable);
+		    return true;
+		}
+		return false;
 	}
 }

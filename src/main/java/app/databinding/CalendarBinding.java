@@ -144,6 +144,11 @@ final public class CalendarBinding extends CalendarBindingBase implements ClickF
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return true;
+        // 7929856 is the variable id this binding notifies on.
+        if (variableId == 7929856) {
+            setViewModel((TelvaNorViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -123,6 +123,11 @@ final public class ClosureListBinding extends SwipeListBinding implements ClickF
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return true;
+        // 7929856 is the variable id this binding notifies on.
+        if (variableId == 7929856) {
+            setViewModel((TelvaNorListViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

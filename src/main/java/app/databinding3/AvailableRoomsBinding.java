@@ -145,6 +145,11 @@ public final class AvailableRoomsBinding extends SettingsBinding implements Chec
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    return true;
+    // 8060928 is the variable id this binding notifies on.
+    if (variableId == 8060928) {
+        setRoomPickerViewModel((RoomPickerViewModel) variable);
+        return true;
+    }
+    return false;
   }
 }

@@ -153,7 +153,7 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
             // it is.
             mDirtyFlags |= 1L;
         }
-        b(8060928);
+        notifyPropertyChanged(8060928);
         invalidateAll();
     }
 
@@ -167,6 +167,11 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return true;
+        // 8060928 is the variable id this binding notifies on.
+        if (variableId == 8060928) {
+            updateCalendar((DatePickerViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

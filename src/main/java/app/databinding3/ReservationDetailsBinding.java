@@ -84,14 +84,8 @@ public final class ReservationDetailsBinding extends NotificationBinding impleme
       } else {
         viewModelDistinctRooms = null;
       }
-      // H is true only around p(1, ...) and is reset in finally even if p throws. Field id 1 is
-      // the one k treats as distinctRooms.
-      H = true;
-      try {
-        p(1, viewModelDistinctRooms, ViewDataBinding.K);
-      } finally {
-        H = false;
-      }
+      // Field id 1 is the one onFieldChange treats as distinctRooms.
+      updateLiveDataRegistration(1, viewModelDistinctRooms);
       if (viewModelDistinctRooms != null) {
         // getValue is null until a value has been set.
         viewModelDistinctRoomsValue = (Boolean) viewModelDistinctRooms.getValue();
@@ -191,6 +185,11 @@ public final class ReservationDetailsBinding extends NotificationBinding impleme
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    return true;
+    // 8060928 is the variable id this binding notifies on.
+    if (variableId == 8060928) {
+        setViewModel((DraftAvailabilityViewModel) variable);
+        return true;
+    }
+    return false;
   }
 }

@@ -123,7 +123,7 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b(8060928);
+    notifyPropertyChanged(8060928);
     super.requestRebind();
   }
 
@@ -297,6 +297,11 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    return true;
+    // 8060928 is the variable id this binding notifies on.
+    if (variableId == 8060928) {
+        setDetails((DraftViewModel) variable);
+        return true;
+    }
+    return false;
   }
 }

@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import callback.CallbackListener;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import updatereservation.ConfirmAndCloseJob;
 import updatereservation.UpdateReservationDatesJob;
 import reservation.update.viewmodel.UpdateReservationViewModel;
@@ -122,7 +125,7 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(8060928);
+        notifyPropertyChanged(8060928);
         super.requestRebind();
     }
 
@@ -155,9 +158,9 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
                     // The screen state becomes Dismissed before a new ConfirmAndCloseJob is handed
-                    // to yl.g_2.b with the view model's scope.
-                    viewModel.screenState.k(UpdateReservationViewModel.ScreenState.Dismissed.INSTANCE);
-                    yl.g_2.b(viewModel.scope, null, null, new ConfirmAndCloseJob(viewModel, null), 3);
+                    // to launch with the view model's scope.
+                    viewModel.screenState.setValue(UpdateReservationViewModel.ScreenState.Dismissed.INSTANCE);
+                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmAndCloseJob(viewModel, null));
                 }
                 break;
             }
@@ -182,8 +185,8 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
                 if (viewModelJavaLangObjectNull) {
                     // Same order as case 2: the state becomes Saved first, then
                     // UpdateReservationDatesJob is handed off.
-                    viewModel.screenState.k(UpdateReservationViewModel.ScreenState.Saved.INSTANCE);
-                    yl.g_2.b(viewModel.scope, null, null, new UpdateReservationDatesJob(viewModel, null), 3);
+                    viewModel.screenState.setValue(UpdateReservationViewModel.ScreenState.Saved.INSTANCE);
+                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateReservationDatesJob(viewModel, null));
                 }
                 break;
             }
@@ -220,6 +223,11 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return true;
+        // 8060928 is the variable id this binding notifies on.
+        if (variableId == 8060928) {
+            setViewModel((UpdateReservationViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }
