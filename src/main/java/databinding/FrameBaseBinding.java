@@ -1,8 +1,12 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.torvino.littlehotelier.session.R;
 
 public abstract class FrameBaseBinding extends ViewDataBinding {
 	public FrameBaseBinding(View view, Object component) {
@@ -11,4 +15,9 @@ public abstract class FrameBaseBinding extends ViewDataBinding {
 	}
 
 	public static final int SOURCE_ID = 0;
+
+	public static FrameBaseBinding inflate(LayoutInflater inflater) {
+		return ViewDataBinding.<FrameBaseBinding>inflateInternal(inflater, R.layout.activity_onboarding, null, false,
+				DataBindingUtil.getDefaultComponent());
+	}
 }

@@ -4,7 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.torvino.littlehotelier.session.R;
 
 public abstract class ImageTextBaseBinding extends ViewDataBinding {
 	/**
@@ -21,4 +24,8 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
 	public final TextView description;
 	public final TextView title;
 	public static final int SOURCE_ID = 0;
+
+	public static ImageTextBaseBinding bind(View view) {
+		return (ImageTextBaseBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_welcome);
+	}
 }

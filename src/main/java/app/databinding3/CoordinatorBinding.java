@@ -1,12 +1,15 @@
 package app.databinding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.torvino.littlehotelier.reservation.R;
 
 public abstract class CoordinatorBinding extends ViewDataBinding {
 
@@ -28,5 +31,10 @@ public abstract class CoordinatorBinding extends ViewDataBinding {
         this.coordinator = coordinator;
         this.recycleView = recycleView;
         this.toolbar = toolbar;
+    }
+
+    public static CoordinatorBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<CoordinatorBinding>inflateInternal(inflater, R.layout.activity_assign_unallocated, null,
+                false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,7 +1,5 @@
 package app.databinding3;
 
-import androidx.viewbinding.ViewBindings;
-
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBindings;
 
 import com.torvino.littlehotelier.reservation.R;
 

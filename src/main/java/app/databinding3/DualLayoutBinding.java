@@ -1,8 +1,7 @@
 package app.databinding3;
 
-import androidx.viewbinding.ViewBinding;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the first and second ConstraintLayouts given at construction as final fields.

@@ -1,12 +1,16 @@
 package app.databinding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.torvino.littlehotelier.reservation.R;
 
 /**
  * Base for the email form layout: a send button, an email input and a progress bar, all fixed at
@@ -33,4 +37,9 @@ public abstract class EmailFormBinding extends ViewDataBinding {
    * EmailFormBindingImpl implements this with an empty body.
    */
   public abstract void refreshUi();
+
+  public static EmailFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<EmailFormBinding>inflateInternal(inflater, R.layout.bottom_sheet_add_recipient, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

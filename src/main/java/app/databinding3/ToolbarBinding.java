@@ -1,9 +1,8 @@
 package app.databinding3;
 
-import androidx.viewbinding.ViewBinding;
-
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 public final class ToolbarBinding implements ViewBinding {
   private final ConstraintLayout rootView;

@@ -1,11 +1,10 @@
 package ui.binding;
 
-import androidx.viewbinding.ViewBinding;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 public final class ConstraintRecyclerToolbarBinding implements ViewBinding {
     private final ConstraintLayout rootView;

@@ -1,10 +1,9 @@
 package ui.binding;
 
-import androidx.viewbinding.ViewBinding;
-
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 public final class ConstraintRecyclerViewBinding implements ViewBinding {
     private final ConstraintLayout rootView;

@@ -1,9 +1,8 @@
 package ui.binding;
 
-import androidx.viewbinding.ViewBinding;
-
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 

@@ -1,9 +1,8 @@
 package ui.binding;
 
-import androidx.viewbinding.ViewBinding;
-
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes no views; the constructor keeps nothing from rootView.

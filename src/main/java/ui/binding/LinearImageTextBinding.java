@@ -1,12 +1,11 @@
 package ui.binding;
 
-import androidx.viewbinding.ViewBinding;
-
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 public final class LinearImageTextBinding implements ViewBinding {
     private final LinearLayout rootView;

@@ -1,7 +1,5 @@
 package ui.binding;
 
-import androidx.viewbinding.ViewBinding;
-
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.torvino.littlehotelier.payments.R;
 import com.torvino.littlehotelier.view.LimitedTextView;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 public final class PaymentCardBinding implements ViewBinding {

@@ -1,9 +1,8 @@
 package app.settings.databinding;
 
-import androidx.viewbinding.ViewBinding;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
