@@ -4,14 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.torvino.littlehotelier.session.R;
 
 public abstract class ImageTextBaseBinding extends ViewDataBinding {
 	/**
 	 * Argument order is image, description, title; ImageTextBinding passes slots 1, 3 and 2.
 	 */
 	public ImageTextBaseBinding(Object view, View view_2, ImageView component, TextView component_2, TextView component_3) {
-		super(view_2, 0, view);
+		super(view, view_2, 0);
 		this.image = component;
 		this.description = component_2;
 		this.title = component_3;
@@ -21,4 +24,8 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
 	public final TextView description;
 	public final TextView title;
 	public static final int SOURCE_ID = 0;
+
+	public static ImageTextBaseBinding bind(View view) {
+		return (ImageTextBaseBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_welcome);
+	}
 }

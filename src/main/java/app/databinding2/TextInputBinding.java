@@ -1,6 +1,8 @@
 package app.databinding2;
 
-import binding.ViewBinding;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -14,4 +16,15 @@ public final class TextInputBinding implements ViewBinding {
     this.layout = layout;
   }
 
+  @Override
+  public TextInputLayout getRoot() {
+    return layout;
+  }
+
+  public static TextInputBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new TextInputBinding((TextInputLayout) rootView);
+  }
 }

@@ -1,12 +1,15 @@
 package app.databinding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.torvino.littlehotelier.reservation.R;
 
 public abstract class CoordinatorBinding extends ViewDataBinding {
 
@@ -22,11 +25,16 @@ public abstract class CoordinatorBinding extends ViewDataBinding {
     public final MaterialToolbar toolbar;
 
     public CoordinatorBinding(Object systemServiceManager, View anchorView, CoordinatorLayout coordinator, RecyclerView recycleView, MaterialToolbar toolbar) {
-        // Passes a local-field count of 0, matching CoordinatorBindingImpl.k(), which always
+        // Passes a local-field count of 0, matching CoordinatorBindingImpl.onFieldChange(), which always
         // returns false.
-        super(anchorView, 0, systemServiceManager);
+        super(systemServiceManager, anchorView, 0);
         this.coordinator = coordinator;
         this.recycleView = recycleView;
         this.toolbar = toolbar;
+    }
+
+    public static CoordinatorBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<CoordinatorBinding>inflateInternal(inflater, R.layout.activity_assign_unallocated, null,
+                false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -3,11 +3,15 @@ package app.databinding3;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
 import callback.CallbackListener;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import updatereservation.ConfirmAndCloseJob;
 import updatereservation.UpdateReservationDatesJob;
 import reservation.update.viewmodel.UpdateReservationViewModel;
@@ -56,7 +60,7 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
     public UpdateReservationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 25 is one past the highest slot, 24. A view given slot 25 would need this count raised
         // to 26.
-        this(bindingComponent, root, ViewDataBinding.i(root, 25, sUpdateViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sUpdateViewsWithIds));
     }
     private UpdateReservationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -88,7 +92,7 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
         // btnSubmit sits in slot 3 and is held in this class, not the base class.
         this.btnSubmit = (com.google.android.material.button.MaterialButton) bindings[3];
         this.btnSubmit.setTag(null);
-        root.setTag(r3.a_2.dataBinding, this);
+        setRootTag(root);
         // listeners
         mCallbackOne = new CallbackListener(this, 2);
         mCallbackTwo = new CallbackListener(this, 3);
@@ -121,12 +125,12 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(8060928);
+        notifyPropertyChanged(8060928);
         super.requestRebind();
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // field id 0 stands for every property of the view model
@@ -154,9 +158,9 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
                     // The screen state becomes Dismissed before a new ConfirmAndCloseJob is handed
-                    // to yl.g_2.b with the view model's scope.
-                    viewModel.screenState.k(UpdateReservationViewModel.ScreenState.Dismissed.INSTANCE);
-                    yl.g_2.b(viewModel.scope, null, null, new ConfirmAndCloseJob(viewModel, null), 3);
+                    // to launch with the view model's scope.
+                    viewModel.screenState.setValue(UpdateReservationViewModel.ScreenState.Dismissed.INSTANCE);
+                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmAndCloseJob(viewModel, null));
                 }
                 break;
             }
@@ -181,8 +185,8 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
                 if (viewModelJavaLangObjectNull) {
                     // Same order as case 2: the state becomes Saved first, then
                     // UpdateReservationDatesJob is handed off.
-                    viewModel.screenState.k(UpdateReservationViewModel.ScreenState.Saved.INSTANCE);
-                    yl.g_2.b(viewModel.scope, null, null, new UpdateReservationDatesJob(viewModel, null), 3);
+                    viewModel.screenState.setValue(UpdateReservationViewModel.ScreenState.Saved.INSTANCE);
+                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateReservationDatesJob(viewModel, null));
                 }
                 break;
             }
@@ -208,4 +212,22 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 8060928 is the variable id this binding notifies on.
+        if (variableId == 8060928) {
+            setViewModel((UpdateReservationViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

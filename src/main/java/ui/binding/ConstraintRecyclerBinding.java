@@ -3,8 +3,11 @@ package ui.binding;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConstraintRecyclerBinding implements z4.a_2 {
+public final class ConstraintRecyclerBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
     @NonNull
     public final RecyclerView recyclerView;
 
@@ -13,7 +16,12 @@ public final class ConstraintRecyclerBinding implements z4.a_2 {
      */
     public ConstraintRecyclerBinding(@NonNull ConstraintLayout rootView,
                                      @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -12,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
  * Unlike the other ConstraintLayout bindings here, this one keeps its root, so callers can reach
  * the layout, divider, list and tabs.
  */
-public final class ConstraintTabBinding implements z4.a_2 {
+public final class ConstraintTabBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -30,4 +31,8 @@ public final class ConstraintTabBinding implements z4.a_2 {
         this.tabLayout = tabLayout;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

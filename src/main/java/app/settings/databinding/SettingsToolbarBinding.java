@@ -1,13 +1,16 @@
 package app.settings.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.torvino.littlehotelier.settings.R;
 
 /**
  * Binding base that exposes the four views of the settings toolbar layout.
@@ -33,10 +36,15 @@ public abstract class SettingsToolbarBinding extends ViewDataBinding {
       AppBarLayout appBarLayout, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView,
       MaterialToolbar toolbar) {
     // Zero local observable fields, so no change listeners are registered.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.appBarLayout = appBarLayout;
     this.coordinatorLayout = coordinatorLayout;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+  }
+
+  public static SettingsToolbarBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<SettingsToolbarBinding>inflateInternal(inflater, R.layout.activity_language_settings, null, false,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,13 +1,16 @@
 package app.settings.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.torvino.littlehotelier.settings.R;
 
 /**
  * Same shape as SettingsToolbarBinding: app bar, coordinator root, list and toolbar.
@@ -33,10 +36,15 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
       AppBarLayout appBarLayout, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView,
       MaterialToolbar toolbar) {
     // Zero local observable fields, so no change listeners are registered.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.appBarLayout = appBarLayout;
     this.coordinatorLayout = coordinatorLayout;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+  }
+
+  public static ToolbarBindingBase inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<ToolbarBindingBase>inflateInternal(inflater, R.layout.activity_notification_settings, null, false,
+        DataBindingUtil.getDefaultComponent());
   }
 }
