@@ -91,7 +91,7 @@ abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
                 if (!TesterBuildChecker.isBuildDebug()) {
                     // The stored preference is applied app-wide. AppCompat recreates running
                     // activities when the mode actually changes.
-                    val newMode = darkModePreferencesRepository.getDarkModePreference()
+                    val newMode = darkModePreferencesRepository.loadMode()
                     AppCompatDelegate.setDefaultNightMode(newMode)
                     true
                 } else {

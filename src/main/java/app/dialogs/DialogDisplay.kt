@@ -29,24 +29,24 @@ object DialogDisplay {
                     ReservationDialog(ReservationType.RecordPaymentType)
             }
 
-            val currentFragment = fragmentManager.D(type.tag)
+            val currentFragment = fragmentManager.findFragmentByTag(type.tag)
             // Skips the show when a fragment with this tag is already added and visible, so no
             // second copy stacks on top.
             if (currentFragment != null && currentFragment.isAdded && currentFragment.isVisible) {
                 return
             }
-            fragment.m(fragmentManager, type.tag)
+            fragment.show(fragmentManager, type.tag)
         } else if (!visible) {
 
             when (type) {
                 ReservationAction.LOADING_PROGRESS -> {
-                    val currentFragment = fragmentManager.D(type.tag)
+                    val currentFragment = fragmentManager.findFragmentByTag(type.tag)
                     // Does nothing if no fragment is registered under this tag.
                     currentFragment?.let {
                         // Throws ClassCastException if the fragment under this tag is not a
                         // ProgressDialog.
                         val dialog = it as ProgressDialog
-                        dialog.h(false, false)
+                        dialog.dismiss()
                     }
                 }
 
@@ -54,10 +54,10 @@ object DialogDisplay {
                 ReservationAction.UPDATE_RESERVATION,
                 ReservationAction.PROCESS_PAYMENT,
                 ReservationAction.RECORD_PAYMENT -> {
-                    val currentFragment = fragmentManager.D(type.tag)
+                    val currentFragment = fragmentManager.findFragmentByTag(type.tag)
                     currentFragment?.let {
                         val dialog = it as ReservationDialog
-                        dialog.h(false, false)
+                        dialog.dismiss()
                     }
                 }
             }

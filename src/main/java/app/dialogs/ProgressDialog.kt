@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.app.Dialog
+import android.os.Bundle
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
@@ -8,7 +9,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.torvino.littlehotelier.R
 import app.databinding2.ProgressBinding
@@ -16,19 +17,19 @@ import app.databinding2.ProgressBinding
 class ProgressDialog : DialogFragment() {
     
     /**
-     * Set only in i(); reading it earlier throws UninitializedPropertyAccessException.
+     * Set only in onCreateDialog(); reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var binding: ProgressBinding
 
-    override fun i(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val layoutInflater = requireActivity().layoutInflater
         // inflate the layout into its generated binding without a parent
         binding =
-            ViewDataBinding.g(layoutInflater, R.layout.fragment_progress_dialog, null, null) as ProgressBinding
+            DataBindingUtil.inflate<ProgressBinding>(layoutInflater, R.layout.fragment_progress_dialog, null, false)
         // NONE is 0, the same value as View.VISIBLE, so the progress view stays shown.
         binding.progressView.visibility = NONE
 
-        val view = binding.z
+        val view = binding.root
 
         val dialog = AlertDialog.Builder(requireActivity())
             .setCancelable(false)

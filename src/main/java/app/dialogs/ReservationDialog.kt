@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.app.Dialog
+import android.os.Bundle
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
@@ -8,7 +9,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.torvino.littlehotelier.R
 import app.databinding2.LottieBinding
@@ -20,7 +21,7 @@ import util.Preconditions
 class ReservationDialog(val type: ReservationType) : DialogFragment() {
 
     /**
-     * Set only in i(); reading it earlier throws UninitializedPropertyAccessException.
+     * Set only in onCreateDialog(); reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var binding: LottieBinding
 
@@ -35,11 +36,11 @@ class ReservationDialog(val type: ReservationType) : DialogFragment() {
         object RecordPaymentType : ReservationType()
     }
 
-    override fun i(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val layoutInflater = requireActivity().layoutInflater
         // inflate the layout into its generated binding without a parent
-        binding = ViewDataBinding.g(layoutInflater, R.layout.fragment_lh_loading_dialog, null, null) as LottieBinding
-        val view = binding.z
+        binding = DataBindingUtil.inflate<LottieBinding>(layoutInflater, R.layout.fragment_lh_loading_dialog, null, false)
+        val view = binding.root
 
         // Back or outside taps cannot cancel it; keys go to ReservationKeyListener.
         val dialog = AlertDialog.Builder((requireActivity()))
@@ -50,8 +51,8 @@ class ReservationDialog(val type: ReservationType) : DialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(ReservationKeyListener())
 
-        k(STYLE_NO_TITLE, R.style.FullScreenDialog)
-        binding.dialogContainer.layoutParams = FrameLayout.LayoutParams(
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog)
+        binding.rootLayout.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
