@@ -33,7 +33,7 @@ open class BaseFragment(layoutId: Int) : androidx.fragment.app.Fragment(layoutId
             // The integer resource is in dp. AbsoluteSizeSpan takes pixels, hence dpToPx.
             spannable.setSpan(
                 AbsoluteSizeSpan(
-                    resources.dpToPx(resources.getInteger(R.integer.room_closure_menu_size))
+                    resources.dpToPx(resources.getInteger(R.integer.room_closure_menu_size).toFloat())
                 ),
                 0,
                 spannable.length,

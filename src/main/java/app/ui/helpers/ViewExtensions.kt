@@ -20,7 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.PainterModifier
+import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
@@ -75,15 +75,13 @@ fun Modifier.paintModifier(
     contentScale: ContentScale = ContentScale.Inside,
     alpha: Float = 1f,
     colorFilter: ColorFilter? = null
-): Modifier = this.then(
-    PainterModifier(
+): Modifier = this.paint(
         painter = painter,
         sizeToIntrinsics = true,
         alignment = alignment,
         contentScale = contentScale,
         alpha = alpha,
         colorFilter = colorFilter
-    )
 )
 
 fun AppBarLayout.setupAppBarColor(backgroundColor: Int, baseColor: Int, colorUpdate: (Int) -> Unit) {
@@ -132,7 +130,7 @@ fun View.applyBottomSheetCorners(slideOffset: Float = 0f, defaultRadius: Int = R
 fun View.setDebouncedClickListener(block: () -> Unit) {
     // This replaces any click listener already set. Taps within 1000 ms of each other are
     // debounced.
-    setOnClickListener(DebouncedClickListener(interval = 1000L, onClick = block))
+    setOnClickListener(DebouncedClickListener(intervalMillis = 1000L, action = block))
 }
 
 /**
