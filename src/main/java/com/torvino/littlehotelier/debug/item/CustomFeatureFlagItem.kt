@@ -7,14 +7,14 @@ import com.torvino.littlehotelier.R
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class CustomFeatureFlagItem(
     private val title: String,
     private var isChecked: Boolean,
 ) : ItemModel(
-    id = "CustomFeatureFlagItem$title".hashCode(),
-    type = R.layout.view_item_feature_flag_title,
+    itemId = "CustomFeatureFlagItem$title".hashCode().toLong(),
+    layoutId = R.layout.view_item_feature_flag_title,
 ) {
 
     override fun equals(other: Any?): Boolean {
@@ -41,8 +41,8 @@ class CustomFeatureFlagItem(
         onClickListenerProvider: () -> ClickListener?,
     ) {
         with(viewHolder.itemView) {
-            val switchFeatureOverride = ViewFinder.findChildViewById(R.id.switch_feature_override, this) as SwitchMaterial?
-            val txtTitle = ViewFinder.findChildViewById(R.id.txt_title, this) as TextView?
+            val switchFeatureOverride = ViewBindings.findChildViewById<SwitchMaterial>(this, R.id.switch_feature_override)
+            val txtTitle = ViewBindings.findChildViewById<TextView>(this, R.id.txt_title)
 
             if (switchFeatureOverride != null && txtTitle != null) {
                 // The item's root view is a LinearLayout

@@ -6,11 +6,11 @@ import com.torvino.littlehotelier.R
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class DebugHeaderItem(private val title: String) : ItemModel(
-    id = "DebugHeaderItem$title".hashCode(),
-    type = R.layout.view_item_debug_header,
+    itemId = "DebugHeaderItem$title".hashCode().toLong(),
+    layoutId = R.layout.view_item_debug_header,
 ) {
 
     override fun equals(other: Any?): Boolean {
@@ -35,7 +35,7 @@ class DebugHeaderItem(private val title: String) : ItemModel(
         onClickListenerProvider: () -> ClickListener?,
     ) {
         with(viewHolder.itemView) {
-            val txtTitle = ViewFinder.findChildViewById(R.id.txt_title, this) as TextView?
+            val txtTitle = ViewBindings.findChildViewById<TextView>(this, R.id.txt_title)
             if (txtTitle != null) {
                 // The item's root view is a LinearLayout
                 this as LinearLayout

@@ -8,7 +8,7 @@ import app.databinding2.CheckboxItemBinding
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * The list id is the hash of "KeyCheckBoxItem" plus the key, so two items with the same key share
@@ -18,7 +18,7 @@ class KeyCheckBoxItem(
     val key: String,
     private var isChecked: Boolean,
     private val isEditable: Boolean,
-) : ItemModel(("KeyCheckBoxItem" + key).hashCode(), layoutRes = R.layout.view_item_key_tick) {
+) : ItemModel(("KeyCheckBoxItem" + key).hashCode().toLong(), layoutId = R.layout.view_item_key_tick) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -43,20 +43,19 @@ class KeyCheckBoxItem(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val itemView = viewHolder.itemView
         // missingId tracks which lookup failed, so the exception names the view that is absent
         // from the layout.
         var missingId = R.id.checkbox
-        val checkBox = ViewFinder.findChildViewById(R.id.checkbox, itemView) as MaterialCheckBox?
+        val checkBox = ViewBindings.findChildViewById<MaterialCheckBox>(itemView, R.id.checkbox)
         if (checkBox != null) {
             missingId = R.id.txtValue
-            val txtValue = ViewFinder.findChildViewById(R.id.txtValue, itemView) as TextView?
+            val txtValue = ViewBindings.findChildViewById<TextView>(itemView, R.id.txtValue)
             if (txtValue != null) {
                 // The layout root must be a LinearLayout, or this cast throws ClassCastException.
-                itemView as LinearLayout
-                val binding = CheckboxItemBinding(checkBox, txtValue)
+                val binding = CheckboxItemBinding(itemView as LinearLayout, checkBox, txtValue)
 
                 txtValue.text = key
                 checkBox.isChecked = isChecked

@@ -11,8 +11,8 @@ import app.list.ItemViewHolder
 class TextButtonHighlightedItem(
     val data: TextButtonHighlightedItemData
 ) : ItemModel(
-    id = "TextButtonHighlightedItem${data.id}".hashCode().toLong(),
-    layoutRes = R.layout.list_item_button_highlighted_text
+    itemId = "TextButtonHighlightedItem${data.id}".hashCode().toLong(),
+    layoutId = R.layout.list_item_button_highlighted_text
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -7,27 +7,27 @@ import ids.tagId
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * The id is built from the key alone. Rows that share a key share an id even when their values
  * differ.
  */
-class VerticalKeyValueItem(val data: Data) : ItemModel<ItemViewHolder>(
-    id = tagId("VerticalKeyValueItem", data.key),
-    layoutResource = R.layout.list_item_key_value_vertical
+class VerticalKeyValueItem(val data: Data) : ItemModel(
+    itemId = tagId("VerticalKeyValueItem", data.key),
+    layoutId = R.layout.list_item_key_value_vertical
 ) {
 
     /**
      * No click listener is attached, so the provider is never used here.
      */
-    override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener) {
+    override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
         val itemView = viewHolder.itemView
-        val keyTv = ViewFinder.findChildView(R.id.txt_key, itemView) as TextView?
+        val keyTv = ViewBindings.findChildViewById<TextView>(itemView, R.id.txt_key)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.txt_key)
             )
-        val valueTv = ViewFinder.findChildView(R.id.txt_value, itemView) as TextView?
+        val valueTv = ViewBindings.findChildViewById<TextView>(itemView, R.id.txt_value)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.txt_value)
             )

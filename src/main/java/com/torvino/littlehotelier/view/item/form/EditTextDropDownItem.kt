@@ -9,9 +9,8 @@ import app.databinding2.FrameTextInputBinding
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.text.DraftTextBuilder
 import app.ui.form.ImeActionListener
-import com.heapanalytics.android.internal.HeapInternal
+import ids.tagId
 import com.torvino.littlehotelier.R
 
 /**
@@ -19,9 +18,9 @@ import com.torvino.littlehotelier.R
  * textValue and values.
  */
 class EditTextDropDownItem(private val data: Data) : ItemModel(
-    id = DraftTextBuilder.build("EditTextDropDownItem", data.id),
-    enabled = data.isEnabled,
-    layout = R.layout.list_item_edt_drop_down
+    itemId = tagId("EditTextDropDownItem", data.id),
+    isEnabled = data.isEnabled,
+    layoutId = R.layout.list_item_edt_drop_down
 ) {
 
     data class Data(
@@ -122,11 +121,11 @@ class EditTextDropDownItem(private val data: Data) : ItemModel(
     ) {
         // Detach the watcher while setting the text so the change is not reported back
         removeTextChangedListener(textWatcher)
-        HeapInternal.suppress_android_widget_TextView_setText(this, text)
+        setText(text)
         setInputLambda()
         // isEnabled was just set from data.isEnabled, so a disabled field never gets the watcher
         // and never reports changes.
-        if (isEnabled) HeapInternal.instrument_android_widget_TextView_addTextChangedListener(this, textWatcher)
+        if (isEnabled) addTextChangedListener(textWatcher)
     }
     interface TextChangeListener {
         fun onTextValueChanged(item: EditTextDropDownItem, change: String)
