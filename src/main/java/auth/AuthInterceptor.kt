@@ -6,15 +6,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 import app.base.ActivityNavigator
-import app.base.ErrorHandler
-import network.NetworkException
+import app.base.CurrentScreenHook
+import errors.NetworkException
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import app.auth2.AuthDataRepository
 import app.auth2.AuthenticationRepository
-import result.Result
+import app.result.Result2
 import app.remote.AuthData
 import java.util.concurrent.locks.ReentrantLock
 
@@ -95,7 +95,7 @@ class AuthInterceptor(
                     is AuthState.AuthFailure -> throw AuthException.UnknownFailure()
                 }
             } else {
-                Logger.writer.log("Token refresh started!")
+                Logger.log("Token refresh started!")
 
                 val requestAuthData =
                     authDataRepository.getAuthData()
@@ -104,23 +104,23 @@ class AuthInterceptor(
                 // refreshLock; other callers wait for it.
                 val refreshResult =
                     runBlocking {
-                        authenticationRepository.refreshToken(
+                        authenticationRepository.signIn(
                             requestAuthData
                         )
                     }
 
                 when (refreshResult) {
-                    is Result.Success -> {
-                        Logger.writer.log("Token refresh successful!")
+                    is Result2.Success -> {
+                        Logger.log("Token refresh successful!")
                         val authSuccess = AuthState.AuthSuccess(
                             System.currentTimeMillis(),
-                            refreshResult.data
+                            refreshResult.value
                         )
                         cachedToken = authSuccess
-                        refreshResult.data
+                        refreshResult.value
                     }
-                    is Result.Failure -> {
-                        Logger.writer.log("Token refresh error: ${refreshResult.error.localizedMessage}")
+                    is Result2.Failure -> {
+                        Logger.log("Token refresh error: ${refreshResult.error.localizedMessage}")
                         val authException = if (refreshResult.error is NetworkException) {
                             AuthException.NetworkFailure()
                         } else {
@@ -144,29 +144,29 @@ class AuthInterceptor(
     }
 
     fun screenHookDo(
-        action: (ErrorHandler) -> Unit
+        action: (CurrentScreenHook) -> Unit
     ) {
-        val screenHook = screenHookProvider.errorHandler
+        val screenHook = screenHookProvider.currentScreenHook
 
         screenHook?.run {
             // The action runs on the main dispatcher, not the calling thread; nothing runs when no
-            // errorHandler is set.
+            // screen hook is set.
             GlobalScope.launch(Dispatchers.Main) {
                 action(this@run)
             }
         }
     }
 
-    private object RetryLimitAction : (ErrorHandler) -> Unit {
-        override fun invoke(f: ErrorHandler) = f.onAuthenticationFailed()
+    private object RetryLimitAction : (CurrentScreenHook) -> Unit {
+        override fun invoke(f: CurrentScreenHook) = f.onNavigationRequested()
     }
 
-    private object InvalidTokenAction : (ErrorHandler) -> Unit {
-        override fun invoke(f: ErrorHandler) = f.onAuthenticationFailed()
+    private object InvalidTokenAction : (CurrentScreenHook) -> Unit {
+        override fun invoke(f: CurrentScreenHook) = f.onNavigationRequested()
     }
 
-    private object ExpiredTokenAction : (ErrorHandler) -> Unit {
-        override fun invoke(f: ErrorHandler) = f.onAuthenticationFailed()
+    private object ExpiredTokenAction : (CurrentScreenHook) -> Unit {
+        override fun invoke(f: CurrentScreenHook) = f.onNavigationRequested()
     }
 
     /**

@@ -1,16 +1,18 @@
 package injection
 
 import app.apollo.ApolloExecutor
+import app.apollo.ApolloRequestManager
 import app.error.ErrorHandler
 import app.network.NetworkTrackerProvider
 import di.ImageModule
-import vl.a_2
+import com.apollographql.apollo.ApolloClient
+import javax.inject.Provider
 
 class ApolloRepositoryFactory(
     private val module: ImageModule,
-    private val apolloClientProvider: a_2<y6.c_2>,
-    private val networkTrackerProvider: a_2<NetworkTrackerProvider>
-) : a_2<ApolloExecutor> {
+    private val apolloClientProvider: Provider<ApolloClient>,
+    private val networkTrackerProvider: Provider<NetworkTrackerProvider>
+) : Provider<ApolloRequestManager> {
 
     /**
      * Each call builds a new ApolloExecutor with a fresh ErrorHandler and the providers' current

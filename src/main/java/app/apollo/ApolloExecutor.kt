@@ -8,9 +8,9 @@ import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.coroutines.await
-import errors.ErrorHandler
-import logging.Logger2
-import result.Result2
+import app.error.ErrorHandler
+import app.result.Result2
+import logging.Logger
 import tracking.NetworkTrackerProvider
 
 class ApolloExecutor(private val apolloClient: ApolloClient,
@@ -37,7 +37,7 @@ class ApolloExecutor(private val apolloClient: ApolloClient,
             val errorResponse = response.errors.toErrorResponse()
             errorResponse?.also {
                 tracker.setResponseAttribute(it.shortDescription)
-                Logger2.log(it.description)
+                Logger.log(it.description)
             }
 
             // Errors take precedence: a response carrying both partial data and errors is mapped

@@ -1,33 +1,21 @@
 package app.auth
 
 import app.auth2.AuthDataRepository
-import app.usecase.AuthUseCase
-import app.auth.f0_2
+import net.ellazo.AuthTokenInterceptor
+import okhttp3.Interceptor
+import javax.inject.Provider
 
 /**
- * Serves either as a task continuation that clears a pending request keyed by [argument],
- * or as a provider of [AuthUseCase] backed by the repository provider in [argument],
- * depending on the values it is created with.
+ * A provider of the [AuthTokenInterceptor] backed by the repository provider in [argument].
  */
 class AuthUseCaseProvider(
     @JvmField val owner: Any,
     @JvmField val argument: Any
-) : ha.a_2<Any?, Any?>, vl.a_2<AuthUseCase> {
+) : Provider<Interceptor> {
 
-    override fun e(task: ha.g_2<Any?>): Any? {
-        val requests = owner as f0_2
-        val key = argument as String
-        // Locks on the same owner object as other users of its request map, so the removal cannot
-        // interleave with theirs. The task is returned unchanged.
-        synchronized(requests) {
-            requests.b.remove(key)
-            return task
-        }
-    }
-
-    override fun get(): AuthUseCase {
-        // Each call resolves the repository again and builds a new AuthUseCase around it.
-        val authDataRepository = (argument as vl.a_2<*>).get() as AuthDataRepository
-        return AuthUseCase(authDataRepository)
+    override fun get(): AuthTokenInterceptor {
+        // Each call resolves the repository again and builds a new interceptor around it.
+        val authDataRepository = (argument as Provider<*>).get() as AuthDataRepository
+        return AuthTokenInterceptor(authDataRepository)
     }
 }

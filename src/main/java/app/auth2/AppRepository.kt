@@ -15,7 +15,7 @@ import support.SupportRepository
  * Three parameters share the type CacheRepository, so swapping cache, repository or
  * encryptedRepository at a call site still compiles.
  */
-class AppRepository(analyticsClient: EventListener,
+internal class AppRepository(analyticsClient: EventListener,
                     cache: CacheRepository,
                     repository: CacheRepository,
                     encryptedRepository: CacheRepository,

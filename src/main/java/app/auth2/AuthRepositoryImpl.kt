@@ -5,8 +5,6 @@ import analytics.EventListener
 import app.closure.TelvaNorDao
 import app.drawable.Environment
 import app.error.AppException
-import app.logging.Logger2
-import app.network.NetworkException
 import app.property.PropertyDetailsDao
 import app.remote.AuthData
 import app.remote.RemoteApi
@@ -14,12 +12,14 @@ import app.reservation3.DraftDataSource
 import app.result.Result2
 import app.result.Result2.Failure
 import app.result.Result2.Success
-import app.support.SupportRepository
 import app.url.buildRedirectUrl
 import cache.CacheRepository
 import clock.TimeRepository
 import com.auth0.android.jwt.DecodeException
 import com.auth0.android.jwt.JWT
+import errors.NetworkException
+import logging.Logger
+import support.SupportRepository
 
 internal open class AuthRepositoryImpl(
     private val analyticsClient: EventListener,
@@ -56,7 +56,7 @@ internal open class AuthRepositoryImpl(
                 return Failure(AppException("Incomplete auth data!"))
         }
 
-        val result = when (val response = authenticationService.fetchPlan(accessToken, refreshToken)) {
+        val result = when (val response = authenticationService.fetchPlan(refreshToken, authData?.userUuid)) {
 
             is Success -> {
 
@@ -68,7 +68,7 @@ internal open class AuthRepositoryImpl(
 
                     null -> Failure(NetworkException())
 
-                    else -> storeSession(accessToken, refreshResponse.refreshToken(), authData?.user)
+                    else -> storeSession(accessToken, refreshResponse.refreshToken(), authData?.userUuid)
                 }
             }
 
@@ -140,7 +140,7 @@ internal open class AuthRepositoryImpl(
      */
     private suspend fun clearSession() {
 
-        supportRepository.clear()
+        supportRepository.logout()
         propertyDetailsDao.deleteAll()
         reservationsDao.fetchSearchResults()
         torroVikDao.deleteAll()
@@ -177,7 +177,7 @@ internal open class AuthRepositoryImpl(
             // the ten-minute default.
             expiresAt = JWT(accessToken).getClaim("exp").asLong()?.times(1000) ?: expiresAt
         } catch (e: DecodeException) {
-            Logger2.logException(e)
+            Logger.logError(e)
         }
 
         var email: String? = null
@@ -187,13 +187,13 @@ internal open class AuthRepositoryImpl(
             // stored or identified.
             email = JWT(accessToken).getClaim("email").asString()
         } catch (e: DecodeException) {
-            Logger2.logException(e)
+            Logger.logError(e)
         }
 
         // A blank email is treated like a missing one.
         if (!email.isNullOrBlank()) {
             encryptedRepository.put(email, "user.email")
-            supportRepository.identify(email)
+            supportRepository.login(email)
         }
 
         // Analytics is told of the user only when a UUID is known.
@@ -205,8 +205,8 @@ internal open class AuthRepositoryImpl(
             AuthData(
                 accessToken = accessToken,
                 refreshToken = refreshToken,
-                expiresAt = expiresAt,
-                user = userUuid
+                expiryAtMs = expiresAt,
+                userUuid = userUuid
             )
         )
     }

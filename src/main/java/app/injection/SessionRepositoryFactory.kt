@@ -3,6 +3,7 @@ package app.injection
 import analytics.EventListener
 import app.auth2.AppRepository
 import app.auth2.AuthDataRepository
+import app.auth2.AuthenticationRepository
 import app.closure.TelvaNorDao
 import app.drawable.Environment
 import app.property.PropertyDetailsDao
@@ -34,12 +35,12 @@ class SessionRepositoryFactory(
     val encryptedRepositoryProvider: Provider<CacheRepository>,
     val supportRepositoryProvider: Provider<SupportRepository>,
     val analyticsClientProvider: Provider<EventListener>
-) : Provider<Any> {
+) : Provider<AuthenticationRepository> {
     /**
      * Builds a new AppRepository on each call. Every provider is resolved first, so one that
      * throws stops construction.
      */
-    override fun get(): Any {
+    override fun get(): AuthenticationRepository {
         val authenticationService = authenticationServiceProvider.get()
         val timeRepository = timeRepositoryProvider.get()
         val authDataRepository = authDataRepositoryProvider.get()

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import io.intercom.android.R.id as ViewIds
+import com.torvino.littlehotelier.R.id as ViewIds
 
 /**
  * Expands the bottom sheet to full height once the dialog is shown.

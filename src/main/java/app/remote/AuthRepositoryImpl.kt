@@ -1,10 +1,10 @@
 package app.remote
 
+import app.result.Result2
 import auth.RefreshRequest
-import auth.RefreshResponse
 import auth.SignInRequest
-import auth.SignInResponse
-import network.Result2
+import responses.RefreshResponse
+import responses.SignInResponse
 import tracking.NetworkTrackerProvider
 
 /**
@@ -15,7 +15,7 @@ class AuthRepositoryImpl(
     private val networkTrackerProvider: NetworkTrackerProvider
 ) : RemoteApi {
 
-    override suspend fun fetchPlan(refreshToken: String, userUuid: String): Result2<RefreshResponse> {
+    override suspend fun fetchPlan(refreshToken: String, userUuid: String?): Result2<RefreshResponse> {
         // The trace starts before the request so its timing covers the whole call.
         val trace = networkTrackerProvider.newTrace("network_refresh_token")
         trace.start()

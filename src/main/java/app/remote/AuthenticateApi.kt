@@ -1,22 +1,22 @@
 package app.remote
 
+import app.result.Result2
 import auth.RefreshRequest
-import auth.RefreshResponse
 import auth.SignInRequest
-import auth.SignInResponse
-import hn.a_2
-import hn.n_2
-import hn.o_2
-import network.Result2
+import responses.RefreshResponse
+import responses.SignInResponse
+import retrofit2.http.Body
+import retrofit2.http.PATCH
+import retrofit2.http.POST
 
 /**
  * Refresh and sign-in share the "authenticate" path; only their method annotations differ.
  */
 interface AuthenticateApi {
 
-    @n_2("authenticate")
-    suspend fun refreshSession(@a_2 request: RefreshRequest): Result2<RefreshResponse>
+    @PATCH("authenticate")
+    suspend fun refreshSession(@Body request: RefreshRequest): Result2<RefreshResponse>
 
-    @o_2("authenticate")
-    suspend fun signIn(@a_2 request: SignInRequest): Result2<SignInResponse>
+    @POST("authenticate")
+    suspend fun signIn(@Body request: SignInRequest): Result2<SignInResponse>
 }

@@ -1,35 +1,35 @@
 package net.ellazo
 
 import app.drawable.Environment
-import app.rpc.AppUtils
-import graphql.GraphqlClient
-import http.Authenticator
-import http.FieldsMapper
-import http.HttpClient
-import http.Interceptor
+import com.apollographql.apollo.ApolloClient
+import okhttp3.Authenticator
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import services.ServiceModule
 import javax.inject.Provider
 import java.util.concurrent.TimeUnit
 
 class ApolloClientProvider(
-    val module: AppUtils,
+    val module: ServiceModule,
     val environmentProvider: Provider<Environment>,
     val authInterceptorProvider: Provider<Interceptor>,
     val authenticatorProvider: Provider<Authenticator>
-) : Provider<GraphqlClient> {
+) : Provider<ApolloClient> {
 
     /**
      * A new client is built on every call; nothing is reused between calls.
      */
-    override fun get(): GraphqlClient {
+    override fun get(): ApolloClient {
         val environment = environmentProvider.get()
         val authInterceptor = authInterceptorProvider.get()
         val authenticator = authenticatorProvider.get()
-        val okHttpClientBuilder = HttpClient.Builder()
-        okHttpClientBuilder.followRedirects = true
-        okHttpClientBuilder.followSslRedirects = true
-        okHttpClientBuilder.retryOnConnectionFailure = true
+        val okHttpClientBuilder = OkHttpClient.Builder()
+        okHttpClientBuilder.followRedirects(true)
+        okHttpClientBuilder.followSslRedirects(true)
+        okHttpClientBuilder.retryOnConnectionFailure(true)
         // No HTTP cache, so every query reaches the server.
-        okHttpClientBuilder.cache = null
+        okHttpClientBuilder.cache(null)
         // Connect, read and write each allow 30 seconds.
         okHttpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS)
         okHttpClientBuilder.readTimeout(30L, TimeUnit.SECONDS)
@@ -37,12 +37,12 @@ class ApolloClientProvider(
         // The User-Agent interceptor is added before the auth interceptor.
         okHttpClientBuilder.addInterceptor(UserAgentInterceptor())
         okHttpClientBuilder.addInterceptor(authInterceptor)
-        okHttpClientBuilder.authenticator = authenticator
-        val clientBuilder = GraphqlClient.Builder()
+        okHttpClientBuilder.authenticator(authenticator)
+        val clientBuilder = ApolloClient.builder()
         // A null beefUrl fails here instead of producing a client without a server URL.
         val serverUrl = environment.beefUrl ?: throw NullPointerException("serverUrl == null")
-        clientBuilder.serverUrl = FieldsMapper.toUrl(serverUrl)
-        clientBuilder.callFactory = HttpClient(okHttpClientBuilder)
+        clientBuilder.serverUrl(serverUrl.toHttpUrl())
+        clientBuilder.callFactory(okHttpClientBuilder.build())
         return clientBuilder.build()
     }
 }

@@ -3,15 +3,15 @@ package net.ellazo
 import app.remote.AuthRepositoryImpl
 import app.remote.AuthenticateApi
 import app.drawable.Environment
-import app.rpc.AppUtils
-import checks.Preconditions
-import com.bumptech.glide.manager.f_2
 import com.google.gson.Gson
-import http.HttpClient
+import dagger.internal.Preconditions
+import di.ImageModule
 import javax.inject.Provider
 import network.adapter.NetworkResponseAdapterFactory
-import rest.RestAdapter
-import restgson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import services.ServiceModule
 import tracking.NetworkTrackerProvider
 import java.util.concurrent.TimeUnit
 
@@ -27,24 +27,24 @@ class AuthServiceFactory(val module: Any, val dependencyProvider: Provider<*>, v
     override fun get(): Any {
         when(caseIndex) {
             0 -> {
-                val retrofitWithoutAuth = module as AppUtils
+                val retrofitWithoutAuth = module as ServiceModule
                 val gson = dependencyProvider.get() as Gson
                 val environment = dependencyProvider2.get() as Environment
-                val okHttpClientBuilder = HttpClient.Builder()
+                val okHttpClientBuilder = OkHttpClient.Builder()
                 // This client has only the JSON header interceptor and no auth interceptor.
                 okHttpClientBuilder.addInterceptor(JsonHeaderInterceptor())
                 // Same 30 second timeouts as the GraphQL client.
                 okHttpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS)
                 okHttpClientBuilder.readTimeout(30L, TimeUnit.SECONDS)
                 okHttpClientBuilder.writeTimeout(30L, TimeUnit.SECONDS)
-                val retrofitBuilder = RestAdapter.Builder()
-                retrofitBuilder.baseUrl(environment.baseUrl)
-                retrofitBuilder.callFactory = HttpClient(okHttpClientBuilder)
+                val retrofitBuilder = Retrofit.Builder()
+                retrofitBuilder.baseUrl(environment.authUrl)
+                retrofitBuilder.callFactory(okHttpClientBuilder.build())
                 if (gson == null) {
                     throw NullPointerException("gson == null")
                 }
-                retrofitBuilder.converterFactories.add(GsonConverterFactory(gson))
-                retrofitBuilder.callAdapterFactories.add(NetworkResponseAdapterFactory())
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+                retrofitBuilder.addCallAdapterFactory(NetworkResponseAdapterFactory())
                 val authenticateApi = retrofitBuilder
                     .build()
                     .create(AuthenticateApi::class.java)
@@ -53,7 +53,7 @@ class AuthServiceFactory(val module: Any, val dependencyProvider: Provider<*>, v
             }
             else -> {
                 // module is cast here but its value is not used below.
-                val module = this.module as f_2
+                val module = this.module as ImageModule
                 val authenticateDataSource = dependencyProvider.get() as AuthenticateApi
                 val networkTracker = dependencyProvider2.get() as NetworkTrackerProvider
                 return AuthRepositoryImpl(

@@ -1,10 +1,8 @@
 package net.ellazo
 
 import app.auth2.AuthDataRepository
-import http.Interceptor
-import http.RawResponse
-import http.Request
-import httpchain.RealChain
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 
 /**
@@ -14,9 +12,9 @@ class AuthTokenInterceptor(val authDataRepository: AuthDataRepository) :
     Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain): RawResponse {
-        val originalRequest = (chain as RealChain).request
-        val authenticatedRequest = Request.Builder(originalRequest)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        val authenticatedRequest = originalRequest.newBuilder()
         // With no stored auth data the request is sent without Authorization; Install-ID is always
         // added.
         authDataRepository.getAuthData()?.let {

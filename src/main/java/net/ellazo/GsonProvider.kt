@@ -1,11 +1,11 @@
 package net.ellazo
 
-import app.rpc.AppUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import javax.inject.Provider
+import services.ServiceModule
 
-class GsonProvider(val module: AppUtils) : Provider<Gson> {
+class GsonProvider(val module: ServiceModule) : Provider<Gson> {
     /**
      * Each call returns a new default Gson; module is not consulted.
      */

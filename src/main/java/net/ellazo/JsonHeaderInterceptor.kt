@@ -1,9 +1,7 @@
 package net.ellazo
 
-import http.Interceptor
-import http.RawResponse
-import http.Request
-import httpchain.RealChain
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 
 /**
@@ -13,10 +11,10 @@ import java.io.IOException
 class JsonHeaderInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain): RawResponse {
-        val originalRequest = (chain as RealChain).request
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
         // Despite the variable name, no auth is added here; only the two JSON headers are set.
-        val authenticatedRequest = Request.Builder(originalRequest)
+        val authenticatedRequest = originalRequest.newBuilder()
             .header("Content-Type", "application/json")
             .header("Accept", "application/json, text/plain, */*")
             .build()

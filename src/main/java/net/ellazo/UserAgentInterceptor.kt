@@ -1,21 +1,18 @@
 package net.ellazo
 
 import android.os.Build
-import http.Interceptor
-import http.RawResponse
-import http.Request
-import httpchain.RealChain
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
-import java.util.Locale
 
 class UserAgentInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain): RawResponse {
-        val originalRequest = (chain as RealChain).request
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
         // Format is Android/23.4.0/device/release, for example "Android/23.4.0/ACME X1/13" for
         // manufacturer "acme" and model "X1".
         val newRequest =
-            Request.Builder(originalRequest)
+            originalRequest.newBuilder()
                 .addHeader(
                     "User-Agent",
                     StringBuilder().apply {
@@ -28,8 +25,8 @@ class UserAgentInterceptor : Interceptor {
                             // manufacturer, only the uppercased model is sent; otherwise the
                             // uppercased manufacturer precedes the unchanged model.
                             if (contains(manufacture))
-                                append(toUpperCase(Locale.ROOT)) else {
-                                append(manufacture.toUpperCase(Locale.ROOT))
+                                append(uppercase()) else {
+                                append(manufacture.uppercase())
                                 append(" ")
                                 append(this)
                             }

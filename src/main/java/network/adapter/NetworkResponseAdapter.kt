@@ -1,7 +1,7 @@
 package network.adapter
 
 import converter.ServiceErrorConverter
-import response.NetworkResponse
+import app.result.Result2
 import retrofit2.Call
 import retrofit2.CallAdapter
 import java.lang.reflect.Type
@@ -9,13 +9,13 @@ import java.lang.reflect.Type
 internal class NetworkResponseAdapter<S : Any>(
     val successType: Type,
     val serviceErrorConverter: ServiceErrorConverter
-) : CallAdapter<S, Call<NetworkResponse<S>>> {
+) : CallAdapter<S, Call<Result2<S>>> {
 
-    override fun adapt(call: Call<S>): Call<NetworkResponse<S>> =
+    override fun adapt(call: Call<S>): Call<Result2<S>> =
         NetworkResponseCall(call, serviceErrorConverter)
 
     /**
-     * Retrofit converts the body to this inner type rather than to NetworkResponse itself.
+     * Retrofit converts the body to this inner type rather than to Result2 itself.
      */
     override fun responseType(): Type = successType
 }

@@ -2,7 +2,7 @@ package network.adapter
 
 import converter.ServiceErrorConverter
 import errormapping.DefaultServiceErrorConverter
-import response.NetworkResponse
+import app.result.Result2
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
@@ -25,25 +25,25 @@ class NetworkResponseAdapterFactory : CallAdapter.Factory() {
         }
 
         // check if available response adapter type is parameterized
-        check(returnType is ParameterizedType) { "return type must be parameterized as Call<NetworkResponse<<Foo>> or Call<NetworkResponse<out Foo>>" }
+        check(returnType is ParameterizedType) { "return type must be parameterized as Call<Result2<<Foo>> or Call<Result2<out Foo>>" }
 
-        // get type parameter, as we are interested in Call<NetworkResponse<*>>
+        // get type parameter, as we are interested in Call<Result2<*>>
         val responseType = getParameterUpperBound(0, returnType)
 
-        // check if type parameter is a NetworkResponse
-        if (getRawType(responseType) != NetworkResponse::class.java) {
-            // A Call of anything other than NetworkResponse is left to other factories.
+        // check if type parameter is a Result2
+        if (getRawType(responseType) != Result2::class.java) {
+            // A Call of anything other than Result2 is left to other factories.
             return null
         }
 
-        // get inside NetworkResponse
-        // to get proper NetworkResponse type, for example:  NetworkResponse<String>
-        check(responseType is ParameterizedType) { "Response must be parameterized as NetworkResponse<Foo> or NetworkResponse<out Foo>" }
+        // get inside Result2
+        // to get proper Result2 type, for example:  Result2<String>
+        check(responseType is ParameterizedType) { "Response must be parameterized as Result2<Foo> or Result2<out Foo>" }
 
         // success type should be the first type, which is String
         val successBodyType = getParameterUpperBound(0, responseType)
 
-        // For Call<NetworkResponse<String>> this is String, the type Retrofit's converter will
+        // For Call<Result2<String>> this is String, the type Retrofit's converter will
         // produce.
         return NetworkResponseAdapter<Any>(successBodyType, serviceErrorConverter)
     }

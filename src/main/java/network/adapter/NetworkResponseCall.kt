@@ -4,19 +4,19 @@ import com.torvino.service.adapter.exception.HttpException
 import converter.ServiceErrorConverter
 import okhttp3.Request
 import okio.Timeout
-import response.NetworkResponse
+import app.result.Result2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Wraps a call so every outcome, including transport errors and non-2xx codes, reaches the caller
- * as a successful Response holding a NetworkResponse.
+ * as a successful Response holding a Result2.
  */
 internal class NetworkResponseCall<S : Any>(
     private val delegate: Call<S>,
     val serviceErrorConverter: ServiceErrorConverter
-) : Call<NetworkResponse<S>> {
+) : Call<Result2<S>> {
 
     /**
      * Clones the delegate, so the copy keeps the same converter and can be enqueued again.
@@ -27,11 +27,11 @@ internal class NetworkResponseCall<S : Any>(
     /**
      * Only asynchronous use through enqueue is supported; this always throws.
      */
-    override fun execute(): Response<NetworkResponse<S>> = throw UnsupportedOperationException()
+    override fun execute(): Response<Result2<S>> = throw UnsupportedOperationException()
 
     override fun cancel() = delegate.cancel()
 
-    override fun enqueue(callback: Callback<NetworkResponse<S>>) =
+    override fun enqueue(callback: Callback<Result2<S>>) =
         delegate.enqueue(NetworkResponseCallback(callback, this))
 
     override fun isCanceled(): Boolean = delegate.isCanceled()
@@ -43,7 +43,7 @@ internal class NetworkResponseCall<S : Any>(
     override fun timeout(): Timeout = delegate.timeout()
 
     private class NetworkResponseCallback<S : Any>(
-        private val callback: Callback<NetworkResponse<S>>,
+        private val callback: Callback<Result2<S>>,
         private val networkCall: NetworkResponseCall<S>
     ) : Callback<S> {
 
@@ -53,7 +53,7 @@ internal class NetworkResponseCall<S : Any>(
             val serviceError = networkCall.serviceErrorConverter.convert(throwable)
             callback.onResponse(
                 networkCall,
-                Response.success(NetworkResponse.Failure(serviceError))
+                Response.success(Result2.Failure(serviceError))
             )
         }
 
@@ -64,14 +64,14 @@ internal class NetworkResponseCall<S : Any>(
                     if (body != null) {
                         callback.onResponse(
                             networkCall,
-                            Response.success(NetworkResponse.Success(body))
+                            Response.success(Result2.Success(body))
                         )
                     } else {
                         // A successful response with no body, such as 204, is reported as Success
                         // carrying Unit.
                         callback.onResponse(
                             networkCall,
-                            Response.success(NetworkResponse.Success(Unit as S))
+                            Response.success(Result2.Success(Unit as S))
                         )
                     }
                 }
@@ -83,7 +83,7 @@ internal class NetworkResponseCall<S : Any>(
                     callback.onResponse(
                         networkCall,
                         Response.success(
-                            NetworkResponse.Failure(
+                            Result2.Failure(
                                 serviceError
                             )
                         )

@@ -2,10 +2,10 @@ package app.support.intercom
 
 import android.app.Application
 import app.locale.LanguageRepository
-import app.support.SupportRepository
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
+import support.SupportRepository
 
 class IntercomMessenger(
     application: Application,
@@ -41,7 +41,7 @@ class IntercomMessenger(
         val userAttributes = UserAttributes.Builder()
             .withCustomAttribute(
                 "mob_language",
-                languageRepository.currentLanguage().code
+                languageRepository.getCurrentLanguage().code
             ).build()
         Intercom.client().updateUser(userAttributes)
     }

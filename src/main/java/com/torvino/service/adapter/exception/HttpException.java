@@ -2,9 +2,7 @@ package com.torvino.service.adapter.exception;
 
 import java.util.Objects;
 
-import network.HttpResponse;
-
-import transport.RawResponse;
+import retrofit2.Response;
 
 /**
  * Exception holding an HTTP response; its message is built from the status code and status message.
@@ -16,16 +14,16 @@ public final class HttpException extends Exception {
    * Being transient, the response is not serialized: after deserialization it is null while
    * statusCode keeps its value.
    */
-  public final transient HttpResponse<?> response;
+  public final transient Response<?> response;
 
-  public HttpException(HttpResponse<?> response) {
+  public HttpException(Response<?> response) {
     // requireNonNull runs inside the super call, so a null response fails with "response == null"
     // before any field is read. A 404 with message "Not Found" gives "HTTP 404 Not Found".
-    super("HTTP " + Objects.requireNonNull(response, "response == null").raw.code + " " + response.raw.message);
+    super("HTTP " + Objects.requireNonNull(response, "response == null").raw().code() + " " + response.raw().message());
 
-    RawResponse raw = response.raw;
-    statusCode = raw.code;
-    String message = raw.message;
+    okhttp3.Response raw = response.raw();
+    statusCode = raw.code();
+    String message = raw.message();
     this.response = response;
   }
 
