@@ -17,7 +17,7 @@ class PushTokenListener(
 
             CoroutineScope(owner
                 .coroutineContextProvider
-                .getBaseContext()).launch {
+                .baseContext).launch {
                 IntercomTokenRegistrar(owner, token).register(this)
             }
         }
