@@ -7,6 +7,6 @@ object CustomQuadReader: Function1<ResponseReader, RoomType.RoomPhoto> {
     override fun invoke(reader: ResponseReader): RoomType.RoomPhoto {
         // All four RoomPhoto fields are required, so any null throws, and FIELDS[1] must be a
         // custom-type field.
-        return RoomType.RoomPhoto(reader.readString(RoomType.RoomPhoto.FIELDS[0])!!, reader.readCustomType<String>(RoomType.RoomPhoto.FIELDS[1] as ResponseField.CustomTypeField)!!, reader.readString(RoomType.RoomPhoto.FIELDS[2])!!, reader.readString(RoomType.RoomPhoto.FIELDS[3])!!)
+        return RoomType.RoomPhoto(reader.readString(RoomType.RoomPhoto.fields[0])!!, reader.readCustomType<String>(RoomType.RoomPhoto.fields[1] as ResponseField.CustomTypeField)!!, reader.readString(RoomType.RoomPhoto.fields[2])!!, reader.readString(RoomType.RoomPhoto.fields[3])!!)
     }
 }

@@ -9,14 +9,14 @@ object ItemListReader : Function1<ResponseReader, Reservation.Taxes> {
                 Reservation.Taxes.FIELDS[0])!!,
             reader.readList(
                 Reservation.Taxes.FIELDS[1],
-                FixedTaxRefReader
+                CustomBooleanFieldWrapper
             )!!.map {
                 // The FIELDS[1] list and every element in it must be present, or this throws.
                 it!!
             },
             reader.readList(
                 Reservation.Taxes.FIELDS[2],
-                PercentageTaxRefReader
+                SixFieldWrapper
             )?.map {
                 // A missing FIELDS[2] list yields null, but a null element still throws.
                 it!!

@@ -5,6 +5,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Adapts LinkReader to list items, reading each element as a nested object.
  */
-object LinkRefReader : Function1<ResponseReader.ListItemReader, Reservation.CardOnFile> {
-    override fun invoke(reader: ResponseReader.ListItemReader): Reservation.CardOnFile = reader.readObject(LinkReader)
+object LinkRefReader : Function1<ResponseReader.ListItemReader, Reservation.CardsOnFile> {
+    override fun invoke(reader: ResponseReader.ListItemReader): Reservation.CardsOnFile = reader.readObject(LinkReader)
 }

@@ -77,11 +77,11 @@ class NotificationSettings2(
          * changes which value each read gets.
          */
         val FIELDS = arrayOf(
-            ResponseField.b_2.h("__typename", "__typename", false),
-            ResponseField.b_2.a("created", "created", false),
-            ResponseField.b_2.a("cancelled", "cancelled", false),
-            ResponseField.b_2.a("checkedIn", "checkedIn", false),
-            ResponseField.b_2.a("checkedOut", "checkedOut", false)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forBoolean("created", "created", null, false, null),
+            ResponseField.forBoolean("cancelled", "cancelled", null, false, null),
+            ResponseField.forBoolean("checkedIn", "checkedIn", null, false, null),
+            ResponseField.forBoolean("checkedOut", "checkedOut", null, false, null)
         )
     }
 

@@ -1,7 +1,7 @@
 package app.availability.adapters
 
 import app.filter.CardType
-import app.filter.CustomType
+import app.filter.ScalarType
 import app.filter.PaymentMethod
 import app.util.ResponseReaderUtils
 import com.apollographql.apollo.api.ResponseField
@@ -118,8 +118,8 @@ class PaymentData2(
             // throws when uuid is absent.
             val uuid = reader.readCustomType<String>(FIELDS[1] as ResponseField.CustomTypeField)!!
             val amount: Double = ResponseReaderUtils.readDouble(reader, FIELDS[2])
-            // A null paymentMethod throws here before safeValueOf is called.
-            val paymentMethod: PaymentMethod = PaymentMethod.safeValueOf(reader.readString(FIELDS[3])!!)
+            // A null paymentMethod throws here before fromRawValue is called.
+            val paymentMethod: PaymentMethod = PaymentMethod.fromRawValue(reader.readString(FIELDS[3])!!)
             // A missing cardType stays null, and fromRawValue is not called.
             val cardType: CardType? = reader.readString(FIELDS[4])?.let {
                 CardType.fromRawValue(it)
@@ -165,20 +165,20 @@ class PaymentData2(
          * ones backing nullable constructor parameters.
          */
         val FIELDS = arrayOf(
-            ResponseField.b_2.h("__typename", "__typename", false),
-            ResponseField.b_2.b(CustomType.ID, "uuid", "uuid", false),
-            ResponseField.b_2.c("amount", "amount", false),
-            ResponseField.b_2.d("paymentMethod", "paymentMethod", false),
-            ResponseField.b_2.d("cardType", "cardType", true),
-            ResponseField.b_2.a("applySurcharge", "applySurcharge", true),
-            ResponseField.b_2.a("emailInvoice", "emailInvoice", true),
-            ResponseField.b_2.h("guestEmail", "guestEmail", true),
-            ResponseField.b_2.h("note", "note", true),
-            ResponseField.b_2.a("showNoteOnInvoice", "showNoteOnInvoice", true),
-            ResponseField.b_2.c("totalAmount", "totalAmount", false),
-            ResponseField.b_2.c("creditCardSurchargeAmount", "creditCardSurchargeAmount", false),
-            ResponseField.b_2.c("creditCardSurchargePercentage", "creditCardSurchargePercentage", false),
-            ResponseField.b_2.a("isDeposit", "isDeposit", true)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+            ResponseField.forDouble("amount", "amount", null, false, null),
+            ResponseField.forEnum("paymentMethod", "paymentMethod", null, false, null),
+            ResponseField.forEnum("cardType", "cardType", null, true, null),
+            ResponseField.forBoolean("applySurcharge", "applySurcharge", null, true, null),
+            ResponseField.forBoolean("emailInvoice", "emailInvoice", null, true, null),
+            ResponseField.forString("guestEmail", "guestEmail", null, true, null),
+            ResponseField.forString("note", "note", null, true, null),
+            ResponseField.forBoolean("showNoteOnInvoice", "showNoteOnInvoice", null, true, null),
+            ResponseField.forDouble("totalAmount", "totalAmount", null, false, null),
+            ResponseField.forDouble("creditCardSurchargeAmount", "creditCardSurchargeAmount", null, false, null),
+            ResponseField.forDouble("creditCardSurchargePercentage", "creditCardSurchargePercentage", null, false, null),
+            ResponseField.forBoolean("isDeposit", "isDeposit", null, true, null)
         )
 
     }

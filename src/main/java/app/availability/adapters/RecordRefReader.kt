@@ -5,6 +5,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Adapts RecordReader to list items, reading each element as a nested object.
  */
-object RecordRefReader : Function1<ResponseReader.ListItemReader, Reservation.Payment2> {
-    override fun invoke(reader: ResponseReader.ListItemReader): Reservation.Payment2 = reader.readObject(RecordReader)
+object RecordRefReader : Function1<ResponseReader.ListItemReader, Reservation.Payment> {
+    override fun invoke(reader: ResponseReader.ListItemReader): Reservation.Payment = reader.readObject(RecordReader)
 }

@@ -7,7 +7,7 @@ import app.filter.PartyType
 import app.filter.PaymentMethod
 import app.filter.PriceType
 import app.filter.ScalarType
-import response.ResponseReaderUtils
+import app.util.ResponseReaderUtils
 
 /**
  * Each constructor parameter has an entry at the same position in the companion FIELDS, and Mapper
@@ -61,9 +61,9 @@ data class Reservation (
              * constructor.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.h("firstName", "firstName", true),
-                ResponseField.h("lastName", "lastName", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("firstName", "firstName", null, true, null),
+                ResponseField.forString("lastName", "lastName", null, true, null)
             )
         }
     }
@@ -87,16 +87,16 @@ data class Reservation (
              * Mapper reads indices 0 to 9 by position, in constructor order.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.h("email", "email", true),
-                ResponseField.h("phoneNumber", "phoneNumber", true),
-                ResponseField.h("city", "city", true),
-                ResponseField.h("state", "state", true),
-                ResponseField.h("country", "country", true),
-                ResponseField.h("postCode", "postCode", true),
-                ResponseField.h("comments", "comments", true),
-                ResponseField.h("address", "address", true),
-                ResponseField.h("address2", "address2", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("email", "email", null, true, null),
+                ResponseField.forString("phoneNumber", "phoneNumber", null, true, null),
+                ResponseField.forString("city", "city", null, true, null),
+                ResponseField.forString("state", "state", null, true, null),
+                ResponseField.forString("country", "country", null, true, null),
+                ResponseField.forString("postCode", "postCode", null, true, null),
+                ResponseField.forString("comments", "comments", null, true, null),
+                ResponseField.forString("address", "address", null, true, null),
+                ResponseField.forString("address2", "address2", null, true, null)
             )
         }
     }
@@ -111,9 +111,9 @@ data class Reservation (
     ) {
         companion object {
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.h("firstName", "firstName", true),
-                ResponseField.h("lastName", "lastName", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("firstName", "firstName", null, true, null),
+                ResponseField.forString("lastName", "lastName", null, true, null)
             )
         }
     }
@@ -132,10 +132,10 @@ data class Reservation (
              * ScalarType.ID entry.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.b(ScalarType.ID, "uuid", "uuid", false),
-                ResponseField.h("name", "name", false),
-                ResponseField.h("description", "description", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+                ResponseField.forString("name", "name", null, false, null),
+                ResponseField.forString("description", "description", null, true, null)
             )
         }
     }
@@ -149,9 +149,9 @@ data class Reservation (
     ) {
         companion object {
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.c("discountAmount", "discountAmount", false),
-                ResponseField.c("subtotalAmount", "subtotalAmount", false)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forDouble("discountAmount", "discountAmount", null, false, null),
+                ResponseField.forDouble("subtotalAmount", "subtotalAmount", null, false, null)
             )
         }
     }
@@ -186,25 +186,25 @@ data class Reservation (
              * reservationRoomTypeUuid (5) are forced with `!!`.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.b(ScalarType.ID, "roomUuid", "roomUuid", true),
-                ResponseField.h("roomNumber", "roomNumber", true),
-                ResponseField.b(ScalarType.ID, "roomTypeUuid", "roomTypeUuid", false),
-                ResponseField.h("roomTypeName", "roomTypeName", false),
-                ResponseField.b(ScalarType.ID, "reservationRoomTypeUuid", "reservationRoomTypeUuid",
-                    false),
-                ResponseField.h("checkInDate", "checkInDate", false),
-                ResponseField.h("checkOutDate", "checkOutDate", false),
-                ResponseField.h("description", "description", false),
-                ResponseField.e("numberAdults", "numberAdults", false),
-                ResponseField.e("numberInfants", "numberInfants", false),
-                ResponseField.e("numberChildren", "numberChildren", false),
-                ResponseField.e("extraAdults", "extraAdults", false),
-                ResponseField.e("extraInfants", "extraInfants", false),
-                ResponseField.e("extraChildren", "extraChildren", false),
-                ResponseField.f("guests", "guests", false),
-                ResponseField.g("roomRate", "roomRate", true),
-                ResponseField.g("totals", "totals", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("roomUuid", "roomUuid", null, true, ScalarType.ID, null),
+                ResponseField.forString("roomNumber", "roomNumber", null, true, null),
+                ResponseField.forCustomType("roomTypeUuid", "roomTypeUuid", null, false, ScalarType.ID, null),
+                ResponseField.forString("roomTypeName", "roomTypeName", null, false, null),
+                ResponseField.forCustomType("reservationRoomTypeUuid", "reservationRoomTypeUuid",
+                    null, false, ScalarType.ID, null),
+                ResponseField.forString("checkInDate", "checkInDate", null, false, null),
+                ResponseField.forString("checkOutDate", "checkOutDate", null, false, null),
+                ResponseField.forString("description", "description", null, false, null),
+                ResponseField.forInt("numberAdults", "numberAdults", null, false, null),
+                ResponseField.forInt("numberInfants", "numberInfants", null, false, null),
+                ResponseField.forInt("numberChildren", "numberChildren", null, false, null),
+                ResponseField.forInt("extraAdults", "extraAdults", null, false, null),
+                ResponseField.forInt("extraInfants", "extraInfants", null, false, null),
+                ResponseField.forInt("extraChildren", "extraChildren", null, false, null),
+                ResponseField.forList("guests", "guests", null, false, null),
+                ResponseField.forObject("roomRate", "roomRate", null, true, null),
+                ResponseField.forObject("totals", "totals", null, true, null)
             )
         }
     }
@@ -228,14 +228,14 @@ data class Reservation (
              * Mapper forces non-null.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.e("id", "id", false),
-                ResponseField.c("amount", "amount", false),
-                ResponseField.h("note", "note", true),
-                ResponseField.d("refundMethod", "refundMethod", true),
-                ResponseField.d("cardType", "cardType", true),
-                ResponseField.a("isPartial", "isPartial", true),
-                ResponseField.h("refundedAt", "refundedAt", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forInt("id", "id", null, false, null),
+                ResponseField.forDouble("amount", "amount", null, false, null),
+                ResponseField.forString("note", "note", null, true, null),
+                ResponseField.forEnum("refundMethod", "refundMethod", null, true, null),
+                ResponseField.forEnum("cardType", "cardType", null, true, null),
+                ResponseField.forBoolean("isPartial", "isPartial", null, true, null),
+                ResponseField.forString("refundedAt", "refundedAt", null, true, null)
             )
         }
     }
@@ -271,24 +271,24 @@ data class Reservation (
              * without changing Mapper.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.b(ScalarType.ID, "id", "id", true),
-                ResponseField.c("amount", "amount", false),
-                ResponseField.c("totalAmount", "totalAmount", false),
-                ResponseField.c("creditCardSurchargeAmount", "creditCardSurchargeAmount", true),
-                ResponseField.c("creditCardSurchargePercentage", "creditCardSurchargePercentage", true),
-                ResponseField.h("note", "note", true),
-                ResponseField.d("paymentMethod", "paymentMethod", true),
-                ResponseField.d("cardType", "cardType", true),
-                ResponseField.a("processed", "processed", true),
-                ResponseField.f("refunds", "refunds", true),
-                ResponseField.h("cardDetails", "cardDetails", true),
-                ResponseField.h("lastFourDigits", "lastFourDigits", true),
-                ResponseField.h("paidAt", "paidAt", true),
-                ResponseField.a("isRecorded", "isRecorded", true),
-                ResponseField.a("isDeposit", "isDeposit", true),
-                ResponseField.a("isFullyRefunded", "isFullyRefunded", true),
-                ResponseField.c("refundableAmount", "refundableAmount", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("id", "id", null, true, ScalarType.ID, null),
+                ResponseField.forDouble("amount", "amount", null, false, null),
+                ResponseField.forDouble("totalAmount", "totalAmount", null, false, null),
+                ResponseField.forDouble("creditCardSurchargeAmount", "creditCardSurchargeAmount", null, true, null),
+                ResponseField.forDouble("creditCardSurchargePercentage", "creditCardSurchargePercentage", null, true, null),
+                ResponseField.forString("note", "note", null, true, null),
+                ResponseField.forEnum("paymentMethod", "paymentMethod", null, true, null),
+                ResponseField.forEnum("cardType", "cardType", null, true, null),
+                ResponseField.forBoolean("processed", "processed", null, true, null),
+                ResponseField.forList("refunds", "refunds", null, true, null),
+                ResponseField.forString("cardDetails", "cardDetails", null, true, null),
+                ResponseField.forString("lastFourDigits", "lastFourDigits", null, true, null),
+                ResponseField.forString("paidAt", "paidAt", null, true, null),
+                ResponseField.forBoolean("isRecorded", "isRecorded", null, true, null),
+                ResponseField.forBoolean("isDeposit", "isDeposit", null, true, null),
+                ResponseField.forBoolean("isFullyRefunded", "isFullyRefunded", null, true, null),
+                ResponseField.forDouble("refundableAmount", "refundableAmount", null, true, null)
             )
         }
     }
@@ -305,11 +305,11 @@ data class Reservation (
     ) {
         companion object {
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.b(ScalarType.ID, "id", "id", false),
-                ResponseField.d("cardType", "cardType", true),
-                ResponseField.h("description", "description", true),
-                ResponseField.c("surchargePercentage", "surchargePercentage", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("id", "id", null, false, ScalarType.ID, null),
+                ResponseField.forEnum("cardType", "cardType", null, true, null),
+                ResponseField.forString("description", "description", null, true, null),
+                ResponseField.forDouble("surchargePercentage", "surchargePercentage", null, true, null)
             )
         }
     }
@@ -327,12 +327,12 @@ data class Reservation (
     ) {
         companion object {
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.b(ScalarType.ID, "id", "id", false),
-                ResponseField.d("cardType", "cardType", true),
-                ResponseField.h("last4", "last4", true),
-                ResponseField.h("expiryYear", "expiryYear", true),
-                ResponseField.a("isVirtual", "isVirtual", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("id", "id", null, false, ScalarType.ID, null),
+                ResponseField.forEnum("cardType", "cardType", null, true, null),
+                ResponseField.forString("last4", "last4", null, true, null),
+                ResponseField.forString("expiryYear", "expiryYear", null, true, null),
+                ResponseField.forBoolean("isVirtual", "isVirtual", null, true, null)
             )
         }
     }
@@ -349,11 +349,11 @@ data class Reservation (
     ) {
         companion object {
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.b(ScalarType.ID, "id", "id", false),
-                ResponseField.a("applyTax", "applyTax", false),
-                ResponseField.h("name", "name", false),
-                ResponseField.c("total", "total", false)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("id", "id", null, false, ScalarType.ID, null),
+                ResponseField.forBoolean("applyTax", "applyTax", null, false, null),
+                ResponseField.forString("name", "name", null, false, null),
+                ResponseField.forDouble("total", "total", null, false, null)
             )
         }
     }
@@ -371,12 +371,12 @@ data class Reservation (
     ) {
         companion object {
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.b(ScalarType.ID, "id", "id", false),
-                ResponseField.a("applyTax", "applyTax", false),
-                ResponseField.h("name", "name", false),
-                ResponseField.c("percentage", "percentage", false),
-                ResponseField.c("total", "total", false)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("id", "id", null, false, ScalarType.ID, null),
+                ResponseField.forBoolean("applyTax", "applyTax", null, false, null),
+                ResponseField.forString("name", "name", null, false, null),
+                ResponseField.forDouble("percentage", "percentage", null, false, null),
+                ResponseField.forDouble("total", "total", null, false, null)
             )
         }
     }
@@ -394,9 +394,9 @@ data class Reservation (
              * Index 1 is read as the fixed list and index 2 as the percentage list.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.f("fixed", "fixed", false),
-                ResponseField.f("percentage", "percentage", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forList("fixed", "fixed", null, false, null),
+                ResponseField.forList("percentage", "percentage", null, true, null)
             )
         }
     }
@@ -428,23 +428,23 @@ data class Reservation (
              * amounts. Moving an entry changes which property receives which value.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.c("roomTotal", "roomTotal", false),
-                ResponseField.c("extraPersonTotal", "extraPersonTotal", false),
-                ResponseField.c("extrasTotal", "extrasTotal", false),
-                ResponseField.c("discountTotal", "discountTotal", false),
-                ResponseField.c("processedCreditCardSurcharges",
-                    "processedCreditCardSurcharges", false),
-                ResponseField.c("totalFixedAmountTaxes", "totalFixedAmountTaxes", false),
-                ResponseField.c("totalPercentageTaxes", "totalPercentageTaxes", false),
-                ResponseField.c("serviceCharges", "serviceCharges", false),
-                ResponseField.c("subtotal", "subtotal", false),
-                ResponseField.c("total", "total", false),
-                ResponseField.c("totalReceived", "totalReceived", false),
-                ResponseField.c("outstanding", "outstanding", false),
-                ResponseField.c("paymentOutstanding", "paymentOutstanding", false),
-                ResponseField.a("serviceChargeable", "serviceChargeable", false),
-                ResponseField.c("serviceChargePercentage", "serviceChargePercentage", false)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forDouble("roomTotal", "roomTotal", null, false, null),
+                ResponseField.forDouble("extraPersonTotal", "extraPersonTotal", null, false, null),
+                ResponseField.forDouble("extrasTotal", "extrasTotal", null, false, null),
+                ResponseField.forDouble("discountTotal", "discountTotal", null, false, null),
+                ResponseField.forDouble("processedCreditCardSurcharges",
+                    "processedCreditCardSurcharges", null, false, null),
+                ResponseField.forDouble("totalFixedAmountTaxes", "totalFixedAmountTaxes", null, false, null),
+                ResponseField.forDouble("totalPercentageTaxes", "totalPercentageTaxes", null, false, null),
+                ResponseField.forDouble("serviceCharges", "serviceCharges", null, false, null),
+                ResponseField.forDouble("subtotal", "subtotal", null, false, null),
+                ResponseField.forDouble("total", "total", null, false, null),
+                ResponseField.forDouble("totalReceived", "totalReceived", null, false, null),
+                ResponseField.forDouble("outstanding", "outstanding", null, false, null),
+                ResponseField.forDouble("paymentOutstanding", "paymentOutstanding", null, false, null),
+                ResponseField.forBoolean("serviceChargeable", "serviceChargeable", null, false, null),
+                ResponseField.forDouble("serviceChargePercentage", "serviceChargePercentage", null, false, null)
             )
         }
     }
@@ -478,22 +478,22 @@ data class Reservation (
              * `!!`.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.e("id", "id", true),
-                ResponseField.e("extraId", "extraId", true),
-                ResponseField.h("name", "name", true),
-                ResponseField.d("category", "category", true),
-                ResponseField.c("adultPrice", "adultPrice", true),
-                ResponseField.e("adultQuantity", "adultQuantity", true),
-                ResponseField.c("adultTotal", "adultTotal", true),
-                ResponseField.c("childPrice", "childPrice", true),
-                ResponseField.e("childQuantity", "childQuantity", true),
-                ResponseField.c("childTotal", "childTotal", true),
-                ResponseField.a("allowMultiple", "allowMultiple", false),
-                ResponseField.a("customExtra", "customExtra", false),
-                ResponseField.a("persisted", "persisted", false),
-                ResponseField.c("total", "total", false),
-                ResponseField.h("unit", "unit", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forInt("id", "id", null, true, null),
+                ResponseField.forInt("extraId", "extraId", null, true, null),
+                ResponseField.forString("name", "name", null, true, null),
+                ResponseField.forEnum("category", "category", null, true, null),
+                ResponseField.forDouble("adultPrice", "adultPrice", null, true, null),
+                ResponseField.forInt("adultQuantity", "adultQuantity", null, true, null),
+                ResponseField.forDouble("adultTotal", "adultTotal", null, true, null),
+                ResponseField.forDouble("childPrice", "childPrice", null, true, null),
+                ResponseField.forInt("childQuantity", "childQuantity", null, true, null),
+                ResponseField.forDouble("childTotal", "childTotal", null, true, null),
+                ResponseField.forBoolean("allowMultiple", "allowMultiple", null, false, null),
+                ResponseField.forBoolean("customExtra", "customExtra", null, false, null),
+                ResponseField.forBoolean("persisted", "persisted", null, false, null),
+                ResponseField.forDouble("total", "total", null, false, null),
+                ResponseField.forString("unit", "unit", null, true, null)
             )
         }
     }
@@ -513,12 +513,12 @@ data class Reservation (
              * Mapper reads these six entries by position; index 1 feeds PartyType.valueOf.
              */
             val FIELDS = arrayOf(
-                ResponseField.h("__typename", "__typename", false),
-                ResponseField.d("buyerType", "buyerType", true),
-                ResponseField.h("vatNumber", "vatNumber", true),
-                ResponseField.h("fiscalCode", "fiscalCode", true),
-                ResponseField.h("pecEmail", "pecEmail", true),
-                ResponseField.h("recipientCode", "recipientCode", true)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forEnum("buyerType", "buyerType", null, true, null),
+                ResponseField.forString("vatNumber", "vatNumber", null, true, null),
+                ResponseField.forString("fiscalCode", "fiscalCode", null, true, null),
+                ResponseField.forString("pecEmail", "pecEmail", null, true, null),
+                ResponseField.forString("recipientCode", "recipientCode", null, true, null)
             )
         }
     }
@@ -857,36 +857,36 @@ data class Reservation (
          * different kind of entry there throws ClassCastException.
          */
         val FIELDS = arrayOf(
-            ResponseField.h("__typename", "__typename", false),
-            ResponseField.b(ScalarType.ID, "uuid", "uuid", false),
-            ResponseField.h("bookingReferenceId", "bookingReferenceId", false),
-            ResponseField.c("paymentTotalAfterTax", "paymentTotalAfterTax", false),
-            ResponseField.c("paymentTotalOutstanding", "paymentTotalOutstanding", false),
-            ResponseField.c("refundedTotal", "refundedTotal", false),
-            ResponseField.a("isMobileBooking", "isMobileBooking", false),
-            ResponseField.h("bookedOnDate", "bookedOnDate", true),
-            ResponseField.h("arrivalTime", "arrivalTime", true),
-            ResponseField.h("cancelledAt", "cancelledAt", true),
-            ResponseField.h("channelName", "channelName", true),
-            ResponseField.h("checkInDate", "checkInDate", false),
-            ResponseField.h("checkOutDate", "checkOutDate", false),
-            ResponseField.h("checkedInAt", "checkedInAt", true),
-            ResponseField.h("checkedOutAt", "checkedOutAt", true),
-            ResponseField.g("primaryContact", "primaryContact", true),
-            ResponseField.g("guest", "guest", true),
-            ResponseField.h("notes", "notes", true),
-            ResponseField.h("status", "status", false),
-            ResponseField.f("rooms", "rooms", false),
-            ResponseField.f("payments", "payments", false),
-            ResponseField.f("acceptedCardTypes", "acceptedCardTypes", true),
-            ResponseField.f("cardsOnFile", "cardsOnFile", true),
-            ResponseField.g("taxes", "taxes", true),
-            ResponseField.g("totals", "totals", true),
-            ResponseField.f("paymentMethods", "paymentMethods", true),
-            ResponseField.f("extras", "extras", true),
-            ResponseField.g("buyerDetails", "buyerDetails", true),
-            ResponseField.a("canGenerateInvoice", "canGenerateInvoice", false),
-            ResponseField.a("rectificationEnabled", "rectificationEnabled", false)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID, null),
+            ResponseField.forString("bookingReferenceId", "bookingReferenceId", null, false, null),
+            ResponseField.forDouble("paymentTotalAfterTax", "paymentTotalAfterTax", null, false, null),
+            ResponseField.forDouble("paymentTotalOutstanding", "paymentTotalOutstanding", null, false, null),
+            ResponseField.forDouble("refundedTotal", "refundedTotal", null, false, null),
+            ResponseField.forBoolean("isMobileBooking", "isMobileBooking", null, false, null),
+            ResponseField.forString("bookedOnDate", "bookedOnDate", null, true, null),
+            ResponseField.forString("arrivalTime", "arrivalTime", null, true, null),
+            ResponseField.forString("cancelledAt", "cancelledAt", null, true, null),
+            ResponseField.forString("channelName", "channelName", null, true, null),
+            ResponseField.forString("checkInDate", "checkInDate", null, false, null),
+            ResponseField.forString("checkOutDate", "checkOutDate", null, false, null),
+            ResponseField.forString("checkedInAt", "checkedInAt", null, true, null),
+            ResponseField.forString("checkedOutAt", "checkedOutAt", null, true, null),
+            ResponseField.forObject("primaryContact", "primaryContact", null, true, null),
+            ResponseField.forObject("guest", "guest", null, true, null),
+            ResponseField.forString("notes", "notes", null, true, null),
+            ResponseField.forString("status", "status", null, false, null),
+            ResponseField.forList("rooms", "rooms", null, false, null),
+            ResponseField.forList("payments", "payments", null, false, null),
+            ResponseField.forList("acceptedCardTypes", "acceptedCardTypes", null, true, null),
+            ResponseField.forList("cardsOnFile", "cardsOnFile", null, true, null),
+            ResponseField.forObject("taxes", "taxes", null, true, null),
+            ResponseField.forObject("totals", "totals", null, true, null),
+            ResponseField.forList("paymentMethods", "paymentMethods", null, true, null),
+            ResponseField.forList("extras", "extras", null, true, null),
+            ResponseField.forObject("buyerDetails", "buyerDetails", null, true, null),
+            ResponseField.forBoolean("canGenerateInvoice", "canGenerateInvoice", null, false, null),
+            ResponseField.forBoolean("rectificationEnabled", "rectificationEnabled", null, false, null)
         )
     }
 }

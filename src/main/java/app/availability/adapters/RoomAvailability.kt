@@ -15,9 +15,9 @@ data class RoomAvailability(
          */
         @JvmField
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField.forString("__typename", "__typename", false),
-            ResponseField.forCustomType(ScalarType.DATE, "date", "date", false),
-            ResponseField.forInt("available", "available", false)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forCustomType("date", "date", null, false, ScalarType.DATE, null),
+            ResponseField.forInt("available", "available", null, false, null)
         )
     }
 

@@ -1,6 +1,6 @@
 package app.availability.adapters
 
-import app.type.CustomType
+import app.filter.ScalarType
 import com.apollographql.apollo.api.ResponseField
 
 /**
@@ -32,7 +32,7 @@ data class RoomType(
       val fields = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false,
               null), ResponseField.forCustomType("uuid", "uuid", null, false,
-              CustomType.ID, emptyList()),
+              ScalarType.ID, emptyList()),
           ResponseField.forString("number", "number", null, false, null))
     }
   }
@@ -50,7 +50,7 @@ data class RoomType(
       val fields = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false,
               null), ResponseField.forCustomType("uuid", "uuid", null, false,
-              CustomType.ID, emptyList()),
+              ScalarType.ID, emptyList()),
           ResponseField.forString("url", "url", null, false, null),
           ResponseField.forString("thumbnail", "thumbnail", null, false, null))
     }
@@ -69,7 +69,7 @@ data class RoomType(
       val fields = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false,
               null), ResponseField.forCustomType("uuid", "uuid", null, false,
-              CustomType.ID, emptyList()), ResponseField.forString("name", "name", null,
+              ScalarType.ID, emptyList()), ResponseField.forString("name", "name", null,
           false, null),
           ResponseField.forString("description", "description", null, true, null))
     }
@@ -82,7 +82,7 @@ data class RoomType(
      */
     val fields = arrayOf(
         ResponseField.forString("__typename", "__typename", null, false, null),
-        ResponseField.forCustomType("uuid", "uuid", null, false, CustomType.ID,
+        ResponseField.forCustomType("uuid", "uuid", null, false, ScalarType.ID,
             emptyList()), ResponseField.forString("name", "name", null, false,
             null),
         ResponseField.forString("category", "category", null, false, null),

@@ -4,10 +4,10 @@ import app.util.ResponseReaderUtils
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object SixFieldReader: Function1<ResponseReader, PercentageTax> {
-    override fun invoke(reader: ResponseReader): PercentageTax {
+object SixFieldReader: Function1<ResponseReader, Reservation.Percentage> {
+    override fun invoke(reader: ResponseReader): Reservation.Percentage {
         // This reads like CustomBooleanFieldReader with an extra double at FIELDS[5], and
         // FIELDS[0] to FIELDS[3] throw when null.
-        return PercentageTax(reader.readString(PercentageTax.FIELDS[0])!!, reader.readCustomType<String>(PercentageTax.FIELDS[1] as ResponseField.CustomTypeField)!!, reader.readBoolean(PercentageTax.FIELDS[2])!!, reader.readString(PercentageTax.FIELDS[3])!!, ResponseReaderUtils.readDouble(reader, PercentageTax.FIELDS[4]), ResponseReaderUtils.readDouble(reader, PercentageTax.FIELDS[5]))
+        return Reservation.Percentage(reader.readString(Reservation.Percentage.FIELDS[0])!!, reader.readCustomType<String>(Reservation.Percentage.FIELDS[1] as ResponseField.CustomTypeField)!!, reader.readBoolean(Reservation.Percentage.FIELDS[2])!!, reader.readString(Reservation.Percentage.FIELDS[3])!!, ResponseReaderUtils.readDouble(reader, Reservation.Percentage.FIELDS[4]), ResponseReaderUtils.readDouble(reader, Reservation.Percentage.FIELDS[5]))
     }
 }
