@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 object CheckInDetailsMapper : (ResponseReader) -> LhTorroVikQuery.Filter {
   override fun invoke(reader: ResponseReader) = LhTorroVikQuery.Filter(
-      __typename = reader.readString(LhTorroVikQuery.Filter.FIELDS[0])!!,
+      typename = reader.readString(LhTorroVikQuery.Filter.FIELDS[0])!!,
       startDate = reader.readCustomType<Any>(LhTorroVikQuery.Filter.FIELDS[1]
           as CustomTypeField),
       endDate = reader.readCustomType<Any>(LhTorroVikQuery.Filter.FIELDS[2] as

@@ -4,8 +4,8 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 public object DoubleValuesMapper : (ResponseReader) -> LhReservationCalculationQuery.Totals {
   public override fun invoke(reader: ResponseReader): LhReservationCalculationQuery.Totals {
-    val fields = LhReservationCalculationQuery.Totals.RESPONSE_FIELDS
-    // The arguments are positional, so their order must match both RESPONSE_FIELDS and the Totals
+    val fields = LhReservationCalculationQuery.Totals.FIELDS
+    // The arguments are positional, so their order must match both FIELDS and the Totals
     // constructor. Every field is required, and fields[12] is the only Boolean.
     return LhReservationCalculationQuery.Totals(
         reader.readString(fields[0])!!,

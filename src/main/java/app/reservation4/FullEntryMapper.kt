@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 object FullEntryMapper : (ResponseReader) -> LhTorroVikQuery.TelvaNor {
   override fun invoke(reader: ResponseReader) = LhTorroVikQuery.TelvaNor(
-      __typename = reader.readString(LhTorroVikQuery.TelvaNor.FIELDS[0])!!,
+      typename = reader.readString(LhTorroVikQuery.TelvaNor.FIELDS[0])!!,
       uuid = reader.readCustomType<String>(LhTorroVikQuery.TelvaNor.FIELDS[1] as CustomTypeField)!!,
       roomUuid = reader.readCustomType<String>(LhTorroVikQuery.TelvaNor.FIELDS[2]
           as CustomTypeField)!!,

@@ -7,6 +7,6 @@ object ItemsResponseMapper : Function1<ResponseReader, RoomTypeAvailabilitiesQue
   override fun invoke(reader: ResponseReader)
       = RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities(
       __typename = reader.readString(LhRoomTypeAvailabilities.FIELDS[0])!!,
-      entries = reader.readList(LhRoomTypeAvailabilities.FIELDS[1], EntryMapper2)!!.map { it!! }
+      roomTypeAvailabilities = reader.readList(LhRoomTypeAvailabilities.FIELDS[1], EntryMapper2)!!.map { it!! }
   )
 }

@@ -156,7 +156,7 @@ data class LhCreateReservationMutation(val input: CreateReservationInput) : Muta
          * changes what is read. A null field becomes a null property through the nullable cast.
          */
         override fun map(reader: ResponseReader): Data = Data(
-            lhCreateReservation = reader.readObject(Data.FIELDS[0], PrimaryRefMapper.INSTANCE) as LhCreateReservation?
+            lhCreateReservation = reader.readObject(Data.FIELDS[0], PrimaryRefMapper) as LhCreateReservation?
         )
     }
 

@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * __typename, spid and the nested settings object are all required. Nested parsing is handed to
- * NotificationSettingsMapper, and a null object throws.
+ * ReservationMapper2, and a null object throws.
  */
 object LhNotificationSettingsMapper : (ResponseReader) -> LhNotificationSettingsQuery.LhNotificationSettings {
   override fun invoke(reader: ResponseReader) =
@@ -14,7 +14,7 @@ object LhNotificationSettingsMapper : (ResponseReader) -> LhNotificationSettings
           spid = reader.readCustomType<String>(LhNotificationSettingsQuery.LhNotificationSettings.FIELDS[1] as CustomTypeField)!!,
           notificationSettings = reader.readObject<LhNotificationSettingsQuery.NotificationSettings>(
               LhNotificationSettingsQuery.LhNotificationSettings.FIELDS[2]) {
-            NotificationSettingsMapper.invoke(it)
+            ReservationMapper2.invoke(it)
       }!!
       )
 }

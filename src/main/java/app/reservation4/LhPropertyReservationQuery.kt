@@ -6,7 +6,7 @@ import okio.Buffer
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import com.apollographql.apollo.api.Response
 import app.filter.ScalarType
-import app.fragment.ReservationFragment
+import app.availability.adapters.Reservation as ReservationFragment
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -236,21 +236,6 @@ class LhPropertyReservationQuery(
          * lhPropertyReservation.
          */
         val OPERATION_NAME: OperationName = object : OperationName {
-            override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhPropertyReservationQuery.Data> =
-                SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
-
-            override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhPropertyReservationQuery.Data> =
-                parse(Buffer().write(byteString), scalarTypeAdapters)
-
-            override fun parse(source: BufferedSource): Response<LhPropertyReservationQuery.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
-
-            override fun parse(byteString: ByteString): Response<LhPropertyReservationQuery.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
-
-            override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-                OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
-
-            override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
-
             override fun name(): String {
                 return "lhPropertyReservation"
             }
@@ -342,6 +327,21 @@ class LhPropertyReservationQuery(
     override fun wrapData(data: Data?): Data? {
         return data
     }
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhPropertyReservationQuery.Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhPropertyReservationQuery.Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<LhPropertyReservationQuery.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<LhPropertyReservationQuery.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
     override fun name(): OperationName {
         return OPERATION_NAME
@@ -613,7 +613,7 @@ class LhPropertyReservationQuery(
                 operator fun invoke(reader: ResponseReader): Fragments {
                     return Fragments(
                         reservation = reader.readFragment<ReservationFragment>(RESPONSE_FIELDS[0]) { fragmentReader ->
-                            ReservationFragment(fragmentReader)
+                            ReservationFragment.Mapper.map(fragmentReader)
                         }!!
                     )
                 }

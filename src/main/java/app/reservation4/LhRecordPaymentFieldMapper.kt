@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.ResponseField
 import app.reservation4.LhRecordPaymentMutation.LhRecordPaymentField
 
-object LhRecordPaymentFieldMapper : Function1<ResponseReader, LhRecordPaymentField?> {
+object LhRecordPaymentFieldMapper : Function1<ResponseReader, LhRecordPaymentField> {
   override fun invoke(reader: ResponseReader)
       = LhRecordPaymentField(
       __typename = reader.readString(LhRecordPaymentField.FIELDS[0])!!,

@@ -247,12 +247,9 @@ class LhRecordPaymentMutation(val input: RecordPaymentInput) : Mutation<LhRecord
 
       companion object {
         @JvmField
-        val FIELDS = arrayOf(ResponseField(
-            ResponseField.Type.FRAGMENT,
+        val FIELDS = arrayOf(ResponseField.forFragment(
             "__typename",
             "__typename",
-            emptyMap(),
-            false,
             emptyList()
         ))
       }

@@ -9,7 +9,7 @@ object LhReservationCalculationMapper : Function1<ResponseReader, LhReservationC
         // totals may be null. reservationRoomTypes is read as a list through ObjectMapper.
         var r1 = reader.readObject(LhReservationCalculationQuery.LhReservationCalculation.FIELDS[1], DoubleValuesMapper) as
                 LhReservationCalculationQuery.Totals?
-        var r2 = reader.readList(LhReservationCalculationQuery.LhReservationCalculation.FIELDS[2], ObjectMapper)
+        var r2 = reader.readList(LhReservationCalculationQuery.LhReservationCalculation.FIELDS[2], ObjectMapper)?.map { it!! }
         return LhReservationCalculationQuery.LhReservationCalculation(r0,r1,r2)
     }
 }

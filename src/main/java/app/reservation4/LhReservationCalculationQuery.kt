@@ -99,11 +99,11 @@ ReservationCalculationInput) : Query<LhReservationCalculationQuery.Data, LhReser
         companion object {
             // Root field, with its arguments bound to the query variables
             val FIELDS = arrayOf(
-                    ResponseField(type = ResponseField.Type.OBJECT, responseName = "lhReservationCalculation",
-                            fieldName = "lhReservationCalculation", arguments = mapOf("appId" to mapOf("kind" to
+                    ResponseField.forObject("lhReservationCalculation",
+                            "lhReservationCalculation", mapOf("appId" to mapOf("kind" to
                             "Variable", "variableName" to "appId"), "spid" to mapOf("kind" to "Variable", "variableName"
                             to "spid"), "reservation" to mapOf("kind" to "Variable", "variableName" to "reservation")),
-                            optional = false, conditions = listOf())
+                            false, listOf())
             )
         }
     }

@@ -6,6 +6,6 @@ val LhRoomAvailabilitiesReader: (ResponseReader) -> RoomAvailabilitiesQuery.LhRo
     RoomAvailabilitiesQuery.LhRoomAvailabilities(
             __typename = reader.readString(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[0])!!,
         filter = reader.readObject(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[1], FilterReader),
-        roomAvailabilities = reader.readList(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[2], RoomAvailabilityNodeReader)!!.map { it!! },
+        roomAvailabilities = reader.readList(RoomAvailabilitiesQuery.LhRoomAvailabilities.FIELDS[2], WrappedRefReader)!!.map { it!! },
      )
 }

@@ -163,7 +163,7 @@ data class LhUpdateNotificationSettingsMutation(
      * Holds the data read through the NotificationSettings fragment.
      */
     data class Fragments(
-      val notificationSettings: app.fragment.NotificationSettings
+      val notificationSettings: app.availability.adapters.NotificationSettings2
     ) {
       companion object {
         /**

@@ -17,10 +17,10 @@ fun NodeReader(reader: ResponseReader): LhPropertyQuery.LhProperty =
     }!!.map{ it_ -> it_!! }, reader.readString(LhPropertyQuery.LhProperty.FIELDS[4]),
     reader.readString(LhPropertyQuery.LhProperty.FIELDS[5]),
     reader.readList(LhPropertyQuery.LhProperty.FIELDS[6]) { item ->
-        ScalarReader(item) }!!.map{ it_ -> it_!! }, reader.readObject<LhPropertyQuery.AddressInfo2>(LhPropertyQuery.LhProperty.FIELDS[7]) { objectReader ->
+        ScalarReader(item) }!!.map{ it_ -> it_!! }, reader.readObject<LhPropertyQuery.AddressInfo>(LhPropertyQuery.LhProperty.FIELDS[7]) { objectReader ->
         ReservationRoomTypeMapper(objectReader)
-    }, reader.readObject<LhPropertyQuery.CurrencyInfo2>(LhPropertyQuery.LhProperty.FIELDS[8]) { objectReader ->
-        EmitAdapter(objectReader)
+    }, reader.readObject<LhPropertyQuery.CurrencyInfo>(LhPropertyQuery.LhProperty.FIELDS[8]) { objectReader ->
+        StringFieldsMapper(objectReader)
     },
     reader.readBoolean(LhPropertyQuery.LhProperty.FIELDS[9]),
     reader.readList(LhPropertyQuery.LhProperty.FIELDS[10]) { listReader ->

@@ -1,6 +1,6 @@
 package app.reservation4
 
-import app.fragment.NotificationSettings
+import app.availability.adapters.NotificationSettings2
 import com.apollographql.apollo.api.internal.ResponseReader
 
 public object NotificationSettingsMapper :
@@ -14,7 +14,7 @@ public object NotificationSettingsMapper :
         __typename = reader.readString(fields[0])!!,
         fragments =
             LhUpdateNotificationSettingsMutation.NotificationSettings.Fragments(notificationSettings
-                = reader.readFragment<NotificationSettings>(
+                = reader.readFragment<NotificationSettings2>(
                     LhUpdateNotificationSettingsMutation.NotificationSettings.Fragments.FIELDS[0]){
                 FragmentMapper.invoke(it) } !!) )
   }

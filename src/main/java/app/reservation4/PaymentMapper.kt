@@ -3,7 +3,7 @@ package app.reservation4
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Both __typename and the payment details fragment are forced with !!. A missing value throws
+ * Both __typename and the Reservation fragment are forced with !!. A missing value throws
  * NullPointerException rather than producing a partial Reservation.
  */
 public object PaymentMapper : (ResponseReader) -> SendReservationUpdateEmailMutation.Reservation {
@@ -12,8 +12,8 @@ public object PaymentMapper : (ResponseReader) -> SendReservationUpdateEmailMuta
             __typename = reader.readString(SendReservationUpdateEmailMutation.Reservation.FIELDS[0])!!,
             fragments =
             SendReservationUpdateEmailMutation.Reservation.Fragments(
-                paymentDetails =
-                reader.readObject(SendReservationUpdateEmailMutation.Reservation.Fragments.FIELDS[0],
+                reservation =
+                reader.readFragment(SendReservationUpdateEmailMutation.Reservation.Fragments.FIELDS[0],
                     PaymentDetailsMapper
                 )!!
             )

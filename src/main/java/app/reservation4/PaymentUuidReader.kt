@@ -8,6 +8,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 internal val PaymentUuidReader: (ResponseReader) -> PaymentData2 = {
     reader ->
-  PaymentData2.fields
+  PaymentData2.FIELDS
   PaymentData2.PaymentDataMapper.fromReader(reader)
 }

@@ -6,7 +6,7 @@ import okio.Buffer
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
-import app.availability.adapters.PaymentData
+import app.availability.adapters.PaymentData2
 import app.filter.ProcessPaymentInput
 import app.filter.ScalarType
 import com.apollographql.apollo.api.internal.ResponseReader
@@ -106,7 +106,7 @@ data class ProcessPaymentMutation(val input: ProcessPaymentInput) :
 
     data class Payment(val __typename: String,
                        val fragments: Fragments) {
-        data class Fragments(val paymentData: PaymentData) {
+        data class Fragments(val paymentData: PaymentData2) {
             companion object {
                 val FIELDS = arrayOf(
                     ResponseField.forFragment("__typename", "__typename", emptyList())

@@ -13,9 +13,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
     "FunctionName"
 )
 /**
- * Reads each list item as an object and builds an Extra2 from it through FieldsMapper.
+ * Reads each list item as an object and builds an Extra from it through FieldsMapper.
  */
-public object RecordMapper : (ResponseReader.ListItemReader) -> LhPropertyQuery.Extra2 {
-  public override fun invoke(reader: ResponseReader.ListItemReader): LhPropertyQuery.Extra2 =
+public object RecordMapper : (ResponseReader.ListItemReader) -> LhPropertyQuery.Extra {
+  public override fun invoke(reader: ResponseReader.ListItemReader): LhPropertyQuery.Extra =
       reader.readObject { FieldsMapper(it) }
 }

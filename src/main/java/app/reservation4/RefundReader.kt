@@ -1,6 +1,6 @@
 package app.reservation4
 
-import app.filter.AvailabilityLookup
+import app.filter.AvailabilityStatus
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -10,15 +10,15 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 internal val RefundReader: (ResponseReader) -> RoomTypeAvailabilitiesQuery.Room2 = {
     reader ->
-  RoomTypeAvailabilitiesQuery.Room2.fields
+  RoomTypeAvailabilitiesQuery.Room2.FIELDS
   RoomTypeAvailabilitiesQuery.Room2(
 
-      typename = reader.readString(RoomTypeAvailabilitiesQuery.Room2.fields[0],)!!,
+      __typename = reader.readString(RoomTypeAvailabilitiesQuery.Room2.FIELDS[0],)!!,
 
-      uuid = reader.readCustomType<String>(RoomTypeAvailabilitiesQuery.Room2.fields[1] as ResponseField.CustomTypeField,)!!,
+      uuid = reader.readCustomType<String>(RoomTypeAvailabilitiesQuery.Room2.FIELDS[1] as ResponseField.CustomTypeField,)!!,
 
-      number = reader.readString(RoomTypeAvailabilitiesQuery.Room2.fields[2],),
+      number = reader.readString(RoomTypeAvailabilitiesQuery.Room2.FIELDS[2],),
 
-      availability = AvailabilityLookup.fromRawValue(reader.readString(RoomTypeAvailabilitiesQuery.Room2.fields[3],)!!),
+      availability = AvailabilityStatus.fromRawValue(reader.readString(RoomTypeAvailabilitiesQuery.Room2.FIELDS[3],)!!),
   )
 }

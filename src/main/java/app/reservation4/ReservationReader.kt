@@ -3,19 +3,19 @@ package app.reservation4
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Builds a Timezone2. Each of its four strings is required and throws on null.
+ * Builds a Timezone. Each of its four strings is required and throws on null.
  */
-internal val ReservationReader: (ResponseReader) -> Timezone2 = {
+internal val ReservationReader: (ResponseReader) -> LhPropertyQuery.Timezone = {
     reader ->
-  Timezone2.fields
-  Timezone2(
+  LhPropertyQuery.Timezone.FIELDS
+  LhPropertyQuery.Timezone(
 
-      typename = reader.readString(Timezone2.fields[0],)!!,
+      __typename = reader.readString(LhPropertyQuery.Timezone.FIELDS[0],)!!,
 
-      city = reader.readString(Timezone2.fields[1],)!!,
+      city = reader.readString(LhPropertyQuery.Timezone.FIELDS[1],)!!,
 
-      info = reader.readString(Timezone2.fields[2],)!!,
+      info = reader.readString(LhPropertyQuery.Timezone.FIELDS[2],)!!,
 
-      offset = reader.readString(Timezone2.fields[3],)!!,
+      offset = reader.readString(LhPropertyQuery.Timezone.FIELDS[3],)!!,
   )
 }

@@ -7,12 +7,10 @@ import readers.ResponseReaderInts
 object ScoreMapper : Function1<ResponseReader, RoomAvailability> {
     override fun invoke(reader: ResponseReader): RoomAvailability {
         val fs = RoomAvailability.FIELDS
-        // Fields are read in response order before the constructor gets them in its own order.
         val typename = reader.readString(fs[0]) as kotlin.String
         // The custom scalar is required, so a null value throws here.
         val customValue = reader.readCustomType<Any>(fs[1] as com.apollographql.apollo.api.ResponseField.CustomTypeField)!!
         val number = ResponseReaderInts.readRequiredInt(reader, fs[2])
-        // The constructor takes the typename last, not first as in the response.
-        return RoomAvailability(customValue,number,typename)
+        return RoomAvailability(typename,customValue,number)
     }
 }

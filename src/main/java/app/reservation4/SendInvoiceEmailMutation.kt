@@ -166,7 +166,7 @@ data class SendInvoiceEmailMutation(val input: SendInvoiceEmailInput) : Mutation
          * through as null.
          */
         override fun map(reader: ResponseReader): Data = Data(
-            lhSendInvoiceEmail = reader.readObject(Data.FIELDS[0], TripleFieldMapper.INSTANCE) as LhSendInvoiceEmail?
+            lhSendInvoiceEmail = reader.readObject(Data.FIELDS[0], TripleFieldMapper) as LhSendInvoiceEmail?
         )
     }
 

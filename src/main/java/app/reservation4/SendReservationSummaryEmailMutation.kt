@@ -54,14 +54,14 @@ data class SendReservationSummaryEmailMutation(val input: SendReservationSummary
 
       companion object {
         val FIELDS = arrayOf(
-            ResponseField(ResponseField.e_2.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+            ResponseField.forFragment("__typename", "__typename", emptyList()))
       }
     }
 
     companion object {
       val FIELDS = arrayOf(
-          ResponseField(ResponseField.e_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-          ResponseField(ResponseField.e_2.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+          ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+          ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
     }
   }
 
@@ -106,7 +106,7 @@ data class SendReservationSummaryEmailMutation(val input: SendReservationSummary
        * so Data holds a nullable value.
        */
       val FIELDS = arrayOf(
-          ResponseField(ResponseField.e_2.OBJECT, "lhSendReservationSummaryEmail",
+          ResponseField.forObject("lhSendReservationSummaryEmail",
               "lhSendReservationSummaryEmail",
               mapOf("input" to mapOf("kind" to "Variable", "variableName" to "input")),
               true, emptyList()))

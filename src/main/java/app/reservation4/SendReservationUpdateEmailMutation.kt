@@ -1,6 +1,11 @@
 package app.reservation4
 
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.Response
+import okio.Buffer
+import okio.BufferedSource
 import app.filter.SendReservationEmailInput
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
@@ -68,11 +73,31 @@ data class SendReservationUpdateEmailMutation(val input: SendReservationEmailInp
     scalarTypeAdapters: ScalarTypeAdapters
   ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
   /**
    * lhSendReservationEmail is null whenever the response field is null, because FIELDS[0] is
    * optional.
    */
   data class Data(val lhSendReservationEmail: LhSendReservationEmail?) : Operation.Data {
+    // Data is only read from responses; nothing writes it back to a store.
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
+      throw UnsupportedOperationException("Data is read-only")
+    }
+
     class Mapper : ResponseFieldMapper<Data> {
       /**
        * Reads the single root field and hands the nested object to LhSendReservationEmailMapper.
@@ -89,19 +114,12 @@ data class SendReservationUpdateEmailMutation(val input: SendReservationEmailInp
        * The argument binds to the operation variable "input" rather than to a literal value.
        */
       val FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField(
-            type = ResponseField.Type.OBJECT,
-            responseName = "lhSendReservationEmail",
-            fieldName = "lhSendReservationEmail",
-            arguments = mapOf<String, Any>(
+          ResponseField.forObject("lhSendReservationEmail", "lhSendReservationEmail", mapOf<String, Any>(
               "input" to mapOf<String, Any>(
                 "kind" to "Variable",
                 "variableName" to "input"
               )
-            ),
-            optional = true,
-            conditions = listOf<ResponseField.Condition>()
-          )
+            ), true, listOf<ResponseField.Condition>())
         )
     }
   }
@@ -119,18 +137,8 @@ data class SendReservationUpdateEmailMutation(val input: SendReservationEmailInp
     companion object {
       val FIELDS: Array<ResponseField> = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false, null),
-          ResponseField.forCustomType(
-            app.filter.ScalarType.ID,
-            "spid",
-            "spid",
-            false
-          ),
-          ResponseField.forCustomType(
-            app.filter.ScalarType.ID,
-            "uuid",
-            "uuid",
-            false
-          ),
+          ResponseField.forCustomType("spid", "spid", null, false, app.filter.ScalarType.ID, null),
+          ResponseField.forCustomType("uuid", "uuid", null, false, app.filter.ScalarType.ID, null),
           ResponseField.forObject("reservation", "reservation", null, true, null)
         )
     }
@@ -142,36 +150,15 @@ data class SendReservationUpdateEmailMutation(val input: SendReservationEmailInp
   data class Reservation(val __typename: String, val fragments: Fragments) {
     companion object {
       val FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField(
-            type = ResponseField.Type.STRING,
-            responseName = "__typename",
-            fieldName = "__typename",
-            arguments = emptyMap<String, Any>(),
-            optional = false,
-            conditions = listOf<ResponseField.Condition>()
-          ),
-          ResponseField(
-            type = ResponseField.Type.STRING,
-            responseName = "__typename",
-            fieldName = "__typename",
-            arguments = emptyMap<String, Any>(),
-            optional = false,
-            conditions = listOf<ResponseField.Condition>()
-          )
+          ResponseField.forString("__typename", "__typename", emptyMap<String, Any>(), false, listOf<ResponseField.Condition>()),
+          ResponseField.forString("__typename", "__typename", emptyMap<String, Any>(), false, listOf<ResponseField.Condition>())
         )
     }
 
-    data class Fragments(val reservation: app.fragment.Reservation) {
+    data class Fragments(val reservation: app.availability.adapters.Reservation) {
       companion object {
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-              type = ResponseField.Type.FRAGMENT,
-              responseName = "__typename",
-              fieldName = "__typename",
-              arguments = emptyMap<String, Any>(),
-              optional = false,
-              conditions = listOf<ResponseField.Condition>()
-            )
+            ResponseField.forFragment("__typename", "__typename", listOf<ResponseField.Condition>())
           )
       }
     }

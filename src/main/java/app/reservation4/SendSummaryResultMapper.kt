@@ -13,10 +13,10 @@ object SendSummaryResultMapper : (ResponseReader) -> SendReservationSummaryEmail
     val __typename = reader.readString(FIELDS[0])!!
     // FIELDS[1] and FIELDS[2] are built as ID custom fields, so the cast holds. A non-String
     // adapter result throws ClassCastException.
-    val spid = reader.readCustomType(FIELDS[1] as ResponseField.CustomTypeField) as String
-    val uuid = reader.readCustomType(FIELDS[2] as ResponseField.CustomTypeField) as String
+    val spid = reader.readCustomType<String>(FIELDS[1] as ResponseField.CustomTypeField) as String
+    val uuid = reader.readCustomType<String>(FIELDS[2] as ResponseField.CustomTypeField) as String
     // No !! here, because FIELDS[3] is declared optional and a missing reservation stays null.
-    val reservation = reader.readObject(FIELDS[3], SummaryReservationMapper)
+    val reservation = reader.readObject(FIELDS[3], OptionalFragmentMapper)
 
     return SendReservationSummaryEmailMutation.SendReservationSummaryResult(__typename, spid, uuid, reservation)
   }

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 object TimeRangeDetailsMapper : (ResponseReader) -> LhTorroVikQuery.Page {
   override fun invoke(reader: ResponseReader) = LhTorroVikQuery.Page(
-      __typename = reader.readString(LhTorroVikQuery.Page.FIELDS[0])!!,
+      typename = reader.readString(LhTorroVikQuery.Page.FIELDS[0])!!,
       totalCount = reader.readInt(LhTorroVikQuery.Page.FIELDS[1])!!,
       totalPages = reader.readInt(LhTorroVikQuery.Page.FIELDS[2])!!
   )

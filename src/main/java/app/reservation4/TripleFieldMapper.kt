@@ -7,6 +7,6 @@ object TripleFieldMapper : Function1<ResponseReader, SendInvoiceEmailMutation.Lh
         val fs = SendInvoiceEmailMutation.LhSendInvoiceEmail.FIELDS
         // Indices 1 and 2 are custom scalars cast to String; only the reservation at index 3,
         // having no cast, may be null.
-        return SendInvoiceEmailMutation.LhSendInvoiceEmail(reader.readString(fs[0]) as kotlin.String,reader.readCustomType(fs[1] as com.apollographql.apollo.api.ResponseField.CustomTypeField) as String,reader.readCustomType(fs[2] as com.apollographql.apollo.api.ResponseField.CustomTypeField) as String,reader.readObject(fs[3], SecondaryRefMapper))
+        return SendInvoiceEmailMutation.LhSendInvoiceEmail(reader.readString(fs[0]) as kotlin.String,reader.readCustomType<String>(fs[1] as com.apollographql.apollo.api.ResponseField.CustomTypeField) as String,reader.readCustomType<String>(fs[2] as com.apollographql.apollo.api.ResponseField.CustomTypeField) as String,reader.readObject(fs[3], SecondaryRefMapper))
     }
 }
