@@ -7,11 +7,11 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Maps a delete-room-closure result. All three fields are required, so a null value throws at the
  * !! instead of producing a partial result.
  */
-object EntryMapper : (ResponseReader) -> LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult {
+object EntryMapper : (ResponseReader) -> DeleteTelvaNorMutation.LhDeleteTelvaNorResult {
   override fun invoke(reader: ResponseReader) =
-      LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult(
-          typename = reader.readString(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[0])!!,
-          spid = reader.readCustomType<String>(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[1] as CustomTypeField)!!,
-          uuid = reader.readCustomType<String>(LhDeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[2] as CustomTypeField)!!
+      DeleteTelvaNorMutation.LhDeleteTelvaNorResult(
+          typename = reader.readString(DeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[0])!!,
+          spid = reader.readCustomType<String>(DeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[1] as CustomTypeField)!!,
+          uuid = reader.readCustomType<String>(DeleteTelvaNorMutation.LhDeleteTelvaNorResult.FIELDS[2] as CustomTypeField)!!
       )
 }

@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
 import java.io.IOException
 
-class LhDeleteTelvaNorMarshaller(val lhDeleteTelvaNorInput: LhDeleteTelvaNorMutation) : InputFieldMarshaller
+class LhDeleteTelvaNorMarshaller(val lhDeleteTelvaNorInput: DeleteTelvaNorMutation) : InputFieldMarshaller
 {
   @Throws(IOException::class)
   override fun marshal(writer: InputFieldWriter)

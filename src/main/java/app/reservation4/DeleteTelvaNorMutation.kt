@@ -26,19 +26,19 @@ import kotlin.collections.mapOf
 /**
  * Deletes one room closure. The response holds only __typename, spid and uuid.
  */
-data class LhDeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInput) :
-    Mutation<LhDeleteTelvaNorMutation.Data, Any?, Operation.Variables> {
+data class DeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInput) :
+    Mutation<DeleteTelvaNorMutation.Data, Any?, Operation.Variables> {
 
   // Variables sent with the mutation; kept out of serialization.
   @Transient
   val variables: Operation.Variables = object : Operation.Variables() {
-    override fun marshaller(): InputFieldMarshaller = LhDeleteTelvaNorMarshaller(this@LhDeleteTelvaNorMutation)
+    override fun marshaller(): InputFieldMarshaller = LhDeleteTelvaNorMarshaller(this@DeleteTelvaNorMutation)
 
     override fun valueMap(): Map<String, Any?> {
       val map = LinkedHashMap<String, Any?>()
       // The variable is named lhDeleteTelvaNorInput, but the field argument it feeds is called
       // "input", as Data.FIELDS maps it.
-      map["lhDeleteTelvaNorInput"] = this@LhDeleteTelvaNorMutation.lhDeleteTelvaNorInput
+      map["lhDeleteTelvaNorInput"] = this@DeleteTelvaNorMutation.lhDeleteTelvaNorInput
       return map
     }
   }
@@ -94,9 +94,9 @@ data class LhDeleteTelvaNorMutation(val lhDeleteTelvaNorInput: DeleteTelvaNorInp
    * Null passes through. A data object of any other type throws ClassCastException.
    */
   override fun wrapData(data: Data?): Any?
-      = data as LhDeleteTelvaNorMutation.Data?
+      = data as DeleteTelvaNorMutation.Data?
 
-  override fun responseFieldMapper(): ResponseFieldMapper<LhDeleteTelvaNorMutation.Data>
+  override fun responseFieldMapper(): ResponseFieldMapper<DeleteTelvaNorMutation.Data>
       = LhDeleteTelvaNorDataMapper()
 
   /**

@@ -20,8 +20,8 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import java.io.IOException
 import okio.ByteString
 
-class LhTorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
-  Query<LhTorroVikQuery.Data, LhTorroVikQuery.Data, Operation.Variables> {
+class TorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
+  Query<TorroVikQuery.Data, TorroVikQuery.Data, Operation.Variables> {
 
   /**
    * Data is returned unchanged because the query's raw and wrapped data types are both Data.
@@ -47,7 +47,7 @@ class LhTorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
       return true
     }
 
-    if (other !is LhTorroVikQuery) return false
+    if (other !is TorroVikQuery) return false
 
     val otherData = other.spid
     if (this.spid != otherData) {
@@ -75,7 +75,7 @@ class LhTorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
   }
 
   override fun toString(): String {
-    return "LhTorroVikQuery(spid=" + this.spid + ", filter=" + this.filter + ")"
+    return "TorroVikQuery(spid=" + this.spid + ", filter=" + this.filter + ")"
   }
 
   override fun variables(): Operation.Variables = variables
@@ -97,15 +97,15 @@ class LhTorroVikQuery(val spid: String, val filter: TorroVikFilterInput) :
     }
   }
 
-  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhTorroVikQuery.Data> =
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<TorroVikQuery.Data> =
       SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
-  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhTorroVikQuery.Data> =
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<TorroVikQuery.Data> =
       parse(Buffer().write(byteString), scalarTypeAdapters)
 
-  override fun parse(source: BufferedSource): Response<LhTorroVikQuery.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(source: BufferedSource): Response<TorroVikQuery.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
-  override fun parse(byteString: ByteString): Response<LhTorroVikQuery.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<TorroVikQuery.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)

@@ -24,9 +24,9 @@ import okio.ByteString
  * Mutation with a single variable, the room closure input object; the query and the parsed
  * response both use the same Data type.
  */
-data class LhSaveTelvaNorMutation(
+data class SaveTelvaNorMutation(
   val lhSaveTelvaNorInput: SaveTelvaNorInput
-) : Mutation<LhSaveTelvaNorMutation.Data, LhSaveTelvaNorMutation.Data, Operation.Variables> {
+) : Mutation<SaveTelvaNorMutation.Data, SaveTelvaNorMutation.Data, Operation.Variables> {
   /**
    * Kept out of Java serialization, since it only wraps lhSaveTelvaNorInput and the input is
    * serialized through the data class itself.
@@ -58,15 +58,15 @@ data class LhSaveTelvaNorMutation(
    */
   override fun wrapData(data: Data?): Data? = data
 
-  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<LhSaveTelvaNorMutation.Data> =
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<SaveTelvaNorMutation.Data> =
       SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
-  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<LhSaveTelvaNorMutation.Data> =
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<SaveTelvaNorMutation.Data> =
       parse(Buffer().write(byteString), scalarTypeAdapters)
 
-  override fun parse(source: BufferedSource): Response<LhSaveTelvaNorMutation.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(source: BufferedSource): Response<SaveTelvaNorMutation.Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
-  override fun parse(byteString: ByteString): Response<LhSaveTelvaNorMutation.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<SaveTelvaNorMutation.Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
