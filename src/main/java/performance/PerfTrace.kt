@@ -1,7 +1,7 @@
 package performance
 
 import com.google.firebase.perf.metrics.Trace
-import network.Result2
+import app.result.Result2
 import tracing.ResponseListener
 
 class PerfTrace(

@@ -1,6 +1,10 @@
 package review
 
 import analytics.Event
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Records the review request event
@@ -12,7 +16,14 @@ class RecordReviewRequest(
     private val source: String,
 
     private val owner: ReviewRequester
-) {
+) : OnCompleteListener<Void> {
+
+    /**
+     * Runs when the shown review flow ends, and records the request.
+     */
+    override fun onComplete(task: Task<Void>) {
+        CoroutineScope(owner.coroutineContextProvider.baseContext).launch { record() }
+    }
 
     /**
      * Notify analytics & update cache
@@ -24,7 +35,7 @@ class RecordReviewRequest(
         owner.analytics.onWhatsNew(event)
         // This write makes ReviewEligibilityCheck return false afterwards, since it compares the
         // stored value against this same 4445.
-        owner.repository.store(REVIEW_REQUEST_VERSION, REVIEW_REQUEST_LAST_VERSION)
+        owner.repository.put(REVIEW_REQUEST_VERSION, REVIEW_REQUEST_LAST_VERSION)
     }
 
     /**

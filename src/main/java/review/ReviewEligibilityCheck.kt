@@ -1,11 +1,11 @@
 package review
 
 import cache.Result2
-import featureflag.FeatureFlag
+import cache.dataOrNull
+import app.featureflag.BooleanFeatureFlag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
-import mapper.toValue
 
 /**
  * Determine whether we can request a review
@@ -21,7 +21,7 @@ internal class ReviewEligibilityCheck(
         // Only the first value emitted for the stored key is read, so later cache updates never
         // change the result of this call.
         val result = ReviewVersionFlow(
-            ReviewResultFlow(owner.repository.valueFlow(Int::class.java, REVIEW_REQUEST_LAST_VERSION))
+            ReviewResultFlow(owner.repository.observe(Int::class.java, REVIEW_REQUEST_LAST_VERSION))
         ).first()
 
         // RecordReviewRequest stores this same 4445 under the same key, so once a request is
@@ -29,7 +29,7 @@ internal class ReviewEligibilityCheck(
         val hasNotRequested: Boolean = result < REVIEW_REQUEST_VERSION
 
         // The feature flag is only queried when no request has been recorded yet.
-        return hasNotRequested && owner.featureFlagRepository.isEnabled(FeatureFlag.RATINGS)
+        return hasNotRequested && owner.featureFlagRepository.getBoolean(BooleanFeatureFlag.RATINGS)
     }
     private class ReviewVersionFlow(
         private val upstream: Flow<Result2<Int>>
@@ -43,7 +43,7 @@ internal class ReviewEligibilityCheck(
         ) : FlowCollector<Result2<Int>> {
             override suspend fun emit(value: Result2<Int>) {
                 // A missing or null cache value becomes 0, which counts as never requested.
-                val version = value.toValue() ?: 0
+                val version = value.dataOrNull() ?: 0
                 downstream.emit(version)
             }
         }

@@ -53,6 +53,6 @@ class ReviewFlowListener(
 
         // The listener gets the owner and source so completion of the shown flow can be handled
         // with the same analytics source.
-        task.addOnCompleteListener(AmountFormatter(owner, source))
+        task.addOnCompleteListener(RecordReviewRequest(source, owner))
     }
 }

@@ -3,11 +3,11 @@ package review
 import analytics.EventListener
 import android.app.Activity
 import android.content.Context
-import app.core.FrameworkUtils
 import app.viewmodel.CoroutineContextProvider
 import cache.CacheRepository
 import com.google.android.play.core.review.ReviewManagerFactory
-import featureflag.FeatureFlagRepository
+import app.featureflag.FeatureFlagRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -37,7 +37,7 @@ class ReviewRequester(
             return
         }
 
-        val scope = FrameworkUtils.createScope(coroutineContextProvider.baseContext)
+        val scope = CoroutineScope(coroutineContextProvider.baseContext)
         scope.launch {
             // The launch lets this method return at once, and the review info is only requested
             // after 3500 milliseconds.

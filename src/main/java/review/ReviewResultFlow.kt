@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps the values of [CacheRepository.valueFlow] to be of type Result2<Int>
+ * Maps the values of [CacheRepository.observe] to be of type Result2<Int>
  */
 internal class ReviewResultFlow(
     private val upstream: Flow<Any?>

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import analytics.Event
 import analytics.EventListener
-import analytics.Properties
+import analytics.Properties2
 import analytics.ScreenView
 
 class FirebaseTracker(context: Context) : EventListener {
@@ -49,7 +49,7 @@ class FirebaseTracker(context: Context) : EventListener {
         crashlytics.log("view $screenName")
     }
 
-    override fun onNavigate(properties: Properties) {
+    override fun onNavigate(properties: Properties2) {
         /* do nothing */
     }
 

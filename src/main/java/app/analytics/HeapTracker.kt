@@ -1,17 +1,17 @@
 package app.analytics
 
 import android.content.Context
-import com.heapanalytics.android.internal.q_2
+import com.heapanalytics.android.Heap
+import com.heapanalytics.android.internal.HeapBailer
 import com.torvino.littlehotelier.R
-import app.lifecycle.ErrorReporter
 import logging.Logger
 import analytics.Event
 import analytics.EventListener
-import analytics.Properties
+import analytics.Properties2
 import analytics.ScreenView
 
 /**
- * Failures inside Heap are handed to [ErrorReporter] instead of being thrown,
+ * Failures inside Heap are handed to [HeapBailer] instead of being thrown,
  * except for invalid-argument errors.
  */
 class HeapTracker(context: Context) : EventListener {
@@ -23,11 +23,11 @@ class HeapTracker(context: Context) : EventListener {
     init {
         val projectId = context.getString(R.string.heap_project_id)
         try {
-            q_2.f(context, projectId)
+            Heap.init(context, projectId)
         } catch (death: ThreadDeath) {
             throw death
         } catch (e: Throwable) {
-            ErrorReporter.report(e)
+            HeapBailer.bail(e)
         }
     }
 
@@ -35,54 +35,54 @@ class HeapTracker(context: Context) : EventListener {
         // The cast holds because toStringMap always builds a LinkedHashMap.
         val params = event.params.toStringMap() as LinkedHashMap<String, String>
         try {
-            q_2.g(event.name, params)
+            Heap.track(event.name, params)
         } catch (e: IllegalArgumentException) {
             throw e
         } catch (death: ThreadDeath) {
             throw death
         } catch (e: Throwable) {
-            ErrorReporter.report(e)
+            HeapBailer.bail(e)
         }
     }
 
     override fun onToolbar(screenView: ScreenView) {
         val params = screenView.params.toStringMap() as LinkedHashMap<String, String>
         try {
-            q_2.g(screenView.name, params)
+            Heap.track(screenView.name, params)
         } catch (e: IllegalArgumentException) {
             throw e
         } catch (death: ThreadDeath) {
             throw death
         } catch (e: Throwable) {
-            ErrorReporter.report(e)
+            HeapBailer.bail(e)
         }
     }
 
-    override fun onNavigate(properties: Properties) {
+    override fun onNavigate(properties: Properties2) {
         val params = properties.params.toStringMap()
         try {
-            q_2.c(params as LinkedHashMap<String, String>)
+            Heap.addEventProperties(params as LinkedHashMap<String, String>)
         } catch (e: NullPointerException) {
             if ("Null event properties provided." == e.message) {
                 throw e
             }
-            ErrorReporter.report(e)
+            HeapBailer.bail(e)
         } catch (e: IllegalArgumentException) {
             throw e
         } catch (death: ThreadDeath) {
             throw death
         } catch (e: Throwable) {
-            ErrorReporter.report(e)
+            HeapBailer.bail(e)
         }
     }
 
     override fun onMessage(userId: String) {
         try {
-            q_2.e(userId)
+            Heap.identify(userId)
         } catch (death: ThreadDeath) {
             throw death
         } catch (e: Throwable) {
-            ErrorReporter.report(e)
+            HeapBailer.bail(e)
         }
     }
 
@@ -95,11 +95,11 @@ class HeapTracker(context: Context) : EventListener {
 
     override fun reset() {
         try {
-            q_2.d()
+            Heap.resetIdentity()
         } catch (death: ThreadDeath) {
             throw death
         } catch (e: Throwable) {
-            ErrorReporter.report(e)
+            HeapBailer.bail(e)
         }
     }
 

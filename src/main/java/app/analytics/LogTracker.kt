@@ -3,7 +3,7 @@ package app.analytics
 import logging.Logger
 import analytics.Event
 import analytics.EventListener
-import analytics.Properties
+import analytics.Properties2
 import analytics.ScreenView
 
 /**
@@ -20,7 +20,7 @@ class LogTracker : EventListener {
     /**
      * Values are shown as strings.
      */
-    override fun onNavigate(properties: Properties) =
+    override fun onNavigate(properties: Properties2) =
         Logger.log("updateEventProperties : " + properties.params.mapValues { it.value.toString() })
 
     override fun onMessage(userId: String) {

@@ -5,7 +5,7 @@ import android.content.Context
 import app.viewmodel.CoroutineContextProvider
 import cache.CacheRepository
 import di.CoreModule
-import featureflags.FeatureFlagRepository
+import app.featureflag.FeatureFlagRepository
 import review.ReviewRequester
 import javax.inject.Provider
 
@@ -22,11 +22,11 @@ class FeatureFlagFactory(
     val analyticsClientProvider: Provider<EventListener>,
     val coroutineContextProvider: Provider<CoroutineContextProvider>,
     val contextProvider: Provider<Context>
-) : Provider<Any> {
+) : Provider<ReviewRequester> {
     /**
      * Builds a new ReviewRequester per call. All five providers are resolved before construction.
      */
-    override fun get(): Any {
+    override fun get(): ReviewRequester {
         val repository = repositoryProvider.get()
         val featureFlagRepository = featureFlagRepositoryProvider.get()
         val analyticsClient = analyticsClientProvider.get()

@@ -1,38 +1,38 @@
 package app.injection
 
-import network.NetworkTracker
-import app.environment.BuildEnvironment
-import app.remoteconfig.NetworkFeatureFlags
+import tracing.TraceFactory
+import environment.TesterBuildChecker
+import app.remoteconfig.FeatureFlagRepository
 import app.remoteconfig.RemoteConfigFeatureFlags
 import cache.CacheRepository
 import di.CoreModule
 import javax.inject.Provider
 
 /**
- * Factory for RemoteConfigFeatureFlags, or NetworkFeatureFlags when
- * BuildEnvironment.isTestBuild() is true.
+ * Factory for FeatureFlagRepository, or RemoteConfigFeatureFlags when
+ * TesterBuildChecker.isBuildDebug() is true.
  *
  * Constructor dependency wiring:
- * - RemoteConfigFeatureFlags(repository, networkTracker)
- * - NetworkFeatureFlags(networkTracker)
+ * - FeatureFlagRepository(repository, networkTracker)
+ * - RemoteConfigFeatureFlags(networkTracker)
  */
 class NetworkTrackerFactory(
     val module: CoreModule,
     val repositoryProvider: Provider<CacheRepository>,
-    val networkTrackerProvider: Provider<NetworkTracker>
-) : Provider<Any> {
+    val networkTrackerProvider: Provider<TraceFactory>
+) : Provider<RemoteConfigFeatureFlags> {
     /**
      * Both providers are resolved on every call, before the build check.
      */
-    override fun get(): Any {
+    override fun get(): RemoteConfigFeatureFlags {
         val repository = repositoryProvider.get()
         val networkTracker = networkTrackerProvider.get()
-        // Non-test builds get RemoteConfigFeatureFlags. Test builds get NetworkFeatureFlags, which
+        // Other builds get FeatureFlagRepository. Debug builds get RemoteConfigFeatureFlags, which
         // takes only the network tracker. The check is repeated on each call.
-        return if (!BuildEnvironment.isTestBuild()) {
-            RemoteConfigFeatureFlags(repository, networkTracker)
+        return if (!TesterBuildChecker.isBuildDebug()) {
+            FeatureFlagRepository(repository, networkTracker)
         } else {
-            NetworkFeatureFlags(networkTracker)
+            RemoteConfigFeatureFlags(networkTracker)
         }
     }
 }

@@ -6,11 +6,11 @@ import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders by featureName. compareValues puts null first, and an element that is not a
- * FeatureFlagValue throws ClassCastException.
+ * Feature throws ClassCastException.
  */
 public final class EntryKeyComparator<T> implements Comparator {
   @Override
   public final int compare(Object a, Object b) {
-    return ComparisonsKt.compareValues(((FeatureFlagValue) a).featureName, ((FeatureFlagValue) b).featureName);
+    return ComparisonsKt.compareValues(((Feature) a).featureName, ((Feature) b).featureName);
   }
 }

@@ -1,17 +1,17 @@
 package app.remoteconfig
 
 import cache.CacheRepository
-import featureflags.ReservationSection
-import featureflags.ReservationSection.BETA_UPSELL
-import featureflags.ReservationSection.EXTRAS
-import featureflags.ReservationSection.PAYMENTS_HISTORY
-import featureflags.ReservationSection.RATINGS
+import app.featureflag.BooleanFeatureFlag
+import app.featureflag.BooleanFeatureFlag.BETA_UPSELL
+import app.featureflag.BooleanFeatureFlag.EXTRAS
+import app.featureflag.BooleanFeatureFlag.PAYMENTS_HISTORY
+import app.featureflag.BooleanFeatureFlag.RATINGS
 import kotlinx.coroutines.runBlocking
-import network.NetworkTrackerProvider
+import tracing.TraceFactory
 
 class FeatureFlagRepository constructor(
     private val repository: CacheRepository,
-    networkTrackerProvider: NetworkTrackerProvider
+    networkTrackerProvider: TraceFactory
 ) : RemoteConfigFeatureFlags(networkTrackerProvider), SessionStore {
     /**
      * A missing "override_flags" entry counts as true, so local flags apply until false is stored.
@@ -25,20 +25,20 @@ class FeatureFlagRepository constructor(
     /**
      * runBlocking holds the calling thread until the cache read finishes, on every flag read.
      */
-    override fun getBoolean(featureFlag: ReservationSection) =
+    override fun getBoolean(featureFlag: BooleanFeatureFlag) =
         when (runBlocking { hasPending() }) {
             true -> isEnabledCached(featureFlag)
             false -> super.getBoolean(featureFlag)
         }
 
     override fun getPending() =
-        ReservationSection
+        BooleanFeatureFlag
             .values()
             .map { Feature(it.remoteKey, isEnabledCached(it)) }
-            .sortedWith(EntryKeyComparator())
+            .sortedWith(EntryKeyComparator<Feature>())
 
     // Without a stored value, all flags are saved as enabled and the flag counts as enabled
-    fun isEnabledCached(section: ReservationSection): Boolean {
+    fun isEnabledCached(section: BooleanFeatureFlag): Boolean {
         val localFlags = runBlocking {
             repository.get(
                 LocalFeatureFlags::class.java,
@@ -55,7 +55,7 @@ class FeatureFlagRepository constructor(
         }
         // Reached when this key is missing even if others are stored; saveAll replaces the whole
         // list, resetting those to true.
-        val allSectionsDefault = ReservationSection.values().map { reservationSection ->
+        val allSectionsDefault = BooleanFeatureFlag.values().map { reservationSection ->
             Feature(
                 reservationSection.remoteKey,
                 when (reservationSection) {
@@ -79,13 +79,13 @@ class FeatureFlagRepository constructor(
      * Uses the parent's values, ignoring the override and the local flags.
      */
     override fun getSent(): List<Feature> {
-        return ReservationSection.values().map {
+        return BooleanFeatureFlag.values().map {
             Feature(it.remoteKey, super.getBoolean(it))
-        }.sortedWith(SecondEntryKeyComparator())
+        }.sortedWith(SecondEntryKeyComparator<Feature>())
     }
 
     override suspend fun saveAll(featureFlagStates: List<Feature>) {
-        repository.save(
+        repository.put(
             LocalFeatureFlags(featureFlagStates),
             "flags"
         )
@@ -94,6 +94,6 @@ class FeatureFlagRepository constructor(
     override suspend fun setUploadEnabled(isUploadEnabled: Boolean) {
         // hasPending() reads this key: true makes getBoolean use local flags, false the parent's
         // values.
-        repository.save(isUploadEnabled, "override_flags")
+        repository.put(isUploadEnabled, "override_flags")
     }
 }

@@ -4,5 +4,5 @@ package app.remoteconfig
  * Defaults to an empty list, so it can be built without arguments.
  */
 data class LocalFeatureFlags(
-    val list: List<FeatureFlagState> = emptyList()
+    val flags: List<Feature> = emptyList()
 )

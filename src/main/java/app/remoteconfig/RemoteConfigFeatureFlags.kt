@@ -4,21 +4,21 @@ import app.error.ServiceError
 import app.featureflag.BooleanFeatureFlag
 import app.featureflag.FeatureFlagRepository
 import app.featureflag.IntFeatureFlag
-import app.log.Logger
-import app.result.Outcome
+import app.result.Result2
 import app.sync.SyncRepository
-import app.tracking.NetworkTrackerProvider
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.get
-import com.google.firebase.remoteconfig.ktx.remoteConfig
-import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.get
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.torvino.littlehotelier.R
+import logging.Logger
+import tracing.TraceFactory
 import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 open class RemoteConfigFeatureFlags @Inject constructor(
-    private val networkTrackerProvider: NetworkTrackerProvider
+    private val networkTrackerProvider: TraceFactory
 ) : FeatureFlagRepository, SyncRepository {
 
     private val remoteConfig = Firebase.remoteConfig
@@ -44,22 +44,22 @@ open class RemoteConfigFeatureFlags @Inject constructor(
 
     override fun get(remoteKey: String) = remoteConfig[remoteKey]
 
-    override suspend fun checkPermission(): Outcome<Boolean> {
-        val remoteConfigTrace = networkTrackerProvider.createTrace("network_firebase_config_get")
+    override suspend fun checkPermission(): Result2<Boolean> {
+        val remoteConfigTrace = networkTrackerProvider.newTrace("network_firebase_config_get")
         remoteConfigTrace.start()
 
         // Resumes exactly once from the completion listener, so a failed fetch returns
-        // Outcome.Failure instead of throwing.
-        return suspendCoroutine<Outcome<Boolean>> { continuation ->
+        // Result2.Failure instead of throwing.
+        return suspendCoroutine<Result2<Boolean>> { continuation ->
             remoteConfig
                 .fetchAndActivate()
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         Logger.d("Firebase Remote Config params updated: ${task.result}")
-                        continuation.resume(Outcome.Success(task.result))
+                        continuation.resume(Result2.Success(task.result))
                     } else {
                         Logger.d("Firebase Remote Config params update failed")
-                        continuation.resume(Outcome.Failure(ServiceError("Failed")))
+                        continuation.resume(Result2.Failure(ServiceError("Failed")))
                     }
                 }
         }.also {

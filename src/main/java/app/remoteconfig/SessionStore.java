@@ -14,7 +14,7 @@ public interface SessionStore {
 
   Object setUploadEnabled(boolean enabled, Continuation<? super Unit> continuation);
 
-  Object saveAll(List<FeatureFlagValue> featureFlags, Continuation<? super Unit> continuation);
+  Object saveAll(List<Feature> featureFlags, Continuation<? super Unit> continuation);
 
   List getPending();
 

@@ -2,13 +2,13 @@ package app.sync;
 
 import kotlin.coroutines.Continuation;
 
-import result.Result2;
+import app.result.Result2;
 
-import data.SyncItem;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 public interface SyncRepository {
 
-    SyncItem get(String key);
+    FirebaseRemoteConfigValue get(String key);
 
     /**
      * Coroutine-style call: returns the Result2 directly, or the suspension marker and later
