@@ -18,7 +18,7 @@ import javax.inject.Provider
 class FeatureFlagFactory(
     val module: CoreModule,
     val repositoryProvider: Provider<CacheRepository>,
-    val featureFlagRepositoryProvider: Provider<FeatureFlagRepository>,
+    val featureFlagRepositoryProvider: Provider<out FeatureFlagRepository>,
     val analyticsClientProvider: Provider<EventListener>,
     val coroutineContextProvider: Provider<CoroutineContextProvider>,
     val contextProvider: Provider<Context>
