@@ -5,7 +5,7 @@ import android.content.Context
 import app.viewmodel.CoroutineContextProvider
 import cache.CacheRepository
 import di.CoreModule
-import featureflags.FeatureFlagRepository
+import app.featureflag.FeatureFlagRepository
 import review.ReviewRequester
 import javax.inject.Provider
 
@@ -18,15 +18,15 @@ import javax.inject.Provider
 class FeatureFlagFactory(
     val module: CoreModule,
     val repositoryProvider: Provider<CacheRepository>,
-    val featureFlagRepositoryProvider: Provider<FeatureFlagRepository>,
+    val featureFlagRepositoryProvider: Provider<out FeatureFlagRepository>,
     val analyticsClientProvider: Provider<EventListener>,
     val coroutineContextProvider: Provider<CoroutineContextProvider>,
     val contextProvider: Provider<Context>
-) : Provider<Any> {
+) : Provider<ReviewRequester> {
     /**
      * Builds a new ReviewRequester per call. All five providers are resolved before construction.
      */
-    override fun get(): Any {
+    override fun get(): ReviewRequester {
         val repository = repositoryProvider.get()
         val featureFlagRepository = featureFlagRepositoryProvider.get()
         val analyticsClient = analyticsClientProvider.get()
