@@ -27,8 +27,9 @@ if [ -d stubs/android ]; then cp -r stubs/android/. "$T/src-build/"; fi
 merge_classes() { # aar-files-dir class-dir
   [ -d "$1" ] || return 0
   mkdir -p "$2"
-  local stamp="$2/.aars"
-  [ -f "$stamp" ] && [ -z "$(find "$1" -name '*.aar' -newer "$stamp")" ] && return 0
+  local stamp="$2/.aars" list
+  list=$(ls -l "$1"/*.aar | awk '{print $5, $NF}')
+  [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$list" ] && return 0
   for f in "$1"/*.aar; do
     local d="$T/aars/$(basename "$f" .aar)"
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
@@ -37,7 +38,7 @@ merge_classes() { # aar-files-dir class-dir
     done
   done
   rm -rf "$T/aar-res"
-  touch "$stamp"
+  echo "$list" > "$stamp"
 }
 merge_classes "$T/aar" "$T/classes"
 merge_classes "$T/test-aar" "$T/test-classes"
