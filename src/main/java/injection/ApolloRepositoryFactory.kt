@@ -3,7 +3,7 @@ package injection
 import app.apollo.ApolloExecutor
 import app.apollo.ApolloRequestManager
 import app.error.ErrorHandler
-import app.network.NetworkTrackerProvider
+import tracing.TraceFactory
 import di.ImageModule
 import com.apollographql.apollo.ApolloClient
 import javax.inject.Provider
@@ -11,7 +11,7 @@ import javax.inject.Provider
 class ApolloRepositoryFactory(
     private val module: ImageModule,
     private val apolloClientProvider: Provider<ApolloClient>,
-    private val networkTrackerProvider: Provider<NetworkTrackerProvider>
+    private val networkTrackerProvider: Provider<TraceFactory>
 ) : Provider<ApolloRequestManager> {
 
     /**

@@ -11,11 +11,11 @@ import com.apollographql.apollo.coroutines.await
 import app.error.ErrorHandler
 import app.result.Result2
 import logging.Logger
-import tracking.NetworkTrackerProvider
+import tracing.TraceFactory
 
 class ApolloExecutor(private val apolloClient: ApolloClient,
                      private val errorHandler: ErrorHandler,
-                     private val networkTrackerProvider: NetworkTrackerProvider,
+                     private val networkTrackerProvider: TraceFactory,
 ) : ApolloRequestManager {
 
     private suspend fun <T, R> executeApolloQuery(
@@ -26,7 +26,7 @@ class ApolloExecutor(private val apolloClient: ApolloClient,
     ): Result2<R> {
         // The tracker is started before the call and always receives the final result, including
         // results built from caught exceptions.
-        val tracker = networkTrackerProvider.create(action)
+        val tracker = networkTrackerProvider.newTrace(action)
         tracker.start()
 
         val result: Result2<R> = try {

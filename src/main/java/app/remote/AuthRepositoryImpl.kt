@@ -5,14 +5,14 @@ import auth.RefreshRequest
 import auth.SignInRequest
 import responses.RefreshResponse
 import responses.SignInResponse
-import tracking.NetworkTrackerProvider
+import tracing.TraceFactory
 
 /**
  * Wraps each authenticate call in its own named network trace.
  */
 class AuthRepositoryImpl(
     private val authenticateApi: AuthenticateApi,
-    private val networkTrackerProvider: NetworkTrackerProvider
+    private val networkTrackerProvider: TraceFactory
 ) : RemoteApi {
 
     override suspend fun fetchPlan(refreshToken: String, userUuid: String?): Result2<RefreshResponse> {

@@ -12,13 +12,13 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import services.ServiceModule
-import tracking.NetworkTrackerProvider
+import tracing.TraceFactory
 import java.util.concurrent.TimeUnit
 
 /**
  * Two bindings in one class, chosen by caseIndex. Case 0 builds AuthenticateApi from Gson and
  * Environment. Any other value builds AuthRepositoryImpl from AuthenticateApi and
- * NetworkTrackerProvider. The providers must match the case or the casts fail.
+ * TraceFactory. The providers must match the case or the casts fail.
  */
 class AuthServiceFactory(val module: Any, val dependencyProvider: Provider<*>, val dependencyProvider2: Provider<*>, val caseIndex: Int
 
@@ -55,7 +55,7 @@ class AuthServiceFactory(val module: Any, val dependencyProvider: Provider<*>, v
                 // module is cast here but its value is not used below.
                 val module = this.module as ImageModule
                 val authenticateDataSource = dependencyProvider.get() as AuthenticateApi
-                val networkTracker = dependencyProvider2.get() as NetworkTrackerProvider
+                val networkTracker = dependencyProvider2.get() as TraceFactory
                 return AuthRepositoryImpl(
                     authenticateDataSource,
                     networkTracker
