@@ -7,7 +7,7 @@ import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 
-import app.entity.RoomClosure;
+import app.model.availability.TelvaNor;
 
 /**
  * Single-row reader: maps only the first row and yields null when nothing matches.
@@ -47,7 +47,7 @@ public final class ClosureByUuidQuery implements Callable {
             obj = null;
             // Only the first row is read; the query built in observeByUuid has LIMIT 1.
             if (cursor.moveToFirst()) {
-                obj = new RoomClosure(cursor.getLong(idIndex), cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex), cursor.isNull(roomUuidIndex) ? null : cursor.getString(roomUuidIndex), cursor.isNull(propertyUuidIndex) ? null : cursor.getString(propertyUuidIndex), dao.dateConverter.toDate(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex))), dao.dateConverter.toDate(cursor.isNull(endDateIndex) ? null : Long.valueOf(cursor.getLong(endDateIndex))), cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex), cursor.getLong(timeInsertedIndex));
+                obj = new TelvaNor(cursor.getLong(idIndex), cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex), cursor.isNull(roomUuidIndex) ? null : cursor.getString(roomUuidIndex), cursor.isNull(propertyUuidIndex) ? null : cursor.getString(propertyUuidIndex), dao.dateConverter.toDate(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex))), dao.dateConverter.toDate(cursor.isNull(endDateIndex) ? null : Long.valueOf(cursor.getLong(endDateIndex))), cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex), cursor.getLong(timeInsertedIndex));
             }
         } finally {
             cursor.close();

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.torvino.repository.room.converter.LhDatabase;
 
-import app.entity.RoomClosure;
+import app.model.availability.TelvaNor;
 
 // Database Insert Adapter
 public final class ClosureInsertAdapter extends EntityInsertionAdapter {
@@ -20,42 +20,42 @@ public final class ClosureInsertAdapter extends EntityInsertionAdapter {
      */
     @Override
     public final void bind(SupportSQLiteStatement statement2, Object entity) {
-        RoomClosure telvaNor = (RoomClosure) entity;
-        statement2.bindLong(1, telvaNor.id);
-        if (telvaNor.uuid == null) {
+        TelvaNor telvaNor = (TelvaNor) entity;
+        statement2.bindLong(1, telvaNor.getId());
+        if (telvaNor.getUuid() == null) {
             statement2.bindNull(2);
         } else {
-            statement2.bindString(2, telvaNor.uuid);
+            statement2.bindString(2, telvaNor.getUuid());
         }
-        if (telvaNor.roomUuid == null) {
+        if (telvaNor.getRoomUuid() == null) {
             statement2.bindNull(3);
         } else {
-            statement2.bindString(3, telvaNor.roomUuid);
+            statement2.bindString(3, telvaNor.getRoomUuid());
         }
-        if (telvaNor.propertyUuid == null) {
+        if (telvaNor.getPropertyUuid() == null) {
             statement2.bindNull(4);
         } else {
-            statement2.bindString(4, telvaNor.propertyUuid);
+            statement2.bindString(4, telvaNor.getPropertyUuid());
         }
         // Dates pass through dateConverter to a Long; a null date is stored as NULL.
-        Long startDateMillis = this.dao.dateConverter.toLong(telvaNor.startDate);
+        Long startDateMillis = this.dao.dateConverter.toLong(telvaNor.getStartDate());
         if (startDateMillis == null) {
             statement2.bindNull(5);
         } else {
             statement2.bindLong(5, startDateMillis.longValue());
         }
-        Long endDateMillis = this.dao.dateConverter.toLong(telvaNor.endDate);
+        Long endDateMillis = this.dao.dateConverter.toLong(telvaNor.getEndDate());
         if (endDateMillis == null) {
             statement2.bindNull(6);
         } else {
             statement2.bindLong(6, endDateMillis.longValue());
         }
-        if (telvaNor.description == null) {
+        if (telvaNor.getDescription() == null) {
             statement2.bindNull(7);
         } else {
-            statement2.bindString(7, telvaNor.description);
+            statement2.bindString(7, telvaNor.getDescription());
         }
-        statement2.bindLong(8, telvaNor.timeInserted);
+        statement2.bindLong(8, telvaNor.getTimeInserted());
     }
 
     public ClosureInsertAdapter(final TelvaNorDaoImpl dao, final LhDatabase database) {

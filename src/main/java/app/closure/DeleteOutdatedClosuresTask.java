@@ -22,7 +22,7 @@ public final class DeleteOutdatedClosuresTask implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        StringBuilder stringBuilder = androidx.activity.e_2.e("DELETE FROM room_closures WHERE uuid NOT IN (");
+        StringBuilder stringBuilder = new StringBuilder("DELETE FROM room_closures WHERE uuid NOT IN (");
         int size = this.uuids.size();
         // One placeholder per kept uuid
         for (int i = 0; i < size; i++) {
@@ -32,7 +32,7 @@ public final class DeleteOutdatedClosuresTask implements Callable {
                 stringBuilder.append(",");
             }
         }
-        l4.l_2.f(stringBuilder, ") AND ((", "?", " < endDate) AND (", "?");
+        stringBuilder.append(") AND ((").append("?").append(" < endDate) AND (").append("?");
         String sql =
                 stringBuilder.append(" > startDate))").toString();
         SupportSQLiteStatement statement = this.dao.database.compileStatement(sql);

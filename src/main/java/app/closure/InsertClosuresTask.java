@@ -3,17 +3,17 @@ package app.closure;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.entity.RoomClosure;
+import app.model.availability.TelvaNor;
 
 import kotlin.Unit;
 
 public final class InsertClosuresTask implements Callable<kotlin.Unit> {
-    public InsertClosuresTask(TelvaNorDaoImpl dao, List<RoomClosure> closures) {
+    public InsertClosuresTask(TelvaNorDaoImpl dao, List<TelvaNor> closures) {
         this.dao = dao;
         this.closures = closures;
     }
 
-    public final List<RoomClosure> closures;
+    public final List<TelvaNor> closures;
     public final TelvaNorDaoImpl dao;
 
     @Override

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import app.entity.RoomClosure;
+import app.model.availability.TelvaNor;
 
 /**
- * Reads every row of the bound overlap query into RoomClosure objects; no rows gives an empty
+ * Reads every row of the bound overlap query into TelvaNor objects; no rows gives an empty
  * list, not null.
  */
 public final class OverlappingClosuresQuery implements Callable {
@@ -57,7 +57,7 @@ public final class OverlappingClosuresQuery implements Callable {
                 Date endDate = this.dao.dateConverter.toDate(endMillis);
                 String description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
                 long timeInserted = cursor.getLong(timeInsertedIndex);
-                arrayList.add(new RoomClosure(id, uuid, roomUuid, propertyUuid, startDate, endDate, description, timeInserted));
+                arrayList.add(new TelvaNor(id, uuid, roomUuid, propertyUuid, startDate, endDate, description, timeInserted));
             }
         } finally {
             // Closed in finally so the cursor is freed even when a column lookup or conversion

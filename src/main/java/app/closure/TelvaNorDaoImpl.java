@@ -4,7 +4,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.converter.DateConverter;
+import app.dates.DateConverter;
 
 import com.torvino.repository.room.converter.LhDatabase;
 
@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.auth2.ExtraCategory;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -36,17 +36,17 @@ public final class TelvaNorDaoImpl implements TelvaNorDao{
     public final Flow observeByUuid(String uuid) {
         // The statement stays bound for as long as ClosureByUuidQuery lives; that class releases
         // it in finalize.
-        RoomSQLiteQuery statementAcquire = RoomSQLiteQuery.p(1, "SELECT * from room_closures WHERE uuid == ? LIMIT 1");
+        RoomSQLiteQuery statementAcquire = RoomSQLiteQuery.acquire("SELECT * from room_closures WHERE uuid == ? LIMIT 1", 1);
         statementAcquire.bindString(1, uuid);
 
-        return CoroutinesRoom.a(this.database, new String[]{"room_closures"}, new ClosureByUuidQuery(this, statementAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"room_closures"}, new ClosureByUuidQuery(this, statementAcquire));
     }
 
     @Override
     public final Flow observeOverlapping(String propertyUuid, Date from, Date to) {
         // The bounds are exclusive: a closure ending exactly at from, or starting exactly at to,
         // is not included.
-        RoomSQLiteQuery statementAcquire = RoomSQLiteQuery.p(3, "SELECT * from room_closures WHERE propertyUuid == ? AND ((? < endDate) AND (? > startDate))");
+        RoomSQLiteQuery statementAcquire = RoomSQLiteQuery.acquire("SELECT * from room_closures WHERE propertyUuid == ? AND ((? < endDate) AND (? > startDate))", 3);
         // A null propertyUuid binds NULL, and == NULL never matches, so the query then returns no
         // rows.
         if (propertyUuid == null) {
@@ -67,28 +67,28 @@ public final class TelvaNorDaoImpl implements TelvaNorDao{
             statementAcquire.bindLong(3, toMillis.longValue());
         }
 
-        return CoroutinesRoom.a(this.database, new String[]{"room_closures"}, new OverlappingClosuresQuery(this, statementAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"room_closures"}, new OverlappingClosuresQuery(this, statementAcquire));
     }
 
     @Override
-    public final Object insertAll(List tasks, final TorroVikContinuation continuation) {
+    public final Object insertAll(List tasks, final Continuation continuation) {
         // Each write runs as a task that opens and closes its own transaction.
-        return CoroutinesRoom.b(this.database, new InsertClosuresTask(this, tasks), continuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertClosuresTask(this, tasks), continuation);
     }
 
     @Override
-    public final Object deleteAll(final ExtraCategory.Continuation continuation) {
-        return CoroutinesRoom.b(this.database, new DeleteAllClosuresTask(this), continuation);
+    public final Object deleteAll(final Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteAllClosuresTask(this), continuation);
     }
 
     @Override
-    public final Object trimOld(final TorroVikContinuation continuation) {
-        return CoroutinesRoom.b(this.database, new TrimOldClosuresTask(this), continuation);
+    public final Object trimOld(final Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new TrimOldClosuresTask(this), continuation);
     }
 
     @Override
-    public final Object deleteOutdated(final Date from, final Date to, final ArrayList closureUuids, final TorroVikContinuation continuation) {
-        return CoroutinesRoom.b(this.database, new DeleteOutdatedClosuresTask(this, closureUuids, from, to), continuation);
+    public final Object deleteOutdated(final Date from, final Date to, final ArrayList closureUuids, final Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteOutdatedClosuresTask(this, closureUuids, from, to), continuation);
     }
 
     public TelvaNorDaoImpl(LhDatabase database) {

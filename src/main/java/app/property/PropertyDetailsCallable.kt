@@ -14,32 +14,32 @@ import com.torvino.repository.property.model.CurrencyInfo
 import com.torvino.repository.property.model.Permission
 import com.torvino.repository.property.model.PropertyRoomType
 import com.torvino.repository.property.model.Extra
-import l4.t_2
-import n4.b_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
 import java.util.concurrent.Callable
 
 /**
  * Maps the first row of the given statement to a PropertyDetails, or returns null when there is no
  * row.
  */
-class PropertyDetailsCallable(val dao: PropertyDetailsDao2, val statement: t_2) : Callable<PropertyDetails?> {
+class PropertyDetailsCallable(val dao: PropertyDetailsDao2, val statement: RoomSQLiteQuery) : Callable<PropertyDetails?> {
 
     override fun call(): PropertyDetails? {
         val gson = GsonHolder.GSON
-        val _cursor: Cursor = dao.database.m(statement)
+        val _cursor: Cursor = dao.database.query(statement)
         try {
             // The statement comes from outside, so column positions are looked up by name here
             // rather than fixed as in getAll.
-            val _cursorIndexOfSpid: Int = b_2.a(_cursor, "spid")
-            val _cursorIndexOfName: Int = b_2.a(_cursor, "name")
-            val _cursorIndexOfRoomTypes: Int = b_2.a(_cursor, "room_types")
-            val _cursorIndexOfWeekendStartsOn: Int = b_2.a(_cursor, "weekend_starts_on")
-            val _cursorIndexOfAddressInfo: Int = b_2.a(_cursor, "address_info")
-            val _cursorIndexOfCurrencyInfo: Int = b_2.a(_cursor, "currency_info")
-            val _cursorIndexOfHasPaymentFeature: Int = b_2.a(_cursor, "can_process_payments")
-            val _cursorIndexOfAcceptedCardTypes: Int = b_2.a(_cursor, "acceptedCardTypes")
-            val _cursorIndexOfExtras: Int = b_2.a(_cursor, "extras")
-            val _cursorIndexOfPermission: Int = b_2.a(_cursor, "permissions")
+            val _cursorIndexOfSpid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "spid")
+            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfRoomTypes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "room_types")
+            val _cursorIndexOfWeekendStartsOn: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "weekend_starts_on")
+            val _cursorIndexOfAddressInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "address_info")
+            val _cursorIndexOfCurrencyInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_info")
+            val _cursorIndexOfHasPaymentFeature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "can_process_payments")
+            val _cursorIndexOfAcceptedCardTypes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptedCardTypes")
+            val _cursorIndexOfExtras: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "extras")
+            val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions")
             val _result: PropertyDetails?
             if (_cursor.moveToFirst()) {
                 val _tmpSpid: String?
@@ -125,14 +125,14 @@ class PropertyDetailsCallable(val dao: PropertyDetailsDao2, val statement: t_2) 
                 }
                 _tmpPermission = _tmp_6?.let { gson.fromJson(it,PermissionType().type) }
 
-                _result = PropertyDetails(spid = _tmpSpid,name = _tmpName,roomTypes = _tmpRoomTypes,weekendStartsOn = _tmpWeekendStartsOn,addressInfo = _tmpAddressInfo,currencyInfo = _tmpCurrencyInfo,hasPaymentFeature = _tmpHasPaymentFeature,acceptedCardTypes = _tmpAcceptedCardTypes,extras = _tmpExtras,permission = _tmpPermission)
+                _result = PropertyDetails(spid = _tmpSpid!!,name = _tmpName!!,roomTypes = _tmpRoomTypes!!,weekendStartsOn = _tmpWeekendStartsOn,addressInfo = _tmpAddressInfo,currencyInfo = _tmpCurrencyInfo,hasPaymentFeature = _tmpHasPaymentFeature,acceptedCardTypes = _tmpAcceptedCardTypes,extras = _tmpExtras!!,permission = _tmpPermission)
             } else {
                 _result = null
             }
             return _result
         } finally {
             // Only the cursor is closed here. The statement stays with this object so call can run
-            // again, and only finalize passes it on to s.
+            // again, and only finalize releases it.
             _cursor.close()
         }
     }
@@ -142,7 +142,7 @@ class PropertyDetailsCallable(val dao: PropertyDetailsDao2, val statement: t_2) 
      */
     @Suppress("unused")
     fun finalize() {
-        statement.s()
+        statement.release()
     }
 
 }

@@ -9,16 +9,16 @@ import app.property.types.PermissionType
 import app.property.types.RoomTypeListType
 import app.property.types.StringListType
 import app.property2.PropertyDetails
-import bm.p0_2
 import com.torvino.repository.property.model.AddressInfo
 import com.torvino.repository.property.model.CurrencyInfo
 import com.torvino.repository.property.model.Extra
 import com.torvino.repository.property.model.Permission
 import com.torvino.repository.property.model.PropertyRoomType
 import com.torvino.repository.room.converter.LhDatabase
-import l4.d_2
-import l4.r_2
-import l4.t_2
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * boolean column is stored as an integer.
  */
 class PropertyDetailsDao2(database: LhDatabase) : PropertyDetailsDao {
-    val database : r_2
+    val database : RoomDatabase
     val insertAdapter: PropertyDetailsInsertAdapter
     val deleteAdapter: PropertyDetailsDeleteAdapter
 
@@ -38,7 +38,7 @@ class PropertyDetailsDao2(database: LhDatabase) : PropertyDetailsDao {
     }
 
     override suspend fun insert(propertyDetails: PropertyDetails): Any {
-        return d_2.b(this.database,
+        return CoroutinesRoom.execute(this.database, true,
                 PropertyDetailsInsertCallable(this, propertyDetails))
     }
 
@@ -46,9 +46,9 @@ class PropertyDetailsDao2(database: LhDatabase) : PropertyDetailsDao {
         // The fixed indexes 0 to 9 below depend on this exact column order. Reordering, adding or
         // removing a selected column shifts every later index.
         val _sql: String = "SELECT `property_details`.`spid` AS `spid`, `property_details`.`name` AS `name`, `property_details`.`room_types` AS `room_types`, `property_details`.`weekend_starts_on` AS `weekend_starts_on`, `property_details`.`address_info` AS `address_info`, `property_details`.`currency_info` AS `currency_info`, `property_details`.`can_process_payments` AS `can_process_payments`, `property_details`.`acceptedCardTypes` AS `acceptedCardTypes`, `property_details`.`extras` AS `extras`, `property_details`.`permissions` AS `permissions` from property_details"
-        val _statement: t_2 = t_2.p(0, _sql)
-        this.database.b()
-        val _cursor: Cursor = this.database.m(_statement)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        this.database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = this.database.query(_statement)
         try {
             val gson = GsonHolder.GSON
             // Positions are hardcoded because the SELECT above fixes the column order.
@@ -143,15 +143,15 @@ class PropertyDetailsDao2(database: LhDatabase) : PropertyDetailsDao {
                 _tmpPermission = _tmp_6?.let({ gson.fromJson(it, PermissionType().type) })
 
                 _item =  PropertyDetails(
-                        spid = _tmpSpid,
-                        name = _tmpName,
-                        roomTypes = _tmpRoomTypes,
+                        spid = _tmpSpid!!,
+                        name = _tmpName!!,
+                        roomTypes = _tmpRoomTypes!!,
                         weekendStartsOn = _tmpWeekendStartsOn,
                         addressInfo = _tmpAddressInfo,
                         currencyInfo = _tmpCurrencyInfo,
                         hasPaymentFeature = _tmpHasPaymentFeature,
                         acceptedCardTypes = _tmpAcceptedCardTypes,
-                        extras = _tmpExtras,
+                        extras = _tmpExtras!!,
                         permission = _tmpPermission,
                 )
                 _result.add(_item)
@@ -161,26 +161,26 @@ class PropertyDetailsDao2(database: LhDatabase) : PropertyDetailsDao {
             // Both cursor and statement are released even when a JSON column fails to parse. This
             // statement is used once, unlike the one in observeBySpid.
             _cursor.close()
-            _statement.s()
+            _statement.release()
         }
     }
 
-    override fun observeBySpid(spid: String?): p0_2<PropertyDetails?> {
+    override fun observeBySpid(spid: String?): Flow<PropertyDetails?> {
         val _sql: String = "SELECT * from property_details WHERE spid == ?"
-        val _statement: t_2 = t_2.p(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         // SQLite placeholders are numbered from 1.
         var _argIndex: Int = 1
         if (spid == null) {
-            _statement.l0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.m(_argIndex, spid)
+            _statement.bindString(_argIndex, spid)
         }
         // Only the property_details table is named here. The statement is handed to
         // PropertyDetailsCallable, which keeps it and is not released in this method.
-        return d_2.a(this.database, arrayOf("property_details"),PropertyDetailsCallable(this, _statement))
+        return CoroutinesRoom.createFlow(this.database, false, arrayOf("property_details"),PropertyDetailsCallable(this, _statement))
     }
     override suspend fun deleteAll(): Any {
-        return d_2.b(this.database,
+        return CoroutinesRoom.execute(this.database, true,
                 PropertyDetailsFlowProvider(this))
     }
 }

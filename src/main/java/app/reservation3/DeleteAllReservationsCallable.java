@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import q4.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DeleteAllReservationsCallable implements Callable {
+public final class DeleteAllReservationsCallable implements Callable<Unit> {
    public final ReservationDaoImpl dao;
 
    public DeleteAllReservationsCallable(ReservationDaoImpl dao) {
@@ -14,16 +14,16 @@ public final class DeleteAllReservationsCallable implements Callable {
    }
 
    @Override
-   public Object call() throws Exception {
-      f_2 statement = this.dao.__preparedStmtOfDeleteAllReservations.a();
-      this.dao.__db.c();
+   public Unit call() throws Exception {
+      SupportSQLiteStatement statement = this.dao.__preparedStmtOfDeleteAllReservations.acquire();
+      this.dao.__db.beginTransaction();
       try {
-         statement.q();
-         this.dao.__db.n();
+         statement.executeUpdateDelete();
+         this.dao.__db.setTransactionSuccessful();
          return Unit.INSTANCE;
       } finally {
-         this.dao.__db.j();
-         this.dao.__preparedStmtOfDeleteAllReservations.c(statement);
+         this.dao.__db.endTransaction();
+         this.dao.__preparedStmtOfDeleteAllReservations.release(statement);
       }
    }
 }

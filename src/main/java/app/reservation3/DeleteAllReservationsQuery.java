@@ -2,15 +2,15 @@ package app.reservation3;
 
 import com.torvino.repository.room.converter.LhDatabase;
 
-import l4.v_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllReservationsQuery extends v_2 {
+public final class DeleteAllReservationsQuery extends SharedSQLiteStatement {
    public DeleteAllReservationsQuery(LhDatabase database) {
       super(database);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       // With no WHERE clause, every reservation row is removed.
       return "DELETE FROM reservation";
    }

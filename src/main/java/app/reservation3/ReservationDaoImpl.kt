@@ -16,41 +16,47 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The database implementation, provides access to the entities.
  */
 class ReservationDaoImpl(database: LhDatabase) : DraftDataSource {
-    val database: RoomDatabase = database
+    @JvmField
+    val __db: RoomDatabase = database
 
-    val insertionAdapter: ReservationInsertAdapter = ReservationInsertAdapter(this, database)
+    @JvmField
+    val __insertionAdapterOfReservation: ReservationInsertAdapter = ReservationInsertAdapter(this, database)
 
     init {
         // Created and never used.
         AtomicBoolean(false)
     }
 
+    @JvmField
     val bigDecimalConverter: DecimalConverter = DecimalConverter()
 
+    @JvmField
     val dateConverter: DateConverter = DateConverter()
 
     val enumConverter: EnumConverter = EnumConverter()
 
-    val __deletionAdapterOfReservation2Entity: DeleteOldReservationsQuery =
+    @JvmField
+    val __preparedStmtOfTrimReservations: DeleteOldReservationsQuery =
         DeleteOldReservationsQuery(
             database
         )
 
-    val __updateAdapterOfReservation2Entity: DeleteAllReservationsQuery =
+    @JvmField
+    val __preparedStmtOfDeleteAllReservations: DeleteAllReservationsQuery =
         DeleteAllReservationsQuery(
             database
         )
 
-    override suspend fun saveSelection(reservation: Reservation) = CoroutinesRoom.b(database, ReservationInsertCallable(this, reservation))
+    override suspend fun saveSelection(reservation: Reservation) = CoroutinesRoom.execute(__db, true, ReservationInsertCallable(this, reservation))
 
-    override suspend fun fetchSearchResults() = CoroutinesRoom.b(database, DeleteAllReservationsCallable(this))
+    override suspend fun fetchSearchResults() = CoroutinesRoom.execute(__db, true, DeleteAllReservationsCallable(this))
 
-    override suspend fun fetchRoomDetails(reservations: ArrayList<Reservation>) = CoroutinesRoom.b(database, ReservationListInsertCallable(this, reservations))
+    override suspend fun fetchRoomDetails(reservations: ArrayList<Reservation>) = CoroutinesRoom.execute(__db, true, ReservationListInsertCallable(this, reservations))
 
-    override suspend fun fetchDraft() = CoroutinesRoom.b(database, TrimReservationsCallable(this))
+    override suspend fun fetchDraft() = CoroutinesRoom.execute(__db, true, TrimReservationsCallable(this))
 
     override fun observeByKey(uuid: String?): Flow<Reservation?> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.p(1, "SELECT * from reservation WHERE uuid == ? LIMIT 1")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from reservation WHERE uuid == ? LIMIT 1", 1)
         // A null uuid is bound as NULL, and uuid == NULL is never true in SQL, so no row matches.
         if (uuid == null) {
             _statement.bindNull(1)
@@ -58,7 +64,7 @@ class ReservationDaoImpl(database: LhDatabase) : DraftDataSource {
             _statement.bindString(1, uuid)
         }
 
-        return CoroutinesRoom.a(database, arrayOf("reservation"), ReservationFirstQuery(this, _statement))
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("reservation"), ReservationFirstQuery(this, _statement))
     }
 
     override fun observeAvailability(
@@ -70,9 +76,9 @@ class ReservationDaoImpl(database: LhDatabase) : DraftDataSource {
         // For example, a stay from day 10 to 12 matches a range of 11 to 13 but not 12 to 14,
         // because a check-out on the start day is not counted.
         val _statement: RoomSQLiteQuery =
-            RoomSQLiteQuery.p(
-                3,
-                "SELECT * from reservation WHERE property_uuid == ? AND ((? < check_out_date) AND (? > check_in_date))"
+            RoomSQLiteQuery.acquire(
+                "SELECT * from reservation WHERE property_uuid == ? AND ((? < check_out_date) AND (? > check_in_date))",
+                3
             )
         if (propertyUuid == null) {
             _statement.bindNull(1)
@@ -95,6 +101,6 @@ class ReservationDaoImpl(database: LhDatabase) : DraftDataSource {
                 _statement.bindLong(3, it)
             }
         }
-        return CoroutinesRoom.a(database, arrayOf("reservation"), ReservationListQuery(this, _statement))
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("reservation"), ReservationListQuery(this, _statement))
     }
 }

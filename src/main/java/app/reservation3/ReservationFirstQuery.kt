@@ -3,32 +3,31 @@ package app.reservation3
 import android.database.Cursor
 import app.reservation.json.BuyerDetailsConverter
 import app.reservation.json.BuyerDetailsTypeToken
-import app.reservation.json.CardOnFileListTypeToken
+import app.reservation.json.CreditCardDetailsListTypeToken
 import app.reservation.json.CardTypeListConverter
-import app.reservation.json.CardTypeListTypeToken
+import app.reservation.json.AcceptedCardTypeListTypeToken
 import app.reservation.json.ChargesBreakdownTypeToken
 import app.reservation.json.ExtraListConverter
 import app.reservation.json.PaymentListConverter
 import app.reservation.json.PaymentListTypeToken
-import app.reservation.json.PaymentMethodListTypeToken
+import app.reservation.json.RefundMethodListTypeToken
 import app.reservation.json.ReservationExtraListTypeToken
 import app.reservation.json.ReservationListParser
 import app.reservation.json.RoomListConverter
 import app.reservation.json.RoomListTypeToken
-import app.reservation.model.CardOnFile
-import app.reservation.model.CardType
-import app.reservation.model.FixedTax
-import app.reservation.model.Payment
-import app.reservation.model.PaymentMethod
-import app.reservation.model.PercentageTax
+import payment3.CreditCardDetails
+import payment3.AcceptedCardType
+import app.charges.TaxCharge
+import com.torvino.repository.reservation.model.Payment
+import payment3.RefundMethod
 import app.reservation.model.Reservation
 import app.reservation.model.Reservation.Status
-import app.reservation.model.ReservationExtra
-import app.reservation.model.Room
+import com.torvino.service.reservation.model.ReservationExtra
+import com.torvino.repository.reservation.model.Room
 import app.draft2.ChargesBreakdown
 import com.torvino.repository.reservation.model.BuyerDetails
-import database.SqlQuery
-import dbutil.CursorColumns
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
 import java.math.BigDecimal
 import java.util.Date
 import java.util.concurrent.Callable
@@ -39,7 +38,7 @@ import java.util.concurrent.Callable
  */
 class ReservationFirstQuery(
   val repository: ReservationDaoImpl,
-  val query: SqlQuery,
+  val query: RoomSQLiteQuery,
 ) : Callable<Reservation?> {
   /**
    * Returns the first row or null, or throws. A mapping failure on the first row is not turned
@@ -54,53 +53,53 @@ class ReservationFirstQuery(
     try {
       // Columns are found by name, not position. The SELECT may list them in any order, but the
       // spellings must match these strings exactly.
-      val _cursorIndexOfId: Int = CursorColumns.columnIndex(_cursor, "id")
-      val _cursorIndexOfUuid: Int = CursorColumns.columnIndex(_cursor, "uuid")
-      val _cursorIndexOfPropertyUuid: Int = CursorColumns.columnIndex(_cursor, "property_uuid")
-      val _cursorIndexOfBookingReferenceId: Int = CursorColumns.columnIndex(_cursor,
+      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
+      val _cursorIndexOfPropertyUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "property_uuid")
+      val _cursorIndexOfBookingReferenceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
           "booking_reference_id")
-      val _cursorIndexOfChannelName: Int = CursorColumns.columnIndex(_cursor, "channel_name")
-      val _cursorIndexOfRefundTotal: Int = CursorColumns.columnIndex(_cursor, "refund_total")
-      val _cursorIndexOfPaymentTotalAfterTax: Int = CursorColumns.columnIndex(_cursor,
+      val _cursorIndexOfChannelName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name")
+      val _cursorIndexOfRefundTotal: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "refund_total")
+      val _cursorIndexOfPaymentTotalAfterTax: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
           "payment_total_after_tax")
-      val _cursorIndexOfPaymentTotalOutstanding: Int = CursorColumns.columnIndex(_cursor,
+      val _cursorIndexOfPaymentTotalOutstanding: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
           "payment_total_outstanding")
-      val _cursorIndexOfBookedOnDate: Int = CursorColumns.columnIndex(_cursor, "booked_on_date")
-      val _cursorIndexOfCancelledAt: Int = CursorColumns.columnIndex(_cursor, "cancelled_at")
-      val _cursorIndexOfCheckInDate: Int = CursorColumns.columnIndex(_cursor, "check_in_date")
-      val _cursorIndexOfCheckedInDate: Int = CursorColumns.columnIndex(_cursor, "checked_in_date")
-      val _cursorIndexOfCheckOutDate: Int = CursorColumns.columnIndex(_cursor, "check_out_date")
-      val _cursorIndexOfCheckedOutDate: Int = CursorColumns.columnIndex(_cursor, "checked_out_date")
-      val _cursorIndexOfStatus: Int = CursorColumns.columnIndex(_cursor, "status")
-      val _cursorIndexOfFirstName: Int = CursorColumns.columnIndex(_cursor, "first_name")
-      val _cursorIndexOfLastName: Int = CursorColumns.columnIndex(_cursor, "last_name")
-      val _cursorIndexOfEmail: Int = CursorColumns.columnIndex(_cursor, "email")
-      val _cursorIndexOfAddressLine1: Int = CursorColumns.columnIndex(_cursor, "addressLine1")
-      val _cursorIndexOfAddressLine2: Int = CursorColumns.columnIndex(_cursor, "addressLine2")
-      val _cursorIndexOfCity: Int = CursorColumns.columnIndex(_cursor, "city")
-      val _cursorIndexOfPostCode: Int = CursorColumns.columnIndex(_cursor, "post_code")
-      val _cursorIndexOfState: Int = CursorColumns.columnIndex(_cursor, "state")
-      val _cursorIndexOfCountry: Int = CursorColumns.columnIndex(_cursor, "country")
-      val _cursorIndexOfGuestComments: Int = CursorColumns.columnIndex(_cursor, "guest_comments")
-      val _cursorIndexOfGuestPhoneNumber: Int = CursorColumns.columnIndex(_cursor,
+      val _cursorIndexOfBookedOnDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "booked_on_date")
+      val _cursorIndexOfCancelledAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cancelled_at")
+      val _cursorIndexOfCheckInDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "check_in_date")
+      val _cursorIndexOfCheckedInDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "checked_in_date")
+      val _cursorIndexOfCheckOutDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "check_out_date")
+      val _cursorIndexOfCheckedOutDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "checked_out_date")
+      val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name")
+      val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name")
+      val _cursorIndexOfEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "email")
+      val _cursorIndexOfAddressLine1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addressLine1")
+      val _cursorIndexOfAddressLine2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addressLine2")
+      val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "city")
+      val _cursorIndexOfPostCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "post_code")
+      val _cursorIndexOfState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "state")
+      val _cursorIndexOfCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "country")
+      val _cursorIndexOfGuestComments: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "guest_comments")
+      val _cursorIndexOfGuestPhoneNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
           "guest_phone_number")
-      val _cursorIndexOfNotes: Int = CursorColumns.columnIndex(_cursor, "notes")
-      val _cursorIndexOfRooms: Int = CursorColumns.columnIndex(_cursor, "rooms")
-      val _cursorIndexOfPayments: Int = CursorColumns.columnIndex(_cursor, "payments")
-      val _cursorIndexOfAcceptedCardTypes: Int = CursorColumns.columnIndex(_cursor,
+      val _cursorIndexOfNotes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notes")
+      val _cursorIndexOfRooms: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rooms")
+      val _cursorIndexOfPayments: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "payments")
+      val _cursorIndexOfAcceptedCardTypes: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
           "acceptedCardTypes")
-      val _cursorIndexOfPaymentMethods: Int = CursorColumns.columnIndex(_cursor, "paymentMethods")
-      val _cursorIndexOfCardsOnFile: Int = CursorColumns.columnIndex(_cursor, "cardsOnFile")
-      val _cursorIndexOfTotals: Int = CursorColumns.columnIndex(_cursor, "totals")
-      val _cursorIndexOfExtras: Int = CursorColumns.columnIndex(_cursor, "extras")
-      val _cursorIndexOfBuyerDetails: Int = CursorColumns.columnIndex(_cursor, "buyer_details")
-      val _cursorIndexOfCanGenerateInvoice: Int = CursorColumns.columnIndex(_cursor,
+      val _cursorIndexOfPaymentMethods: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentMethods")
+      val _cursorIndexOfCardsOnFile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cardsOnFile")
+      val _cursorIndexOfTotals: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "totals")
+      val _cursorIndexOfExtras: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "extras")
+      val _cursorIndexOfBuyerDetails: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "buyer_details")
+      val _cursorIndexOfCanGenerateInvoice: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
           "canGenerateInvoice")
-      val _cursorIndexOfRectificationEnabled: Int = CursorColumns.columnIndex(_cursor,
+      val _cursorIndexOfRectificationEnabled: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
           "rectificationEnabled")
-      val _cursorIndexOfFixedTaxes: Int = CursorColumns.columnIndex(_cursor, "fixedTaxes")
-      val _cursorIndexOfPercentageTaxes: Int = CursorColumns.columnIndex(_cursor, "percentageTaxes")
-      val _cursorIndexOfTimeInserted: Int = CursorColumns.columnIndex(_cursor, "time_inserted")
+      val _cursorIndexOfFixedTaxes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedTaxes")
+      val _cursorIndexOfPercentageTaxes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "percentageTaxes")
+      val _cursorIndexOfTimeInserted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time_inserted")
       // Only the first row is read. Any further rows are ignored, so the query should order its
       // results if more than one row can match.
       val _result: Reservation?
@@ -317,11 +316,11 @@ class ReservationFirstQuery(
         } else {
           _tmp_13 = _cursor.getString(_cursorIndexOfAcceptedCardTypes)
         }
-        val _tmpAcceptedCardTypes: List<CardType>?
+        val _tmpAcceptedCardTypes: List<AcceptedCardType>?
         if (_tmp_13 == null) {
           _tmpAcceptedCardTypes = null
         } else {
-          _tmpAcceptedCardTypes = CardTypeListConverter.gson.fromJson(_tmp_13, CardTypeListTypeToken().type)
+          _tmpAcceptedCardTypes = CardTypeListConverter.gson.fromJson(_tmp_13, AcceptedCardTypeListTypeToken().type)
         }
         val _tmp_14: String?
         if (_cursor.isNull(_cursorIndexOfPaymentMethods)) {
@@ -329,11 +328,11 @@ class ReservationFirstQuery(
         } else {
           _tmp_14 = _cursor.getString(_cursorIndexOfPaymentMethods)
         }
-        val _tmpPaymentMethods: List<PaymentMethod>?
+        val _tmpPaymentMethods: List<RefundMethod>?
         if (_tmp_14 == null) {
           _tmpPaymentMethods = null
         } else {
-          _tmpPaymentMethods = PaymentListConverter.gson.fromJson(_tmp_14, PaymentMethodListTypeToken().type)
+          _tmpPaymentMethods = PaymentListConverter.gson.fromJson(_tmp_14, RefundMethodListTypeToken().type)
         }
         val _tmp_15: String?
         if (_cursor.isNull(_cursorIndexOfCardsOnFile)) {
@@ -341,11 +340,11 @@ class ReservationFirstQuery(
         } else {
           _tmp_15 = _cursor.getString(_cursorIndexOfCardsOnFile)
         }
-        val _tmpCardsOnFile: List<CardOnFile>?
+        val _tmpCardsOnFile: List<CreditCardDetails>?
         if (_tmp_15 == null) {
           _tmpCardsOnFile = null
         } else {
-          _tmpCardsOnFile = CardTypeListConverter.gson.fromJson(_tmp_15, CardOnFileListTypeToken().type)
+          _tmpCardsOnFile = CardTypeListConverter.gson.fromJson(_tmp_15, CreditCardDetailsListTypeToken().type)
         }
         val _tmp_16: String?
         if (_cursor.isNull(_cursorIndexOfTotals)) {
@@ -401,7 +400,7 @@ class ReservationFirstQuery(
         }
         // NULL is passed straight to parseList, which has to cope with it and return a non-null
         // list.
-        val _tmpFixedTaxes: List<FixedTax> = ReservationListParser.parseList(_tmp_21)
+        val _tmpFixedTaxes: List<TaxCharge> = ReservationListParser.parseList(_tmp_21)
         val _tmp_22: String?
         val _tmp_23: String?
         if (_cursor.isNull(_cursorIndexOfPercentageTaxes)) {
@@ -412,13 +411,13 @@ class ReservationFirstQuery(
         _tmp_22 = _tmp_23
         // Percentage taxes follow the same rule: NULL reaches the parser, and the field is never
         // null.
-        val _tmpPercentageTaxes: List<PercentageTax> = ReservationListParser.parseList(_tmp_22)
+        val _tmpPercentageTaxes: List<TaxCharge> = ReservationListParser.parseList(_tmp_22)
         val _tmpTimeInserted: Long
         // Read without a null check, like the id and the flag columns.
         _tmpTimeInserted = _cursor.getLong(_cursorIndexOfTimeInserted)
         // Positional arguments must stay in the exact order of the Reservation constructor's
         // parameters.
-        _result = Reservation(_tmpId,_tmpUuid,_tmpPropertyUuid,_tmpBookingReferenceId,_tmpChannelName,_tmpRefundTotal,_tmpPaymentTotalAfterTax,_tmpPaymentTotalOutstanding,_tmpBookedOnDate,_tmpCancelledAt,_tmpCheckInDate,_tmpCheckedInDate,_tmpCheckOutDate,_tmpCheckedOutDate,_tmpStatus,_tmpFirstName,_tmpLastName,_tmpEmail,_tmpAddressLine1,_tmpAddressLine2,_tmpCity,_tmpPostCode,_tmpState,_tmpCountry,_tmpGuestComments,_tmpGuestPhoneNumber,_tmpNotes,_tmpRooms,_tmpPayments,_tmpAcceptedCardTypes,_tmpPaymentMethods,_tmpCardsOnFile,_tmpTotals,_tmpExtras,_tmpBuyerDetails,_tmpCanGenerateInvoice,_tmpRectificationEnabled,_tmpFixedTaxes,_tmpPercentageTaxes,_tmpTimeInserted)
+        _result = Reservation(_tmpId,_tmpUuid!!,_tmpPropertyUuid!!,_tmpBookingReferenceId!!,_tmpChannelName!!,_tmpRefundTotal,_tmpPaymentTotalAfterTax,_tmpPaymentTotalOutstanding,_tmpBookedOnDate,_tmpCancelledAt,_tmpCheckInDate!!,_tmpCheckedInDate,_tmpCheckOutDate!!,_tmpCheckedOutDate,_tmpStatus,_tmpFirstName,_tmpLastName,_tmpEmail,_tmpAddressLine1,_tmpAddressLine2,_tmpCity,_tmpPostCode,_tmpState,_tmpCountry,_tmpGuestComments,_tmpGuestPhoneNumber,_tmpNotes,_tmpRooms!!,_tmpPayments!!,_tmpAcceptedCardTypes!!,_tmpPaymentMethods!!,_tmpCardsOnFile!!,_tmpTotals!!,_tmpExtras!!,_tmpBuyerDetails,_tmpCanGenerateInvoice,_tmpRectificationEnabled,_tmpFixedTaxes,_tmpPercentageTaxes,_tmpTimeInserted)
       } else {
         // An empty result is reported as null rather than as an exception.
         _result = null

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class ReservationInsertCallable implements Callable {
+public final class ReservationInsertCallable implements Callable<Unit> {
    public final Reservation reservation;
    public final ReservationDaoImpl dao;
 
@@ -16,16 +16,16 @@ public final class ReservationInsertCallable implements Callable {
    }
 
    @Override
-   public Object call() throws Exception {
-      this.dao.__db.c();
+   public Unit call() throws Exception {
+      this.dao.__db.beginTransaction();
       // j() sits in finally, so it runs even if the insert throws. n() is reached only after the
       // insert returns normally.
       try {
-         this.dao.__insertionAdapterOfReservation.e(this.reservation);
-         this.dao.__db.n();
+         this.dao.__insertionAdapterOfReservation.insert(this.reservation);
+         this.dao.__db.setTransactionSuccessful();
          return Unit.INSTANCE;
       } finally {
-         this.dao.__db.j();
+         this.dao.__db.endTransaction();
       }
    }
 }

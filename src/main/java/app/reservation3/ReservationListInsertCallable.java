@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class ReservationListInsertCallable implements Callable {
+public final class ReservationListInsertCallable implements Callable<Unit> {
    public final List reservations;
    public final ReservationDaoImpl dao;
 
@@ -16,16 +16,16 @@ public final class ReservationListInsertCallable implements Callable {
    }
 
    @Override
-   public Object call() throws Exception {
-      this.dao.__db.c();
+   public Unit call() throws Exception {
+      this.dao.__db.beginTransaction();
       // The whole list goes through a single call, so n() runs only if that call returns without
       // throwing for any item.
       try {
-         this.dao.__insertionAdapterOfReservation.f(this.reservations);
-         this.dao.__db.n();
+         this.dao.__insertionAdapterOfReservation.insert(this.reservations);
+         this.dao.__db.setTransactionSuccessful();
          return Unit.INSTANCE;
       } finally {
-         this.dao.__db.j();
+         this.dao.__db.endTransaction();
       }
    }
 }

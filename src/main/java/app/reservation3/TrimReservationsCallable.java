@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import q4.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TrimReservationsCallable implements Callable {
+public final class TrimReservationsCallable implements Callable<Unit> {
    public final ReservationDaoImpl dao;
    public final long maxRetained;
 
@@ -17,18 +17,18 @@ public final class TrimReservationsCallable implements Callable {
    }
 
    @Override
-   public Object call() throws Exception {
-      f_2 statement = this.dao.__preparedStmtOfTrimReservations.a();
+   public Unit call() throws Exception {
+      SupportSQLiteStatement statement = this.dao.__preparedStmtOfTrimReservations.acquire();
       // Binds maxRetained to the single LIMIT placeholder before the statement runs.
-      statement.H(1, this.maxRetained);
-      this.dao.__db.c();
+      statement.bindLong(1, this.maxRetained);
+      this.dao.__db.beginTransaction();
       try {
-         statement.q();
-         this.dao.__db.n();
+         statement.executeUpdateDelete();
+         this.dao.__db.setTransactionSuccessful();
          return Unit.INSTANCE;
       } finally {
-         this.dao.__db.j();
-         this.dao.__preparedStmtOfTrimReservations.c(statement);
+         this.dao.__db.endTransaction();
+         this.dao.__preparedStmtOfTrimReservations.release(statement);
       }
    }
 }

@@ -1,6 +1,6 @@
 package app.property.types
 
-import app.json.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.torvino.repository.property.model.AddressInfo
 
 /**

@@ -1,6 +1,6 @@
 package app.property.types
 
-import app.json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Concrete subclass that fixes the generic type List<String> for TypeToken.

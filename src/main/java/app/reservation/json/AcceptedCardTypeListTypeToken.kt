@@ -1,9 +1,9 @@
 package app.reservation.json
 
 import payment3.AcceptedCardType
-import xd.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps List<AcceptedCardType> in its supertype past erasure.
  */
-class AcceptedCardTypeListTypeToken : a_2<List<AcceptedCardType>>()
+class AcceptedCardTypeListTypeToken : TypeToken<List<AcceptedCardType>>()

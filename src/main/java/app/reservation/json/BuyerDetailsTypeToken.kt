@@ -1,9 +1,9 @@
 package app.reservation.json
 
 import com.torvino.repository.reservation.model.BuyerDetails
-import xd.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps BuyerDetails in its supertype, surviving erasure.
  */
-class BuyerDetailsTypeToken : a_2<BuyerDetails>()
+class BuyerDetailsTypeToken : TypeToken<BuyerDetails>()

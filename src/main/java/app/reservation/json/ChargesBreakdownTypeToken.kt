@@ -1,9 +1,9 @@
 package app.reservation.json
 
 import app.draft2.ChargesBreakdown
-import xd.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps ChargesBreakdown in its supertype, surviving erasure.
  */
-class ChargesBreakdownTypeToken : a_2<ChargesBreakdown>()
+class ChargesBreakdownTypeToken : TypeToken<ChargesBreakdown>()

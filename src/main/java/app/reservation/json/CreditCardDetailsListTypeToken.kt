@@ -1,9 +1,9 @@
 package app.reservation.json
 
 import payment3.CreditCardDetails
-import xd.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps List<CreditCardDetails> in its supertype past erasure.
  */
-class CreditCardDetailsListTypeToken : a_2<List<CreditCardDetails>>()
+class CreditCardDetailsListTypeToken : TypeToken<List<CreditCardDetails>>()

@@ -1,9 +1,9 @@
 package app.reservation.json
 
 import payment3.RefundMethod
-import xd.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps List<RefundMethod> in its supertype past erasure.
  */
-class RefundMethodListTypeToken : a_2<List<RefundMethod>>()
+class RefundMethodListTypeToken : TypeToken<List<RefundMethod>>()

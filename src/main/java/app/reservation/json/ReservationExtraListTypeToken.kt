@@ -1,9 +1,9 @@
 package app.reservation.json
 
 import com.torvino.service.reservation.model.ReservationExtra
-import xd.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps List<ReservationExtra> in its supertype past erasure.
  */
-class ReservationExtraListTypeToken : a_2<List<ReservationExtra>>()
+class ReservationExtraListTypeToken : TypeToken<List<ReservationExtra>>()

@@ -1,8 +1,8 @@
 package app.reservation.json
 
-import app.draft2.ReservationExtra2
+import app.charges.TaxCharge
 import com.google.gson.Gson
-import xd.a_2
+import com.google.gson.reflect.TypeToken
 
 class ReservationListParser {
 
@@ -11,10 +11,10 @@ class ReservationListParser {
         val gson = Gson()
 
         @JvmStatic
-        fun parseList(jsonString: String?): List<ReservationExtra2>? {
-            // Null input returns null without parsing; the anonymous subclass supplies the element
-            // type.
-            return if (jsonString == null) null else gson.fromJson<List<ReservationExtra2>>(jsonString, object : a_2<List<ReservationExtra2>>() {}.b)
+        fun parseList(jsonString: String?): List<TaxCharge> {
+            // Null input gives an empty list without parsing; the anonymous subclass supplies the
+            // element type.
+            return if (jsonString == null) emptyList() else gson.fromJson<List<TaxCharge>>(jsonString, object : TypeToken<List<TaxCharge>>() {}.type)
         }
     }
 }

@@ -61,7 +61,7 @@ data class Reservation(
      * An empty room list gives 0.
      */
     fun countUnallocatedRooms(): Int {
-        return this.rooms.count { it.isUnallocated() }
+        return this.rooms.count { it.isUnallocated }
     }
 
     fun hasUnallocatedRooms(): Boolean {

@@ -1,7 +1,7 @@
 package com.torvino.repository.property.model
 
 import androidx.annotation.Keep
-import extra.ExtraCategory
+import app.draft2.ExtraCategory
 import java.math.BigDecimal
 import java.util.Date
 

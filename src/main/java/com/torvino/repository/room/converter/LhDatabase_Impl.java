@@ -236,8 +236,27 @@ public final class LhDatabase_Impl extends LhDatabase {
         } else {
             // The factory in the Room configuration decides which SQLite open helper actually
             // backs this database.
-            final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new Configuration(_context, _name, _openCallback, false);
+            final SupportSQLiteOpenHelper.Configuration _sqliteConfig = Configuration.builder(_context).name(_name).callback(_openCallback).build();
             return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `reservation`");
+            _db.execSQL("DELETE FROM `property_details`");
+            _db.execSQL("DELETE FROM `room_closures`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
         }
     }
 
