@@ -1,8 +1,8 @@
 package app.apollo
 
 import com.apollographql.apollo.api.Error
-import graphql.GraphQlException
-import result.Result2
+import app.graphql.GraphQlException
+import app.result.Result2
 
 class ResponseMapper<R>(
     private val transform: ((List<Error>) -> Result2<R>?)?

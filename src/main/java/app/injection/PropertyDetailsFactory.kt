@@ -2,9 +2,10 @@ package app.injection
 
 import app.property.PropertyDetailsDao
 import app.property.PropertyDetailsRepositoryImpl
+import app.property.PropertyRepository
 import cache.CacheRepository
 import di.CoreModule
-import propertyservice.PropertyService
+import app.service.PropertyService
 import javax.inject.Provider
 
 /**
@@ -19,11 +20,11 @@ class PropertyDetailsFactory(
     val cacheRepositoryProvider: Provider<CacheRepository>,
     val propertyServiceProvider: Provider<PropertyService>,
     val propertyDetailsDaoProvider: Provider<PropertyDetailsDao>
-) : Provider<Any> {
+) : Provider<PropertyRepository> {
     /**
      * Builds a new PropertyDetailsRepositoryImpl per call.
      */
-    override fun get(): Any {
+    override fun get(): PropertyRepository {
         val storageRepository = storageRepositoryProvider.get()
         val cacheRepository = cacheRepositoryProvider.get()
         val propertyService = propertyServiceProvider.get()

@@ -2,16 +2,16 @@ package app.property
 
 import app.draft2.ExtraCategory
 import app.filter.HoldReason
-import app.mapper.getOrNull
 import app.property2.DisabledReason
 import app.property2.PropertyDetails
 import app.result.Result2
 import app.service.PropertyService
 import app.support.ExtraNameComparator
 import app.util.date.DateFormat2.YYYY_MM_DD
-import app.util.date.parseDateOrNullWithDefaults
+import app.util.date.parseOrNull
 import cache.CacheRepository
-import cache.Result
+import cache.Result2 as Result
+import cache.dataOrNull
 import cache.getFlowForCache
 import com.torvino.repository.property.model.AddressInfo
 import com.torvino.repository.property.model.CurrencyInfo
@@ -35,7 +35,7 @@ class PropertyDetailsRepositoryImpl(
     cacheRepository: CacheRepository,
     private val storageRepository: CacheRepository,
     private val propertyDetailsDao: PropertyDetailsDao,
-    private val propertyService: PropertyService,
+    val propertyService: PropertyService,
 ) : PropertyRepository {
 
     private val propertyCache = PropertiesFetcher(cacheRepository, this, storageRepository)
@@ -46,13 +46,13 @@ class PropertyDetailsRepositoryImpl(
      */
     override fun observeSelectedPropertyUuid(): Flow<Result<Property>> =
         storageRepository.observe(String::class.java, SELECTED_PROPERTY_UUID).combine(
-            flow = observeProperties().mapNotNull { it.getOrNull() },
+            flow = observeProperties().mapNotNull { it.dataOrNull() },
             transform = { selectedUuidResult, properties ->
                 // Falls back to the first property when the stored id is missing or unknown
-                val selectedUuid = selectedUuidResult.getOrNull()
+                val selectedUuid = selectedUuidResult.dataOrNull()
                 val property = properties.list.find { it.id == selectedUuid }
                     ?: properties.list.firstOrNull()
-                property?.let { Result.Success(it) } ?: Result.Pending()
+                property?.let { Result.Result(it) } ?: Result.Pending()
             }
         )
 
@@ -61,7 +61,7 @@ class PropertyDetailsRepositoryImpl(
      */
     override fun getSelectedPropertyUuidState(): Flow<String> =
         observeSelectedPropertyUuid()
-            .mapNotNull { it.getOrNull()?.id }
+            .mapNotNull { it.dataOrNull()?.id }
 
     /**
      * flatMapLatest cancels the previous property's observation whenever the selected id changes.
@@ -71,7 +71,7 @@ class PropertyDetailsRepositoryImpl(
         getSelectedPropertyUuidState().flatMapLatest { observeProperty(it) }
 
     override fun observeProperty(propertyId: String) =
-        propertyDetailsDao.observe(propertyId)
+        propertyDetailsDao.observeBySpid(propertyId)
 
     override fun observeProperties(): Flow<Result<Properties>> =
         getFlowForCache(propertyCache)
@@ -83,7 +83,7 @@ class PropertyDetailsRepositoryImpl(
     override fun getCachedProperties(): List<Property> =
         propertyDetailsDao.getAll()?.map { Property(it.spid, it.name) }.orEmpty()
 
-    override suspend fun fetchPropertyList() = propertyCache.fetchAll()
+    override suspend fun fetchPropertyList() = propertyCache.refresh()
 
     /**
      * first() suspends until a selected property id is available. It then fetches that property
@@ -101,14 +101,14 @@ class PropertyDetailsRepositoryImpl(
     suspend fun fetchPropertyDetails(spid: String): Result2<PropertyDetails> =
         when (val response = propertyService.getProperty(spid)) {
             is Result2.Success -> Result2.Success(
-                with(response.data) {
+                with(response.value) {
                     // Null photo and rate entries are dropped. Missing flags default to false. A
                     // missing extras list becomes empty, and extras are sorted by
                     // ExtraNameComparator.
                     PropertyDetails(
-                        spid = uuid,
+                        spid = spid,
                         name = name,
-                        types = roomTypes.map { type ->
+                        roomTypes = roomTypes.map { type ->
                             with(type.fragments.roomType) {
                                 // Inside this inner with, unqualified uuid and name refer to the
                                 // room type, not the property. Each room is stamped with its own
@@ -125,14 +125,14 @@ class PropertyDetailsRepositoryImpl(
                                             roomTypeName = name
                                         )
                                     },
-                                    photos = roomPhotos.filterNotNull().map { photo ->
+                                    roomPhotos = roomPhotos.filterNotNull().map { photo ->
                                         PropertyRoomPhoto(
                                             uuid = photo.uuid,
                                             url = photo.url,
                                             thumbnail = photo.thumbnail,
                                         )
                                     },
-                                    rates = roomRates.filterNotNull().map { rate ->
+                                    roomRates = roomRates.filterNotNull().map { rate ->
                                         PropertyRoomRate(
                                             uuid = rate.uuid,
                                             name = rate.name,
@@ -147,7 +147,7 @@ class PropertyDetailsRepositoryImpl(
                             }
 
                         },
-                        status = status,
+                        weekendStartsOn = weekendStartsOn,
                         addressInfo = addressInfo?.let { combinedAddressInfo ->
                             AddressInfo(
                                 timezone = combinedAddressInfo.timezone?.let { combinedTimezone ->
@@ -174,11 +174,11 @@ class PropertyDetailsRepositoryImpl(
                                 delimiter = combinedCurrencyInfo.delimiter,
                             )
                         },
-                        canProcessPayments = canProcessPayments ?: false,
+                        hasPaymentFeature = canProcessPayments ?: false,
                         acceptedCardTypes = acceptedCardTypes.map { it.toString() },
                         extras = extras?.map { combinedExtra ->
                             Extra(
-                                uuid = combinedExtra.uuid,
+                                extraId = combinedExtra.id,
                                 name = combinedExtra.name.orEmpty(),
                                 description = combinedExtra.description,
                                 category = try {
@@ -189,21 +189,21 @@ class PropertyDetailsRepositoryImpl(
                                 } catch (e: IllegalArgumentException) {
                                     ExtraCategory.PER_BOOKING
                                 },
-                                price = BigDecimal(combinedExtra.price ?: 0.0),
-                                taxPercentage = BigDecimal(combinedExtra.taxPercentage ?: 0.0),
-                                showOptions = combinedExtra.showOptions ?: false,
-                                maxQuantity = combinedExtra.maxQuantity ?: false,
+                                adultPrice = BigDecimal(combinedExtra.adultPrice ?: 0.0),
+                                childPrice = BigDecimal(combinedExtra.childPrice ?: 0.0),
+                                allowMultiple = combinedExtra.allowMultiple ?: false,
+                                taxExempted = combinedExtra.taxExempted ?: false,
                                 mandatory = combinedExtra.mandatory ?: false,
-                                startDate = combinedExtra.startDate?.let { it.parseDateOrNullWithDefaults(YYYY_MM_DD) },
-                                endDate = combinedExtra.endDate?.let { it.parseDateOrNullWithDefaults(YYYY_MM_DD) },
+                                applicableFrom = combinedExtra.applicableFrom?.let { it.parseOrNull(YYYY_MM_DD) },
+                                applicableTo = combinedExtra.applicableTo?.let { it.parseOrNull(YYYY_MM_DD) },
                             )
                         }?.sortedWith(ExtraNameComparator()) ?: emptyList(),
-                        permissions = permissions?.let { combinedPermission ->
+                        permission = permissions?.let { combinedPermission ->
                             Permission(
-                                reservationRead = combinedPermission.reservationRead ?: false,
-                                reservationWrite = combinedPermission.reservationWrite ?: false,
-                                paymentWrite = combinedPermission.paymentWrite ?: false,
-                                reason = when (combinedPermission.reason) {
+                                enableCalendar = combinedPermission.enableCalendar ?: false,
+                                enableReservations = combinedPermission.enableReservations ?: false,
+                                propertyEnabled = combinedPermission.propertyEnabled ?: false,
+                                disabledReason = when (combinedPermission.disabledReason) {
                                     // Null or any other hold reason maps to CUSTOMER_HOLD, so a
                                     // Permission built here always carries a reason.
                                     HoldReason.CUSTOMER_HOLD -> DisabledReason.CUSTOMER_HOLD
@@ -216,12 +216,12 @@ class PropertyDetailsRepositoryImpl(
                     )
                 }
             )
-            is Result2.Error -> response
+            is Result2.Failure -> response
         }.also { propertyDetailsResponse ->
             if (propertyDetailsResponse is Result2.Success) {
                 // Only successful responses are saved. An error leaves the stored details as they
                 // were, so observeProperty keeps emitting the last saved copy.
-                propertyDetailsDao.save(propertyResponse = propertyDetailsResponse.data)
+                propertyDetailsDao.insert(propertyDetailsResponse.value)
             }
         }
 
