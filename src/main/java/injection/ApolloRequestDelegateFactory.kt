@@ -1,20 +1,21 @@
 package injection
 
 import app.apollo.ApolloRequestManager
-import app.delegate.ApolloRequestDelegate
+import app.notifications.data.NotificationSettingsRepository
+import app.notifications.data.NotificationSettingsSource
 import di.ImageModule
-import vl.a_2
+import javax.inject.Provider
 
 class ApolloRequestDelegateFactory(
     private val module: ImageModule,
-    private val apolloRequestManagerProvider: a_2<ApolloRequestManager>
-) : a_2<ApolloRequestDelegate> {
+    private val apolloRequestManagerProvider: Provider<ApolloRequestManager>
+) : Provider<NotificationSettingsSource> {
 
     /**
-     * Returns a new ApolloRequestDelegate per call, built from the provider's current manager.
+     * Returns a new NotificationSettingsRepository per call, built from the provider's current manager.
      */
-    override fun get(): ApolloRequestDelegate {
-        return ApolloRequestDelegate(
+    override fun get(): NotificationSettingsSource {
+        return NotificationSettingsRepository(
             apolloRequestManagerProvider.get()
         )
     }

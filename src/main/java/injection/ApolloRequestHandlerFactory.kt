@@ -2,19 +2,20 @@ package injection
 
 import app.apollo.ApolloRequestManager
 import app.notifications.data.NotificationSettingsRepository
+import app.notifications.data.NotificationSettingsSource
 import di.ImageModule
-import vl.a_2
+import javax.inject.Provider
 
 class ApolloRequestHandlerFactory(
     private val module: ImageModule,
-    private val apolloRequestManagerProvider: a_2<ApolloRequestManager>
-) : a_2<NotificationSettingsRepository> {
+    private val apolloRequestManagerProvider: Provider<ApolloRequestManager>
+) : Provider<NotificationSettingsSource> {
 
     /**
      * Each call yields a new NotificationSettingsRepository around the provider's current
      * ApolloRequestManager.
      */
-    override fun get(): NotificationSettingsRepository {
+    override fun get(): NotificationSettingsSource {
         return NotificationSettingsRepository(
             apolloRequestManagerProvider.get()
         )

@@ -2,6 +2,7 @@ package app.injection
 
 import android.content.Context
 import app.onboarding.settings.OnboardingSettingsRepository
+import app.onboarding.settings.SettingsRepository
 import app.property.PropertyRepository
 import cache.CacheRepository
 import di.CoreModule
@@ -21,11 +22,11 @@ class NotificationFactory(
     val propertyRepositoryProvider: Provider<PropertyRepository>,
     val notificationSettingsServiceProvider: Provider<NotificationSettingsSource>,
     val contextProvider: Provider<Context>
-) : Provider<Any> {
+) : Provider<SettingsRepository> {
     /**
      * Builds a new OnboardingSettingsRepository per call and resolves all five providers first.
      */
-    override fun get(): Any {
+    override fun get(): SettingsRepository {
         val repository = repositoryProvider.get()
         val storageRepository = storageRepositoryProvider.get()
         val propertyRepository = propertyRepositoryProvider.get()

@@ -7,6 +7,7 @@ import app.locale.LanguageRepository
 import app.onboarding.settings.SettingsRepository
 import app.property.PropertyRepository
 import app.analytics.properties.AnalyticsPropertiesReporter
+import app.analytics.properties.IndexCallback
 import di.CoreModule
 import javax.inject.Provider
 
@@ -24,12 +25,12 @@ class PreferencesFactory(
     val settingsRepositoryProvider: Provider<SettingsRepository>,
     val darkModePreferencesRepositoryProvider: Provider<DarkModePreferencesRepository>,
     val authDataRepositoryProvider: Provider<AuthDataRepository>
-) : Provider<Any> {
+) : Provider<IndexCallback> {
     /**
      * Builds a new AnalyticsPropertiesReporter per call. All six providers are resolved first, so
      * a provider that throws prevents construction.
      */
-    override fun get(): Any {
+    override fun get(): IndexCallback {
         val analyticsClient = analyticsClientProvider.get()
         val propertyRepository = propertyRepositoryProvider.get()
         val languageRepository = languageRepositoryProvider.get()

@@ -7,9 +7,9 @@ import app.darkmode.DarkModePreferencesRepository
 import app.locale.LanguageRepository
 import app.onboarding.settings.SettingsRepository
 import app.property.PropertyRepository
+import cache.dataOrNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import results.toBoolean
 
 class AnalyticsPropertiesReporter(
     private val analytics: EventListener,
@@ -25,16 +25,16 @@ class AnalyticsPropertiesReporter(
         analytics.onNavigate(properties)
     }
 
-    suspend fun buildProperties(index: Int): Properties2 = Properties2(null).apply {
+    suspend fun buildProperties(index: Int): Properties2 = Properties2().apply {
         // Each first() takes one current value from its flow, so this suspends until every source
         // has emitted once.
-        val propertyId = propertyRepository.observePropertyId().first()
-        val language = languageRepository.getLanguage()
+        val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
+        val language = languageRepository.getCurrentLanguage()
         // Mode 2 means night mode is on
-        val darkModeEnabled = darkModePreferencesRepository.getMode() == 2
+        val darkModeEnabled = darkModePreferencesRepository.loadMode() == 2
         val notificationsEnabled = settingsRepository.getDispatcher().first()
         val installId = authDataRepository.getInstallId()
-        val widgetInstalled = settingsRepository.observeEnabled().first()?.toBoolean()
+        val widgetInstalled = settingsRepository.observeEnabled().first().dataOrNull()
 
         // Property keys are added only when a property id is set, and the two permission flags
         // only when that property has a permission.

@@ -5,4 +5,4 @@ import app.reservation4.UpdateDeviceTokenMutation
 /**
  * Simple lambda to ignore the mutation result.
  */
-internal val IgnoreMutationLambda: (UpdateDeviceTokenMutation.Data) -> Unit = { }
+internal val IgnoreMutationLambda: (UpdateDeviceTokenMutation.UpdateDeviceTokenData) -> Unit = { }

@@ -8,7 +8,9 @@ import app.filter.NotificationSettingsInput
 import app.filter.Platform
 import app.filter.UpdateDeviceTokenInput
 import app.filter.UpdateNotificationSettingsInput
-import z6.Input
+import app.result.Result2
+import com.apollographql.apollo.api.Input
+import com.torvino.repository.settings.model.NotificationSettings
 
 /**
  * Notification settings repository using apollo GraphQL to fetch and mutate Notification Settings.
@@ -24,59 +26,59 @@ class NotificationSettingsRepository(private val apolloRequestManager: ApolloReq
      */
     private val appId: String =
         "YOUR_APP_ID"
-    override suspend fun updateDeviceToken(request: UpdateDeviceTokenRequest): Any? {
+    override suspend fun updateDeviceToken(request: UpdateDeviceTokenRequest): Result2<Unit> {
         // The platform is always ANDROID, whatever device sent the token.
         val mutation = UpdateDeviceTokenMutation(
-            updateDeviceTokenInput = UpdateDeviceTokenInput(
+            input = UpdateDeviceTokenInput(
                 appId = Input.optional(appId),
-                propertyId = request.propertyId,
-                token = request.deviceToken,
-                userPlatform = Platform.ANDROID,
+                spid = request.propertyId,
+                deviceToken = request.deviceToken,
+                userDevice = Platform.ANDROID,
             ),
         )
         // IgnoreMutationLambda discards the response data.
-        return apolloRequestManager.mutate(
+        return apolloRequestManager.mutate2(
             mutation = mutation,
-            requestTag = "network_update_device_token",
-            extract = IgnoreMutationLambda,
+            networkTrackerScreenName = "network_update_device_token",
+            transform = IgnoreMutationLambda,
         )
     }
 
     override suspend fun mutateNotificationSettings(
         spid: String,
         settings: NotificationSettings,
-    ): Any? {
+    ): Result2<LhUpdateNotificationSettingsMutation.NotificationSettings> {
         // spid becomes propertyId. All four flags are always sent together, so callers must pass
         // the full settings, not just the changed ones.
         val mutation = LhUpdateNotificationSettingsMutation(
-            updateNotificationSettingsInput = UpdateNotificationSettingsInput(
-                propertyId = spid,
+            input = UpdateNotificationSettingsInput(
+                spid = spid,
                 appId = Input.optional(appId),
-                notificationSettingsInput = NotificationSettingsInput(
-                    created = settings.created,
-                    cancelled = settings.cancelled,
-                    checkedIn = settings.checkedIn,
-                    checkedOut = settings.checkedOut,
+                notificationSettings = NotificationSettingsInput(
+                    settings.created,
+                    settings.cancelled,
+                    settings.checkedIn,
+                    settings.checkedOut,
                 ),
             ),
         )
         // Each call uses its own request tag, which distinguishes these three network calls.
-        return apolloRequestManager.mutate(
+        return apolloRequestManager.mutate2(
             mutation = mutation,
-            requestTag = "network_mutate_notification_settings",
-            extract = ExtractMutationSettingsLambda,
+            networkTrackerScreenName = "network_mutate_notification_settings",
+            transform = ExtractMutationSettingsLambda,
         )
     }
 
-    override suspend fun fetchNotificationSettings(spid: String): Any? {
+    override suspend fun fetchNotificationSettings(spid: String): Result2<LhNotificationSettingsQuery.LhNotificationSettings> {
         val query = LhNotificationSettingsQuery(
             appId = appId,
-            propertyId = spid,
+            spid = spid,
         )
-        return apolloRequestManager.query(
+        return apolloRequestManager.query2(
             query = query,
-            requestTag = "network_get_notification_settings",
-            extract = ExtractQueryResultLambda,
+            networkTrackerScreenName = "network_get_notification_settings",
+            transform = ExtractQueryResultLambda,
         )
     }
 }

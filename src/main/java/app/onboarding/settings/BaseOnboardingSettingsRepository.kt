@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.core.app.NotificationManagerCompat
 import app.error.AppException
-import app.notifications.data.NotificationSettingsRequest
 import app.notifications.data.NotificationSettingsSource
 import app.notifications.data.UpdateDeviceTokenRequest
 import app.property.PropertyRepository
@@ -17,9 +16,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
-import logging.Logger2
-import mapper.getOrNull
-import result.Result2
+import app.result.Result2
+import cache.dataOrNull
+import logging.Logger
 
 /**
  * Onboarding config and the enabled flag live in repository; notification settings live in
@@ -64,18 +63,18 @@ internal open class BaseOnboardingSettingsRepository(
         MappedFlow(storageRepository.observe(NotificationSettings::class.java, "settings.notification"))
 
     /**
-     * If the flow ends without emitting, or getOrNull gives null for its first value, the
+     * If the flow ends without emitting, or dataOrNull gives null for its first value, the
      * transform never runs and nothing is saved.
      */
     override suspend fun updateSettings(transform: OnboardingConfig.() -> OnboardingConfig) {
-        val currentSettings = observeSettings().firstOrNull()?.getOrNull()
+        val currentSettings = observeSettings().firstOrNull()?.dataOrNull()
         if (currentSettings != null) {
             currentSettings.transform()?.let { saveSettings(it) }
         }
     }
 
     override suspend fun saveSettings(settings: OnboardingConfig) {
-        repository.save(settings, "settings.onboarding.config")
+        repository.put(settings, "settings.onboarding.config")
     }
 
     override suspend fun fetchSettings() = syncNotificationSettingsFromServer()
@@ -84,7 +83,7 @@ internal open class BaseOnboardingSettingsRepository(
         // Blocks the calling thread until the save completes. The key is the one observeEnabled
         // reads.
         runBlocking {
-            repository.save(enabled, "settings.summary.widget.installed")
+            repository.put(enabled, "settings.summary.widget.installed")
         }
     }
 
@@ -100,13 +99,13 @@ internal open class BaseOnboardingSettingsRepository(
      */
     private suspend fun syncNotificationSettingsFromServer(): Result2<Unit> {
         val response = when (
-            val result = notificationSettingsService.getNotificationSettings(propertyRepository.observePropertyId().first())
+            val result = notificationSettingsService.fetchNotificationSettings(propertyRepository.getSelectedPropertyUuidState().first())
         ) {
             is Result2.Success -> {
                 // Any exception while reading the nested response is logged and becomes a "Parsing
                 // error" failure instead of being thrown.
                 val settings = try {
-                    val fields = result.value.property.notificationSettings.notificationSettingsFields
+                    val fields = result.value.notificationSettings.fragments.notificationSettings
                     NotificationSettings(
                         created = fields.created,
                         cancelled = fields.cancelled,
@@ -114,7 +113,7 @@ internal open class BaseOnboardingSettingsRepository(
                         checkedOut = fields.checkedOut
                     )
                 } catch (e: Exception) {
-                    Logger2.error(e)
+                    Logger.logError(e)
                     null
                 }
                 if (settings == null) {
@@ -124,17 +123,17 @@ internal open class BaseOnboardingSettingsRepository(
                 }
             }
 
-            is Result2.Failure -> Result2.Failure(result.exception)
+            is Result2.Failure -> Result2.Failure(result.error)
         }
         // The cache is written only on success, so a failed fetch keeps the previously cached
         // settings.
         return when (response) {
             is Result2.Success -> {
-                storageRepository.save(response.value, "settings.notification")
+                storageRepository.put(response.value, "settings.notification")
                 Result2.Success(Unit)
             }
 
-            is Result2.Failure -> Result2.Failure(response.exception)
+            is Result2.Failure -> Result2.Failure(response.error)
         }
     }
 
@@ -144,9 +143,9 @@ internal open class BaseOnboardingSettingsRepository(
      */
     private suspend fun pushNotificationSettings(settings: NotificationSettings): Result2<NotificationSettings> {
         val response = when (
-            val result = notificationSettingsService.updateNotificationSettings(
-                propertyRepository.observePropertyId().first(),
-                NotificationSettingsRequest(
+            val result = notificationSettingsService.mutateNotificationSettings(
+                propertyRepository.getSelectedPropertyUuidState().first(),
+                NotificationSettings(
                     settings.created,
                     settings.cancelled,
                     settings.checkedIn,
@@ -156,7 +155,7 @@ internal open class BaseOnboardingSettingsRepository(
         ) {
             is Result2.Success -> {
                 val updatedSettings = try {
-                    val fields = result.value.updateNotificationSettings.notificationSettingsFields
+                    val fields = result.value.fragments.notificationSettings
                     NotificationSettings(
                         created = fields.created,
                         cancelled = fields.cancelled,
@@ -164,7 +163,7 @@ internal open class BaseOnboardingSettingsRepository(
                         checkedOut = fields.checkedOut
                     )
                 } catch (e: Exception) {
-                    Logger2.error(e)
+                    Logger.logError(e)
                     null
                 }
                 if (updatedSettings == null) {
@@ -174,13 +173,13 @@ internal open class BaseOnboardingSettingsRepository(
                 }
             }
 
-            is Result2.Failure -> Result2.Failure(result.exception)
+            is Result2.Failure -> Result2.Failure(result.error)
         }
 
         // On failure the cache is left unchanged, so getLogger observers never see a change that
         // was not applied.
         if (response is Result2.Success) {
-            storageRepository.save(response.value, "settings.notification")
+            storageRepository.put(response.value, "settings.notification")
         }
 
         return response
