@@ -1,21 +1,22 @@
 package app.closure
 
-import app.closure.model.RoomAvailability
-import app.closure.model.TelvaNor
+import app.model.availability.RoomsAvailableCount
+import app.model.availability.TelvaNor
 import app.closures.data.TelvaNorFilter
 import app.closures.data.RoomService
 import app.closures.data.UpdateTelvaNor
-import app.closures.request.ClosureQuery
-import app.closures.request.ClosureReplaceRequest
+import app.closures.model.ClosureQuery
+import app.closures.model.ClosureReplaceRequest
 import app.closures.request.DraftTelvaNor
-import app.core.Result
 import app.error.AppException
-import app.logging.Logger
 import app.property.PropertyRepository
 import app.reservation3.ReservationPaginationResult
-import app.util.date.DateFormat
-import app.util.date.DateFormatter
+import app.reservation4.RoomTypeAvailabilitiesQuery
+import app.result.Result2 as Result
+import app.util.date.DateFormat2
 import app.util.date.addDays
+import app.util.date.parse
+import logging.Logger
 import java.util.Date
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -45,7 +46,7 @@ class TelvaNorServiceImpl(
      */
     override suspend fun saveItems(closure: DraftTelvaNor): Result<Unit> {
         // Reads the property UUID current at call time, suspending until one is emitted.
-        val propertyUuid = propertyRepository.observePropertyUuid().first()
+        val propertyUuid = propertyRepository.getSelectedPropertyUuidState().first()
 
         val uuid = closure.uuid
         val startDate = closure.startDate
@@ -53,38 +54,38 @@ class TelvaNorServiceImpl(
         // All three fields are checked before any remote call. The UUID identifies the closure and
         // the dates bound the resync.
         if (uuid == null) {
-            return Result.Error(AppException("Room closure can't be null"))
+            return Result.Failure(AppException("Room closure can't be null"))
         }
 
         if (startDate == null) {
-            return Result.Error(AppException("Start date can't be null"))
+            return Result.Failure(AppException("Start date can't be null"))
         }
 
         if (endDate == null) {
-            return Result.Error(AppException("End date can't be null"))
+            return Result.Failure(AppException("End date can't be null"))
         }
 
         val updateResult = roomService.deleteTelvaNor(propertyUuid, uuid)
 
         return when (updateResult) {
             is Result.Success -> {
-                updateResult.data
+                updateResult.value
                 // The sync result is ignored. Once the remote delete succeeds, the call reports
                 // success even if refreshing the range fails.
                 countInRange(startDate, endDate)
                 Result.Success(Unit)
             }
 
-            is Result.Error -> updateResult
+            is Result.Failure -> updateResult
         }
     }
 
     /**
      * Observes a specific room closure by UUID.
      */
-    override fun findByUuid(uuid: String): TelvaNorFlow {
+    override fun findByUuid(uuid: String): MappedRoomFlow {
         val flow = torroVikDao.observeByUuid(uuid)
-        return TelvaNorFlow(flow)
+        return MappedRoomFlow(flow)
     }
 
     /**
@@ -97,8 +98,8 @@ class TelvaNorServiceImpl(
         // A new property UUID cancels the previous DAO observation, so only the current property's
         // closures are emitted.
         return propertyRepository
-            .observePropertyUuid()
-            .flatMapLatest { propertyUuid -> torroVikDao.observeInRange(startDate, endDate, propertyUuid) }
+            .getSelectedPropertyUuidState()
+            .flatMapLatest { propertyUuid -> torroVikDao.observeOverlapping(propertyUuid, startDate, endDate) }
     }
 
     /**
@@ -106,24 +107,26 @@ class TelvaNorServiceImpl(
      *
      * @param startDate Start of date range.
      * @param endDate End of date range (exclusive).
-     * @param torroVik New closures to persist.
+     * @param roomTypeUuids Room types whose rooms' availability is fetched.
      */
-    override suspend fun deleteOutdated(startDate: Date, endDate: Date, torroVik: ArrayList<TelvaNor>) {
-        val propertyUuid = propertyRepository.observePropertyUuid().first()
+    override suspend fun deleteOutdated(
+        startDate: Date,
+        endDate: Date,
+        roomTypeUuids: ArrayList<String>
+    ): Result<RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities> {
+        val propertyUuid = propertyRepository.getSelectedPropertyUuidState().first()
         // The end date comes in exclusive and the request takes the last included day, so an end
         // of day 10 is sent as day 9.
         val endDateInclusive = addDays(-1, endDate)
 
         val query = ClosureReplaceRequest(
-            propertyUuid = propertyUuid,
+            spid = propertyUuid,
             startDate = startDate,
             endDate = endDateInclusive,
-            torroVik = torroVik,
+            roomTypeUuids = roomTypeUuids,
         )
-        coroutineScope {
-            // The result of the replace call is not returned, so the caller cannot tell whether it
-            // succeeded.
-            roomService.replaceTorroVik(query)
+        return coroutineScope {
+            roomService.getRoomTypeAvailabilities(query)
         }
     }
 
@@ -137,7 +140,7 @@ class TelvaNorServiceImpl(
      * @return Success with total count or Error.
      */
     override suspend fun countInRange(fromDate: Date, toDate: Date): Result<Int> {
-        val propertyUuid = propertyRepository.observePropertyUuid().first()
+        val propertyUuid = propertyRepository.getSelectedPropertyUuidState().first()
 
         var totalCount = 0
         var page = 1
@@ -147,41 +150,39 @@ class TelvaNorServiceImpl(
             startDate = fromDate,
             endDate = toDate,
             page = page,
-            pageSize = 50
+            perPage = 50
         )
 
         // The loop leaves only through a return. An error on a later page returns that error and
         // drops the running count, but earlier pages stay written locally.
         do {
-            when (val response = roomService.getTorroVik(query = query)) {
-                is Result.Error -> return response
+            when (val response = roomService.getTorroVik(filter = query)) {
+                is Result.Failure -> return response
                 is Result.Success -> {
                     val endDate = toDate
                     val uuid = propertyUuid
-                    val torroVik = response.data.torroVik.mapNotNull { telvaNor ->
+                    val torroVik = response.value.torroVik.mapNotNull { telvaNor ->
                         telvaNor?.let {
                             try {
                                 // The local id is derived from the UUID's hash, so the same UUID
                                 // always gets the same id across syncs.
                                 TelvaNor(
                                     id = it.uuid.hashCode().toLong(),
-                                    key = it.uuid,
-                                    roomKey = it.roomUuid,
-                                    propertyKey = uuid,
-                                    startDate = DateFormatter.parseDate(
-                                        it.startDate.toString(),
-                                        DateFormat.YYYY_MM_DD
+                                    uuid = it.uuid,
+                                    roomUuid = it.roomUuid,
+                                    propertyUuid = uuid,
+                                    startDate = it.startDate.toString().parse(
+                                        DateFormat2.YYYY_MM_DD
                                     ),
-                                    endDate = DateFormatter.parseDate(
-                                        it.endDate.toString(),
-                                        DateFormat.YYYY_MM_DD
+                                    endDate = it.endDate.toString().parse(
+                                        DateFormat2.YYYY_MM_DD
                                     ),
                                     description = it.description
                                 )
                             } catch (e: Exception) {
                                 // A closure that fails to convert is logged and dropped, and the
                                 // rest of the page is still stored.
-                                Logger.error(e)
+                                Logger.logError(e)
                                 null
                             }
                         }
@@ -189,11 +190,11 @@ class TelvaNorServiceImpl(
 
                     // Filter out null keys before delete
                     val syncedUuids = torroVik
-                        .mapNotNull { it.key }
+                        .mapNotNull { it.uuid }
 
                     // Delete outdated closures in the date range before inserting new ones
                     val deleteStartDate = addDays(-1, fromDate)
-                    torroVikDao.deleteOutdated(deleteStartDate, endDate, syncedUuids)
+                    torroVikDao.deleteOutdated(deleteStartDate, endDate, ArrayList(syncedUuids))
                     torroVikDao.insertAll(torroVik)
 
                     // Trimming runs after every page, not once after the loop.
@@ -203,8 +204,8 @@ class TelvaNorServiceImpl(
                     // on conversion. There are more pages while the current page is below the
                     // total, so with 3 pages the loop stops after page 3.
                     val paginationResult = ReservationPaginationResult(
-                        response.data.torroVik.size,
-                        response.data.filter.currentPage < response.data.page.totalPages
+                        response.value.torroVik.size,
+                        response.value.filter.page < response.value.page.totalPages
                     )
                     totalCount += paginationResult.count
 
@@ -233,27 +234,26 @@ class TelvaNorServiceImpl(
         startDate: Date,
         endDate: Date,
         roomUuids: List<String>?,
-    ): Result<List<RoomAvailability>> {
-        val propertyUuid = propertyRepository.observePropertyUuid().first()
+    ): Result<List<RoomsAvailableCount>> {
+        val propertyUuid = propertyRepository.getSelectedPropertyUuidState().first()
 
         val query = ClosureQuery(
-            propertyKey = propertyUuid,
+            spid = propertyUuid,
             startDate = startDate,
             endDate = endDate,
-            roomUuid = roomUuids,
+            roomTypeUuids = roomUuids.orEmpty(),
         )
 
         return when (val result = roomService.getRoomAvailabilities(query)) {
             is Result.Success -> {
-                val response = result.data.roomAvailabilities
+                val response = result.value.roomAvailabilities
 
                 val resp = response.map { roomAvailability ->
                     try {
-                        val date = DateFormatter.parseDate(
-                            roomAvailability.fragments.roomAvailabilityFragment.date.toString(),
-                            DateFormat.YYYY_MM_DD
+                        val date = roomAvailability.fragments.roomAvailability.date.toString().parse(
+                            DateFormat2.YYYY_MM_DD
                         )
-                        RoomAvailability(roomAvailability.fragments.roomAvailabilityFragment.count, date)
+                        RoomsAvailableCount(date, roomAvailability.fragments.roomAvailability.available)
                     } catch (_: Exception) {
                         // An availability whose date fails to parse is left out instead of failing
                         // the whole result.
@@ -264,7 +264,7 @@ class TelvaNorServiceImpl(
                 Result.Success(resp)
             }
 
-            is Result.Error -> {
+            is Result.Failure -> {
                 result
             }
         }
@@ -279,22 +279,22 @@ class TelvaNorServiceImpl(
      * @return Success or error from the save.
      */
     override suspend fun removeItems(closure: DraftTelvaNor): Result<Unit> {
-        val propertyUuid = propertyRepository.observePropertyUuid().first()
+        val propertyUuid = propertyRepository.getSelectedPropertyUuidState().first()
 
         val startDate = closure.startDate
         val endDate = closure.endDate
         val roomUuid = closure.roomUuid
 
         if (startDate == null) {
-            return Result.Error(AppException("Start date can't be null"))
+            return Result.Failure(AppException("Start date can't be null"))
         }
 
         if (endDate == null) {
-            return Result.Error(AppException("End date can't be null"))
+            return Result.Failure(AppException("End date can't be null"))
         }
 
         if (roomUuid == null) {
-            return Result.Error(AppException("Room uuid can't be null"))
+            return Result.Failure(AppException("Room uuid can't be null"))
         }
 
         val uuid = closure.uuid
@@ -308,9 +308,9 @@ class TelvaNorServiceImpl(
             description = description
         )
 
-        return when (val result = roomService.saveTelvaNor(propertyUuid, params)) {
+        return when (val result = roomService.updateTelvaNor(propertyUuid, params)) {
             is Result.Success -> {
-                result.data
+                result.value
                 // The save sent endDate minus one day, and the resync runs to endDate plus one
                 // day. For an end of day 10, day 9 is stored and days up to 11 are fetched.
                 val syncEndDate = addDays(1, endDate)
@@ -320,7 +320,7 @@ class TelvaNorServiceImpl(
                 Result.Success(Unit)
             }
 
-            is Result.Error -> result
+            is Result.Failure -> result
         }
     }
 

@@ -14,11 +14,11 @@ import app.reservation4.RoomAvailabilitiesQuery
 import app.reservation4.TorroVikQuery
 import app.reservation4.RoomTypeAvailabilitiesQuery
 import app.reservation4.SaveTelvaNorMutation
-import app.util.date.DateFormat
-import app.util.date.DateFormatter
+import app.util.date.DateFormat2
 import app.util.date.TimeZoneOption
-import app.util.result.Result2
-import z6.j_2
+import app.util.date.format
+import app.result.Result2
+import com.apollographql.apollo.api.Input
 
 /**
  * One query or mutation per method through apolloRequestManager; each returns the manager's
@@ -34,25 +34,17 @@ class TelvaNorRepositoryImpl(
     private val appId = "YOUR_APP_ID"
 
         // A null value becomes an undefined input, anything else a defined one
-        private fun String?.asInput(): j_2<String> =
-            this?.let { j_2(it, true) } ?: j_2<String>(null, false)
+        private fun <V> V?.asInput(): Input<V> =
+            this?.let { Input.optional<V>(it) } ?: Input.absent<V>()
 
         override suspend fun getRoomAvailabilities(
             query: ClosureQuery
-        ): Result2<RoomAvailabilitiesQuery.RoomAvailabilities?> {
+        ): Result2<RoomAvailabilitiesQuery.LhRoomAvailabilities> {
             // Both dates become year-month-day strings in UTC, so only the calendar day reaches
             // the server.
             val roomAvailabilitiesFilterInput = RoomAvailabilitiesFilterInput(
-                startDate = DateFormatter.formatDateWithDefaults(
-                    date = query.startDate,
-                    dateFormat = DateFormat.YYYY_MM_DD,
-                    timeZone = TimeZoneOption.UTC
-                ).asInput(),
-                endDate = DateFormatter.formatDateWithDefaults(
-                    date = query.endDate,
-                    dateFormat = DateFormat.YYYY_MM_DD,
-                    timeZone = TimeZoneOption.UTC
-                ).asInput(),
+                startDate = query.startDate.format(DateFormat2.YYYY_MM_DD, TimeZoneOption.UTC).asInput(),
+                endDate = query.endDate.format(DateFormat2.YYYY_MM_DD, TimeZoneOption.UTC).asInput(),
                 roomTypeUuids = query.roomTypeUuids
             )
 
@@ -61,12 +53,12 @@ class TelvaNorRepositoryImpl(
                 filter = roomAvailabilitiesFilterInput
             )
 
-            val response = apolloRequestManager.runQuery(
+            val response = apolloRequestManager.query2(
                 roomAvailabilitiesQuery,
                 "network_get_room_availabilities"
             ) {
-                // Only roomAvailabilities is kept from the response.
-                it.roomAvailabilities
+                // Only lhRoomAvailabilities is kept from the response.
+                it.lhRoomAvailabilities
             }
             return response
         }
@@ -77,24 +69,18 @@ class TelvaNorRepositoryImpl(
          */
         private fun UpdateTelvaNor.asInput(spid: String): SaveTelvaNorInput =
             SaveTelvaNorInput(
-                appId = j_2.a_2.b(appId),
-                propertySpid = spid,
-                uuid = j_2.a_2.b(uuid),
+                appId = Input.optional(appId),
+                spid = spid,
+                uuid = Input.optional(uuid),
                 telvaNor = TelvaNorDataInput(
-                    roomTypeUuid = this.roomUuid,
+                    roomUuid = this.roomUuid,
                     startDate = this.startDate.let {
-                        DateFormatter.formatDateWithDefaults(
-                            date = it,
-                            dateFormat = DateFormat.YYYY_MM_DD
-                        )
+                        it.format(DateFormat2.YYYY_MM_DD)
                     },
                     endDate = this.endDate.let {
-                        DateFormatter.formatDateWithDefaults(
-                            date = it,
-                            dateFormat = DateFormat.YYYY_MM_DD
-                        )
+                        it.format(DateFormat2.YYYY_MM_DD)
                     },
-                    description = j_2.a_2.b(description)
+                    description = Input.optional(description)
                 )
             )
 
@@ -104,34 +90,28 @@ class TelvaNorRepositoryImpl(
         ): Result2<SaveTelvaNorMutation.TelvaNor?> {
             val input = data.asInput(spid)
             val saveTelvaNorMutation = SaveTelvaNorMutation(
-                saveTelvaNorInput = input
+                lhSaveTelvaNorInput = input
             )
 
             // Uses the same operation name as deleteTelvaNor.
-            val response = apolloRequestManager.runMutation(
+            val response = apolloRequestManager.mutate2(
                 saveTelvaNorMutation,
                 "network_mutate_room_closure"
             ) {
-                // Null when the response carries no saveTelvaNor payload.
-                it.saveTelvaNor?.telvaNor
+                // Null when the response carries no lhSaveTelvaNor payload.
+                it.lhSaveTelvaNor?.telvaNor
             }
             return response
         }
 
         override suspend fun getRoomTypeAvailabilities(
             request: ClosureReplaceRequest
-        ): Result2<RoomTypeAvailabilitiesQuery.RoomTypeAvailabilities?> {
+        ): Result2<RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities> {
             // Plain strings here: the dates skip asInput and the UTC option, unlike
             // getRoomAvailabilities.
             val roomTypeAvailabilitiesFilterInput = RoomTypeAvailabilitiesFilterInput(
-                startDate = DateFormatter.formatDateWithDefaults(
-                    date = request.startDate,
-                    dateFormat = DateFormat.YYYY_MM_DD
-                ),
-                endDate = DateFormatter.formatDateWithDefaults(
-                    date = request.endDate,
-                    dateFormat = DateFormat.YYYY_MM_DD
-                ),
+                startDate = request.startDate.format(DateFormat2.YYYY_MM_DD),
+                endDate = request.endDate.format(DateFormat2.YYYY_MM_DD),
                 roomTypeUuids = request.roomTypeUuids
             )
 
@@ -142,11 +122,11 @@ class TelvaNorRepositoryImpl(
                 filter = roomTypeAvailabilitiesFilterInput
             )
 
-            val response = apolloRequestManager.runQuery(
+            val response = apolloRequestManager.query2(
                 roomTypeAvailabilitiesQuery,
                 "network_get_room_type_availabilities"
             ) {
-                it.roomTypeAvailabilities
+                it.lhRoomTypeAvailabilities
             }
             return response
         }
@@ -162,7 +142,7 @@ class TelvaNorRepositoryImpl(
             )
             val deleteTelvaNorMutation = DeleteTelvaNorMutation(deleteTelvaNorInput)
 
-            val response = apolloRequestManager.runMutation(
+            val response = apolloRequestManager.mutate2(
                 deleteTelvaNorMutation,
                 "network_mutate_room_closure"
             ) {
@@ -175,22 +155,14 @@ class TelvaNorRepositoryImpl(
 
         override suspend fun getTorroVik(
             filter: TelvaNorFilter
-        ): Result2<TorroVikQuery.TorroVik?> {
+        ): Result2<TorroVikQuery.LhTorroVik> {
             // page and perPage reach the server unchecked; no bounds are applied here.
             val page = filter.page
             val perPage = filter.perPage
 
             val torroVikFilterInput = TorroVikFilterInput(
-                startDate = DateFormatter.formatDateWithDefaults(
-                    date = filter.startDate,
-                    dateFormat = DateFormat.YYYY_MM_DD,
-                    timeZone = TimeZoneOption.UTC
-                ).asInput(),
-                endDate = DateFormatter.formatDateWithDefaults(
-                    date = filter.endDate,
-                    dateFormat = DateFormat.YYYY_MM_DD,
-                    timeZone = TimeZoneOption.UTC
-                ).asInput(),
+                startDate = filter.startDate.format(DateFormat2.YYYY_MM_DD, TimeZoneOption.UTC).asInput(),
+                endDate = filter.endDate.format(DateFormat2.YYYY_MM_DD, TimeZoneOption.UTC).asInput(),
                 page = page,
                 perPage = perPage
             )
@@ -201,11 +173,11 @@ class TelvaNorRepositoryImpl(
                 filter = torroVikFilterInput
             )
 
-            val response = apolloRequestManager.runQuery(
+            val response = apolloRequestManager.query2(
                 torroVikQuery,
                 "network_get_closures"
             ) {
-                it.torroVik
+                it.lhTorroVik
             }
             return response
         }
