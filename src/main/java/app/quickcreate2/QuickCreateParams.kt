@@ -4,9 +4,9 @@ import app.draft2.DraftRoom
 import java.util.Date
 
 /**
- * Every field has a default, so QuickCreate() yields an empty CREATE_RESERVATION state.
+ * Every field has a default, so QuickCreateParams() yields an empty CREATE_RESERVATION state.
  */
-data class QuickCreate(
+data class QuickCreateParams(
         val startDate: Date? = null,
         val endDate: Date? = null,
         val today: Date? = null,
