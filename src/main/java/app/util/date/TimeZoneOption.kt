@@ -3,15 +3,10 @@ package app.util.date
 import java.util.TimeZone
 
 /**
- * The time zone a date is formatted, parsed or split into days in.
+ * The time zone a date is formatted or parsed in: the device's, or UTC for dates the backend sends
+ * without a zone.
  */
-enum class TimeZoneOption {
-    DEVICE,
-    UTC;
-
-    val timeZone: TimeZone
-        get() = when (this) {
-            DEVICE -> TimeZone.getDefault()
-            UTC -> TimeZone.getTimeZone("UTC")
-        }
+enum class TimeZoneOption(val timeZone: TimeZone) {
+    DEVICE(TimeZone.getDefault()),
+    UTC(TimeZone.getTimeZone("UTC"))
 }
