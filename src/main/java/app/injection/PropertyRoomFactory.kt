@@ -3,6 +3,7 @@ package app.injection
 import app.closure.TelvaNorRepository
 import app.property.PropertyRepository
 import app.reservation3.ReservationDraftRepository
+import app.reservation3.ReservationPager
 import cache.CacheRepository
 import di.CoreModule
 import javax.inject.Provider
@@ -18,12 +19,12 @@ class PropertyRoomFactory(
     val cacheRepositoryProvider: Provider<CacheRepository>,
     val roomRepositoryProvider: Provider<TelvaNorRepository>,
     val propertyRepositoryProvider: Provider<PropertyRepository>
-) : Provider<Any> {
+) : Provider<ReservationPager> {
     /**
      * Builds a new ReservationDraftRepository per call. All three providers are resolved before
      * construction.
      */
-    override fun get(): Any {
+    override fun get(): ReservationPager {
         val cacheRepository = cacheRepositoryProvider.get()
         val roomRepository = roomRepositoryProvider.get()
         val propertyRepository = propertyRepositoryProvider.get()

@@ -4,37 +4,36 @@ import app.closure.TelvaNorRepository
 import app.draft2.DraftReservation
 import app.error.AppException
 import app.property.PropertyRepository
-import availability.AvailabilityStatus
+import app.filter.AvailabilityStatus
+import app.result.Result2 as DataResult
 import cache.CacheRepository
-import cache.Resource
-import com.google.gson.internal.g
+import cache.Result2 as Resource
+import cache.dataOrNull
 import com.torvino.repository.property.model.PropertyRoom
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
-import mapper.getOrNull
-import result.DataResult
 
 class ReservationDraftRepository(
     private val cacheRepository: CacheRepository,
     private val roomRepository: TelvaNorRepository,
     private val propertyRepository: PropertyRepository,
-) : DraftRepository {
+) : ReservationPager {
     override fun observeReservations(): Flow<Resource<DraftReservation>> {
-        return cacheRepository.get(DraftReservation::class.java, "reservation.draft")
+        return cacheRepository.observe(DraftReservation::class.java, "reservation.draft")
     }
 
     override suspend fun refresh() {
-        cacheRepository.clear("reservation.draft")
+        cacheRepository.remove("reservation.draft")
     }
 
     override suspend fun insertReservation(draft: DraftReservation) {
-        cacheRepository.insert(draft, "reservation.draft")
+        cacheRepository.put(draft, "reservation.draft")
     }
 
     override suspend fun updateAll(update: (DraftReservation) -> DraftReservation?) {
         // Writes nothing when no draft is cached or the update returns null.
-        observeReservations().firstOrNull()?.getOrNull()?.let {
+        observeReservations().firstOrNull()?.dataOrNull()?.let {
             update(it)?.let { insertReservation(it) }
         }
     }
@@ -46,8 +45,8 @@ class ReservationDraftRepository(
         includeDraftRooms: Boolean,
     ): DataResult<List<RoomTypeAvailability>> {
         // Takes only the first cached emission, so later cache changes are not seen by this call.
-        val draftReservation = observeReservations().firstOrNull()?.getOrNull()
-        val rooms = draftReservation?.rooms?.filter { it.g() }
+        val draftReservation = observeReservations().firstOrNull()?.dataOrNull()
+        val rooms = draftReservation?.rooms?.filter { it.roomUuid != null }
             ?.filter { it.id != excludeDraftId }
 
         // Null means no draft is cached. A draft whose rooms are all filtered out gives an empty
@@ -60,15 +59,15 @@ class ReservationDraftRepository(
         val ignoredRoomUuids = rooms.map { it.roomUuid }
 
         // Room types with no rooms are dropped and get no entry in the result.
-        val roomTypes = propertyRepository.getPropertyDetails().firstOrNull()
+        val roomTypes = propertyRepository.observeSelectedProperty().firstOrNull()
             ?.roomTypes
             ?.filter { it.rooms.isNotEmpty() }
             ?: return DataResult.Failure(AppException("No room types found"))
 
-        val result = roomRepository.getOutdatedReservations(
+        val result = roomRepository.deleteOutdated(
             startDate = startDate,
             endDate = endDate,
-            roomTypeUuids = roomTypes.map { it.uuid },
+            roomTypeUuids = ArrayList(roomTypes.map { it.uuid }),
         )
 
         return when (result) {
@@ -78,9 +77,9 @@ class ReservationDraftRepository(
                     var partiallyBookedRooms = 0
                     var fullyBookedRooms = 0
 
-                    result.data.filter { it.room.roomTypeUuid == roomType.uuid }
+                    result.value.roomTypeAvailabilities.filter { it.uuid == roomType.uuid }.flatMap { it.rooms }
                         .forEach { roomAvailability ->
-                            when (roomAvailability.status) {
+                            when (roomAvailability.availability) {
                                 AvailabilityStatus.NOT_AVAILABLE -> {
                                     fullyBookedRooms++
                                 }
@@ -91,7 +90,7 @@ class ReservationDraftRepository(
 
                                 AvailabilityStatus.FULLY_AVAILABLE -> {
                                     // Rooms already held by other drafts count as booked unless drafts are included
-                                    if (!includeDraftRooms && roomAvailability.room.uuid in ignoredRoomUuids) {
+                                    if (!includeDraftRooms && roomAvailability.uuid in ignoredRoomUuids) {
                                         fullyBookedRooms++
                                     } else {
                                         // A fully available room missing from its room type's room
@@ -99,12 +98,15 @@ class ReservationDraftRepository(
                                         // too.
                                         roomType.rooms
                                             .firstOrNull { room ->
-                                                room.uuid == roomAvailability.room.uuid
+                                                room.uuid == roomAvailability.uuid
                                             }?.let {
                                                 availableRooms.add(it)
                                             }
                                     }
                                 }
+
+                                // A status this app does not know is counted nowhere.
+                                AvailabilityStatus.UNKNOWN__ -> {}
                             }
                         }
 
@@ -116,9 +118,9 @@ class ReservationDraftRepository(
                     RoomTypeAvailability(
                         roomType = roomType,
                         totalRooms = totalRooms,
-                        availableRooms = availableRooms,
-                        partiallyAvailableCount = partiallyBookedRooms,
-                        bookedCount = totalRooms - fullyBookedRooms,
+                        fullyAvailableRooms = availableRooms,
+                        partiallyAvailableRooms = partiallyBookedRooms,
+                        unavailableRooms = totalRooms - fullyBookedRooms,
                     )
                 }
             )

@@ -1,0 +1,15 @@
+package formatting
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/**
+ * Money amounts as the app keeps them: two decimal places.
+ */
+object AmountFormatter {
+
+    /**
+     * Rounds half to even at two places, so 2.345 becomes 2.34 and 0.1 becomes 0.10.
+     */
+    fun normalize(amount: BigDecimal): BigDecimal = amount.setScale(2, RoundingMode.HALF_EVEN)
+}
