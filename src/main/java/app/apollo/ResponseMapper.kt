@@ -1,7 +1,7 @@
 package app.apollo
 
 import com.apollographql.apollo.api.Error
-import app.graphql.GraphQlException
+import graphql.GraphQlException
 import app.result.Result2
 
 class ResponseMapper<R>(

@@ -1,4 +1,4 @@
-package app.graphql
+package graphql
 
 import app.error.AppException
 
