@@ -3,6 +3,7 @@ package app.injection
 import app.property.PropertyRepository
 import app.remote2.ReservationRemote
 import app.reservation3.DraftDataSource
+import app.reservation3.ReservationRepository
 import app.reservation3.ReservationServiceImpl
 import di.CoreModule
 import javax.inject.Provider
@@ -18,11 +19,11 @@ class ReservationFactory(
     val reservationServiceProvider: Provider<ReservationRemote>,
     val reservationsDaoProvider: Provider<DraftDataSource>,
     val propertyRepositoryProvider: Provider<PropertyRepository>
-) : Provider<Any> {
+) : Provider<ReservationRepository> {
     /**
      * Builds a new ReservationServiceImpl per call.
      */
-    override fun get(): Any {
+    override fun get(): ReservationRepository {
         val reservationService = reservationServiceProvider.get()
         val reservationsDao = reservationsDaoProvider.get()
         val propertyRepository = propertyRepositoryProvider.get()

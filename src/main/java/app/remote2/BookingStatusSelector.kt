@@ -3,7 +3,7 @@ package app.remote2
 import app.reservation4.SendReservationUpdateEmailMutation
 
 object BookingStatusSelector :
-	Function1<SendReservationUpdateEmailMutation.Data, Any?> {
+	Function1<SendReservationUpdateEmailMutation.Data, app.availability.adapters.Reservation?> {
 	/**
 	 * Null if lhSendReservationEmail, its reservation, or its fragments is null.
 	 */

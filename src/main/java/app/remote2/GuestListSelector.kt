@@ -3,7 +3,7 @@ package app.remote2
 import app.reservation4.LhReservationCalculationQuery
 
 object GuestListSelector :
-	Function1<LhReservationCalculationQuery.Data, Any?> {
+	Function1<LhReservationCalculationQuery.Data, LhReservationCalculationQuery.LhReservationCalculation> {
 	/**
 	 * Same result as RateListSelector: the lhReservationCalculation field, unchanged.
 	 */

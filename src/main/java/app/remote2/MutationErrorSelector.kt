@@ -3,7 +3,7 @@ package app.remote2
 import app.reservation4.UpdateReservationMutation
 
 object MutationErrorSelector :
-	Function1<UpdateReservationMutation.Data, Any?> {
+	Function1<UpdateReservationMutation.Data, UpdateReservationMutation.ReservationFields?> {
 	/**
 	 * Same extraction as MutationPayloadSelector; null when lhUpdateReservation is null.
 	 */

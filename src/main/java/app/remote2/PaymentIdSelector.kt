@@ -3,7 +3,7 @@ package app.remote2
 import app.reservation4.LhCreateReservationMutation
 
 object PaymentIdSelector :
-	Function1<LhCreateReservationMutation.Data, Any?> {
+	Function1<LhCreateReservationMutation.Data, app.availability.adapters.Reservation?> {
 	/**
 	 * Yields null when the mutation result or any nested level is null.
 	 */

@@ -3,7 +3,7 @@ package app.remote2
 import app.reservation4.LhPropertyReservationQuery
 
 object PropertyListSelector :
-	Function1<LhPropertyReservationQuery.Data, Any?> {
+	Function1<LhPropertyReservationQuery.Data, LhPropertyReservationQuery.LhPropertyReservation> {
 	/**
 	 * Returns lhPropertyReservation unchanged; callers see it only as Any?.
 	 */

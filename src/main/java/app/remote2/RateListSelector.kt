@@ -3,7 +3,7 @@ package app.remote2
 import app.reservation4.LhReservationCalculationQuery
 
 object RateListSelector :
-	Function1<LhReservationCalculationQuery.Data, Any?> {
+	Function1<LhReservationCalculationQuery.Data, LhReservationCalculationQuery.LhReservationCalculation> {
 	/**
 	 * Same result as GuestListSelector: the lhReservationCalculation field, unchanged.
 	 */

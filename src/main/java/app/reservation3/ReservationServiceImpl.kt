@@ -5,8 +5,8 @@ import app.draft2.DraftReservation
 import app.draft2.DraftRoom
 import app.error.AppException
 import app.property.PropertyRepository
-import app.remote2.ReservationFilterInput
-import app.remote2.ReservationService
+import app.remote2.Filter as ReservationFilterInput
+import app.remote2.ReservationRemote
 import app.remote2.UpdateReservationInput
 import app.reservation.mapper.toReservation
 import app.reservation.model.Reservation
@@ -14,6 +14,7 @@ import app.result.Result2
 import com.torvino.repository.reservation.model.ReservationCalculation
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 
@@ -24,8 +25,8 @@ import kotlinx.coroutines.flow.flatMapLatest
  */
 class ReservationServiceImpl constructor(
     private val propertyRepository: PropertyRepository,
-    private val reservationsDao: ReservationsDao,
-    private val reservationService: ReservationService
+    private val reservationsDao: DraftDataSource,
+    private val reservationService: ReservationRemote
 ) : ReservationRepository {
 
     /**
@@ -38,17 +39,17 @@ class ReservationServiceImpl constructor(
             val propertyId = filter.propertyUuid
             val fetchedReservations = result.value.reservations
                 .mapNotNull { it.fragments.reservation.toReservation(propertyId) }
-            reservationsDao.fetchRoomDetails(fetchedReservations)
+            reservationsDao.fetchRoomDetails(ArrayList(fetchedReservations))
             reservationsDao.fetchDraft()
         }
         // On failure, the service error is passed through unchanged. On success, count is the
-        // number of reservations on this page, and hasMore comes from comparing filter.pageSize
-        // with page.totalPages.
+        // number of reservations on this page, and hasMore comes from comparing filter.page with
+        // page.totalPages.
         return when (result) {
             is Result2.Success -> Result2.Success(
                 ReservationPaginationResult(
                     result.value.reservations.size,
-                    result.value.filter.pageSize < result.value.page.totalPages
+                    result.value.filter.page < result.value.page.totalPages
                 )
             )
             is Result2.Failure -> result
@@ -59,9 +60,9 @@ class ReservationServiceImpl constructor(
         return reservationsDao.observeByKey(reservationId)
     }
 
-    override suspend fun saveReservation(reservation: ReservationUpdateRequest): Result2<Unit> {
+    override suspend fun saveReservation(reservation: UpdateReservation): Result2<Unit> {
         // first() suspends until the property details flow emits, then uses only that one value.
-        val propertyDetails = propertyRepository.propertyDetailsFlow().first()
+        val propertyDetails = propertyRepository.observeSelectedProperty().filterNotNull().first()
 
         // A null newStatus stays null in the input. Any other status is converted to its API
         // value.
@@ -100,7 +101,7 @@ class ReservationServiceImpl constructor(
      * next page and adds that page's count to the total.
      */
     override suspend fun countReservations(startDate: Date, endDate: Date): Result2<Int> {
-        propertyRepository.propertyIdFlow().first().let { propertyId ->
+        propertyRepository.getSelectedPropertyUuidState().first().let { propertyId ->
             var filter = ReservationFilterInput(propertyId, startDate, endDate, 1, 1000)
             var result = getAvailability(filter)
             var count = 0
@@ -135,7 +136,7 @@ class ReservationServiceImpl constructor(
         endDate: Date,
         room: DraftRoom
     ): Result2<ReservationCalculation> {
-        val propertyId = propertyRepository.propertyIdFlow().first()
+        val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
         return when (val result = reservationService.calculateReservation(propertyId, hotelId, startDate, endDate, room)) {
             is Result2.Success -> {
                 val calculation = ReservationCalculationMapper.toReservationCalculation(result.value)
@@ -148,7 +149,7 @@ class ReservationServiceImpl constructor(
     }
 
     override suspend fun deleteReservationById(reservationId: String, roomTypeUuid: String): Result2<Unit> {
-        val propertyId = propertyRepository.propertyIdFlow().first()
+        val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
         val result: Result2<Reservation> =
             when (val response = reservationService.deleteReservationById(propertyId, reservationId, roomTypeUuid)) {
                 is Result2.Success -> {
@@ -167,8 +168,8 @@ class ReservationServiceImpl constructor(
         }
     }
 
-    override suspend fun deleteReservation(reservation: ReservationUpdateRequest): Result2<Unit> {
-        val propertyDetails = propertyRepository.propertyDetailsFlow().first()
+    override suspend fun deleteReservation(reservation: UpdateReservation): Result2<Unit> {
+        val propertyDetails = propertyRepository.observeSelectedProperty().filterNotNull().first()
         val propertyId = propertyDetails.spid
 
         // Only the room, the dates and the status are forwarded here. Notes, guest comments and
@@ -202,14 +203,14 @@ class ReservationServiceImpl constructor(
     }
 
     override fun observeReservationsBetween(startDate: Date, endDate: Date): Flow<List<Reservation>> {
-        return propertyRepository.propertyIdFlow()
+        return propertyRepository.getSelectedPropertyUuidState()
             .flatMapLatest {
-                reservationsDao.observeBetween(it, startDate, endDate)
+                reservationsDao.observeAvailability(it, startDate, endDate)
             }
     }
 
     override suspend fun updateStatus(reservationId: String, status: String): Result2<Unit> {
-        val propertyId = propertyRepository.propertyIdFlow().first()
+        val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
         val result: Result2<Reservation> =
             when (val response = reservationService.updateStatus(propertyId, reservationId, status)) {
                 is Result2.Success -> {
@@ -229,7 +230,7 @@ class ReservationServiceImpl constructor(
     }
 
     override suspend fun fetchReservation(reservation: DraftReservation): Result2<Reservation> {
-        val propertyDetails = propertyRepository.propertyDetailsFlow().first()
+        val propertyDetails = propertyRepository.observeSelectedProperty().filterNotNull().first()
         val propertyId = propertyDetails.spid
         val result: Result2<Reservation> = when (
             val response = reservationService.createReservation(
@@ -263,7 +264,7 @@ class ReservationServiceImpl constructor(
     }
 
     override suspend fun cancelReservation(reservationId: String, email: String): Result2<Unit> {
-        val propertyId = propertyRepository.propertyIdFlow().first()
+        val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
 
         val result: Result2<Reservation> =
             when (val response = reservationService.cancelReservation(propertyId, reservationId, email)) {
@@ -284,7 +285,7 @@ class ReservationServiceImpl constructor(
     }
 
     override suspend fun deleteByHotelId(hotelId: String): Result2<Unit> {
-        val propertyDetails = propertyRepository.propertyDetailsFlow().first()
+        val propertyDetails = propertyRepository.observeSelectedProperty().filterNotNull().first()
         val propertyId = propertyDetails.spid
 
         val result: Result2<Reservation> = when (
@@ -309,7 +310,7 @@ class ReservationServiceImpl constructor(
     }
 
     override suspend fun calculatePrice(hotelId: String, reservation: DraftReservation): Result2<ReservationCalculation> {
-        val propertyId = propertyRepository.propertyIdFlow().first()
+        val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
         return when (val result = reservationService.calculatePrice(propertyId, hotelId, reservation)) {
             is Result2.Success -> {
                 val calculation = ReservationCalculationMapper.toReservationCalculation(result.value)

@@ -1,10 +1,10 @@
 package app.reservation3
 
 import app.remote2.ItemDto
-import app.remote2.UpdateBuyerDetailsInput
-import app.remote2.UpdateExtraInput
-import app.remote2.UpdateGuestInput
-import app.remote2.UpdatePaymentInput
+import app.remote2.UpdateBuyerDetails
+import app.remote2.UpdateExtra
+import app.remote2.UpdateGuest
+import app.remote2.UpdatePayment
 import app.reservation.model.Reservation
 import java.util.Date
 
@@ -24,9 +24,9 @@ data class UpdateReservation(
     val newStatus: Reservation.Status? = null,
     val notes: String? = null,
     val guestComments: String? = null,
-    val updateGuest: UpdateGuestInput? = null,
-    val updatePayment: UpdatePaymentInput? = null,
+    val updateGuest: UpdateGuest? = null,
+    val updatePayment: UpdatePayment? = null,
     val updateRoom: List<ItemDto>? = null,
-    val updateExtras: List<UpdateExtraInput>? = null,
-    val updateBuyerDetails: UpdateBuyerDetailsInput? = null
+    val updateExtras: List<UpdateExtra>? = null,
+    val updateBuyerDetails: UpdateBuyerDetails? = null
 )
