@@ -1,10 +1,11 @@
 package app.injection
 
+import app.payment.data.PaymentSync
 import app.payment.data.PaymentSyncer
 import app.property.PropertyRepository
 import app.reservation3.ReservationRepository
 import di.CoreModule
-import paymentservice.PaymentService
+import app.payment.service.PaymentService
 import javax.inject.Provider
 
 /**
@@ -18,11 +19,11 @@ class PaymentFactory(
     val propertyRepositoryProvider: Provider<PropertyRepository>,
     val paymentServiceProvider: Provider<PaymentService>,
     val reservationRepositoryProvider: Provider<ReservationRepository>
-) : Provider<Any> {
+) : Provider<PaymentSync> {
     /**
      * Builds a new PaymentSyncer per call.
      */
-    override fun get(): Any {
+    override fun get(): PaymentSync {
         val propertyRepository = propertyRepositoryProvider.get()
         val paymentService = paymentServiceProvider.get()
         val reservationRepository = reservationRepositoryProvider.get()

@@ -4,9 +4,9 @@ import app.error.AppException
 import app.payment.service.PaymentService
 import app.property.PropertyRepository
 import app.reservation3.ReservationRepository
-import app.result.ApiResult
-import app.util.date.DateFormat
-import app.util.date.DateFormatter
+import app.result.Result2 as ApiResult
+import app.util.date.DateFormat2
+import app.util.date.parseOrNull
 import com.torvino.repository.payments.model.PaymentData
 import com.torvino.repository.refunds.model.RefundData
 import kotlinx.coroutines.flow.first
@@ -25,7 +25,7 @@ class PaymentSyncer(
     override suspend fun fetchPayment(draft: DraftPayment): ApiResult<PaymentData> {
         // Suspends until the property id flow emits, and throws if that flow completes without a
         // value.
-        val propertyId = propertyRepository.propertyIdFlow().first()
+        val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
 
         // Both modes map the response identically; only the service call differs.
         return when (draft.paymentMode) {
@@ -36,7 +36,7 @@ class PaymentSyncer(
                             // Numbers are converted through toString so each BigDecimal is built
                             // from decimal text. For a Double 0.1 this gives 0.1, not the long
                             // binary expansion that BigDecimal(0.1) would produce.
-                            result.data.payment.data.paymentData.run {
+                            result.value.run {
                                 PaymentData(
                                     uuid,
                                     BigDecimal(amount.toString()),
@@ -56,7 +56,7 @@ class PaymentSyncer(
                             // Any mapping exception, such as non-numeric text reaching BigDecimal,
                             // is logged and becomes a Failure("Parsing error") rather than
                             // escaping.
-                            Logger.error(e)
+                            Logger.logError(e)
                             null
                         } ?: return ApiResult.Failure(AppException("Parsing error"))
                         // This runs only after a successful call and parse, so a failure of either
@@ -71,7 +71,7 @@ class PaymentSyncer(
                 when (val result = paymentService.processPayment(propertyId, draft)) {
                     is ApiResult.Success -> {
                         val data = try {
-                            result.data.payment.data.paymentData.run {
+                            result.value.run {
                                 PaymentData(
                                     uuid,
                                     BigDecimal(amount.toString()),
@@ -88,7 +88,7 @@ class PaymentSyncer(
                                 )
                             }
                         } catch (e: Exception) {
-                            Logger.error(e)
+                            Logger.logError(e)
                             null
                         } ?: return ApiResult.Failure(AppException("Parsing error"))
                         reservationRepository.deleteByHotelId(draft.reservationUuid)
@@ -101,20 +101,20 @@ class PaymentSyncer(
     }
 
     override suspend fun fetchRefund(draft: DraftRefund): ApiResult<RefundData> {
-        val propertyId = propertyRepository.propertyIdFlow().first()
+        val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
 
         // A null refundedAt stays null; otherwise it is parsed as a year-month-day date.
         return when (val refundResponse = paymentService.refundPayment(propertyId, draft)) {
             is ApiResult.Success -> {
                 val refundData = try {
-                    refundResponse.data.refund.run {
+                    refundResponse.value.run {
                         RefundData(
                             refundUuid = refundUuid,
                             paymentUuid = paymentUuid,
                             note = note,
                             showNoteOnInvoice = showNoteOnInvoice,
                             refundedAt = refundedAt?.let {
-                                DateFormatter.parseDateOrNullWithDefaults(it, DateFormat.YYYY_MM_DD)
+                                it.parseOrNull(DateFormat2.YYYY_MM_DD)
                             },
                             amount = BigDecimal(amount),
                             refundMethod = refundMethod.toString(),
@@ -122,7 +122,7 @@ class PaymentSyncer(
                         )
                     }
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger.logError(e)
                     null
                 } ?: return ApiResult.Failure(AppException("Parsing error"))
                 // The reservation is deleted only after the refund response has parsed, matching

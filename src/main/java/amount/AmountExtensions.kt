@@ -1,0 +1,9 @@
+package amount
+
+import formatting.AmountFormatter
+import java.math.BigDecimal
+
+/**
+ * The amount as money: two decimal places.
+ */
+fun BigDecimal.toAmount(): BigDecimal = AmountFormatter.normalize(this)
