@@ -3,6 +3,6 @@ package graphql
 import app.error.AppException
 
 /**
- * A GraphQL response that came back with errors; the message is the first error's.
+ * A GraphQL error returned in a response, carrying the error's message.
  */
 class GraphQlException(message: String) : AppException(message)

@@ -6,10 +6,11 @@ import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
 
 /**
- * Runs GraphQL operations for the remotes: each call is traced under its screen name, its errors
- * go through [ResponseMapping] and its data through transform.
+ * Runs one GraphQL query or mutation and gives its outcome as a Result2: the transformed data, or
+ * the failure that mapper makes of the response's errors.
  */
 interface ApolloRequestManager {
+
     suspend fun <D : Operation.Data, T, V : Operation.Variables, R> query2(
         query: Query<D, T, V>,
         networkTrackerScreenName: String,

@@ -4,7 +4,7 @@ import app.result.Result2
 import com.apollographql.apollo.api.Error
 
 /**
- * Turns the errors of a GraphQL response into the call's result.
+ * Turns a response's GraphQL errors into a failed Result2.
  */
 interface ResponseMapping<R> {
     fun map(list: List<Error>): Result2<R>
