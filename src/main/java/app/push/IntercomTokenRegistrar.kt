@@ -1,5 +1,6 @@
 package app.push
 
+import app.result.Result2
 import io.intercom.android.sdk.push.IntercomPushClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -18,11 +19,11 @@ class IntercomTokenRegistrar(
         )
 
         val propertyResult = scope.async {
-            owner.propertyRepository.fetchProperties()
+            owner.propertyRepository.fetchPropertyList()
         }.await()
 
-        // Registers the push token for every loaded property.
-        for (property in propertyResult) {
+        // Registers the push token for every loaded property; a failed fetch registers none.
+        for (property in (propertyResult as? Result2.Success)?.value?.list.orEmpty()) {
             owner.settingsRepository.registerDevice(property.id, token)
         }
     }
