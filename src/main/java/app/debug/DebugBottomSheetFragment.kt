@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -20,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.AppBarBinding
 import app.list.ItemAdapter
 import app.navigation.AppNavigator
-import app.ui.helpers.ViewExtensions
-import app.ui.util.LiveDataExtensions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,7 +28,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.R
-import c0.e1_2
+import androidx.viewbinding.ViewBindings
+import app.ui.helpers.animateAlpha
+import app.ui.util.observeEvent
+import dagger.internal.Preconditions
 import di.AppComponentProvider
 
 /**
@@ -40,7 +42,7 @@ class DebugBottomSheetFragment : BottomSheetDialogFragment() {
 
     private lateinit var binding: AppBarBinding
 
-    private lateinit var viewModel: DebugSettingsViewModel
+    lateinit var viewModel: DebugSettingsViewModel
 
     private lateinit var appNavigator: AppNavigator
 
@@ -58,18 +60,18 @@ class DebugBottomSheetFragment : BottomSheetDialogFragment() {
         if (androidApplication is AppComponentProvider) {
             val appComponent = androidApplication.getAppComponent()
             val activity: FragmentActivity = this@DebugBottomSheetFragment.requireActivity()
-            val coroutineContextProvider = appComponent.coroutineContextProvider()
-            e1_2.c(coroutineContextProvider)
+            val coroutineContextProvider = appComponent.coroutineContextProvider
+            Preconditions.checkNotNullFromComponent(coroutineContextProvider)
             val appContext = appComponent.getContext()
-            e1_2.c(appContext)
-            val featureFlagRepository = appComponent.featureFlagRepository()
-            e1_2.c(featureFlagRepository)
-            val authDataRepository = appComponent.authDataRepository()
-            e1_2.c(authDataRepository)
-            val configRepository = appComponent.configRepository()
-            e1_2.c(configRepository)
-            val propertyRepository = appComponent.propertyRepository()
-            e1_2.c(propertyRepository)
+            Preconditions.checkNotNullFromComponent(appContext)
+            val featureFlagRepository = appComponent.featureFlagRepository
+            Preconditions.checkNotNullFromComponent(featureFlagRepository)
+            val authDataRepository = appComponent.authDataRepository
+            Preconditions.checkNotNullFromComponent(authDataRepository)
+            val configRepository = appComponent.syncRepository
+            Preconditions.checkNotNullFromComponent(configRepository)
+            val propertyRepository = appComponent.propertyRepository
+            Preconditions.checkNotNullFromComponent(propertyRepository)
             // The view model is scoped to the activity, not the fragment, so its state outlives a
             // dismissed sheet and is shared with anything else in that activity that asks for
             // DebugSettingsViewModel.
@@ -83,9 +85,9 @@ class DebugBottomSheetFragment : BottomSheetDialogFragment() {
                     featureFlagRepository
                 )
             )[DebugSettingsViewModel::class.java]
-            e1_2.d(viewModel)
-            val navigator = appComponent.appNavigator()
-            e1_2.c(navigator)
+            Preconditions.checkNotNullFromProvides(viewModel)
+            val navigator = appComponent.appNavigator
+            Preconditions.checkNotNullFromComponent(navigator)
             appNavigator = navigator
             super.onAttach(context)
         } else {
@@ -131,7 +133,7 @@ class DebugBottomSheetFragment : BottomSheetDialogFragment() {
      * surfaces as a ClassCastException at the caller.
      */
     private fun <T : View> requireViewById(view: View, id: Int): T {
-        val viewById = d2.a_2.n(id, view) as T?
+        val viewById = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException(
                 "Missing required view " + "with ID: " + view.resources.getResourceName(id)
             )
@@ -152,28 +154,28 @@ class DebugBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        behavior.E(BottomSheetBehavior.STATE_COLLAPSED)
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        behavior.D(-1)
+        behavior.peekHeight = -1
         // This uses the whole screen's height, not the window's. For example, 2400 px gives a
         // minimum of 1200 px, so the sheet content is at least half the screen tall.
         var height = Resources.getSystem().displayMetrics.heightPixels
         var height1 = height
         var minimumHeight = height1 / 2
         binding.divider.minimumHeight = minimumHeight
-        behavior.s(object : BottomSheetBehavior.c_2() {
-            override fun b(view: View, v: Float) {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(view: View, v: Float) {
             }
 
-            override fun c(i: Int, view: View) {
+            override fun onStateChanged(view: View, i: Int) {
                 if (i == 3 || i == 4) {
                     return
                 }
                 if (i == 5) {
-                    this@DebugBottomSheetFragment.g()
+                    this@DebugBottomSheetFragment.dismiss()
                 }
             }
         })
@@ -190,27 +192,24 @@ class DebugBottomSheetFragment : BottomSheetDialogFragment() {
         // Every observer is tied to viewLifecycleOwner, so it detaches when the view is destroyed
         // and is not registered twice when the view is recreated.
         viewModel.uiState.observe(viewLifecycleOwner) { v ->
-            ViewExtensions.animateAlpha(binding.btnSave, v)
+            binding.btnSave.animateAlpha(v)
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) { d ->
             Toast.makeText(requireContext(), d, Toast.LENGTH_LONG).show()
         }
-        viewModel.initState.observe(viewLifecycleOwner) { value ->
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { value ->
             adapter.applyDiff(value)
         }
-        LiveDataExtensions.observeEvent(
-            viewModel.errorEvents,
-            viewLifecycleOwner
-        ) {
+        viewModel.errorEvents.observeEvent(viewLifecycleOwner) {
             // The injector is rebuilt before the restart, so the restarted activity sees the new
             // graph. The cast throws if the application is not an LhApplication.
             val lhApplication = this@DebugBottomSheetFragment.requireActivity()
                 .application as LhApplication
             lhApplication.initInjector()
-            appNavigator.restart(this@DebugBottomSheetFragment.requireActivity())
+            appNavigator.openSplashClearingTask(this@DebugBottomSheetFragment.requireActivity())
         }
-        LiveDataExtensions.observeEvent(viewModel.navigationEvents, viewLifecycleOwner) {
-            appNavigator.navigate(this@DebugBottomSheetFragment.requireActivity())
+        viewModel.navigationEvents.observeEvent(viewLifecycleOwner) {
+            appNavigator.openKitchenSink(this@DebugBottomSheetFragment.requireActivity())
         }
         dialog?.window?.setNavigationBarColor(navigationBarColor)
         dialog?.setOnShowListener(
@@ -223,7 +222,7 @@ class DebugBottomSheetFragment : BottomSheetDialogFragment() {
      * resolved once and then cached.
      */
     private val navigationBarColor: Int by lazy {
-        x2.a_2.c_2.a(requireContext(), R.color.bg_primary)
+        ContextCompat.getColor(requireContext(), R.color.bg_primary)
     }
 
     companion object

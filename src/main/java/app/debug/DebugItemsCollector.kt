@@ -31,14 +31,14 @@ class DebugItemsCollector(
                     data = VerticalKeyValueItem.Data(
                         key = "Version code",
                         value = value.versionCode.toString(),
-                        highlight = false,
+                        isSelectable = false,
                     )
                 ),
                 VerticalKeyValueItem(
                     data = VerticalKeyValueItem.Data(
                         key = "Version name",
                         value = value.versionName,
-                        highlight = false,
+                        isSelectable = false,
                     )
                 ),
             )
@@ -55,15 +55,15 @@ class DebugItemsCollector(
                 data = VerticalKeyValueItem.Data(
                     key = "Access token:",
                     value = value.accessToken.orEmpty(),
-                    highlight = true,
+                    isSelectable = true,
                 )
             )
         )
         list.add(
             TextButtonHighlightedItem(
-                data = TextButtonHighlightedItem.Data(
+                data = TextButtonHighlightedItem.TextButtonHighlightedItemData(
                     text = "Corrupt access token",
-                    tag = "button_corrupt_access_token"
+                    id = "button_corrupt_access_token"
                 )
             )
         )
@@ -72,15 +72,15 @@ class DebugItemsCollector(
                 data = VerticalKeyValueItem.Data(
                     key = "Refresh token:",
                     value = value.refreshToken.orEmpty(),
-                    highlight = true,
+                    isSelectable = true,
                 )
             )
         )
         list.add(
             TextButtonHighlightedItem(
-                data = TextButtonHighlightedItem.Data(
+                data = TextButtonHighlightedItem.TextButtonHighlightedItemData(
                     text = "Corrupt refresh token",
-                    tag = "button_corrupt_refresh_token"
+                    id = "button_corrupt_refresh_token"
                 )
             )
         )
@@ -89,7 +89,7 @@ class DebugItemsCollector(
                 data = VerticalKeyValueItem.Data(
                     key = "User UUID:",
                     value = value.userUuid.orEmpty(),
-                    highlight = true
+                    isSelectable = true
                 )
             )
         )
@@ -98,7 +98,7 @@ class DebugItemsCollector(
                 data = VerticalKeyValueItem.Data(
                     key = "Device token:",
                     value = value.deviceToken.orEmpty(),
-                    highlight = true,
+                    isSelectable = true,
                 )
             )
         )
@@ -107,7 +107,7 @@ class DebugItemsCollector(
                 data = VerticalKeyValueItem.Data(
                     key = "Install ID:",
                     value = value.installId.orEmpty(),
-                    highlight = true,
+                    isSelectable = true,
                 )
             )
         )
@@ -116,10 +116,11 @@ class DebugItemsCollector(
         // The dropdown needs both the property list and a selected property; if either is null, no
         // row is added and the flags follow the user info directly.
         value.properties?.let { properties ->
-            value.selectedProperty?.let {
+            value.currentProperty?.let {
                 val propertyDropDownItem = EditTextDropDownItem(
                     data = EditTextDropDownItem.Data(
                         title = it.name,
+                        textValue = it.name,
                         values = properties.map { it.name }
                     )
                 )
@@ -127,17 +128,17 @@ class DebugItemsCollector(
             }
         }
 
-        list.add(CustomFeatureFlagItem("Override feature flags", value.overrideFeatureFlags))
+        list.add(CustomFeatureFlagItem("Override feature flags", value.editIsOverriden))
         // With overrides off, the default flags are shown read-only; turning overrides on shows
         // the override values and makes the checkboxes editable.
-        val featureFlags = if (value.overrideFeatureFlags) value.overrideFlags else value.defaultFlags
+        val featureFlags = if (value.editIsOverriden) value.editedFeatureFlags else value.remoteFeatureFlags
         // Each checkbox is appended as it is built, in the order of the chosen flag list; the list
         // returned by map is not used.
         featureFlags.map { featureNameEntry ->
             KeyCheckBoxItem(
-                tag = featureNameEntry.featureName,
-                checked = featureNameEntry.isEnabled,
-                enable = value.overrideFeatureFlags
+                key = featureNameEntry.featureName,
+                isChecked = featureNameEntry.isEnabled,
+                isEditable = value.editIsOverriden
             ).also {
                 list.add(it)
             }
@@ -151,13 +152,13 @@ class DebugItemsCollector(
 
         // A null config map still leaves the header in place, with no rows under it; the entries
         // follow the map's iteration order.
-        value.remoteConfigs?.let { remoteConfigs ->
+        value.configs?.let { remoteConfigs ->
             remoteConfigs.entries.map {
                 VerticalKeyValueItem(
                     data = VerticalKeyValueItem.Data(
                         key = it.key,
                         value = it.value,
-                        highlight = false,
+                        isSelectable = false,
                     )
                 )
             }.also {
@@ -167,9 +168,9 @@ class DebugItemsCollector(
 
         list.add(
             TextButtonHighlightedItem(
-                data = TextButtonHighlightedItem.Data(
+                data = TextButtonHighlightedItem.TextButtonHighlightedItemData(
                     text = "DemoUI",
-                    tag = "button_demo_ui"
+                    id = "button_demo_ui"
                 )
             )
         )

@@ -6,13 +6,13 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import app.auth2.AuthDataRepository
-import app.remoteconfig.SessionStore
+import cache.dataOrNull
 import app.list.ClickListener
 import app.property.PropertyRepository
-import app.remoteconfig.FeatureFlagRepository
+import app.featureflag.FeatureFlagRepository
 import app.remoteconfig.VALID_AMPLITUDE_CONFIGS
 import app.sync.SyncRepository
-import app.util.emit
+import app.ui.util.post
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
@@ -22,8 +22,10 @@ import com.torvino.littlehotelier.debug.item.CustomFeatureFlagItem
 import com.torvino.littlehotelier.view.item.KeyCheckBoxItem
 import com.torvino.littlehotelier.view.item.TextButtonHighlightedItem
 import com.torvino.littlehotelier.view.item.form.EditTextDropDownItem
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import observer.Signal
+import app.remoteconfig.Feature
 
 /**
  * Backs the debug screen and handles clicks, toggles, checkbox changes and property selection from
@@ -58,14 +60,14 @@ class DebugSettingsViewModel(
 
     val navigationEvents = MutableLiveData<Signal>()
 
-    val uiState = stateHolder.liveData.map { it }
+    val uiState = stateHolder.liveData.map { it.hasOverrideChanges }
 
     /**
      * Item callbacks from the built list come back to this view model through clickHandler.
      */
     val uiStateLiveData = DebugItemsFlow(
-        source = stateHolder.liveData.asFlow(),
-        clickHandler = this
+        uiState = stateHolder.liveData.asFlow(),
+        viewModel = this
     ).asLiveData()
 
     init {
@@ -73,26 +75,28 @@ class DebugSettingsViewModel(
             val versionCode = packageInfo.versionCode
             val versionName = packageInfo.versionName
             val packageName = packageInfo.packageName
-            val facebook = devSettingsRepository.getFacebookFeatures()
-            val instagram = devSettingsRepository.getInstagramFeatures()
-            val shouldUseInsta = devSettingsRepository.shouldUseInstagram()
+            @Suppress("UNCHECKED_CAST")
+            val facebook = devSettingsRepository.getSent() as List<Feature>
+            @Suppress("UNCHECKED_CAST")
+            val instagram = devSettingsRepository.getPending() as List<Feature>
+            val shouldUseInsta = devSettingsRepository.hasPending()
 
             // Both feature lists are kept so that onToggled can swap between them without
             // reloading.
             stateHolder.update {
                 copy(
                     versionCode = versionCode,
-                    versionName = versionName,
+                    versionName = versionName.orEmpty(),
                     packageName = packageName,
-                    features = when (shouldUseInsta) {
+                    editedFeatureFlags = when (shouldUseInsta) {
                         true -> instagram
                         false -> facebook
                     },
-                    instagramFeatures = instagram,
-                    facebookFeatures = facebook,
-                    featureFlagEnv = shouldUseInsta,
-                    shouldUseInstagram = shouldUseInsta,
-                    spiedConfigs =
+                    localFeatureFlags = instagram,
+                    remoteFeatureFlags = facebook,
+                    isOverriden = shouldUseInsta,
+                    editIsOverriden = shouldUseInsta,
+                    configs =
                         VALID_AMPLITUDE_CONFIGS.map { key ->
                             val configData =
                                 (configRepository.get(key) as FirebaseRemoteConfigValueImpl).asString()
@@ -106,68 +110,81 @@ class DebugSettingsViewModel(
     }
 
     // The debug screen only works with the dev feature flag repository.
-    private val devSettingsRepository: SessionStore = featureFlagRepository as? SessionStore
-        ?: throw IllegalArgumentException("Only supported in dev")
+    private val devSettingsRepository: app.remoteconfig.FeatureFlagRepository =
+        featureFlagRepository as? app.remoteconfig.FeatureFlagRepository
+            ?: throw IllegalArgumentException("Only supported in dev")
 
     init {
         scope.launch {
-            val authDataFlow = authDataRepository.observe(){ it }
+            val authDataFlow = authDataRepository.observeAuthData()
             authDataFlow.collect { refreshState ->
-                viewState.onAuthDataUpdated(refreshState)
+                viewState.onAuthDataUpdated(refreshState.dataOrNull())
             }
         }
 
         scope.launch {
-            propertyRepository.watchActiveProperties().collect {
-                stateHolder.update { copy(properties = it) }
+            propertyRepository.observeProperties().collect {
+                stateHolder.update { copy(properties = it.dataOrNull()?.list) }
             }
         }
 
         scope.launch {
             // currentProperty keeps its default when there is no active property.
-            if(propertyRepository.hasActiveProperty()){
-                stateHolder.update() {copy(currentProperty = propertyRepository.getActiveProperty()) }
+            propertyRepository.observeSelectedPropertyUuid().first().dataOrNull()?.let { activeProperty ->
+                stateHolder.update() {copy(currentProperty = activeProperty) }
             }
         }
 
         // The token is set only on success; a failed lookup leaves firebaseToken unchanged.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
-            stateHolder.update { copy(firebaseToken = token) }
+            stateHolder.update { copy(deviceToken = token) }
         }
 
-        stateHolder.update { copy(shouldInitMusic = true) }
+        stateHolder.update { copy(loading = true) }
     }
 
     override fun onItemClick(item: TextButtonHighlightedItem) {
         scope.launch {
             // Keys not listed here are ignored.
-            when (item.data.key) {
+            when (item.data.id) {
                 BUTTON_CORRUPT_ACCESS_TOKEN -> authDataRepository.updateAuthData {
                     // Replaces the stored token with an invalid value, so later calls use it until
                     // new auth data arrives.
-                    copy(accessToken = "23892oihje2iou3y2hkjm_fake_access_token")
+                    it.copy(accessToken = "23892oihje2iou3y2hkjm_fake_access_token")
                 }
                 BUTTON_CORRUPT_REFRESH_TOKEN -> authDataRepository.updateAuthData {
-                    copy(refreshToken = "236751hjfew222ug_fake_refresh_token")
+                    it.copy(refreshToken = "236751hjfew222ug_fake_refresh_token")
                 }
                 BUTTON_DEMO_UI -> {
-                    navigationEvents.emit()
+                    navigationEvents.post()
                 }
             }
         }
     }
 
 
+    /**
+     * Stores the edited override toggle and flags, then signals that the app must restart on them.
+     */
+    fun save() {
+        scope.launch {
+            val state = stateHolder.value
+            devSettingsRepository.setUploadEnabled(state.editIsOverriden)
+            devSettingsRepository.saveAll(state.editedFeatureFlags)
+            errorEvents.post()
+        }
+    }
+
     override fun onToggled(checked: Boolean) {
         stateHolder.update {
             copy(
-                features = when (checked) {
-                    // Restores the stored list, so checkbox changes made to features are dropped
-                    // on toggle. featureFlagEnv is not changed here.
-                    true -> instagramFeatures
-                    false -> facebookFeatures
+                editedFeatureFlags = when (checked) {
+                    // Restores the stored list, so checkbox changes made to the edited flags are
+                    // dropped on toggle. isOverriden is not changed here.
+                    true -> localFeatureFlags
+                    false -> remoteFeatureFlags
                 },
-                shouldUseInstagram = checked,
+                editIsOverriden = checked,
             )
         }
     }
@@ -175,11 +192,11 @@ class DebugSettingsViewModel(
     override fun onCheckChanged(item: KeyCheckBoxItem, checked: Boolean) {
         stateHolder.update {
             copy(
-                features = features.map { state ->
+                editedFeatureFlags = editedFeatureFlags.map { state ->
                     when (state.featureName) {
                         // Every entry with a matching featureName changes; if none match, the list
                         // stays the same.
-                        item.key -> state.copy(value = checked)
+                        item.key -> state.copy(isEnabled = checked)
                         else -> state
                     }
                 }
@@ -191,7 +208,7 @@ class DebugSettingsViewModel(
         // Matches by display name, and the first match wins. A null list or no match does nothing.
         stateHolder.value.properties?.firstOrNull { it.name == value }?.id?.let { newPropertyId ->
             scope.launch {
-                propertyRepository.setActiveProperty(newPropertyId)
+                propertyRepository.saveSelectedPropertyId(newPropertyId)
             }
         }
     }

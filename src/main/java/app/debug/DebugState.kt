@@ -1,10 +1,20 @@
 package app.debug
 
-import app.remoteconfig.FeatureFlagState
+import app.remote.AuthData
+import app.remoteconfig.Feature
 import com.torvino.repository.property.model.Property
 
 class DebugState {
-    data class Data(
+    /**
+     * The latest auth data seen; kept here only, outside the screen's state.
+     */
+    var authData: AuthData? = null
+
+    fun onAuthDataUpdated(authData: AuthData?) {
+        this.authData = authData
+    }
+
+    data class DebugUiState(
         val loading: Boolean = false,
         val accessToken: String? = null,
         val refreshToken: String? = null,
@@ -13,12 +23,12 @@ class DebugState {
         val versionCode: Int = 0,
         val versionName: String = "",
         val packageName: String = "",
-        val localFeatureFlags: List<FeatureFlagState> = emptyList(),
-        val remoteFeatureFlags: List<FeatureFlagState> = emptyList(),
-        val editedFeatureFlags: List<FeatureFlagState> = emptyList(),
+        val localFeatureFlags: List<Feature> = emptyList(),
+        val remoteFeatureFlags: List<Feature> = emptyList(),
+        val editedFeatureFlags: List<Feature> = emptyList(),
         val isOverriden: Boolean = false,
         val editIsOverriden: Boolean = false,
-        val configs: MutableMap<String, String>? = null,
+        val configs: Map<String, String>? = null,
         val properties: List<Property>? = null,
         val currentProperty: Property? = null,
         val installId: String? = null

@@ -11,6 +11,11 @@ abstract class CoroutineViewModel(
     private val supervisorJob = SupervisorJob()
     protected val scope: CoroutineScope
 
+    /**
+     * Returns the context fixed once in init; it never changes afterwards.
+     */
+    final override val coroutineContext: CoroutineContext
+
     init {
         // The scope's context joins the provider's base context with supervisorJob, the same job
         // onCleared cancels.
@@ -28,9 +33,4 @@ abstract class CoroutineViewModel(
         super.onCleared()
         supervisorJob.cancel(null)
     }
-
-    /**
-     * Returns the context fixed once in init; it never changes afterwards.
-     */
-    final override val coroutineContext: CoroutineContext
 }

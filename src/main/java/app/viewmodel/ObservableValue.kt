@@ -22,8 +22,8 @@ class ObservableValue<T>(
      * @param transform A function that takes the previous value and returns the new value
      * */
     fun update(
-        onComplete: ((T) -> Unit)?,
-        transform: (T) -> T
+        onComplete: ((T) -> Unit)? = null,
+        transform: T.() -> T
     ) {
         // value stays unchanged until the posted task runs.
         handler.post(ValueUpdateTask(this, onComplete, transform))
