@@ -1,6 +1,6 @@
 package app.money
 
-import app.util.normalizeDecimalSeparator
+import app.util.FormattingUtils
 import java.math.BigDecimal
 import java.text.DecimalFormat
 
@@ -32,5 +32,5 @@ fun BigDecimal?.isNonZero(): Boolean {
  * DecimalFormat rounds HALF_EVEN by default, so 2.345 becomes 2.34.
  */
 fun BigDecimal.roundToTwoPlaces(): BigDecimal {
-    return BigDecimal(decimalFormat.format(this).normalizeDecimalSeparator())
+    return BigDecimal(FormattingUtils.normalizeDecimalSeparator(decimalFormat.format(this)))
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.graphics.Typeface
@@ -5,34 +7,29 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.util.Patterns
+import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.ui.platform.w1_2
-import app.core.CoreConfig
-import app.regex.Patterns
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.text.TextRange
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
-import u.a3_2
-import u.z2_2
-import u0.g_2
-import u0.i_2
-import v1.w_2
-import y0.c_2
-import y0.d_2
-import y0.f_2
 
-object FormattingUtils : ThemeProvider {
+object FormattingUtils {
 
-    fun rectFromOriginAndSize(origin: Long, size: Long): d_2 {
-        val x = c_2.d(origin)
-        val y = c_2.e(origin)
-        return d_2(
+    fun rectFromOriginAndSize(origin: Long, size: Long): Rect {
+        val x = Offset(origin).x
+        val y = Offset(origin).y
+        return Rect(
             x,
             y,
-            x + f_2.e(size),
-            y + f_2.c(size)
+            x + Size(size).width,
+            y + Size(size).height
         )
     }
 
@@ -56,7 +53,7 @@ object FormattingUtils : ThemeProvider {
     ): Long {
         // The arithmetic shift of the high 32 bits recovers start as packed by textRange.
         val start = (this shr 32).toInt()
-        val end = w_2.c(this)
+        val end = TextRange(this).end
         val newStart = start.coerceIn(
             minimumValue = 0,
             maximumValue = maximumValue
@@ -75,40 +72,50 @@ object FormattingUtils : ThemeProvider {
      * Turns the default locale's decimal separator into '.', e.g. "1,5" becomes "1.5" where the
      * separator is ','. Grouping separators are left alone.
      */
-    fun String.normalizeDecimalSeparator(): String {
+    fun normalizeDecimalSeparator(value: String): String {
         val format: DecimalFormat = NumberFormat.getInstance(Locale.getDefault()) as DecimalFormat
         val symbols: DecimalFormatSymbols = format.decimalFormatSymbols
-        return replace(symbols.decimalSeparator.toString(), ".")
+        return value.replace(symbols.decimalSeparator.toString(), ".")
     }
 
     /**
      * Inverse of normalizeDecimalSeparator: every '.' becomes the default locale's decimal
      * separator.
      */
-    fun String.localizeDecimalSeparator(): String {
+    fun localizeDecimalSeparator(value: String): String {
         val format: DecimalFormat = NumberFormat.getInstance(Locale.getDefault()) as DecimalFormat
         val symbols: DecimalFormatSymbols = format.decimalFormatSymbols
-        return replace(".", symbols.decimalSeparator.toString())
+        return value.replace(".", symbols.decimalSeparator.toString())
     }
 
     /**
      * Uses BigDecimal syntax, so only '.' separates decimals and "1e3" or "-2" pass; an empty
      * string fails. Normalize localized input first.
      */
-    fun String.isDecimalNumber(): Boolean {
-        return this.toBigDecimalOrNull() != null
+    fun isDecimalNumber(value: String): Boolean {
+        return value.toBigDecimalOrNull() != null
+    }
+
+    /**
+     * Keeps digits, '-' and the default locale's decimal separator, which becomes '.', so a
+     * typed amount such as "1.234,5" reads as "1234.5" where the separator is ','.
+     */
+    fun removeFormatting(value: String): String {
+        val format: DecimalFormat = NumberFormat.getInstance(Locale.getDefault()) as DecimalFormat
+        val separator = format.decimalFormatSymbols.decimalSeparator
+        return normalizeDecimalSeparator(value.filter { it.isDigit() || it == '-' || it == separator })
     }
 
     /**
      * Null is rejected, and the whole input must match the pattern, not just a part of it.
      */
     fun isValidFormat(input: String?): Boolean {
-        return if (input != null) Patterns.validFormat.matcher(input).matches() else false
+        return if (input != null) Patterns.EMAIL_ADDRESS.matcher(input).matches() else false
     }
 
     @Composable
-    fun rememberDefaultState(): a3_2 = rememberSaveable(saver = a3_2.f) {
-        a3_2(0)
+    fun rememberDefaultState(): ScrollState = rememberSaveable(saver = ScrollState.Saver) {
+        ScrollState(0)
     }
 
     fun String.highlightSubstring(color: Int, completeText: String): SpannableStringBuilder {
@@ -127,17 +134,5 @@ object FormattingUtils : ThemeProvider {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         return spannable
-    }
-
-    fun i_2.withScrollState(
-        state: a3_2,
-        reverse: Boolean = true
-    ): i_2 {
-        return g_2.a(this, w1_2.a_5, z2_2(state, null, false, reverse))
-    }
-
-    override fun provideConfig(): Any? {
-        val registered: List<*> = ConfigRegistry.entries
-        return CoreConfig.instance.supplier.get().value()
     }
 }
