@@ -1,28 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.session
 
 import android.graphics.Shader
 import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.k0_2
-import app.core.ea_2
-import e4.w_2
-import app.util.e1_2
-import app.util.g1_2
-import im.b_2
-import im.e_2
-import app.serialization.y0_2
-import compose.ui.layout.a_2
-import compose.ui.layout.j_2
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.HorizontalAlignmentLine
+import androidx.compose.ui.node.LookaheadCapablePlaceable
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.NestedScrollInteropConnection
 import kotlin.math.pow
-import kotlin.reflect.KClass
-import p1.l0_2
 
-object ComposeUtils : e1_2 {
-	override fun zza(): Any? {
-		g1_2.a
-		return ea_2.w.zza().q()
-	}
+object ComposeUtils {
 
 	/**
 	 * Values at or below 0.04045 use the linear segment. Example: 0.5 maps to ((0.5 + 0.055) /
@@ -42,35 +34,35 @@ object ComposeUtils : e1_2 {
 		else (1.0549999475479126 * component.toDouble()
 			.pow(0.4166666567325592) - 0.054999999701976776).toFloat()
 
-	fun calculateAlignmentLine(
-		child: l0_2,
-		alignmentLine: a_2,
+	internal fun calculateAlignmentLine(
+		child: LookaheadCapablePlaceable,
+		alignmentLine: AlignmentLine,
 	): Int {
 		val wrapped =
-			child.C0()
+			child.child
 				?: throw IllegalStateException(
 					"Child of $child cannot be null when calculating alignment line",
 				)
 
 		// A cached entry wins; a key present with a null value still yields Int.MIN_VALUE.
-		return if (child.G0().e().containsKey(alignmentLine)) {
-			child.G0().e()[alignmentLine] ?: Int.MIN_VALUE
+		return if (child.measureResult.alignmentLines.containsKey(alignmentLine)) {
+			child.measureResult.alignmentLines[alignmentLine] ?: Int.MIN_VALUE
 		} else {
-			val measuredPosition = wrapped.x(alignmentLine)
+			val measuredPosition = wrapped[alignmentLine]
 			// Int.MIN_VALUE means the line is absent; it is passed through rather than offset.
 			if (measuredPosition != Int.MIN_VALUE) {
-				// Both flags are set only around K0() and reset right after, so they must stay
+				// Both flags are set only around replace() and reset right after, so they must stay
 				// paired in this order.
-				wrapped.z = true
-				child.A = true
-				child.K0()
-				wrapped.z = false
-				child.A = false
-				val isVertical = alignmentLine is j_2
+				wrapped.isShallowPlacing = true
+				child.isPlacingForAlignment = true
+				child.replace()
+				wrapped.isShallowPlacing = false
+				child.isPlacingForAlignment = false
+				val isVertical = alignmentLine is HorizontalAlignmentLine
 				val positionInWrapped = if (isVertical) {
-					j2.h_2.b(wrapped.I0())
+					wrapped.position.y
 				} else {
-					(wrapped.I0() shr 32).toInt()
+					wrapped.position.x
 				}
 				val position: Int = measuredPosition + positionInWrapped
 				position
@@ -94,10 +86,10 @@ object ComposeUtils : e1_2 {
 			val endGreen: Float = srgbToLinear((endColor shr 8 and 255) / 255.0f)
 			val endBlue: Float = srgbToLinear((endColor and 255) / 255.0f)
 			val alpha =
-				w_2.a((endColor shr 24 and 255) / 255f, startAlpha, fraction, startAlpha)
-			val red: Float = w_2.a(endRed, startRed, fraction, startRed)
-			val green: Float = w_2.a(endGreen, startGreen, fraction, startGreen)
-			val blue: Float = w_2.a(endBlue, startBlue, fraction, startBlue)
+				startAlpha + fraction * ((endColor shr 24 and 255) / 255f - startAlpha)
+			val red: Float = startRed + fraction * (endRed - startRed)
+			val green: Float = startGreen + fraction * (endGreen - startGreen)
+			val blue: Float = startBlue + fraction * (endBlue - startBlue)
 			val output: Float = linearToSrgb(red) * 255.0f
 			val outputRed: Float = linearToSrgb(green) * 255.0f
 			val outputGreen: Float = linearToSrgb(blue) * 255.0f
@@ -131,20 +123,6 @@ object ComposeUtils : e1_2 {
 		}
 	}
 
-	/**
-	 * Any descriptor other than b_2 or y0_2 yields null.
-	 */
-	fun kotlinClassOf(descriptor: e_2): KClass<*>? {
-		val resultClass: KClass<*>? =
-			when (descriptor) {
-				is b_2 -> descriptor.b
-				// Unwrapping this descriptor yields null, so the lookup fails
-				is y0_2 -> throw NullPointerException()
-				else -> null
-			}
-		return  resultClass
-	}
-
 	fun interleave(
 		a: String,
 		b: String,
@@ -165,10 +143,10 @@ object ComposeUtils : e1_2 {
 	}
 
 	@Composable
-	fun rememberViewAdapter(): CalendarEventUpdateListener {
-		val view = k0_2.f_4.current
+	fun rememberViewAdapter(): NestedScrollConnection {
+		val view = LocalView.current
 		// A new listener is created only when the view changes.
-		return remember(view) { CalendarEventUpdateListener(view = view) }
+		return remember(view) { NestedScrollInteropConnection(view = view) }
 	}
 
 	fun tileModeOf(tileMode: Int): Shader.TileMode =
@@ -182,7 +160,7 @@ object ComposeUtils : e1_2 {
 				if (Build.VERSION.SDK_INT >=
 					Build.VERSION_CODES.S
 				) {
-					z0.y0_2.a.b()
+					Shader.TileMode.DECAL
 				} else {
 					Shader.TileMode.CLAMP
 				}
