@@ -1,15 +1,15 @@
 package app.ui.statusbar
 
-import com.bumptech.glide.manager.h_2
-import z0.w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
 
-object LightContentColorTransform : (w_2) -> w_2 {
+object LightContentColorTransform : (Color) -> Color {
 
-    override fun invoke(color: w_2): w_2 {
-        val original = color.a
+    override fun invoke(color: Color): Color {
+        val original = color
         val scrim = scrimColor
         // Every input is composited with the same scrimColor, so outputs differ only by input.
-        val composited: Long = h_2.h(scrim, original)
-        return w_2(composited)
+        val composited: Color = scrim.compositeOver(original)
+        return composited
     }
 }

@@ -1,18 +1,18 @@
 package app.ui.statusbar
 
-import app.colorspace.e_2
 import android.app.Activity
 import android.content.ContextWrapper
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.platform.LocalView
-import com.bumptech.glide.manager.h_2
-import l2.r_2
+import androidx.compose.ui.window.DialogWindowProvider
 
 /**
  * Shared with LightContentColorTransform, which composites it with each light-content color.
  */
-val scrimColor = h_2.b(0f, 0f, 0f, 0.3f, e_2.c)
+val scrimColor = Color(0f, 0f, 0f, 0.3f, ColorSpaces.Srgb)
 val colorTransform = LightContentColorTransform
 
 @Composable
@@ -20,7 +20,7 @@ fun rememberStatusBarController(): StatusBarController {
     val view = LocalView.current
 
     // Use the window of the parent if it provides one, else the window of the activity found in the context chain
-    val window = (view.parent as? r_2)?.getWindow_2()
+    val window = (view.parent as? DialogWindowProvider)?.window
         ?: run {
             var context = view.context
             // Stops at the first Activity or at a context that is not a ContextWrapper; in the
