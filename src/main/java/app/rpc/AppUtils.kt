@@ -1,20 +1,19 @@
 package app.rpc
 
 import android.content.Context
-import android.os.Bundle
-import android.util.Log
-import java.io.IOException
-import u.r_2
-import u0.b_2
-import u0.i_2
-import x.h_2
-import x.k_2
-import z0.u0_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.layout.IntervalList
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.unit.Dp
+import com.google.android.gms.common.util.PlatformVersion
 
 /**
  * Utility class for various application operations.
  */
-class AppUtils : fa.e1_2<Any?>, ha.a_2<Any?, Any?>, k_2 {
+class AppUtils {
 
     companion object {
         /** The applicationContext, for which the cached isInstantApp value is valid. */
@@ -24,9 +23,6 @@ class AppUtils : fa.e1_2<Any?>, ha.a_2<Any?, Any?>, k_2 {
         /** Cached value whether the app is an instant app. */
         @JvmField
         var isInstantAppCache: Boolean? = null
-
-        @JvmField
-        var delegate: rb.a_2? = null
 
         @JvmField
         var stringValues: Array<String>? = null
@@ -60,7 +56,7 @@ class AppUtils : fa.e1_2<Any?>, ha.a_2<Any?, Any?>, k_2 {
             isInstantAppCache = null
             // When this check passes, the platform flag is used. Otherwise the app counts as
             // instant only if the runtime class can be loaded.
-            if (s9.f_2.a()) {
+            if (PlatformVersion.isAtLeastO()) {
                 isInstantAppCache = applicationContext.packageManager.isInstantApp
             } else {
                 try {
@@ -82,15 +78,16 @@ class AppUtils : fa.e1_2<Any?>, ha.a_2<Any?, Any?>, k_2 {
          * whose start key is below the key while the next slot's start key is above it.
          */
         @JvmStatic
-        fun findSlot(key: Int, slotArray: k0.e_2<*>): Int {
+        @OptIn(ExperimentalFoundationApi::class)
+        fun findSlot(key: Int, slotArray: MutableVector<*>): Int {
             // An empty array gives h = -1, so the loop is skipped and 0 is returned. With start
             // keys [0, 10, 20] and key 15, the result is 1.
             var l = 0
-            var h = slotArray.x - 1
+            var h = slotArray.size - 1
             while (l < h) {
                 val m = l + (h - l) / 2
-                val slot = slotArray.v[m] as z.e_2.a_2<*>
-                val currentSlotKey = slot.a
+                val slot = slotArray[m] as IntervalList.Interval<*>
+                val currentSlotKey = slot.startIndex
                 if (currentSlotKey == key) {
                     l = m
                     break
@@ -100,7 +97,7 @@ class AppUtils : fa.e1_2<Any?>, ha.a_2<Any?, Any?>, k_2 {
                     l = m + 1
                     // Peeks at the next slot. If the key falls before its start, slot m holds the
                     // key.
-                    if (key < (slotArray.v[l] as z.e_2.a_2<*>).a) {
+                    if (key < (slotArray[l] as IntervalList.Interval<*>).startIndex) {
                         l = m
                         break
                     }
@@ -121,8 +118,8 @@ class AppUtils : fa.e1_2<Any?>, ha.a_2<Any?, Any?>, k_2 {
         }
 
         @JvmStatic
-        fun borderStroke(width: Float, color: Long): r_2 {
-            return r_2(width, u0_2(color))
+        fun borderStroke(width: Float, color: Long): BorderStroke {
+            return BorderStroke(Dp(width), SolidColor(Color(color.toULong())))
         }
 
         @JvmStatic
@@ -133,9 +130,6 @@ class AppUtils : fa.e1_2<Any?>, ha.a_2<Any?, Any?>, k_2 {
         }
 
     }
-
-    override fun c(modifier: i_2, alignment: b_2): i_2 =
-        modifier.g0(h_2(alignment))
 
     fun logError(e: Throwable?, s: String, vararg a: Any?) {
         // 6 and 3 match the Android Log.ERROR and Log.DEBUG levels.
@@ -150,23 +144,5 @@ class AppUtils : fa.e1_2<Any?>, ha.a_2<Any?, Any?>, k_2 {
 
     fun logDebug(s: String, vararg a: Any?) {
         log(3, null, s, *a)
-    }
-
-    @Throws(IOException::class)
-    override fun e(rpcResponse: ha.g_2<Any?>): Any? {
-        // A successful response returns its result as a Bundle. A failed one always throws.
-        return if (rpcResponse.n()) rpcResponse.j() as Bundle?
-        else {
-            if (Log.isLoggable("Rpc", 3)) {
-                Log.d("Rpc", "Error making request: ${rpcResponse.i()}")
-            }
-            // The response's exception becomes the cause, so callers can inspect the underlying
-            // failure.
-            throw IOException("SERVICE_NOT_AVAILABLE", rpcResponse.i())
-        }
-    }
-
-    override fun zza(): Any? {
-        return ba.ea_2.w.zza().v()
     }
 }
