@@ -1,35 +1,39 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.auth
 
 import android.content.res.Configuration
 import android.graphics.Matrix
 import android.net.Uri
 import android.text.Spanned
-import androidx.compose.ui.platform.k0_2
-import j0.a2_2
-import j0.c2_2
-import j0.h_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.RecomposeScopeImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.platform.LocalConfiguration
 import kotlin.jvm.internal.Lambda
-import yl.d2_2
 
-object ComposeUtils : ha.a_2<Any?, Any?> {
+object ComposeUtils {
 
     // Reuses the lambda stored in the current group, or stores a new one, and updates its block.
     @JvmStatic
-    fun rememberLambda(composer: h_2, key: Int, block: Lambda<*>): q0.a_2 {
-        composer.e(key)
-        val cached = composer.f()
-        val lambda: q0.a_2
+    fun rememberLambda(composer: Composer, key: Int, block: Lambda<*>): ComposableLambda {
+        composer.startReplaceableGroup(key)
+        val cached = composer.rememberedValue()
+        val lambda: ComposableLambdaImpl
         // The sentinel means this group has nothing stored yet. Only then is a new lambda created
         // and remembered.
-        if (cached === h_2.a_2.a) {
-            lambda = q0.a_2(key, true)
-            composer.B(lambda)
+        if (cached === Composer.Empty) {
+            lambda = ComposableLambdaImpl(key, true)
+            composer.updateRememberedValue(lambda)
         } else {
-            lambda = cached as q0.a_2
+            lambda = cached as ComposableLambdaImpl
         }
         // The block is replaced on every call, so a reused lambda always runs the latest block.
-        lambda.t(block)
-        composer.F()
+        lambda.update(block)
+        composer.endReplaceableGroup()
         return lambda
     }
 
@@ -38,24 +42,25 @@ object ComposeUtils : ha.a_2<Any?, Any?> {
         uri != null && "content" == uri.scheme && "media" == uri.authority
 
     @JvmStatic
-    fun isNightMode(composer: h_2): Boolean =
-        ((composer.w(k0_2.a_5) as Configuration).uiMode and 0x30) == 32
+    @OptIn(InternalComposeApi::class)
+    fun isNightMode(composer: Composer): Boolean =
+        ((composer.consume(LocalConfiguration) as Configuration).uiMode and 0x30) == 32
 
     @JvmStatic
-    fun isCompatible(scope: a2_2?, other: a2_2): Boolean {
-        // A null scope always passes. A non-null one also needs both values to be c2_2.
+    fun isCompatible(scope: RecomposeScope?, other: RecomposeScope): Boolean {
+        // A null scope always passes. A non-null one also needs both values to be RecomposeScopeImpl.
         if (scope != null) {
-            if (scope !is c2_2 || other !is c2_2) {
+            if (scope !is RecomposeScopeImpl || other !is RecomposeScopeImpl) {
                 return false
             }
-            val valid = if (scope.b != null) {
-                scope.c?.a() ?: false
+            val valid = if (scope.composition != null) {
+                scope.anchor?.valid ?: false
             } else {
                 false
             }
-            // Fails only when scope is valid and differs from other both by equality and by its c
-            // field.
-            if (valid && scope != other && scope.c != other.c) {
+            // Fails only when scope is valid and differs from other both by equality and by its
+            // anchor.
+            if (valid && scope != other && scope.anchor != other.anchor) {
                 return false
             }
         }
@@ -116,9 +121,6 @@ object ComposeUtils : ha.a_2<Any?, Any?> {
     }
 
     @JvmStatic
-    fun newJob(): d2_2 = d2_2(null)
-
-    @JvmStatic
     fun shiftBits(value: Int, slot: Int): Int = value shl (slot % 10 * 3 + 1)
 
     @JvmStatic
@@ -136,9 +138,9 @@ object ComposeUtils : ha.a_2<Any?, Any?> {
     }
 
     @JvmStatic
-    fun createLambda(key: Int, block: Lambda<*>, tracked: Boolean): q0.a_2 {
-        val lambda = q0.a_2(key, tracked)
-        lambda.t(block)
+    fun createLambda(key: Int, block: Lambda<*>, tracked: Boolean): ComposableLambda {
+        val lambda = ComposableLambdaImpl(key, tracked)
+        lambda.update(block)
         return lambda
     }
 
@@ -155,6 +157,4 @@ object ComposeUtils : ha.a_2<Any?, Any?> {
     fun copyChars(text: String, destination: CharArray, destinationOffset: Int, startIndex: Int, endIndex: Int) {
         (text as java.lang.String).getChars(startIndex, endIndex, destination, destinationOffset)
     }
-
-    override fun e(task: ha.g_2<Any?>): Any? = 403
 }
