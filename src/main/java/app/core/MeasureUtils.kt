@@ -1,26 +1,6 @@
 package app.core
 
-import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.layout.MeasureResult
-import androidx.compose.ui.layout.MeasureScope
-import androidx.compose.ui.unit.Constraints
-import app.measure.MeasureHelper
-import layoutmath.ConstraintsMath
-
-/**
- * Measures one child to its own size and places it at the origin.
- */
 object MeasureUtils {
-    fun measure(helper: MeasureHelper, scope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult
-     {
-        // The child is measured with the incoming constraints narrowed by the offset the helper
-        // reports.
-        val offset = helper.measureChild(scope, measurable, constraints)
-        helper.finish()
-        val placeable = measurable.measure(ConstraintsMath.constrain(constraints, offset))
-        return scope.layout(placeable.width, placeable.height) { placeable.placeRelative(0, 0) }
-    }
-
     /**
      * A negative increment converts to its two's-complement UInt, so the sum wraps: 5u plus -1
      * gives 4u.
