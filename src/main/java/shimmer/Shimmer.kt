@@ -1,16 +1,16 @@
 package shimmer
 
+import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.util.lerp
 import kotlin.math.max
-import t.f0_2
 
 data class Shimmer(
     val highlightColor: Color,
-    override val animationSpec: f0_2<Float>,
+    override val animationSpec: InfiniteRepeatableSpec<Float>,
     val progressForMaxAlpha: Float,
 ) : ShimmerStyle {
 

@@ -7,7 +7,7 @@ internal class ShimmerStates {
     /**
      * A single-field holder; equality and copy come from the data class.
      */
-    data class Data(
+    data class ShimmerData(
         val shimmerEnums: ShimmerStyle,
     )
 }

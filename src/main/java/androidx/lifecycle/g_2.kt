@@ -1,9 +1,9 @@
 package androidx.lifecycle
 
-import coroutines.CoroutineScope
 import java.io.Closeable
-import jobs.Jobs
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * Closing cancels the job in this scope's context.
@@ -13,7 +13,7 @@ class g_2(@JvmField val context: CoroutineContext) : Closeable, CoroutineScope {
     override val coroutineContext: CoroutineContext get() = context
 
     override fun close() {
-        Jobs.cancel(context, null)
+        context.cancel(null)
     }
 
 }
