@@ -19,6 +19,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.AndroidImageBitmap
 import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.Api26Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.ImageBitmapConfig
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathOperation
@@ -39,16 +40,6 @@ import androidx.compose.ui.modifier.ModifierLocalProvider
 import androidx.compose.ui.semantics.SemanticsModifier
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import app.util.Helpers
-import com.torvino.service.adapter.exception.HttpException
-import converter.ServiceErrorConverter
-import errors.ConnectionError
-import errors.InterruptedError
-import errors.MessageError
-import errors.NetworkException
-import errors.NotFoundError
-import errors.ServiceError
-import errors.UnknownServiceError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobImpl
@@ -65,20 +56,14 @@ import kotlinx.coroutines.channels.LinkedListChannel
 import kotlinx.coroutines.channels.RendezvousChannel
 import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.internal.ScopeCoroutine
-import org.json.JSONException
-import org.json.JSONObject
-import app.util.ThemeProvider
-import theme.ThemeRegistry
-import java.io.IOException
-import java.io.InterruptedIOException
-import javax.net.ssl.SSLException
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
- * Shared framework helpers; also maps exceptions to service errors.
+ * Shared framework helpers.
  */
-object FrameworkUtils : ThemeProvider, ServiceErrorConverter {
+object FrameworkUtils {
     fun createChannel(capacity: Int = RENDEZVOUS, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): Channel<Any?>
     {
         return when (capacity) {
@@ -125,7 +110,7 @@ object FrameworkUtils : ThemeProvider, ServiceErrorConverter {
         config: ImageBitmapConfig = ImageBitmapConfig.Argb8888,
         hasAlpha: Boolean = true,
         colorSpace: ColorSpace = ColorSpaces.Srgb
-    ): AndroidImageBitmap
+    ): ImageBitmap
     {
         val bitmapConfig = config.toBitmapConfig()
         val bm: Bitmap
@@ -138,11 +123,6 @@ object FrameworkUtils : ThemeProvider, ServiceErrorConverter {
             bm.setHasAlpha(hasAlpha)
         }
         return AndroidImageBitmap(bm)
-    }
-
-    override fun getTheme(): Any {
-        val flags = ThemeRegistry.flags
-        return ThemeDefaults.instance.get().value().toInt()
     }
 
     /**
@@ -170,137 +150,8 @@ object FrameworkUtils : ThemeProvider, ServiceErrorConverter {
     suspend fun <R> runScoped(block: suspend CoroutineScope.() -> R): R =
         suspendCoroutineUninterceptedOrReturn { continuation ->
             val coroutine = ScopeCoroutine(continuation.context, continuation)
-            Helpers.startUndispatched(coroutine, coroutine, block)
+            coroutine.startUndispatchedOrReturn(coroutine, block)
         }
-
-    /**
-     * Extracts readable error message from JSON structured service error message.
-     *
-     * @param json the JSON structured service error message
-     *
-     * @return the error message
-     */
-    fun extractMessage(json: String): String {
-
-        // Returns "" when the JSON is invalid or has no "message" key, because getString throws in
-        // both cases. Callers treat "" as "no message".
-        val sb = StringBuilder()
-        val msg = StringBuilder()
-
-        try {
-            val jsonObj = JSONObject(json)
-            msg.append("${jsonObj.getString("message")}")
-        } catch (e: JSONException) {
-            // Ignore
-        }
-
-        if (msg.isNotEmpty()) {
-            sb.append(msg)
-        }
-
-        return sb.toString()
-    }
-
-    /**
-     * Every path yields a ServiceError. When nothing specific matches, an UnknownServiceError with
-     * no cause is returned.
-     */
-    override fun convert(throwable: Throwable): ServiceError {
-
-        val error: ServiceError?
-
-        if (throwable is HttpException) {
-            // The body can be read only once. A read failure yields null, which falls through to
-            // UnknownServiceError(throwable).
-            val errorJson = throwable.response.body?.let {
-                try {
-                    it.string()
-                } catch (ex: IOException) {
-                    null
-                }
-            }
-
-            val code = throwable.statusCode
-
-            if (errorJson == null) {
-                error = UnknownServiceError(
-                    throwable
-                )
-            } else {
-                // The first match wins, so 401 and 404 are handled before the 400..499 range. 2xx
-                // codes land in the else branch.
-                when (when (code) {
-                    in 200..299 -> "success"
-                    401 -> "unauthenticated"
-                    404 -> "not found"
-                    in 400..499 -> "client error"
-                    in 500..599 -> "server error"
-                    else -> "unknown error"
-                }) {
-                    "unauthenticated" -> return NetworkException(throwable)
-                    "not found" -> error =
-                        NotFoundError(
-                            throwable
-                        )
-                    "server error" -> {
-                        val msg = extractMessage(errorJson)
-                        error = if (msg.isNotEmpty()) {
-                            MessageError(
-                                msg,
-                                throwable
-                            )
-                        } else {
-                            MessageError("Somthing went wrong", throwable)
-                        }
-                    }
-                    "client error" -> {
-                        val msg = extractMessage(errorJson)
-                        error = if (msg.isNotEmpty()) {
-                            MessageError(
-                                msg,
-                                throwable
-                            )
-                        } else {
-                            // A 4xx response without a message becomes null and ends up as
-                            // UnknownServiceError() without the cause.
-                            null
-                        }
-                    }
-                    else -> {
-                        val msg = extractMessage(errorJson)
-                        error = if (msg.isNotEmpty()) {
-                            MessageError(
-                                msg,
-                                throwable
-                            )
-                        } else {
-                            MessageError("Somthing went wrong", throwable)
-                        }
-                    }
-                }
-            }
-        } else if (throwable is SSLException) {
-            error = MessageError(
-                "Unfortunately, we are unable to reach our server. Please try again later",
-                throwable
-            )
-        } else if (throwable is IOException) {
-            // InterruptedIOException also covers socket timeouts.
-            error = if (throwable is InterruptedIOException) {
-                InterruptedError(
-                    throwable
-                )
-            } else {
-                ConnectionError(
-                    throwable
-                )
-            }
-        } else {
-            error = null
-        }
-
-        return error ?: UnknownServiceError()
-    }
 
     /**
      * Every element gets bit 1, and layout modifiers also get 2. A modifier that is both a
