@@ -19,6 +19,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.AndroidImageBitmap
 import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.Api26Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.ImageBitmapConfig
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathOperation
@@ -39,7 +40,6 @@ import androidx.compose.ui.modifier.ModifierLocalProvider
 import androidx.compose.ui.semantics.SemanticsModifier
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import app.util.Helpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobImpl
@@ -56,15 +56,14 @@ import kotlinx.coroutines.channels.LinkedListChannel
 import kotlinx.coroutines.channels.RendezvousChannel
 import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.internal.ScopeCoroutine
-import app.util.ThemeProvider
-import theme.ThemeRegistry
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Shared framework helpers.
  */
-object FrameworkUtils : ThemeProvider {
+object FrameworkUtils {
     fun createChannel(capacity: Int = RENDEZVOUS, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): Channel<Any?>
     {
         return when (capacity) {
@@ -111,7 +110,7 @@ object FrameworkUtils : ThemeProvider {
         config: ImageBitmapConfig = ImageBitmapConfig.Argb8888,
         hasAlpha: Boolean = true,
         colorSpace: ColorSpace = ColorSpaces.Srgb
-    ): AndroidImageBitmap
+    ): ImageBitmap
     {
         val bitmapConfig = config.toBitmapConfig()
         val bm: Bitmap
@@ -124,11 +123,6 @@ object FrameworkUtils : ThemeProvider {
             bm.setHasAlpha(hasAlpha)
         }
         return AndroidImageBitmap(bm)
-    }
-
-    override fun getTheme(): Any {
-        val flags = ThemeRegistry.flags
-        return ThemeDefaults.instance.get().value().toInt()
     }
 
     /**
@@ -156,7 +150,7 @@ object FrameworkUtils : ThemeProvider {
     suspend fun <R> runScoped(block: suspend CoroutineScope.() -> R): R =
         suspendCoroutineUninterceptedOrReturn { continuation ->
             val coroutine = ScopeCoroutine(continuation.context, continuation)
-            Helpers.startUndispatched(coroutine, coroutine, block)
+            coroutine.startUndispatchedOrReturn(coroutine, block)
         }
 
     /**
