@@ -14,25 +14,25 @@ import javax.inject.Inject
 abstract class BaseWidgetProvider : AppWidgetProvider() {
 
     @Inject
-    lateinit var appWidgetState: AuthenticationRepository
+    lateinit var authenticationRepository: AuthenticationRepository
 
     @Inject
-    lateinit var preferences: ReservationRepository
+    lateinit var reservationRepository: ReservationRepository
 
     @Inject
-    lateinit var settingsStore: SettingsRepository
+    lateinit var settingsRepository: SettingsRepository
 
     @Inject
-    lateinit var eventsRepository: IndexCallback
+    lateinit var accountManager: IndexCallback
 
     @Inject
-    lateinit var analyticsTracker: EventListener
+    lateinit var analytics: EventListener
 
     @Inject
     lateinit var coroutineContextProvider: CoroutineContextProvider
 
     @Inject
-    lateinit var navigator: TimeRepository
+    lateinit var timeRepository: TimeRepository
 
     /**
      * The init block runs in the constructor, so every field is injected before any

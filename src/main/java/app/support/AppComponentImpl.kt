@@ -1,57 +1,52 @@
 package app.support
 
 import analytics.EventListener
+import android.app.Application
 import android.content.Context
-import androidx.appcompat.widget.l_2
-import androidx.compose.ui.platform.g1_2
-import androidx.compose.ui.platform.i3_2
-import androidx.compose.ui.platform.p1_2
-import androidx.fragment.app.n0_2
-import app.account.AccountManager
-import app.api.ApiHelper
-import app.api.ApiProvider
-import app.api.ContextUtilsProvider
+import app.analytics.properties.IndexCallback
 import app.auth.AuthUseCaseProvider
 import app.auth2.AuthDataRepository
 import app.auth2.AuthenticationRepository
 import app.base.ActivityNavigator
 import app.closure.TelvaNorRepository
-import app.core.ApolloClientProvider
-import app.core.FunctionRouter
 import app.darkmode.DarkModePreferencesRepository
 import app.dispatch.SessionStore
 import app.drawable.Environment
-import app.injection.AccountManagerFactory
-import app.injection.AuthDataRepositoryFactory
-import app.injection.AuthenticationRepositoryFactory
+import app.featureflag.BuildSupportCheck
+import app.featureflag.FeatureFlagRepository
+import app.injection.AppStorageFactory
 import app.injection.CacheRepositoryFactory
-import app.injection.DarkModePreferencesRepositoryFactory
-import app.injection.DraftPaymentRepositoryFactory
-import app.injection.FeatureFlagMonitorFactory
-import app.injection.FeatureFlagRepositoryFactory
-import app.injection.LanguageRepositoryFactory
-import app.injection.PaymentSyncFactory
-import app.injection.PropertyRepositoryFactory
-import app.injection.ReservationPagerFactory
-import app.injection.ReservationRepositoryFactory
-import app.injection.ReviewRepositoryFactory
-import app.injection.SettingsRepositoryFactory
+import app.injection.CacheServiceFactory
+import app.injection.ContextServiceFactory
+import app.injection.FeatureFlagFactory
+import app.injection.NetworkTrackerFactory
+import app.injection.NotificationFactory
+import app.injection.PaymentFactory
+import app.injection.PreferencesFactory
+import app.injection.PropertyDetailsFactory
+import app.injection.PropertyRoomFactory
+import app.injection.ReservationFactory
+import app.injection.ResourceProviderFactory
+import app.injection.SessionRepositoryFactory
+import app.injection.SupportRepositoryFactory
 import app.locale.LanguageRepository
-import app.monitor.FeatureFlagMonitor
 import app.navigation.ActivityAnimations
 import app.navigation.AppNavigator
+import app.notifications.data.NotificationSettingsSource
 import app.onboarding.settings.SettingsRepository
 import app.payment.data.DraftPaymentRepository
 import app.payment.data.PaymentSync
-import app.preferences.PreferenceStore
+import app.payment.service.PaymentService
 import app.property.PropertyRepository
 import app.quickcreate.StateRepository
 import app.remote.RemoteApi
 import app.remote2.ReservationRemote
+import app.remoteconfig.RemoteConfigFeatureFlags
 import app.reservation3.ReservationPager
 import app.reservation3.ReservationRepository
+import app.service.PropertyService
+import app.session.SessionAccessor
 import app.session.SessionHelper
-import app.storage.StorageConfig
 import app.storage2.AppPreferencesProvider
 import app.storage2.EncryptedPreferencesProvider
 import app.storage2.UserPreferencesProvider
@@ -62,11 +57,17 @@ import app.util.SyncRepositoryProvider
 import app.viewmodel.CoroutineContextProvider
 import cache.CacheRepository
 import calendar.EventCalendarFactory
+import com.apollographql.apollo.ApolloClient
+import com.google.gson.Gson
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
+import di.ActivityAnimationsProvider
+import di.ActivityLauncherProvider
+import di.ActivityNavigatorProvider
 import di.AnalyticsProviderFactory
 import di.AppComponent
 import di.AppModule
+import di.ApplicationProvider
 import di.ContextProvider
 import di.CoreModule
 import di.CoroutineHandlerProvider
@@ -74,24 +75,31 @@ import di.EnvironmentProvider
 import di.ImageModule
 import di.LifecycleModule
 import di.ScreenTrackerProvider
-import di.ActivityLauncherProvider
+import di.StorageConfigProvider
 import di.StorageModule
+import di.TraceFactoryProvider
 import repository.RepositoryModule
+import services.ServiceLocator
 import services.ServiceModule
+import clock.ClockProvider
 import clock.TimeRepository
+import clock.TimeRepositoryProvider
 import closures.TelvaNorRepositoryProvider
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.notification.LhFirebaseMessagingService
 import featureflags.FeatureFlags
-import flags.FeatureFlagRepository
 import javax.inject.Provider
 import injection.ApolloRepositoryFactory
 import injection.ApolloRequestDelegateFactory
-import injection.ApolloRequestHandlerFactory
 import injection.ApolloStoreFactory
+import injection.PaymentServiceFactory
+import injection.PropertyServiceFactory
 import interceptors.AuthInterceptorFactory
-import mapping.RecordMapper
-import review.ReviewRepository
+import app.apollo.ApolloRequestManager
+import net.ellazo.AuthServiceFactory
+import okhttp3.Authenticator
+import okhttp3.Interceptor
+import review.InAppReviewRequester
 import settingscache.SettingsCacheProvider
 import stateproviders.StateRepositoryProvider
 import support.SupportRepository
@@ -112,11 +120,11 @@ class AppComponentImpl(
     clockModule: RepositoryModule,
 ) : AppComponent {
 
-    private val storageConfigProvider: Provider<StorageConfig>
+    private val storageConfigProvider: Provider<ServiceLocator>
     private val contextProvider: ContextProvider
-    private val appPreferencesProvider: Provider<PreferenceStore>
+    private val appPreferencesProvider: Provider<CacheRepository>
     private val environmentProvider: Provider<Environment>
-    private val encryptedPreferencesProvider: Provider<PreferenceStore>
+    private val encryptedPreferencesProvider: Provider<CacheRepository>
     private val authDataRepositoryProvider: Provider<AuthDataRepository>
     private val eventListenerProvider: Provider<EventListener>
     private val traceFactoryProvider: Provider<TraceFactory>
@@ -128,30 +136,30 @@ class AppComponentImpl(
     private val timeRepositoryProvider: Provider<TimeRepository>
     private val sessionHelper: SessionHelper
     private val sessionStore: SessionStore
-    private val sessionAccessor: i3_2
-    private val settingsPreferencesProvider: Provider<PreferenceStore>
-    private val userPreferencesProvider: Provider<PreferenceStore>
-    private val moduleBinding: g1_2
+    private val sessionAccessor: SessionAccessor
+    private val settingsPreferencesProvider: Provider<CacheRepository>
+    private val userPreferencesProvider: Provider<CacheRepository>
+    private val moduleBinding: Provider<Application>
     private val languageRepositoryProvider: Provider<LanguageRepository>
     private val supportRepositoryProvider: Provider<SupportRepository>
     private val authenticationRepositoryProvider: Provider<AuthenticationRepository>
-    private val recordMapperProvider: Provider<RecordMapper>
-    private val apolloRequestHandlerFactory: ApolloRequestHandlerFactory
+    private val recordMapperProvider: Provider<Interceptor>
+    private val apolloRequestHandlerFactory: Provider<ApolloRequestManager>
     private val reservationRemoteProvider: Provider<ReservationRemote>
     private val propertyRepositoryProvider: Provider<PropertyRepository>
     private val reservationRepositoryProvider: Provider<ReservationRepository>
     private val telvaNorRepositoryProvider: Provider<TelvaNorRepository>
-    private val featureFlagRepositoryProvider: Provider<FeatureFlagRepository>
+    private val featureFlagRepositoryProvider: Provider<RemoteConfigFeatureFlags>
     private val syncRepositoryProvider: Provider<SyncRepository>
     private val darkModePreferencesRepositoryProvider: Provider<DarkModePreferencesRepository>
     private val reservationPagerProvider: Provider<ReservationPager>
-    private val reviewRepositoryProvider: Provider<ReviewRepository>
+    private val reviewRepositoryProvider: Provider<SettingsRepository>
     private val draftPaymentRepositoryProvider: Provider<DraftPaymentRepository>
-    private val settingsRepositoryProvider: Provider<SettingsRepository>
+    private val settingsRepositoryProvider: Provider<app.refund2.DraftRefundRepository>
     private val paymentSyncProvider: Provider<PaymentSync>
     private val stateRepositoryProvider: Provider<StateRepository>
-    private val accountManagerProvider: Provider<AccountManager>
-    private val featureFlagMonitorProvider: Provider<FeatureFlagMonitor>
+    private val accountManagerProvider: Provider<IndexCallback>
+    private val featureFlagMonitorProvider: Provider<review.ReviewRequester>
     private val cacheRepositoryProvider: Provider<CacheRepository>
     private val clockProvider: Provider<TimeRepository>
 
@@ -181,7 +189,7 @@ class AppComponentImpl(
         )
         // Auth data draws on both the plain and the encrypted preference stores.
         authDataRepositoryProvider = DoubleCheck.provider(
-            AuthDataRepositoryFactory(repositoryModule, appPreferencesProvider, encryptedPreferencesProvider)
+            AppStorageFactory(repositoryModule, appPreferencesProvider, encryptedPreferencesProvider)
         )
         // The tracker takes the user identifier from auth data when it is built, so auth data must
         // be wired first.
@@ -201,35 +209,36 @@ class AppComponentImpl(
         )
         activityAnimationsProvider = DoubleCheck.provider(ActivityAnimationsProvider(module))
         appNavigatorProvider = DoubleCheck.provider(ActivityLauncherProvider(module, activityAnimationsProvider))
-        val contextUtilsProvider = DoubleCheck.provider(ContextUtilsProvider(apiModule))
+        val contextUtilsProvider = DoubleCheck.provider(net.ellazo.GsonProvider(apiModule))
         // The same provider type is built twice with different inputs. This unwrapped instance
         // becomes an input of the wrapped remote API provider on the next line.
-        val apiProvider = ApiProvider(apiModule, contextUtilsProvider, environmentProvider, 0)
-        remoteApiProvider = DoubleCheck.provider(ApiProvider(apolloModule, apiProvider, traceFactoryProvider, 1))
+        val apiProvider = AuthServiceFactory(apiModule, contextUtilsProvider, environmentProvider, 0)
+        @Suppress("UNCHECKED_CAST")
+        remoteApiProvider = DoubleCheck.provider(AuthServiceFactory(apolloModule, apiProvider, traceFactoryProvider, 1)) as Provider<RemoteApi>
         // getTimeRepository uses this provider, while getClock uses the separate clockProvider
         // assigned at the end of init.
-        timeRepositoryProvider = DoubleCheck.provider(FunctionRouter(clockModule, contextProvider))
+        timeRepositoryProvider = DoubleCheck.provider(TimeRepositoryProvider(clockModule, contextProvider))
         // The session helper, session store and sessionAccessor all take this one session source
         // provider.
         val sessionSource = DoubleCheck.provider(CalendarProvider(sessionModule, contextProvider))
         // The session objects are passed unwrapped, straight into the repositories below.
         sessionHelper = SessionHelper(sessionModule, sessionSource)
         sessionStore = SessionStore(sessionModule, sessionSource)
-        sessionAccessor = i3_2(sessionModule, sessionSource)
+        sessionAccessor = SessionAccessor(sessionModule, sessionSource)
         settingsPreferencesProvider = DoubleCheck.provider(SettingsCacheProvider(storageModule, storageConfigProvider))
         userPreferencesProvider = DoubleCheck.provider(
             UserPreferencesProvider(storageModule, contextProvider, storageConfigProvider)
         )
-        moduleBinding = g1_2(module)
-        languageRepositoryProvider = DoubleCheck.provider(LanguageRepositoryFactory(repositoryModule, contextProvider))
+        moduleBinding = ApplicationProvider(module)
+        languageRepositoryProvider = DoubleCheck.provider(ContextServiceFactory(repositoryModule, contextProvider))
         supportRepositoryProvider = DoubleCheck.provider(
-            n0_2(repositoryModule, moduleBinding, environmentProvider, languageRepositoryProvider)
+            SupportRepositoryFactory(repositoryModule, moduleBinding, environmentProvider, languageRepositoryProvider)
         )
         // Authentication draws on the remote API, time, auth data, all three session objects, the
         // environment, every preference store except app preferences, support and analytics. All
         // of them must be assigned above this line.
         authenticationRepositoryProvider = DoubleCheck.provider(
-            AuthenticationRepositoryFactory(
+            SessionRepositoryFactory(
                 repositoryModule,
                 remoteApiProvider,
                 timeRepositoryProvider,
@@ -257,19 +266,19 @@ class AppComponentImpl(
             )
         )
         val apiHelperProvider = DoubleCheck.provider(
-            ApiHelper(apiModule, environmentProvider, recordMapperProvider, authInterceptorProvider)
+            net.ellazo.ApolloClientProvider(apiModule, environmentProvider, recordMapperProvider, authInterceptorProvider)
         )
         // A single request handler factory is shared by every Apollo-backed remote below:
         // reservations, properties, event calendar, reviews and payments.
-        apolloRequestHandlerFactory = ApolloRequestHandlerFactory(apolloModule, apiHelperProvider, traceFactoryProvider)
+        apolloRequestHandlerFactory = ApolloRepositoryFactory(apolloModule, apiHelperProvider, traceFactoryProvider)
         reservationRemoteProvider = DoubleCheck.provider(ApolloStoreFactory(apolloModule, apolloRequestHandlerFactory))
         val propertyRemoteProvider = DoubleCheck.provider(
-            ApolloRepositoryFactory(apolloModule, apolloRequestHandlerFactory)
+            PropertyServiceFactory(apolloModule, apolloRequestHandlerFactory)
         )
         // The property repository is an input to reservations, room closures, paging, reviews,
         // payments and the account manager, so it must precede all of them.
         propertyRepositoryProvider = DoubleCheck.provider(
-            PropertyRepositoryFactory(
+            PropertyDetailsFactory(
                 repositoryModule,
                 userPreferencesProvider,
                 settingsPreferencesProvider,
@@ -278,22 +287,22 @@ class AppComponentImpl(
             )
         )
         reservationRepositoryProvider = DoubleCheck.provider(
-            ReservationRepositoryFactory(repositoryModule, reservationRemoteProvider, sessionStore, propertyRepositoryProvider)
+            ReservationFactory(repositoryModule, reservationRemoteProvider, sessionStore, propertyRepositoryProvider)
         )
         val eventCalendarProvider = DoubleCheck.provider(EventCalendarFactory(apolloModule, apolloRequestHandlerFactory))
         telvaNorRepositoryProvider = DoubleCheck.provider(
             TelvaNorRepositoryProvider(repositoryModule, eventCalendarProvider, propertyRepositoryProvider, sessionAccessor)
         )
         featureFlagRepositoryProvider = DoubleCheck.provider(
-            FeatureFlagRepositoryFactory(repositoryModule, appPreferencesProvider, traceFactoryProvider)
+            NetworkTrackerFactory(repositoryModule, appPreferencesProvider, traceFactoryProvider)
         )
         // Sync takes the feature flag repository, so it follows featureFlagRepositoryProvider.
         syncRepositoryProvider = DoubleCheck.provider(SyncRepositoryProvider(repositoryModule, featureFlagRepositoryProvider))
         darkModePreferencesRepositoryProvider = DoubleCheck.provider(
-            DarkModePreferencesRepositoryFactory(repositoryModule, userPreferencesProvider, contextProvider)
+            ResourceProviderFactory(repositoryModule, userPreferencesProvider, contextProvider)
         )
         reservationPagerProvider = DoubleCheck.provider(
-            ReservationPagerFactory(
+            PropertyRoomFactory(
                 repositoryModule,
                 settingsPreferencesProvider,
                 telvaNorRepositoryProvider,
@@ -304,7 +313,7 @@ class AppComponentImpl(
             ApolloRequestDelegateFactory(apolloModule, apolloRequestHandlerFactory)
         )
         reviewRepositoryProvider = DoubleCheck.provider(
-            ReviewRepositoryFactory(
+            NotificationFactory(
                 repositoryModule,
                 appPreferencesProvider,
                 userPreferencesProvider,
@@ -314,15 +323,15 @@ class AppComponentImpl(
             )
         )
         draftPaymentRepositoryProvider = DoubleCheck.provider(
-            DraftPaymentRepositoryFactory(repositoryModule, settingsPreferencesProvider)
+            CacheServiceFactory(repositoryModule, settingsPreferencesProvider)
         )
         settingsRepositoryProvider = DoubleCheck.provider(
-            SettingsRepositoryFactory(repositoryModule, settingsPreferencesProvider)
+            app.injection.SettingsCacheFactory(repositoryModule, settingsPreferencesProvider)
         )
-        val paymentRemoteProvider = DoubleCheck.provider(l_2(apolloModule, apolloRequestHandlerFactory))
+        val paymentRemoteProvider = DoubleCheck.provider(PaymentServiceFactory(apolloModule, apolloRequestHandlerFactory))
         // Payment sync also needs reservations, so it comes after reservationRepositoryProvider.
         paymentSyncProvider = DoubleCheck.provider(
-            PaymentSyncFactory(
+            PaymentFactory(
                 repositoryModule,
                 propertyRepositoryProvider,
                 paymentRemoteProvider,
@@ -335,7 +344,7 @@ class AppComponentImpl(
         // The account manager aggregates analytics, property, language, review, dark-mode and auth
         // data. Each of these is assigned above.
         accountManagerProvider = DoubleCheck.provider(
-            AccountManagerFactory(
+            PreferencesFactory(
                 repositoryModule,
                 eventListenerProvider,
                 propertyRepositoryProvider,
@@ -348,7 +357,7 @@ class AppComponentImpl(
         // The flag monitor takes the coroutine context chain as well as analytics, so it follows
         // coroutineContextProviderProvider.
         featureFlagMonitorProvider = DoubleCheck.provider(
-            FeatureFlagMonitorFactory(
+            FeatureFlagFactory(
                 repositoryModule,
                 appPreferencesProvider,
                 featureFlagRepositoryProvider,
@@ -360,8 +369,7 @@ class AppComponentImpl(
         cacheRepositoryProvider = DoubleCheck.provider(
             CacheRepositoryFactory(repositoryModule, settingsPreferencesProvider)
         )
-        clockProvider = DoubleCheck.provider(p1_2(clockModule))
-        DoubleCheck.provider(ApolloClientProvider(apiModule, environmentProvider))
+        clockProvider = DoubleCheck.provider(ClockProvider(clockModule))
     }
 
     /**
@@ -384,9 +392,9 @@ class AppComponentImpl(
     override fun inject(widget: BaseWidgetProvider) {
         widget.authenticationRepository = authenticationRepositoryProvider.get()
         widget.reservationRepository = reservationRepositoryProvider.get()
-        widget.reviewRepository = reviewRepositoryProvider.get()
+        widget.settingsRepository = reviewRepositoryProvider.get()
         widget.accountManager = accountManagerProvider.get()
-        widget.eventListener = eventListenerProvider.get()
+        widget.analytics = eventListenerProvider.get()
         widget.coroutineContextProvider = coroutineContextProviderProvider.get()
         widget.timeRepository = timeRepositoryProvider.get()
     }
@@ -435,7 +443,7 @@ class AppComponentImpl(
         return coroutineContextProviderProvider.get()
     }
 
-    override fun getAccountManager(): AccountManager {
+    override fun getAccountManager(): IndexCallback {
         return accountManagerProvider.get()
     }
 
@@ -444,7 +452,7 @@ class AppComponentImpl(
     }
 
     override fun getSettingsRepository(): SettingsRepository {
-        return settingsRepositoryProvider.get()
+        return reviewRepositoryProvider.get()
     }
 
     override fun getActivityNavigator(): ActivityNavigator {
@@ -455,15 +463,15 @@ class AppComponentImpl(
         return activityAnimationsProvider.get()
     }
 
-    override fun getReviewRepository(): ReviewRepository {
-        return reviewRepositoryProvider.get()
+    override fun getReviewRepository(): InAppReviewRequester {
+        return featureFlagMonitorProvider.get()
     }
 
     override fun getFeatureFlagRepository(): FeatureFlagRepository {
         return featureFlagRepositoryProvider.get()
     }
 
-    override fun getFeatureFlagMonitor(): FeatureFlagMonitor {
+    override fun getFeatureFlagMonitor(): InAppReviewRequester {
         return featureFlagMonitorProvider.get()
     }
 
@@ -528,5 +536,16 @@ class AppComponentImpl(
 
     override fun getTraceFactory(): TraceFactory {
         return traceFactoryProvider.get()
+    }
+
+    override fun getEventsRepository(): IndexCallback {
+        return accountManagerProvider.get()
+    }
+
+    /**
+     * True when the remote minimum build is above this build, so the app must be updated.
+     */
+    override fun getUpdateApp(): () -> Boolean {
+        return BuildSupportCheck(featureFlagRepositoryProvider.get())
     }
 }

@@ -65,7 +65,7 @@ open class LhApplication : BaseApplication(), AppComponentProvider {
             builder.serviceModule,
             builder.repositoryModule,
         )
-        appComponent = component
+        LhApplication.appComponent = component
         component.inject(this)
     }
 

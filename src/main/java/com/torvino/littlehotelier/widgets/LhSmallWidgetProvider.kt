@@ -10,16 +10,16 @@ import android.widget.RemoteViews
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.feature.splash.SplashActivity
-import dates.DateFormat
-import dates.addDays
-import dates.formatDate
-import dates.startOfDay
-import dates.toCalendar
+import app.util.date.DateFormat2
+import app.util.date.addDays
+import app.util.date.format
+import app.util.date.startOfDay
+import app.util.date.toCalendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import app.reservation.model.Reservation
-import result.Outcome
+import app.result.Result2
 import analytics.Event
 import widgets.BaseWidgetProvider
 
@@ -41,7 +41,7 @@ class LhSmallWidgetProvider : BaseWidgetProvider() {
         val staythroughs = arrayListOf<Reservation>()
 
         if (signedIn) {
-            CoroutineScope(coroutineContextProvider.getBaseContext()).launch {
+            CoroutineScope(coroutineContextProvider.baseContext).launch {
                 // The window runs from one day before now to now, so a reservation that ended
                 // yesterday still shows up; the day comparison below then counts it as a
                 // stay-through.
@@ -87,17 +87,17 @@ class LhSmallWidgetProvider : BaseWidgetProvider() {
 
                             setTextViewText(
                                 R.id.tv_widget_day,
-                                now.formatDate(format = DateFormat.EEEE)
+                                now.format(DateFormat2.EEEE)
                             )
                             setTextViewText(
                                 R.id.tv_widget_date,
-                                now.formatDate(format = DateFormat.D_MMM)
+                                now.format(DateFormat2.D_MMM)
                             )
                             setTextViewText(
                                 R.id.tv_widget_last_updated,
                                 context.resources.getString(
                                     R.string.widget_last_updated,
-                                    now.formatDate(format = DateFormat.HH_MM_AA)
+                                    now.format(DateFormat2.HH_MM_AA)
                                 )
                             )
 
@@ -178,7 +178,7 @@ class LhSmallWidgetProvider : BaseWidgetProvider() {
         super.onEnabled(context)
         refreshWidgets()
         settingsRepository.setNotificationsEnabled(true)
-        CoroutineScope(coroutineContextProvider.getBaseContext()).launch {
+        CoroutineScope(coroutineContextProvider.baseContext).launch {
             onUpdate(
                 context,
                 AppWidgetManager.getInstance(context),
@@ -194,7 +194,7 @@ class LhSmallWidgetProvider : BaseWidgetProvider() {
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
         settingsRepository.setNotificationsEnabled(false)
-        CoroutineScope(coroutineContextProvider.getBaseContext()).launch {
+        CoroutineScope(coroutineContextProvider.baseContext).launch {
             onUpdate(
                 context,
                 AppWidgetManager.getInstance(context),
@@ -211,7 +211,7 @@ class LhSmallWidgetProvider : BaseWidgetProvider() {
 
         when (intent.action) {
             "lh.appwidget.action.update.UPDATE_BUTTON_CLICKED" -> {
-                analytics.track(Event("mob_widget_reload_clicked"))
+                analytics.onWhatsNew(Event("mob_widget_reload_clicked"))
                 refreshWidgets()
             }
         }
@@ -223,26 +223,26 @@ class LhSmallWidgetProvider : BaseWidgetProvider() {
             return
         }
 
-        analytics.track(Event("summary_widget_bg_fetch"))
+        analytics.onWhatsNew(Event("summary_widget_bg_fetch"))
         // Set before the first sendWidgetUpdate so that a redraw it causes shows the progress bar
         // instead of the reload icon.
         refreshing = true
-        LhApplication.getInstance().sendWidgetUpdate()
+        LhApplication.instance.sendWidgetUpdate()
 
-        CoroutineScope(coroutineContextProvider.getBaseContext()).launch {
+        CoroutineScope(coroutineContextProvider.baseContext).launch {
             val now = timeRepository.currentDate()
             val yesterday = addDays(-1, now)
             val result = reservationRepository.countReservations(yesterday, now)
 
             // Both outcomes request another update, so the refresh ends and the widget redraws
             // even when counting fails.
-            if (result is Outcome.Success) {
+            if (result is Result2.Success) {
                 result.value.toInt()
-                LhApplication.getInstance().sendWidgetUpdate()
+                LhApplication.instance.sendWidgetUpdate()
             }
 
-            if (result is Outcome.Failure) {
-                LhApplication.getInstance().sendWidgetUpdate()
+            if (result is Result2.Failure) {
+                LhApplication.instance.sendWidgetUpdate()
             }
         }
     }

@@ -37,9 +37,9 @@ class SplashActivity : BaseActivity() {
                 appNavigator.openReservationDetails(
                     activity = this,
                     args = ReservationDetailsArgs(
-                        reservationUuid = route.reservationUuid,
+                        reservationUuId = route.reservationUuid,
                         source = ReservationDetailsSource.NOTIFICATION,
-                        spid = route.spid
+                        propertyChangeRequest = route.spid
                     )
                 )
                 finish()
@@ -81,10 +81,10 @@ class SplashActivity : BaseActivity() {
         when (val app = applicationContext) {
             is AppComponentProvider -> app.appComponent.apply {
                 activityLauncher = Preconditions.checkNotNullFromComponent(activityAnimations)
-                appNavigator = Preconditions.checkNotNullFromComponent(this@apply.appNavigator)
+                this@SplashActivity.appNavigator = Preconditions.checkNotNullFromComponent(this@apply.appNavigator)
                 currentScreenHookProvider = Preconditions.checkNotNullFromComponent(activityNavigator)
-                languageRepository = Preconditions.checkNotNullFromComponent(this@apply.languageRepository)
-                darkModePreferencesRepository = Preconditions.checkNotNullFromComponent(this@apply.darkModePreferencesRepository)
+                this@SplashActivity.languageRepository = Preconditions.checkNotNullFromComponent(this@apply.languageRepository)
+                this@SplashActivity.darkModePreferencesRepository = Preconditions.checkNotNullFromComponent(this@apply.darkModePreferencesRepository)
                 viewmodel = Preconditions.checkNotNullFromProvides(ViewModelProvider(
                     this@SplashActivity,
                     SplashViewModelFactory(
