@@ -70,7 +70,7 @@ open class LhApplication : BaseApplication(), AppComponentProvider {
     }
 
     final override fun getAppComponent(): AppComponent {
-        return appComponent
+        return LhApplication.appComponent
     }
 
     fun sendWidgetUpdate() {

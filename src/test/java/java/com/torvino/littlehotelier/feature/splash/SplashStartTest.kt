@@ -1,0 +1,36 @@
+package com.torvino.littlehotelier.feature.splash
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppStart
+import stubs.backend.BackendStub
+
+@RunWith(RobolectricTestRunner::class)
+class SplashStartTest {
+
+    private lateinit var stub: BackendStub
+
+    @Before
+    fun startBackend() {
+        stub = BackendStub.start(0)
+        AppStart.pointAt(stub)
+    }
+
+    @After
+    fun stopBackend() = stub.stop()
+
+    @Test
+    fun freshInstallRoutesToSignIn() {
+        assertEquals("com.torvino.session.create.AuthActivity", AppStart.launchSplash()?.component?.className)
+    }
+
+    @Test
+    fun storedSessionRoutesToTheMainScreen() {
+        AppStart.storeSession(stub)
+        assertEquals("com.torvino.home.HomeActivity", AppStart.launchSplash()?.component?.className)
+    }
+}
