@@ -58,8 +58,8 @@ object AppStart {
     }
 
     /** Launches the splash and returns the intent of the screen it opens. */
-    fun launchSplash(timeout: Duration = Duration.ofSeconds(20)): Intent? {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    fun launchSplash(intent: Intent? = null, timeout: Duration = Duration.ofSeconds(20)): Intent? {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         val shadow = shadowOf(splash)
         val deadline = System.currentTimeMillis() + timeout.toMillis()
         while (System.currentTimeMillis() < deadline) {

@@ -1,5 +1,7 @@
 package com.torvino.littlehotelier.feature.splash
 
+import android.content.Intent
+import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,5 +34,15 @@ class SplashStartTest {
     fun storedSessionRoutesToTheMainScreen() {
         AppStart.storeSession(stub)
         assertEquals("com.torvino.home.HomeActivity", AppStart.launchSplash()?.component?.className)
+    }
+
+    @Test
+    fun aNotificationWithItsReservationOpensThatReservation() {
+        AppStart.storeSession(stub)
+        val launch = Intent().putExtra("spid", "prop-101").putExtra("reservation_uuid", "res-1")
+        val next = AppStart.launchSplash(launch)
+        assertEquals("com.torvino.reservation.details.ReservationDetailsActivity", next?.component?.className)
+        val args = next?.getSerializableExtra("EXTRA_RESERVATION_DETAILS_ARGS") as ReservationDetailsArgs
+        assertEquals(ReservationDetailsArgs("res-1", ReservationDetailsArgs.ReservationDetailsSource.NOTIFICATION, "prop-101"), args)
     }
 }
