@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device's Android keystore, for tests (stubs/keystore), not app code; see the class
+ * comment below.
+ */
 package stubs.keystore;
 
 import java.io.InputStream;
