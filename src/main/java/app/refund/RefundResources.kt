@@ -2,7 +2,7 @@ package app.refund
 
 import android.content.res.Resources
 import payment3.DraftRefund
-import validation.InvalidField
+import app.reservation.rate.InvalidField
 
 internal class RefundResources(val resources: Resources) {
     /**

@@ -1,7 +1,7 @@
 package app.closures.ui
 
 import android.content.res.Resources
-import app.closure.model.TelvaNor
+import app.model.availability.TelvaNor
 import com.torvino.repository.property.model.PropertyRoom
 
 class ClosureListState(

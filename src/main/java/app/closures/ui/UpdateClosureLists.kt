@@ -1,6 +1,6 @@
 package app.closures.ui
 
-import app.closure.model.TelvaNor
+import app.model.availability.TelvaNor
 import com.torvino.repository.property.model.PropertyRoom
 
 class UpdateClosureLists(
