@@ -12,4 +12,9 @@ object AmountFormatter {
      * Rounds half to even at two places, so 2.345 becomes 2.34 and 0.1 becomes 0.10.
      */
     fun normalize(amount: BigDecimal): BigDecimal = amount.setScale(2, RoundingMode.HALF_EVEN)
+
+    /**
+     * The amount as shown beside a currency symbol: two decimal places, no grouping, e.g. "12.50".
+     */
+    fun format(value: BigDecimal): String = normalize(value).toPlainString()
 }

@@ -43,6 +43,8 @@ public final class PlusMinusExtraBinding implements ViewBinding {
 
   public final TextView tvExtraTotalDescription;
 
+  public final TextView tvExtraTotalTitle;
+
   public final TextView tvPlusMinusOneSubtitle;
 
   public final TextView tvPlusMinusOneTitle;
@@ -61,7 +63,7 @@ public final class PlusMinusExtraBinding implements ViewBinding {
       ConstraintLayout plusMinusContainerOne,
       ConstraintLayout plusMinusContainerTwo, TextView tvDescriptionOne,
       TextView tvDescriptionTwo, TextView tvExtraName,
-      TextView tvExtraTotalDescription, TextView tvPlusMinusOneSubtitle,
+      TextView tvExtraTotalDescription, TextView tvExtraTotalTitle, TextView tvPlusMinusOneSubtitle,
       TextView tvPlusMinusOneTitle, TextView tvPlusMinusTwoSubtitle,
       TextView tvPlusMinusTwoTitle, TextView tvValueOne,
       TextView tvValueTwo) {
@@ -77,6 +79,7 @@ public final class PlusMinusExtraBinding implements ViewBinding {
     this.tvDescriptionTwo = tvDescriptionTwo;
     this.tvExtraName = tvExtraName;
     this.tvExtraTotalDescription = tvExtraTotalDescription;
+    this.tvExtraTotalTitle = tvExtraTotalTitle;
     this.tvPlusMinusOneSubtitle = tvPlusMinusOneSubtitle;
     this.tvPlusMinusOneTitle = tvPlusMinusOneTitle;
     this.tvPlusMinusTwoSubtitle = tvPlusMinusTwoSubtitle;
@@ -173,7 +176,6 @@ public final class PlusMinusExtraBinding implements ViewBinding {
         break missingId;
       }
 
-      // tv_extra_total_title is likewise required but not kept.
       id = R.id.tv_extra_total_title;
       TextView tvExtraTotalTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExtraTotalTitle == null) {
@@ -221,7 +223,7 @@ public final class PlusMinusExtraBinding implements ViewBinding {
       return new PlusMinusExtraBinding(rootView2, minusButtonOne, minusButtonTwo,
           plusButtonOne, plusButtonTwo, removeExtraButton, plusMinusContainerOne,
           plusMinusContainerTwo, tvDescriptionOne, tvDescriptionTwo, tvExtraName,
-          tvExtraTotalDescription, tvPlusMinusOneSubtitle, tvPlusMinusOneTitle,
+          tvExtraTotalDescription, tvExtraTotalTitle, tvPlusMinusOneSubtitle, tvPlusMinusOneTitle,
           tvPlusMinusTwoSubtitle, tvPlusMinusTwoTitle, tvValueOne, tvValueTwo);
     }
     // getResourceName throws Resources.NotFoundException if id is not a known resource.

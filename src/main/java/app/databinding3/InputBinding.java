@@ -13,9 +13,12 @@ public final class InputBinding implements ViewBinding {
 
   public final TextInputLayout inputLayout;
 
+  public final TextInputLayout dropdownList;
+
   public InputBinding(ConstraintLayout rootView, TextInputLayout inputLayout, TextInputLayout input) {
     this.rootView = rootView;
     this.inputLayout = input;
+    this.dropdownList = inputLayout;
   }
 
   @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.reservation.create.ReservationFormViewModel;
+import com.torvino.littlehotelier.reservation.R;
 
 public final class ScrollFormBindingImpl extends ScrollFormBinding {
 
@@ -21,9 +22,9 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding {
     static {
         // Slot 0 has no entry; the super call stores it as the root field.
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(reservation.R.id.toolbar, 1);
-        VIEW_IDS.put(reservation.R.id.rv_container, 2);
-        VIEW_IDS.put(reservation.R.id.rv_form, 3);
+        VIEW_IDS.put(R.id.toolbar, 1);
+        VIEW_IDS.put(R.id.rv_container, 2);
+        VIEW_IDS.put(R.id.rv_form, 3);
     }
 
     public ScrollFormBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -102,6 +103,11 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding {
             mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void setViewModel(ReservationFormViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -8,7 +8,8 @@ class ItemAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
     var onItemClickListener: ClickListener? = null
     private val smoother = ItemListOps
-    private var items: List<ItemModel> = mutableListOf()
+    var items: List<ItemModel> = mutableListOf()
+        private set
     /**
      * Reads onItemClickListener when called, so a listener set after binding is still seen.
      */

@@ -48,7 +48,7 @@ data class CreateReservationData(
         val internalNotes: String?,
         val creditCardDetails: CreditCardDetails?,
         val creditCards: List<CreditCardDetails>,
-        val invalidFields: List<FieldsMapper>,
+        val invalidFields: List<Tagged>,
         val reservationTotals: ReservationCalculationTotals?,
         val roomTypesTotals: List<ReservationCalculationRoomType>?,
         val customRatesTotal: BigDecimal,

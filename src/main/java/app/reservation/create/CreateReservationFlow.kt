@@ -5,8 +5,8 @@ import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
 import app.result.Result2
-import app.ui.util.sendAsync
-import app.ui.util.trigger
+import app.ui.util.postEvent
+import app.ui.util.post
 
 internal class CreateReservationFlow(private val viewModel: ReservationFormViewModel) {
 
@@ -14,10 +14,10 @@ internal class CreateReservationFlow(private val viewModel: ReservationFormViewM
      * Loading is switched off only on failure. Success sends ReservationCreated instead.
      */
     suspend operator fun invoke() {
-        viewModel.validationEvents sendAsync ReservationFormViewModel.ToggleState(
+        viewModel.validationEvents.postEvent(ReservationFormViewModel.ToggleState(
             isLoading = true,
             action = ReservationAction.CREATE_RESERVATION
-        )
+        ))
 
         val draft = viewModel.saveDraft()
         val result = viewModel.reservationRepository.fetchReservation(draft)
@@ -26,22 +26,22 @@ internal class CreateReservationFlow(private val viewModel: ReservationFormViewM
                 val reservation = result.value
                 // The draft repository is refreshed before the created event goes out.
                 viewModel.draftReservationRepository.refresh()
-                viewModel.effects sendAsync ReservationFormViewModel.ReservationFormEvent.ReservationCreated(reservation.uuid)
-                viewModel.messages.trigger()
+                viewModel.effects.postEvent(ReservationFormViewModel.ReservationFormEvent.ReservationCreated(reservation.uuid))
+                viewModel.messages.post()
             }
 
             is Result2.Failure -> {
                 val error = result.error
-                viewModel.validationEvents sendAsync ReservationFormViewModel.ToggleState(
+                viewModel.validationEvents.postEvent(ReservationFormViewModel.ToggleState(
                     isLoading = false,
                     action = ReservationAction.CREATE_RESERVATION
-                )
-                viewModel.toastEvents sendAsync ToastWrapper(
+                ))
+                viewModel.toastEvents.postEvent(ToastWrapper(
                     title = error.message.toString(),
-                    message = error.localizedMessage.toString(),
-                    type = MessageType.Error,
-                    style = MessageStyle.NORMAL
-                )
+                    content = error.localizedMessage.toString(),
+                    toastEnum = MessageType.Error,
+                    toastTypeEnum = MessageStyle.NORMAL
+                ))
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.reservation.create
 
-import app.mapper.ResponseMapper
+import app.draft2.DraftExtra
+import cache.dataOrNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 
@@ -17,13 +18,13 @@ suspend fun adjustDraftItem(
 ) {
     // Suspends until the flow emits a value that maps to non-null data.
     val draft = viewModel.draftFlow
-        .mapNotNull { ResponseMapper.dataOrNull(it) }
+        .mapNotNull { it.dataOrNull() }
         .first()
     
     // Throws NoSuchElementException when no extra has this draft UUID.
     val item = draft.extras.first { it.draftUuid == itemId }
     val draft2 = viewModel.draftFlow
-        .mapNotNull { ResponseMapper.dataOrNull(it) }
+        .mapNotNull { it.dataOrNull() }
         .first()
 
     val filtered = draft2.extras
@@ -34,7 +35,7 @@ suspend fun adjustDraftItem(
             customQuantity = item.customQuantity + otherDelta
         ))
     
-    viewModel.draftReservationRepository.updateDraftReservation {
-        copy(extras = filtered.sortedWith(RankComparator()))
+    viewModel.draftReservationRepository.updateAll {
+        it.copy(extras = filtered.sortedWith(RankComparator<DraftExtra>()))
     }
 }

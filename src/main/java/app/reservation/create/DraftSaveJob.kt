@@ -6,10 +6,10 @@ import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
 import app.remote2.ItemDto
-import app.remote2.UpdateBuyerDetailsInput
-import app.remote2.UpdateExtraInput
-import app.remote2.UpdateGuestInput
-import app.remote2.UpdatePaymentInput
+import app.remote2.UpdateBuyerDetails
+import app.remote2.UpdateExtra
+import app.remote2.UpdateGuest
+import app.remote2.UpdatePayment
 import app.reservation.create.ReservationFormViewModel.ToggleState
 import app.reservation3.UpdateReservation
 import app.result.Result2
@@ -38,51 +38,51 @@ suspend fun saveDraft(viewModel: ReservationFormViewModel, draftId: String) {
         ItemDto(
             roomTypeUuid = room.roomTypeUuid.orEmpty(),
             reservationRoomTypeUuid = room.reservationRoomTypeUuid,
-            adultsCount = room.adultsCount,
-            childrenCount = room.childrenCount,
-            infantCount = room.infantsCount,
+            adults = room.adultsCount,
+            children = room.childrenCount,
+            infants = room.infantsCount,
             roomUuid = room.roomUuid,
-            ratePlanUuid = room.ratePlanUuid,
-            discount = room.discount.toDouble(),
-            customRate = if (room.hasCustomRate) room.customRate.toDouble() else null
+            rateUuid = room.ratePlanUuid,
+            discountAmount = room.discount.toDouble(),
+            subTotalAmount = if (room.hasCustomRate) room.customRate.toDouble() else null
         )
     }
 
     // 3. Guest, payment, buyer info
-    val guestInput = UpdateGuestInput(
+    val guestInput = UpdateGuest(
         firstName = draft.firstName,
-        lastname = draft.lastName,
+        lastName = draft.lastName,
         email = draft.email,
         phoneNumber = draft.phoneNumber,
-        company = draft.organisation,
-        billingAddressLine1 = draft.addressLine1,
-        billingAddressLine2 = draft.addressLine2,
-        billingCity = draft.city,
-        billingState = draft.state,
-        billingPostCode = draft.postcode,
-        billingCountry = draft.country
+        organization = draft.organisation,
+        address = draft.addressLine1,
+        address2 = draft.addressLine2,
+        city = draft.city,
+        state = draft.state,
+        postcode = draft.postcode,
+        country = draft.country
     )
 
     // Without card details this is null, so the update carries no payment input.
     val paymentInput = draft.creditCardDetails?.let {
-        UpdatePaymentInput(
-            ccToken = it.recordId,
-            ccType = it.cardType,
-            ccNumber = it.cardNumber,
-            ccName = it.cardHolderName,
-            ccExpiryMonth = it.cardExpiryMonth,
-            ccExpiryYear = it.cardExpiryYear,
-            ccCvv = it.cvc
+        UpdatePayment(
+            id = it.id,
+            cardType = it.cardType,
+            cardNumber = it.cardNumber,
+            cardName = it.cardHolderName,
+            cardExpiryMonth = it.cardExpiryMonth,
+            cardExpiryYear = it.cardExpiryYear,
+            cvv = it.cvc
         )
     }
 
     // Every extra goes through asCustom first, and the custom flag is taken from the converted
     // value.
     val extrasInput = draft.extras.map { e ->
-        val extra = DraftExtra.asCustom(e)
-        UpdateExtraInput(
-            uuid = extra.id,
-            extraUuid = extra.extraId,
+        val extra = DraftExtra.DraftExtraRules.asCustom(e)
+        UpdateExtra(
+            id = extra.id,
+            extraId = extra.extraId,
             name = extra.name,
             category = extra.category.toString(),
             adultPrice = extra.adultPrice.toDouble(),
@@ -91,17 +91,17 @@ suspend fun saveDraft(viewModel: ReservationFormViewModel, draftId: String) {
             childQuantity = extra.childQuantity,
             allowMultiple = extra.allowMultiple,
             destroy = extra.destroy,
-            custom = DraftExtra.isCustom(extra),
+            customExtra = DraftExtra.DraftExtraRules.isCustom(extra),
             persisted = extra.persisted
         )
     }
 
-    val buyerDetailsInput = UpdateBuyerDetailsInput(
+    val buyerDetailsInput = UpdateBuyerDetails(
         buyerType = draft.buyerType,
-        buyerVatNumber = draft.vatNumber,
-        buyerFiscalCode = draft.fiscalCode,
-        buyerPecEmail = draft.pecEmail,
-        buyerRecipientCode = draft.recipientCode
+        vatNumber = draft.vatNumber,
+        fiscalCode = draft.fiscalCode,
+        pecEmail = draft.pecEmail,
+        recipientCode = draft.recipientCode
     )
 
     // 4. Submit update to repository
@@ -109,8 +109,8 @@ suspend fun saveDraft(viewModel: ReservationFormViewModel, draftId: String) {
         reservationId = draftId,
         newStartDate = draft.checkInDate,
         newEndDate = draft.checkOutDate,
-        internalNotes = draft.internalNotes,
-        notes = draft.guestNotes,
+        notes = draft.internalNotes,
+        guestComments = draft.guestNotes,
         updateGuest = guestInput,
         updatePayment = paymentInput,
         updateRoom = itemDtos,
@@ -142,10 +142,10 @@ suspend fun saveDraft(viewModel: ReservationFormViewModel, draftId: String) {
             // toString() turns a null message into the literal text "null" rather than failing.
             viewModel.toastEvents.postEvent(
                 ToastWrapper(
-                    message = error.message.toString(),
+                    content = error.message.toString(),
                     title = error.localizedMessage.toString(),
-                    type = MessageType.Error,
-                    style = MessageStyle.NORMAL
+                    toastEnum = MessageType.Error,
+                    toastTypeEnum = MessageStyle.NORMAL
                 )
             )
         }

@@ -1,7 +1,7 @@
 package app.reservation.create
 
 import app.draft2.ExtraCategory
-import app.response.unwrap
+import cache.dataOrNull
 import app.ui.util.daysBetween
 import app.ui.util.totalAdults
 import app.ui.util.totalChildren
@@ -21,10 +21,10 @@ internal class ReservationDraftLoader(
      */
     suspend operator fun invoke() {
         val result = viewModel.draftFlow.firstOrNull() ?: return
-        val draft = result.unwrap() ?: return
+        val draft = result.dataOrNull() ?: return
         val draftWithNewDates = draft.copy(
-            fromDate = this.draft.from,
-            toDate = this.draft.to
+            checkInDate = this.draft.from,
+            checkOutDate = this.draft.to
         )
 
         viewModel.draftReservationRepository.insertReservation(draftWithNewDates)
@@ -33,7 +33,7 @@ internal class ReservationDraftLoader(
         // first draft that unwraps to non-null.
         viewModel.coroutineScope.launch {
             val updatedDraft = viewModel.draftFlow
-                .mapNotNull { it.unwrap() }
+                .mapNotNull { it.dataOrNull() }
                 .first()
 
             val days = updatedDraft.daysBetween()
@@ -45,20 +45,20 @@ internal class ReservationDraftLoader(
                     // Extras that are not per-person, or that allow multiples, only get the night
                     // and room counts. Their guest counts are left as they were.
                     !shouldExist || extra.allowMultiple -> extra.copy(
-                        amount = days,
-                        propertyPart = updatedDraft.rooms.size
+                        lengthOfStay = days,
+                        numberOfRooms = updatedDraft.rooms.size
                     )
 
                     else -> extra.copy(
-                        adults = updatedDraft.totalAdults(),
-                        children = updatedDraft.totalChildren(),
-                        amount = days,
-                        propertyPart = updatedDraft.rooms.size
+                        adultQuantity = updatedDraft.totalAdults(),
+                        childQuantity = updatedDraft.totalChildren(),
+                        lengthOfStay = days,
+                        numberOfRooms = updatedDraft.rooms.size
                     )
                 }
                 extra
             }
-            viewModel.draftReservationRepository.updateDraftReservation { copy(extras = extras) }
+            viewModel.draftReservationRepository.updateAll { it.copy(extras = extras) }
         }
     }
 }

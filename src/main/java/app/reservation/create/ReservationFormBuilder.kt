@@ -5,13 +5,13 @@ import app.country.Country
 import app.currency.CurrencyFormatter
 import app.draft2.BuyerType
 import app.draft2.ExtraCategory
-import app.form.EditTextData
-import app.form.FieldName
+import app.ui.form.EditTextItemData
+import app.ui.form.EditTextField
 import app.list.ItemModel
 import app.payment.ShimmerStyle
-import app.property.PropertyCountry
+import app.property.Country as PropertyCountry
 import app.util.date.DateFormat2
-import app.util.date.DateFormatter
+import app.util.date.format
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.littlehotelier.view.item.ButtonPrimaryItem
 import com.torvino.littlehotelier.view.item.ButtonSecondaryItem
@@ -19,12 +19,11 @@ import com.torvino.littlehotelier.view.item.CheckBoxItem
 import com.torvino.littlehotelier.view.item.CheckBoxItem.CheckBoxItemData
 import com.torvino.littlehotelier.view.item.CheckBoxItem.CheckBoxType
 import com.torvino.littlehotelier.view.item.CreditCardDetailsItem
-import com.torvino.littlehotelier.view.item.CreditCardDetailsItem.CardData
 import com.torvino.littlehotelier.view.item.DividerItem
 import com.torvino.littlehotelier.view.item.SectionTitleItem
 import com.torvino.littlehotelier.view.item.SpaceItem
 import com.torvino.littlehotelier.view.item.extras.AddExtrasItem
-import com.torvino.littlehotelier.view.item.extras.DraftBaseListItem.DraftData
+import com.torvino.littlehotelier.view.item.extras.DraftBaseListItem
 import com.torvino.littlehotelier.view.item.extras.DraftCustomListItem
 import com.torvino.littlehotelier.view.item.extras.DraftPerBookingListItem
 import com.torvino.littlehotelier.view.item.extras.DraftPerBookingMultipleListItem
@@ -45,7 +44,6 @@ import com.torvino.littlehotelier.view.item.form.TabSelectionItem
 import com.torvino.littlehotelier.view.item.form.TabSelectionItem.TabSelectionData
 import com.torvino.littlehotelier.view.item.form.TabSelectionItem.TabSelectionType
 import com.torvino.littlehotelier.view.item.notes.AddEditNotesItem
-import com.torvino.littlehotelier.view.item.notes.AddEditNotesItem.NoteData
 import com.torvino.littlehotelier.view.item.payments.AddPaymentsItem
 import com.torvino.littlehotelier.view.item.shimmer.ShimmerBoxItem
 import com.torvino.repository.reservation.model.ReservationCalculationRoomType
@@ -104,14 +102,8 @@ class ReservationFormBuilder(private val resources: Resources) {
         // The formatted dates are shown only when both dates are known. Otherwise a small
         // placeholder takes their place until both arrive.
         if (data.checkInDate != null && data.checkOutDate != null) {
-            val checkInDateFormatted = DateFormatter.formatDefaultDateTime(
-                data.checkInDate!!,
-                DateFormat2.MMM_DD_YYYY
-            )
-            val checkOutDateFormatted = DateFormatter.formatDefaultDateTime(
-                data.checkOutDate!!,
-                DateFormat2.MMM_DD_YYYY
-            )
+            val checkInDateFormatted = data.checkInDate!!.format(DateFormat2.MMM_DD_YYYY)
+            val checkOutDateFormatted = data.checkOutDate!!.format(DateFormat2.MMM_DD_YYYY)
             items.add(
                 DateDetailsItem(checkInDateFormatted, checkOutDateFormatted)
             )
@@ -138,8 +130,8 @@ class ReservationFormBuilder(private val resources: Resources) {
                     items.add(
                         RoomDetailsItem(
                             RoomDetailsItemData(
-                                room = room,
-                                subtotalAmountWithDiscount = subtotalAmountWithDiscount,
+                                draftRoom = room,
+                                totalAmount = subtotalAmountWithDiscount,
                                 currency = data.currency
                             )
                         )
@@ -169,8 +161,8 @@ class ReservationFormBuilder(private val resources: Resources) {
                         items.add(
                             RoomDetailsItem(
                                 RoomDetailsItemData(
-                                    room = room,
-                                    subtotalAmountWithDiscount = roomTypeTotal.reservationTotal,
+                                    draftRoom = room,
+                                    totalAmount = roomTypeTotal.reservationTotal,
                                     currency = data.currency
                                 )
                             )
@@ -204,7 +196,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                 ButtonSecondaryItem(
                     ButtonItemData(
                         text = resources.getString(R.string.reservation_add_room_text),
-                        action = ButtonAction.ADD_ROOM
+                        buttonType = ButtonAction.ADD_ROOM
                     )
                 )
             )
@@ -245,14 +237,14 @@ class ReservationFormBuilder(private val resources: Resources) {
         // shows just its title, spacing and divider.
         if (data.isInitialized) {
             // First name field
-            val hasFirstNameError = data.invalidFields.find { it is InvalidFieldType.FirstName } != null
+            val hasFirstNameError = data.invalidFields.find { it is Tagged.FirstName } != null
             items.add(
                 EditTextItem(
-                    EditTextData(
-                        hintText = resources.getString(R.string.create_reservation_forms_first_name),
-                        inputText = data.firstName ?: "",
+                    EditTextItemData(
+                        title = resources.getString(R.string.create_reservation_forms_first_name),
+                        textValue = data.firstName ?: "",
                         inputType = 8288,
-                        fieldName = FieldName.FIRST_NAME,
+                        fieldType = EditTextField.FIRST_NAME,
                         hasError = hasFirstNameError,
                         showSoftKeyboard = true
                     )
@@ -271,14 +263,14 @@ class ReservationFormBuilder(private val resources: Resources) {
             )
 
             // Last name field
-            val hasLastNameError = data.invalidFields.find { it is InvalidFieldType.LastName } != null
+            val hasLastNameError = data.invalidFields.find { it is Tagged.LastName } != null
             items.add(
                 EditTextItem(
-                    EditTextData(
-                        hintText = resources.getString(R.string.create_reservation_forms_last_name),
-                        inputText = data.lastName ?: "",
+                    EditTextItemData(
+                        title = resources.getString(R.string.create_reservation_forms_last_name),
+                        textValue = data.lastName ?: "",
                         inputType = 8288,
-                        fieldName = FieldName.LAST_NAME,
+                        fieldType = EditTextField.LAST_NAME,
                         hasError = hasLastNameError,
                         showSoftKeyboard = true
                     )
@@ -299,11 +291,11 @@ class ReservationFormBuilder(private val resources: Resources) {
             // Phone number
             items.add(
                 EditTextItem(
-                    EditTextData(
-                        hintText = resources.getString(R.string.create_reservation_forms_phone_number),
-                        inputText = data.phoneNumber ?: "",
+                    EditTextItemData(
+                        title = resources.getString(R.string.create_reservation_forms_phone_number),
+                        textValue = data.phoneNumber ?: "",
                         inputType = 3,
-                        fieldName = FieldName.PHONE_NUMBER
+                        fieldType = EditTextField.PHONE_NUMBER
                     )
                 )
             )
@@ -317,11 +309,11 @@ class ReservationFormBuilder(private val resources: Resources) {
             // Guest notes
             items.add(
                 EditTextItem(
-                    EditTextData(
-                        hintText = resources.getString(R.string.create_reservation_forms_notes_for_guest),
-                        inputText = data.guestNotes ?: "",
+                    EditTextItemData(
+                        title = resources.getString(R.string.create_reservation_forms_notes_for_guest),
+                        textValue = data.guestNotes ?: "",
                         inputType = 49152,
-                        fieldName = FieldName.GUEST_NOTES
+                        fieldType = EditTextField.GUEST_NOTES
                     )
                 )
             )
@@ -333,16 +325,15 @@ class ReservationFormBuilder(private val resources: Resources) {
             )
 
             // Email field
-            val hasEmailError = data.invalidFields.find { it is InvalidFieldType.Email } != null
-            val isEmailEnabled = FieldTypes.isNameField(FieldName.EMAIL)
+            val hasEmailError = data.invalidFields.find { it is Tagged.Email } != null
+            val isEmailEnabled = FieldTypes.isNameField(EditTextField.EMAIL)
             items.add(
                 EditTextItem(
-                    EditTextData(
-                        hintText = resources.getString(R.string.create_reservation_forms_contact_email),
-                        inputText = data.email ?: "",
+                    EditTextItemData(
+                        title = resources.getString(R.string.create_reservation_forms_contact_email),
+                        textValue = data.email ?: "",
                         inputType = 208,
-                        fieldName = FieldName.EMAIL,
-                        maxLines = 6,
+                        fieldType = EditTextField.EMAIL,
                         hasError = hasEmailError,
                         showSoftKeyboard = isEmailEnabled
                     )
@@ -367,10 +358,10 @@ class ReservationFormBuilder(private val resources: Resources) {
             items.add(
                 CheckBoxItem(
                     CheckBoxItemData(
-                        title = resources.getString(R.string.create_reservation_forms_send_confirmation_email),
-                        checked = data.sendConfirmationEmail,
-                        checkBoxEnabled = data.sendConfirmationEmailEnabled,
-                        type = CheckBoxType.SEND_CONFIRMATION_EMAIL
+                        key = resources.getString(R.string.create_reservation_forms_send_confirmation_email),
+                        isChecked = data.sendConfirmationEmail,
+                        isEnabled = data.sendConfirmationEmailEnabled,
+                        checkBoxType = CheckBoxType.SEND_CONFIRMATION_EMAIL
                     )
                 )
             )
@@ -379,7 +370,7 @@ class ReservationFormBuilder(private val resources: Resources) {
         // This runs even when the data is not initialized, so the spacer and divider appear before
         // the fields load. Without an address, an add-address entry is offered. With an address,
         // the separate address section follows.
-        if(!hasGuestAddress(data)) {
+        if(!data.hasGuestAddress()) {
 
             items.add(
                 SpaceItem(
@@ -415,7 +406,7 @@ class ReservationFormBuilder(private val resources: Resources) {
         val items = mutableListOf<ItemModel>()
         // With no address there is no section at all, and buildGuestDetails shows the add entry
         // instead.
-        if (hasGuestAddress(data).not()) {
+        if (data.hasGuestAddress().not()) {
             return items
         }
 
@@ -426,16 +417,16 @@ class ReservationFormBuilder(private val resources: Resources) {
             )
 
             // Check for address line 1 error
-            val hasAddressLine1Error = data.invalidFields.find { it is InvalidFieldType.AddressLine1 } != null
+            val hasAddressLine1Error = data.invalidFields.find { it is Tagged.AddressLine1 } != null
 
             // Check for city error
-            val hasCityError = data.invalidFields.find { it is InvalidFieldType.City } != null
+            val hasCityError = data.invalidFields.find { it is Tagged.City } != null
 
             // Check for postcode error
-            val hasPostcodeError = data.invalidFields.find { it is InvalidFieldType.Postcode } != null
+            val hasPostcodeError = data.invalidFields.find { it is Tagged.PostCode } != null
 
             // Check for country error
-            val hasCountryError = data.invalidFields.find { it is InvalidFieldType.Country } != null
+            val hasCountryError = data.invalidFields.find { it is Tagged.Country } != null
 
             // Country list
             val isAddressCountryDropDownEnabled = FieldTypes.isNameField(DropDownType.COUNTRY_LIST)
@@ -449,12 +440,12 @@ class ReservationFormBuilder(private val resources: Resources) {
             items.add(
                 CustomEditTextDropDownItem(
                     DropDownData(
-                        hint = resources.getString(R.string.create_reservation_forms_country),
-                        listData = countryData,
-                        defaultSelectedData = countryData.find { it.label == data.country },
-                        type = DropDownType.COUNTRY_LIST,
+                        title = resources.getString(R.string.create_reservation_forms_country),
+                        itemData = countryData,
+                        selectedItemData = countryData.find { it.label == data.country },
+                        dropDownType = DropDownType.COUNTRY_LIST,
                         hasError = hasCountryError && isAddressCountryDropDownEnabled,
-                        enabled = isAddressCountryDropDownEnabled
+                        isEnabled = isAddressCountryDropDownEnabled
                     )
                 )
             )
@@ -475,14 +466,14 @@ class ReservationFormBuilder(private val resources: Resources) {
             )
 
             // Address line 1
-            val isAddressLine1Enabled = FieldTypes.isNameField(FieldName.ADDRESS_LINE_1)
+            val isAddressLine1Enabled = FieldTypes.isNameField(EditTextField.ADDRESS_LINE_1)
             items.add(
                 EditTextItem(
-                    EditTextData(
-                        hintText = resources.getString(R.string.create_reservation_forms_address_line_1),
-                        inputText = data.addressLine1 ?: "",
+                    EditTextItemData(
+                        title = resources.getString(R.string.create_reservation_forms_address_line_1),
+                        textValue = data.addressLine1 ?: "",
                         inputType = 16496,
-                        fieldName = FieldName.ADDRESS_LINE_1,
+                        fieldType = EditTextField.ADDRESS_LINE_1,
                         hasError = hasAddressLine1Error && isAddressLine1Enabled,
                         showSoftKeyboard = isAddressLine1Enabled
                     )
@@ -507,11 +498,11 @@ class ReservationFormBuilder(private val resources: Resources) {
             // Address line 2
             items.add(
                 EditTextItem(
-                    EditTextData(
-                        hintText = resources.getString(R.string.create_reservation_forms_address_line_2),
-                        inputText = data.addressLine2 ?: "",
+                    EditTextItemData(
+                        title = resources.getString(R.string.create_reservation_forms_address_line_2),
+                        textValue = data.addressLine2 ?: "",
                         inputType = 16496,
-                        fieldName = FieldName.ADDRESS_LINE_2
+                        fieldType = EditTextField.ADDRESS_LINE_2
                     )
                 )
             )
@@ -524,14 +515,14 @@ class ReservationFormBuilder(private val resources: Resources) {
             )
 
             // City
-            val isCityEnabled = FieldTypes.isNameField(FieldName.CITY)
+            val isCityEnabled = FieldTypes.isNameField(EditTextField.CITY)
             items.add(
                 EditTextItem(
-                    EditTextData(
-                        hintText = resources.getString(R.string.create_reservation_forms_city),
-                        inputText = data.city ?: "",
+                    EditTextItemData(
+                        title = resources.getString(R.string.create_reservation_forms_city),
+                        textValue = data.city ?: "",
                         inputType = 16496,
-                        fieldName = FieldName.CITY,
+                        fieldType = EditTextField.CITY,
                         hasError = hasCityError && isCityEnabled,
                         showSoftKeyboard = isCityEnabled
                     )
@@ -579,15 +570,15 @@ class ReservationFormBuilder(private val resources: Resources) {
                 items.add(
                     ItalianComplianceStatesListItem(
                         DropDownData(
-                            hint = resources.getString(R.string.create_reservation_forms_state),
-                            listData = stateItems,
-                            defaultSelectedData = selectedStateValue
+                            title = resources.getString(R.string.create_reservation_forms_state),
+                            itemData = stateItems,
+                            selectedItemData = selectedStateValue
                         ),
-                        EditTextData(
-                            hintText = resources.getString(R.string.create_reservation_forms_post_code),
-                            inputText = data.postcode ?: "",
+                        EditTextItemData(
+                            title = resources.getString(R.string.create_reservation_forms_post_code),
+                            textValue = data.postcode ?: "",
                             inputType = 16496,
-                            fieldName = FieldName.POST_CODE
+                            fieldType = EditTextField.POST_CODE
                         )
                     )
                 )
@@ -595,17 +586,17 @@ class ReservationFormBuilder(private val resources: Resources) {
                 // Default behavior if no states available - show regular state and postcode fields
                 items.add(
                     DoubleEditTextItem(
-                        EditTextData(
-                            hintText = resources.getString(R.string.create_reservation_forms_state),
-                            inputText = data.state ?: "",
+                        EditTextItemData(
+                            title = resources.getString(R.string.create_reservation_forms_state),
+                            textValue = data.state ?: "",
                             inputType = 16496,
-                            fieldName = FieldName.STATE
+                            fieldType = EditTextField.STATE
                         ),
-                        EditTextData(
-                            hintText = resources.getString(R.string.create_reservation_forms_post_code),
-                            inputText = data.postcode ?: "",
+                        EditTextItemData(
+                            title = resources.getString(R.string.create_reservation_forms_post_code),
+                            textValue = data.postcode ?: "",
                             inputType = 16496,
-                            fieldName = FieldName.POST_CODE
+                            fieldType = EditTextField.POST_CODE
                         )
                     )
                 )
@@ -643,7 +634,7 @@ class ReservationFormBuilder(private val resources: Resources) {
         val items = mutableListOf<ItemModel>()
         // The full VAT form needs both buyer tax details and initialized data. Otherwise only a
         // spaced add-section entry and a divider are shown.
-        val addVATDetails = hasBuyerTaxDetails(data) && data.isInitialized
+        val addVATDetails = data.hasBuyerTaxDetails() && data.isInitialized
         if (!addVATDetails) {
             items.add(
                 SpaceItem(
@@ -676,10 +667,10 @@ class ReservationFormBuilder(private val resources: Resources) {
         val tabSelection = mutableMapOf<String, Pair<Int, String>>()
 
         // Check for VAT number, fiscal code, recipient code and PEC email errors
-        val hasVatNumberError = data.invalidFields.find { it is InvalidFieldType.VatNumber } != null
-        val hasFiscalCodeError = data.invalidFields.find { it is InvalidFieldType.FiscalCode } != null
-        val hasRecipientCodeError = data.invalidFields.find { it is InvalidFieldType.RecipientCode } != null
-        val hasPecEmailError = data.invalidFields.find { it is InvalidFieldType.PecEmail } != null
+        val hasVatNumberError = data.invalidFields.find { it is Tagged.VatNumber } != null
+        val hasFiscalCodeError = data.invalidFields.find { it is Tagged.FiscalCode } != null
+        val hasRecipientCodeError = data.invalidFields.find { it is Tagged.RecipientCode } != null
+        val hasPecEmailError = data.invalidFields.find { it is Tagged.PecEmail } != null
 
         // Add buyer type tabs
         BuyerType.values().forEachIndexed { index, type ->
@@ -692,8 +683,9 @@ class ReservationFormBuilder(private val resources: Resources) {
         items.add(
             TabSelectionItem(
                 TabSelectionData(
-                    tabs = tabSelection,
-                    selectedTabName = data.buyerType?.name,
+                    id = "buyer_type",
+                    tabSelections = LinkedHashMap(tabSelection),
+                    selectedTabKey = data.buyerType?.name,
                     type = TabSelectionType.BUYER_TYPE
                 )
             )
@@ -709,12 +701,12 @@ class ReservationFormBuilder(private val resources: Resources) {
         // VAT number
         items.add(
             EditTextItem(
-                EditTextData(
-                    hintText = resources.getString(R.string.buyer_details_vat_number),
-                    inputText = data.vatNumber ?: "",
+                EditTextItemData(
+                    title = resources.getString(R.string.buyer_details_vat_number),
+                    textValue = data.vatNumber ?: "",
                     inputType = 1,
-                    maxTextLength = 28,
-                    fieldName = FieldName.VAT_NUMBER,
+                    maxLength = 28,
+                    fieldType = EditTextField.VAT_NUMBER,
                     hasError = hasVatNumberError
                 )
             )
@@ -741,12 +733,12 @@ class ReservationFormBuilder(private val resources: Resources) {
         // Fiscal code
         items.add(
             EditTextItem(
-                EditTextData(
-                    hintText = resources.getString(R.string.buyer_details_fiscal_code),
-                    inputText = data.fiscalCode ?: "",
+                EditTextItemData(
+                    title = resources.getString(R.string.buyer_details_fiscal_code),
+                    textValue = data.fiscalCode ?: "",
                     inputType = 1,
-                    maxTextLength = 16,
-                    fieldName = FieldName.FISCAL_CODE,
+                    maxLength = 16,
+                    fieldType = EditTextField.FISCAL_CODE,
                     hasError = hasFiscalCodeError
                 )
             )
@@ -773,12 +765,12 @@ class ReservationFormBuilder(private val resources: Resources) {
         // Recipient code
         items.add(
             EditTextItem(
-                EditTextData(
-                    hintText = resources.getString(R.string.buyer_details_recipient_code),
-                    inputText = data.recipientCode ?: "",
+                EditTextItemData(
+                    title = resources.getString(R.string.buyer_details_recipient_code),
+                    textValue = data.recipientCode ?: "",
                     inputType = 1,
-                    maxTextLength = 7,
-                    fieldName = FieldName.RECIPIENT_CODE,
+                    maxLength = 7,
+                    fieldType = EditTextField.RECIPIENT_CODE,
                     hasError = hasRecipientCodeError
                 )
             )
@@ -805,11 +797,11 @@ class ReservationFormBuilder(private val resources: Resources) {
         // PEC email
         items.add(
             EditTextItem(
-                EditTextData(
-                    hintText = resources.getString(R.string.buyer_details_pec_email),
-                    inputText = data.pecEmail ?: "",
+                EditTextItemData(
+                    title = resources.getString(R.string.buyer_details_pec_email),
+                    textValue = data.pecEmail ?: "",
                     inputType = 208,
-                    fieldName = FieldName.PEC_EMAIL,
+                    fieldType = EditTextField.PEC_EMAIL,
                     hasError = hasPecEmailError
                 )
             )
@@ -851,9 +843,9 @@ class ReservationFormBuilder(private val resources: Resources) {
         // Notes field
         items.add(
             AddEditNotesItem(
-                NoteData(
-                    hint = resources.getString(R.string.create_reservation_forms_notes_section_title),
-                    data = data.internalNotes,
+                AddEditNotesItem.Data(
+                    id = resources.getString(R.string.create_reservation_forms_notes_section_title),
+                    notes = data.internalNotes,
                     type = AddEditNotesItem.NoteType.INTERNAL_NOTES
                 )
             )
@@ -885,13 +877,13 @@ class ReservationFormBuilder(private val resources: Resources) {
         if (data.creditCardDetails != null) {
             items.add(
                 CreditCardDetailsItem(
-                    CardData(
-                        creditCardToken = data.creditCardDetails!!.creditCardToken,
-                        paymentRequestToken = data.creditCardDetails!!.paymentRequestToken,
-                        cardNumber = "•••• " + data.creditCardDetails!!.cardNumber.M(),
-                        cardNetwork = data.creditCardDetails!!.cardNetwork,
-                        isVirtualCreditCard = data.creditCardDetails!!.isVirtualCreditCard,
-                        action = if (data.paymentDetailsLocked) {
+                    CreditCardDetailsItem.Data(
+                        id = data.creditCardDetails!!.id,
+                        tempId = data.creditCardDetails!!.tempId,
+                        cardNumberFormatted = "•••• " + data.creditCardDetails!!.cardNumber.takeLast(4),
+                        cardType = data.creditCardDetails!!.cardType,
+                        isVirtual = data.creditCardDetails!!.isVirtual,
+                        type = if (data.paymentDetailsLocked) {
                             CreditCardDetailsItem.CardAction.LOCK
                         } else {
                             CreditCardDetailsItem.CardAction.NONE
@@ -933,7 +925,7 @@ class ReservationFormBuilder(private val resources: Resources) {
             items.add(
                 TotalReservationAmountItem(
                     CurrencyFormatter.format(
-                        amount = data.reservationTotals!!.total ?: BigDecimal.ZERO,
+                        decimal = data.reservationTotals!!.total ?: BigDecimal.ZERO,
                         currency = data.currency!!
                     )
                 )
@@ -941,7 +933,7 @@ class ReservationFormBuilder(private val resources: Resources) {
         }
 
         // Create/Update reservation button
-        val buttonText = if (data.reservationId.reservationUuid != null) {
+        val buttonText = if (data.id.reservationUuid != null) {
             resources.getString(R.string.reservation_update_text)
         } else {
             resources.getString(R.string.reservation_create_text)
@@ -957,7 +949,7 @@ class ReservationFormBuilder(private val resources: Resources) {
             ButtonPrimaryItem(
                 ButtonItemData(
                     text = buttonText,
-                    action = ButtonAction.CREATE_RESERVATION
+                    buttonType = ButtonAction.CREATE_RESERVATION
                 )
             )
         )
@@ -987,37 +979,37 @@ class ReservationFormBuilder(private val resources: Resources) {
                     when (extra.category) {
                         ExtraCategory.PER_PERSON -> {
                             if (extra.allowMultiple) {
-                                DraftPerPersonMultipleListItem(DraftData(extraData = extra, currency = data.currency))
+                                DraftPerPersonMultipleListItem(DraftBaseListItem.Data(draft = extra, currency = data.currency))
                             } else {
-                                DraftPerPersonListItem(DraftData(extraData = extra, currency = data.currency))
+                                DraftPerPersonListItem(DraftBaseListItem.Data(draft = extra, currency = data.currency))
                             }
 
                         }
 
                         ExtraCategory.PER_BOOKING -> {
                             if (extra.allowMultiple) {
-                                DraftPerBookingMultipleListItem(DraftData(extraData = extra, currency = data.currency))
+                                DraftPerBookingMultipleListItem(DraftBaseListItem.Data(draft = extra, currency = data.currency))
                             } else {
-                                DraftPerBookingListItem(DraftData(extraData = extra, currency = data.currency))
+                                DraftPerBookingListItem(DraftBaseListItem.Data(draft = extra, currency = data.currency))
                             }
                         }
 
                         // Per-room and per-night categories ignore allowMultiple and always use a
                         // single row type.
                         ExtraCategory.PER_ROOM -> {
-                            DraftPerRoomListItem(DraftData(extraData = extra, currency = data.currency))
+                            DraftPerRoomListItem(DraftBaseListItem.Data(draft = extra, currency = data.currency))
                         }
 
                         ExtraCategory.PER_PERSON_PER_NIGHT -> {
-                            DraftPerPersonPerNightListItem(DraftData(extraData = extra, currency = data.currency))
+                            DraftPerPersonPerNightListItem(DraftBaseListItem.Data(draft = extra, currency = data.currency))
                         }
 
                         ExtraCategory.PER_ROOM_PER_NIGHT -> {
-                            DraftPerRoomPerNightListItem(DraftData(extraData = extra, currency = data.currency))
+                            DraftPerRoomPerNightListItem(DraftBaseListItem.Data(draft = extra, currency = data.currency))
                         }
 
                         else -> {
-                            DraftCustomListItem(DraftData(extraData = extra, currency = data.currency))
+                            DraftCustomListItem(DraftBaseListItem.Data(draft = extra, currency = data.currency))
                         }
                     }
                 )

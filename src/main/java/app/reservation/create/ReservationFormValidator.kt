@@ -1,7 +1,7 @@
 package app.reservation.create
 
 import android.content.res.Resources
-import app.country.Country
+import app.property.Country
 import app.ui.form.EditTextField
 import app.util.FormattingUtils
 import app.validation.AmountPatterns
@@ -162,6 +162,7 @@ class ReservationFormValidator(
                     messages.add(Tagged.PecEmail(resources.getString(R.string.buyer_details_pec_email)))
                 }
             }
+            else -> Unit
         }
         return messages
     }

@@ -1,19 +1,19 @@
 package app.reservation.create
 
 /**
- * Each subclass holds only a string tag. These are plain classes, not data classes, so instances
+ * A form field that failed validation; each subclass holds only the field's label as its tag. These are plain classes, not data classes, so instances
  * compare by identity.
  */
 sealed class Tagged {
-    class TagEvent(val tag: String) : Tagged()
-    class TagRequest(val tag: String) : Tagged()
-    class TagAction(val tag: String) : Tagged()
-    class TagCommand(val tag: String) : Tagged()
-    class TagSignal(val tag: String) : Tagged()
-    class TagNotice(val tag: String) : Tagged()
-    class TagUpdate(val tag: String) : Tagged()
-    class TagChange(val tag: String) : Tagged()
-    class TagMessage(val tag: String) : Tagged()
-    class TagTrigger(val tag: String) : Tagged()
-    class TagReference(val tag: String) : Tagged()
+    class FirstName(val tag: String) : Tagged()
+    class LastName(val tag: String) : Tagged()
+    class Email(val tag: String) : Tagged()
+    class AddressLine1(val tag: String) : Tagged()
+    class City(val tag: String) : Tagged()
+    class PostCode(val tag: String) : Tagged()
+    class Country(val tag: String) : Tagged()
+    class VatNumber(val tag: String) : Tagged()
+    class FiscalCode(val tag: String) : Tagged()
+    class RecipientCode(val tag: String) : Tagged()
+    class PecEmail(val tag: String) : Tagged()
 }

@@ -20,9 +20,9 @@ import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem
  */
 class DropDownAdapter(
   context: Context,
-  list: List<CustomEditTextDropDownItem.DropDownOption>,
-  private var selectedOption: CustomEditTextDropDownItem.DropDownOption?
-) : ArrayAdapter<CustomEditTextDropDownItem.DropDownOption>(context, 0, list) {
+  list: List<CustomEditTextDropDownItem.DropDownItemData>,
+  private var selectedOption: CustomEditTextDropDownItem.DropDownItemData?
+) : ArrayAdapter<CustomEditTextDropDownItem.DropDownItemData>(context, 0, list) {
 
   override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
     //region view binding
@@ -40,39 +40,33 @@ class DropDownAdapter(
         ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.labels_container)}")
       val optionalLabel = root.findViewById<TextView>(R.id.optional_label)
         ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.optional_label)}")
-      binding = ActionBinding(
-        root = root as LinearLayout,
-        header = header,
-        label = label,
-        labelsContainer = labelsContainer,
-        optionalLabel = optionalLabel,
-      )
+      binding = ActionBinding(root as LinearLayout, header, label, labelsContainer, optionalLabel)
     }
     //endregion view binding
 
     getItem(position)?.run {
-      binding.label.setText(label)
-      binding.label.setTextColor(ContextCompat.getColor(context, color))
+      binding.subtitleView.setText(label)
+      binding.subtitleView.setTextColor(ContextCompat.getColor(context, color))
 
       // Selection is matched by label, so options sharing a label all render selected.
       if (label == selectedOption?.label) {
         // Both branches set typeface and background, so a row's look depends only on its own
         // option.
-        binding.label.setTypeface(null, Typeface.BOLD)
+        binding.subtitleView.setTypeface(null, Typeface.BOLD)
       } else {
-        binding.label.setTypeface(null, Typeface.NORMAL)
+        binding.subtitleView.setTypeface(null, Typeface.NORMAL)
       }
 
 
       if (label == selectedOption?.label) {
-        binding.labelsContainer.setBackgroundColor(
+        binding.footer.setBackgroundColor(
           ContextCompat.getColor(
             context,
             R.color.bg_dropdown_selected_item
           )
         )
       } else {
-        binding.labelsContainer.setBackgroundColor(
+        binding.footer.setBackgroundColor(
           ContextCompat.getColor(
             context,
             R.color.transparent
@@ -81,11 +75,11 @@ class DropDownAdapter(
       }
 
       // A blank optional label or header hides its view, but its text is still set.
-      binding.optionalLabel.setViewVisible(optionalLabel.isNotBlank())
-      binding.optionalLabel.setText(optionalLabel)
+      binding.actionView.setViewVisible(optionalLabel.isNotBlank())
+      binding.actionView.setText(optionalLabel)
 
-      binding.header.setViewVisible(header.isNotBlank())
-      binding.header.setText(header)
+      binding.titleView.setViewVisible(header.isNotBlank())
+      binding.titleView.setText(header)
 
     }
     return binding.root

@@ -23,5 +23,7 @@ data class EditTextItemData(
     val valueRequired: Boolean = false,
     val fieldType: EditTextField = EditTextField.NONE,
     val endIconResource: Int = R.drawable.ic_close,
-    val imeOptions: Int? = null
+    val imeOptions: Int? = null,
+    val showSoftKeyboard: Boolean = false,
+    val idSuffix: String = ""
 )

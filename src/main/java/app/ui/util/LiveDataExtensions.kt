@@ -22,3 +22,17 @@ fun MutableLiveData<Signal>.post() {
 fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, block: (T) -> Unit) {
     observe(owner, EventObserver(block))
 }
+
+/**
+ * Posts [value] as a new event; safe from any thread.
+ */
+fun <T> MutableLiveData<Event<T>>.postEvent(value: T) {
+    postValue(Event(value))
+}
+
+/**
+ * Marks the pending event handled, so no observer that comes later runs it.
+ */
+fun <T> MutableLiveData<Event<T>>.clearEvent() {
+    value?.handled = true
+}

@@ -1,6 +1,5 @@
 package com.torvino.reservation.forms
 
-import app.ui.util.LiveDataExtensions
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,35 +8,36 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.databinding3.ScrollFormBinding
 import app.list.ItemAdapter
+import app.list.ItemModel
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastHost
 import app.reservation.create.ForwardingObserver
 import app.reservation.create.ObserverWrapper
 import app.reservation.create.ReservationDraftLoader
-import app.reservation.create.ReservationFormModule
+import app.reservation.create.RoomPickerArgs
 import app.reservation.create.ReservationFormViewModel
-import app.reservation.create.ReservationSubmitContinuation
+import app.reservation.create.submitContinuation
 import app.reservation.create.UpdateRoomRatesFlow
 import app.reservation.create.ViewModelFactory
 import app.util.date.DateRange
-import inject.Preconditions
+import dagger.internal.Preconditions
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import com.torvino.littlehotelier.reservation.R
-import keyboard.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import di.AppComponentProvider
-import recycler.itemViewAt
-import toast.ToastHelper
-import coroutines.CoroutineLauncher
+import app.ui.toast.ToastHelper
+import app.ui.util.observeEvent
+import kotlinx.coroutines.launch
 
 class CreateReservationActivity : BaseActivity(), ToastHost {
 
     lateinit var viewModel: ReservationFormViewModel
     private val toastHelper = ToastHelper()
     lateinit var binding: ScrollFormBinding
-    private val adapter = ItemAdapter(0)
+    private val adapter = ItemAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,14 +60,15 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
         setSupportActionBar(binding.toolbar)
         // viewModel is lateinit and only assigned in setupContent(), which must have run by this
         // point, otherwise this access throws UninitializedPropertyAccessException.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         binding.rvForm.adapter = adapter
 
         viewModel.uiState.observe(
             this,
             ObserverWrapper { screenState ->
-                adapter.applyDiff(screenState)
+                @Suppress("UNCHECKED_CAST")
+                adapter.applyDiff(screenState as List<ItemModel>)
             },
         )
 
@@ -77,9 +78,9 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
                 val detailsIndex = adapter.items.indexOfFirst { it.itemTag == detailsTag }
                 // Scroll to the item above the tagged one, or to the tagged one when it is first
                 if (detailsIndex > 0) {
-                    binding.scrollView.smoothScrollTo(0, binding.rvForm.itemViewAt(detailsIndex - 1).y.toInt())
+                    binding.scrollView.smoothScrollTo(0, binding.rvForm.getChildAt(detailsIndex - 1).y.toInt())
                 } else {
-                    binding.scrollView.smoothScrollTo(0, binding.rvForm.itemViewAt(detailsIndex).y.toInt())
+                    binding.scrollView.smoothScrollTo(0, binding.rvForm.getChildAt(detailsIndex).y.toInt())
                 }
 
                 // The current uiState is pushed to the adapter again after scrolling.
@@ -88,12 +89,9 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
         )
 
         // Any signal on messages closes the screen.
-        LiveDataExtensions.observeSignal(viewModel.messages, this) { finish() }
+        viewModel.messages.observeEvent(this) { finish() }
 
-        LiveDataExtensions.observeEvent(
-            viewModel.effects,
-            this,
-        ) {
+        viewModel.effects.observeEvent(this) {
             when (it) {
                 is ReservationFormViewModel.ReservationFormEvent.ReservationCreated -> {
                     appNavigator.openReservationDetails(
@@ -108,29 +106,29 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
                     appNavigator.openAddEditNotes(
                         this,
                         AddEditNotesArgs(
-                            title = resources.getString(R.string.create_reservation_forms_edit_notes_title),
-                            text = it.notes,
-                            notesType = AddEditNotesArgs.NoteType.INTERNAL_NOTES,
-                            roomReservationId = getRoomReservationId(),
+                            screenTitle = resources.getString(R.string.create_reservation_forms_edit_notes_title),
+                            initialNotes = it.notes,
+                            type = AddEditNotesArgs.Type.INTERNAL_NOTES,
+                            extra = getRoomReservationId(),
                         ),
                         5001,
                     )
                 is ReservationFormViewModel.ReservationFormEvent.AddRoom ->
-                    appNavigator.openRoomReservation(this, it.roomReservationId, 5002)
+                    appNavigator.openCreateRoomReservationForResult(this, it.roomReservationId, 5002)
                 is ReservationFormViewModel.ReservationFormEvent.EditRoom ->
-                    appNavigator.openRoomReservation(this, it.roomReservationId, 5003)
+                    appNavigator.openCreateRoomReservationForResult(this, it.roomReservationId, 5003)
                 is ReservationFormViewModel.ReservationFormEvent.OpenDatePicker ->
-                    appNavigator.openDatePicker(this, it.args)
-                ReservationFormViewModel.ReservationFormEvent.OpenAddExtra -> appNavigator.openAddExtra(this)
-                ReservationFormViewModel.ReservationFormEvent.Dismiss -> appNavigator.navigateUp(this, null, false)
+                    appNavigator.openDatePickerForResult(this, it.args)
+                ReservationFormViewModel.ReservationFormEvent.OpenAddExtra -> appNavigator.openAddExtras(this)
+                ReservationFormViewModel.ReservationFormEvent.Dismiss -> finish()
             }
         }
 
-        LiveDataExtensions.observeEvent(viewModel.validationEvents, this) { (enabled, kind) ->
-            dialogDisplay.setDialogVisible(enabled, supportFragmentManager, kind)
+        viewModel.validationEvents.observeEvent(this) { (enabled, kind) ->
+            subscriptions.setDialogVisible(enabled, supportFragmentManager, kind)
         }
 
-        LiveDataExtensions.observeEvent(viewModel.toastEvents, this) {
+        viewModel.toastEvents.observeEvent(this) {
             toastHelper.displayToast(this, it)
         }
     }
@@ -157,20 +155,14 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
                     // A missing extra, or one that is not a DateRange, returns without reloading
                     // the draft.
                     val dateRange = data?.getSerializableExtra("EXTRA_DATE_RANGE") as? DateRange ?: return
-                    CoroutineLauncher.launch(
-                        viewModel.coroutineScope,
-                        null,
-                        null,
-                        ReservationDraftLoader(viewModel, dateRange, null),
-                        3,
-                    )
+                    viewModel.coroutineScope.launch { ReservationDraftLoader(viewModel, dateRange)() }
                 }
             }
             // Adding and editing a room both refresh rates, but only on RESULT_OK. A cancelled
             // room screen leaves the form unchanged.
             5002, 5003 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    CoroutineLauncher.launch(viewModel.coroutineScope, null, null, UpdateRoomRatesFlow(viewModel, null), 3)
+                    viewModel.coroutineScope.launch { UpdateRoomRatesFlow(viewModel)() }
                 }
             }
         }
@@ -191,58 +183,58 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
      */
     override fun onBackPressed() {
         // The keyboard is hidden before submitting so it does not stay up over the next screen.
-        KeyboardUtils.hideKeyboard(this)
-        CoroutineLauncher.launch(viewModel.coroutineScope, null, null, ReservationSubmitContinuation(viewModel, null), 3)
+        KeyboardUtils.hideKeyboard(binding.root)
+        viewModel.coroutineScope.launch { viewModel.submitContinuation() }
     }
 
     override fun setupContent() {
         // The application class must implement AppComponentProvider, otherwise this throws
         // IllegalStateException.
-        val appComponent = (this.applicationContext as? AppComponentProvider)?.appComponent()
+        val appComponent = (this.applicationContext as? AppComponentProvider)?.appComponent
             ?: error("Provide the application context which implement AppComponentProvider")
         // The module is built from the same intent id as the rest of the screen, so the view model
         // works on the reservation shown in the title.
-        val module = ReservationFormModule(this, getRoomReservationId())
+        val module = RoomPickerArgs(this, getRoomReservationId())
 
-        val componentNavigationHelper = appComponent.navigationHelper()
+        val componentNavigationHelper = appComponent.activityAnimations
         Preconditions.checkNotNullFromComponent(componentNavigationHelper)
-        navigationHelper = componentNavigationHelper
+        activityLauncher = componentNavigationHelper
 
-        val componentAppNavigator = appComponent.appNavigator()
+        val componentAppNavigator = appComponent.appNavigator
         Preconditions.checkNotNullFromComponent(componentAppNavigator)
         appNavigator = componentAppNavigator
 
-        val componentActivityDelegate = appComponent.activityDelegate()
+        val componentActivityDelegate = appComponent.activityNavigator
         Preconditions.checkNotNullFromComponent(componentActivityDelegate)
-        activityDelegate = componentActivityDelegate
+        currentScreenHookProvider = componentActivityDelegate
 
-        val componentSessionHandler = appComponent.sessionHandler()
+        val componentSessionHandler = appComponent.languageRepository
         Preconditions.checkNotNullFromComponent(componentSessionHandler)
-        sessionHandler = componentSessionHandler
+        languageRepository = componentSessionHandler
 
-        val componentSettingsProvider = appComponent.settingsProvider()
+        val componentSettingsProvider = appComponent.darkModePreferencesRepository
         Preconditions.checkNotNullFromComponent(componentSettingsProvider)
-        settingsProvider = componentSettingsProvider
+        darkModePreferencesRepository = componentSettingsProvider
 
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
+        val coroutineContextProvider = appComponent.coroutineContextProvider
         Preconditions.checkNotNullFromComponent(coroutineContextProvider)
-        val analytics = appComponent.analytics()
+        val analytics = appComponent.eventListener
         Preconditions.checkNotNullFromComponent(analytics)
-        val draftReservationRepository = appComponent.draftReservationRepository()
+        val draftReservationRepository = appComponent.reservationPager
         Preconditions.checkNotNullFromComponent(draftReservationRepository)
-        val reservationRepository = appComponent.reservationRepository()
+        val reservationRepository = appComponent.reservationRepository
         Preconditions.checkNotNullFromComponent(reservationRepository)
-        val propertyRepository = appComponent.propertyRepository()
+        val propertyRepository = appComponent.propertyRepository
         Preconditions.checkNotNullFromComponent(propertyRepository)
-        val featureFlagRepository = appComponent.featureFlagRepository()
+        val featureFlagRepository = appComponent.featureFlagRepository
         Preconditions.checkNotNullFromComponent(featureFlagRepository)
         val context = appComponent.context
         Preconditions.checkNotNullFromComponent(context)
 
-        // The provider is scoped to module.activity, which is this activity, so the view model's
+        // The provider is scoped to module.fragmentActivity, which is this activity, so the view model's
         // lifetime follows this screen.
         val formViewModel = ViewModelProvider(
-            module.activity,
+            module.fragmentActivity,
             ViewModelFactory(
                 context,
                 analytics,
@@ -253,7 +245,7 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
                 module,
                 featureFlagRepository,
             ),
-        ).b(ReservationFormViewModel::class.java, module.roomReservationId.toString())
+        ).get(module.roomReservationId.toString(), ReservationFormViewModel::class.java)
         Preconditions.checkNotNullFromProvides(formViewModel)
         viewModel = formViewModel
     }

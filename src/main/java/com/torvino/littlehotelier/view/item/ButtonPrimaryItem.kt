@@ -1,16 +1,19 @@
 package com.torvino.littlehotelier.view.item
 
-import a5.DraftTextBuilder
+import app.text.DraftTextBuilder
 import android.graphics.Typeface
 import com.torvino.littlehotelier.R
-import app.ui.helpers.ViewExtensions
+import app.ui.helpers.setViewVisible
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setVisible
+import app.ui.helpers.setEnabledState
 import app.databinding2.ContinueButtonBinding
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import ui.button.ButtonItemData
 
-class ButtonPrimaryItem(val data: ButtonItemData) : ItemModel<ItemViewHolder>(
+class ButtonPrimaryItem(val data: ButtonItemData) : ItemModel(
     DraftTextBuilder.build(ButtonPrimaryItem::class.java.simpleName, data.key), false, R.layout.list_item_button_primary
 ) {
     interface ButtonPrimaryItemClickListener {
@@ -23,18 +26,18 @@ class ButtonPrimaryItem(val data: ButtonItemData) : ItemModel<ItemViewHolder>(
         onClickListenerProvider: () -> ClickListener?
     ) {
         val binding = ContinueButtonBinding.bind(viewHolder.itemView)
-        ViewExtensions.setViewVisible(binding.progressBarContinue, data.isSubmitting)
-        binding.btnContinue.isEnabled = data.isEnabled
-        binding.btnContinue.text = data.text
+        binding.progressBar.setViewVisible(data.isSubmitting)
+        binding.continueButton.isEnabled = data.isEnabled
+        binding.continueButton.text = data.text
         if (data.isLabelBold)
             // Both branches set a typeface so a recycled view never keeps the bold style from an
             // earlier bind.
-            binding.btnContinue.setTypeface(null, Typeface.BOLD)
+            binding.continueButton.setTypeface(null, Typeface.BOLD)
         else
-            binding.btnContinue.setTypeface(null, Typeface.NORMAL)
+            binding.continueButton.setTypeface(null, Typeface.NORMAL)
         // The listener is looked up on each click; if it doesn't implement
         // ButtonPrimaryItemClickListener, the click does nothing.
-        ViewExtensions.setDebouncedClickListener(binding.btnContinue) {
+        binding.continueButton.setDebouncedClickListener {
             (onClickListenerProvider() as? ButtonPrimaryItemClickListener)?.onButtonPrimaryClicked(this)
         }
     }

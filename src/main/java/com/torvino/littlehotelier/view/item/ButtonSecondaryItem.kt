@@ -1,15 +1,18 @@
 package com.torvino.littlehotelier.view.item
 
 import com.torvino.littlehotelier.R
-import app.ui.helpers.ViewExtensions
+import app.ui.helpers.setViewVisible
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setVisible
+import app.ui.helpers.setEnabledState
 import app.databinding2.ContinueButtonBinding
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import ui.button.ButtonItemData
 
-class ButtonSecondaryItem(val data: ButtonItemData) : ItemModel<ItemViewHolder>(
-    (ButtonSecondaryItem::class.java.simpleName + data.key + data.isEnabled).hashCode(), false, R.layout.list_item_button_secondary
+class ButtonSecondaryItem(val data: ButtonItemData) : ItemModel(
+    (ButtonSecondaryItem::class.java.simpleName + data.key + data.isEnabled).hashCode().toLong(), false, R.layout.list_item_button_secondary
 ) {
     interface ButtonSecondaryItemClickListener {
         fun onButtonSecondaryClicked(item: ButtonSecondaryItem)
@@ -21,12 +24,12 @@ class ButtonSecondaryItem(val data: ButtonItemData) : ItemModel<ItemViewHolder>(
         onClickListenerProvider: () -> ClickListener?
     ) {
         val binding = ContinueButtonBinding.bind(viewHolder.itemView)
-        ViewExtensions.setViewVisible(binding.progressBarContinue, data.isSubmitting)
-        binding.btnContinue.isEnabled = data.isEnabled
-        binding.btnContinue.text = data.text
+        binding.progressBar.setViewVisible(data.isSubmitting)
+        binding.continueButton.isEnabled = data.isEnabled
+        binding.continueButton.text = data.text
         // The listener is resolved at click time; a provider not implementing
         // ButtonSecondaryItemClickListener makes the click a no-op.
-        binding.btnContinue.setOnClickListener {
+        binding.continueButton.setOnClickListener {
             (onClickListenerProvider() as? ButtonSecondaryItemClickListener)?.onButtonSecondaryClicked(this)
         }
     }

@@ -1,16 +1,19 @@
 package com.torvino.littlehotelier.view.item
 
-import a5.DraftTextBuilder
+import app.text.DraftTextBuilder
 import android.view.View
 import com.torvino.littlehotelier.R
-import app.ui.helpers.ViewExtensions
+import app.ui.helpers.setViewVisible
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setVisible
+import app.ui.helpers.setEnabledState
 import app.databinding2.CheckboxPairBinding
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 
 class CheckBoxItem(val data: CheckBoxItemData) :
-    ItemModel<ItemViewHolder>(DraftTextBuilder.build(CheckBoxItem::class.java.simpleName, data.key), false, R.layout.list_item_check_box) {
+    ItemModel(DraftTextBuilder.build(CheckBoxItem::class.java.simpleName, data.key), false, R.layout.list_item_check_box) {
     interface CheckBoxItemListener {
         fun onCheckedChanged(item: CheckBoxItem, isChecked: Boolean)
     }
@@ -46,20 +49,20 @@ class CheckBoxItem(val data: CheckBoxItemData) :
         binding.tvLabel.text = data.label
         binding.tvSubLabel.text = data.subLabel
         // The sub-label is collapsed when it is empty.
-        ViewExtensions.setVisible(binding.tvSubLabel, View.GONE, data.subLabel.isNotEmpty())
-        binding.checkbox.isChecked = data.isChecked
-        binding.checkbox.isEnabled = data.isEnabled
-        ViewExtensions.setEnabledState(binding.tvLabel, data.isEnabled)
-        ViewExtensions.setEnabledState(binding.tvSubLabel, data.isEnabled)
+        binding.tvSubLabel.setVisible(View.GONE, data.subLabel.isNotEmpty())
+        binding.checkBox.isChecked = data.isChecked
+        binding.checkBox.isEnabled = data.isEnabled
+        binding.tvLabel.setEnabledState(data.isEnabled)
+        binding.tvSubLabel.setEnabledState(data.isEnabled)
         // The checkbox has already toggled itself by the time its click listener runs, so
         // updateCheckBoxState reads the new state.
-        binding.checkbox.setOnClickListener {
+        binding.checkBox.setOnClickListener {
             updateCheckBoxState(binding, onClickListenerProvider)
         }
         binding.tvLabel.setOnClickListener {
             // A tap on the label doesn't reach the checkbox, so the label toggles it before the
             // state is read.
-            binding.checkbox.toggle()
+            binding.checkBox.toggle()
             updateCheckBoxState(binding, onClickListenerProvider)
         }
     }
@@ -72,7 +75,7 @@ class CheckBoxItem(val data: CheckBoxItemData) :
         binding: CheckboxPairBinding,
         onClickListenerProvider: () -> ClickListener?,
     ) {
-        val isChecked: Boolean = binding.checkbox.isChecked
+        val isChecked: Boolean = binding.checkBox.isChecked
         data.isChecked = isChecked
 
         val clickListener = onClickListenerProvider()

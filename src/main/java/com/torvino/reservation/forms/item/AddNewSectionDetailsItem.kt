@@ -4,7 +4,7 @@ import android.view.View
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.ui.helpers.applyVisibility
+import app.ui.helpers.setVisible
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.littlehotelier.reservation.databinding.FormsAddNewSectionListItemBinding
 
@@ -14,8 +14,8 @@ import com.torvino.littlehotelier.reservation.databinding.FormsAddNewSectionList
  */
 class AddNewSectionDetailsItem(val sectionType: SectionType) :
     ItemModel(
-        layout = R.layout.forms_add_new_section_list_item,
-        id = ("AddNewSectionDetailsItem" + sectionType.name).hashCode()
+        layoutId = R.layout.forms_add_new_section_list_item,
+        itemId = ("AddNewSectionDetailsItem" + sectionType.name).hashCode().toLong()
     ) {
 
     enum class SectionType {
@@ -26,7 +26,7 @@ class AddNewSectionDetailsItem(val sectionType: SectionType) :
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val binding = FormsAddNewSectionListItemBinding.bind(viewHolder.itemView)
 
@@ -39,7 +39,7 @@ class AddNewSectionDetailsItem(val sectionType: SectionType) :
         }
 
         // The "optional" label is only shown for the guest address section
-        binding.tvOptional.applyVisibility(
+        binding.tvOptional.setVisible(
             View.GONE,
             when (sectionType) {
                 SectionType.GUEST_ADDRESS_DETAILS -> true
@@ -50,7 +50,7 @@ class AddNewSectionDetailsItem(val sectionType: SectionType) :
 
         // The listener is resolved at click time; one not implementing SectionActionListener makes
         // the click a no-op.
-        viewHolder.itemView.rootView.setOnClickListener {
+        viewHolder.itemView.setOnClickListener {
             when (sectionType) {
                 SectionType.GUEST_ADDRESS_DETAILS -> (onClickListenerProvider.invoke() as? SectionActionListener)?.onAddGuestAddress()
                 SectionType.BUYER_VAT_DETAILS -> (onClickListenerProvider.invoke() as? SectionActionListener)?.onAddBuyerVatDetails()

@@ -12,14 +12,14 @@ import app.list.ItemViewHolder
  */
 class DateDetailsItem(val checkInDate: String, val checkOutDate: String) :
     ItemModel(
-        layout = R.layout.forms_date_details_list_item,
-        id = ("DateDetailsItem" + checkInDate + checkOutDate).hashCode()
+        layoutId = R.layout.forms_date_details_list_item,
+        itemId = ("DateDetailsItem" + checkInDate + checkOutDate).hashCode().toLong()
     ) {
 
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val binding = FormsDateDetailsListItemBinding.bind(viewHolder.itemView)
 

@@ -10,17 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem
-import d2.a_2
+import androidx.viewbinding.ViewBindings
 import app.databinding3.InputBinding
 import app.ui.dropdown.DropDownAdapter
 import app.ui.form.EditTextItemData
-import form.applyBackground
-import form.bindFormItem
-import form.setEnterKeyDismiss
+import app.ui.form.applyBackground
+import app.ui.form.bindFormItem
+import app.ui.form.setEnterKeyDismiss
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import util.hideKeyboard
+import app.keyboard.KeyboardUtils
 
 /**
  * The item id hashes the prefix, the id and the option count. For example, id 5 with 20 options
@@ -30,18 +30,18 @@ class ItalianComplianceStatesListItem(val stateListData: CustomEditTextDropDownI
                                       val data: EditTextItemData) : ItemModel(
     ("ItalianComplianceStateListItem" + stateListData.id.toString()
             + stateListData.itemData.size)
-        .hashCode(),
+        .hashCode().toLong(),
     stateListData.isEnabled,
     R.layout.list_item_italian_compliance_states,
     stateListData.title) {
 
     var getPositionDelegate: (() -> Int)? = null
     lateinit var input: TextInputLayout
-    private var listener: (() -> ClickListener)? = null
+    private var listener: (() -> ClickListener?)? = null
     private val textWatcher = DataTextWatcher(this)
 
 
-    override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener) {
+    override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
         listener = onClickListenerProvider
 
         // Read lazily, so the position stays current after the list shifts.
@@ -49,14 +49,14 @@ class ItalianComplianceStatesListItem(val stateListData: CustomEditTextDropDownI
 
         val itemView = viewHolder.itemView
         var viewId = R.id.dropdown_list
-        val dropdownListView = a_2.n(viewId, itemView) as TextInputLayout?
+        val dropdownListView = ViewBindings.findChildViewById<View>(itemView, viewId) as TextInputLayout?
         if (dropdownListView != null) {
             viewId = R.id.input_layout
-            val inputLayoutView = a_2.n(viewId, itemView) as TextInputLayout?
+            val inputLayoutView = ViewBindings.findChildViewById<View>(itemView, viewId) as TextInputLayout?
             if (inputLayoutView != null) {
                 // the root view of the layout is a ConstraintLayout
                 itemView as ConstraintLayout
-                with(InputBinding(dropdownListView, inputLayoutView)) {
+                with(InputBinding(itemView, dropdownListView, inputLayoutView)) {
                     (dropdownList.editText as AutoCompleteTextView).apply {
                         update(this, viewHolder)
                         // The selection is stored before listeners are notified, then update
@@ -78,7 +78,7 @@ class ItalianComplianceStatesListItem(val stateListData: CustomEditTextDropDownI
                                 // place.
                                 if (nextFocusView != null && !nextFocusView!!.requestFocus(View.FOCUS_FORWARD)) {
                                     // Ensure keyboard is closed
-                                    v.hideKeyboard()
+                                    KeyboardUtils.hideKeyboard(v)
                                     return@setOnEditorActionListener true
                                 }
 
@@ -112,7 +112,7 @@ class ItalianComplianceStatesListItem(val stateListData: CustomEditTextDropDownI
 
                     input = inputLayout
                     inputLayout.editText?.updateText(data.textValue) {
-                        bindFormItem(inputLayout, data)
+                        inputLayout.bindFormItem(data)
                         // Set text listener to close keyboard on enter
                         setEnterKeyDismiss()
                         // re-set background image

@@ -1,5 +1,6 @@
 package com.torvino.reservation.forms.item
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,11 +10,10 @@ import com.torvino.littlehotelier.reservation.R
 import app.currency.Currency
 import app.currency.CurrencyFormatter
 import app.draft2.DraftRoom
-import image.loadThumbnail
+import app.ui.helpers.loadThumbnail
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewLookup
 import java.math.BigDecimal
 
 /**
@@ -21,12 +21,12 @@ import java.math.BigDecimal
  * them gives a new id. A null amount or currency enters the string as "null". Different items can
  * still hash alike.
  */
-internal class RoomDetailsItem(
+class RoomDetailsItem(
         val data: RoomDetailsItemData
 ) : ItemModel(
-        id = ("RoomDetailsItem${data.draftRoom.id}${data.draftRoom.roomUuid}${data.draftRoom.roomTypeUuid}${data.draftRoom.customRate}" +
-                "${data.totalAmount}${data.currency}").hashCode(),
-        layoutRes = R.layout.forms_room_details_list_item
+        itemId = ("RoomDetailsItem${data.draftRoom.id}${data.draftRoom.roomUuid}${data.draftRoom.roomTypeUuid}${data.draftRoom.customRate}" +
+                "${data.totalAmount}${data.currency}").hashCode().toLong(),
+        layoutId = R.layout.forms_room_details_list_item
 ) {
     /**
      * Equality checks super.equals plus the draft room id, room and room type UUIDs and total
@@ -63,7 +63,7 @@ internal class RoomDetailsItem(
         val itemView = viewHolder.itemView
 
         // Every view of the layout has to be present, otherwise binding fails
-        fun requireView(id: Int): View = ViewLookup.findChild(id, itemView) as View?
+        fun requireView(id: Int): View = ViewBindings.findChildViewById<android.view.View>(itemView, id) as View?
                 ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(id))
 
         val btnEditRoom = requireView(R.id.btn_edit_room) as TextView

@@ -1,5 +1,6 @@
 package com.torvino.reservation.forms.item
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -7,7 +8,6 @@ import com.torvino.littlehotelier.reservation.R
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewLookup
 
 /**
  * The id changes whenever the shown amount string changes.
@@ -15,8 +15,8 @@ import views.ViewLookup
 internal class TotalReservationAmountItem(
         val totalReservationAmount: String
 ) : ItemModel(
-        id = "TotalReservationAmountItem$totalReservationAmount".hashCode(),
-        layoutRes = R.layout.forms_total_reservation_amount_list_item
+        itemId = "TotalReservationAmountItem$totalReservationAmount".hashCode().toLong(),
+        layoutId = R.layout.forms_total_reservation_amount_list_item
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -39,7 +39,7 @@ internal class TotalReservationAmountItem(
         val itemView = viewHolder.itemView
 
         // Every view of the layout has to be present, otherwise binding fails
-        fun requireView(id: Int): View = ViewLookup.findChild(id, itemView) as View?
+        fun requireView(id: Int): View = ViewBindings.findChildViewById<android.view.View>(itemView, id) as View?
                 ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(id))
 
         // Looked up only so that a missing label fails binding.

@@ -4,8 +4,8 @@ import android.view.View
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.applyVisibility
-import app.datepicker2.setDebouncedClickListener
+import app.ui.helpers.setVisible
+import app.ui.helpers.setDebouncedClickListener
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.databinding.ListItemAddExtrasBinding
 
@@ -14,8 +14,8 @@ import com.torvino.littlehotelier.databinding.ListItemAddExtrasBinding
  * updated one.
  */
 class AddExtrasItem(val hasExtras: Boolean) : ItemModel(
-    identifier = ("AddExtrasItem" + hasExtras).hashCode(),
-    layoutResId = R.layout.list_item_add_extras,
+    itemId = ("AddExtrasItem" + hasExtras).hashCode().toLong(),
+    layoutId = R.layout.list_item_add_extras,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -36,11 +36,11 @@ class AddExtrasItem(val hasExtras: Boolean) : ItemModel(
     override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
         with(ListItemAddExtrasBinding.bind(viewHolder.itemView)) {
             // Exactly one of the two buttons shows, chosen by hasExtras; the other one is GONE.
-            btnAddNewExtra.applyVisibility(visibility = View.GONE, visible = !hasExtras)
-            btnAddAnotherExtra.applyVisibility(visibility = View.GONE, visible = hasExtras)
+            btnAddNewExtra.setVisible(View.GONE, !hasExtras)
+            btnAddAnotherExtra.setVisible(View.GONE, hasExtras)
             // Clicks are ignored when the provider returns null or a listener that isn't an
             // AddExtrasListener.
-            viewHolder.itemView.rootView.setDebouncedClickListener { (onClickListenerProvider() as? AddExtrasListener)?.onAddExtraClicked() }
+            viewHolder.itemView.setDebouncedClickListener { (onClickListenerProvider() as? AddExtrasListener)?.onAddExtraClicked() }
         }
     }
 

@@ -8,7 +8,7 @@ import app.draft2.DraftExtra.PricingType
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.setDebouncedClickListener
+import app.ui.helpers.setDebouncedClickListener
 import com.torvino.littlehotelier.R
 
 /**
@@ -16,8 +16,8 @@ import com.torvino.littlehotelier.R
  * draft, room count and stay length. Quantity changes keep the identifier.
  */
 open class DraftBaseListItem(val data: Data) : ItemModel(
-    identifier = (Companion.javaClass.simpleName + data.draft.draftUuid + data.draft.numberOfRooms + data.draft.lengthOfStay).hashCode(),
-    layoutResId = R.layout.list_item_draft_extras,
+    itemId = (Companion.javaClass.simpleName + data.draft.draftUuid + data.draft.numberOfRooms + data.draft.lengthOfStay).hashCode().toLong(),
+    layoutId = R.layout.list_item_draft_extras,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -41,41 +41,41 @@ open class DraftBaseListItem(val data: Data) : ItemModel(
      */
     override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
         with(PlusMinusExtraBinding.bind(viewHolder.itemView)) {
-            btnRemoveExtra.setDebouncedClickListener {
+            removeExtraButton.setDebouncedClickListener {
                 (onClickListenerProvider() as? DraftActionListener)?.onRemoveClicked(data.draft.draftUuid, data.draft.persisted)
             }
-            btnPlus1.setDebouncedClickListener {
+            plusButtonOne.setDebouncedClickListener {
                 (onClickListenerProvider() as? DraftActionListener)?.onFirstQuantityChanged(this@DraftBaseListItem, data.draft.draftUuid, ADD_DRAFT)
             }
-            btnMinus1.setDebouncedClickListener {
+            minusButtonOne.setDebouncedClickListener {
                 (onClickListenerProvider() as? DraftActionListener)?.onFirstQuantityChanged(this@DraftBaseListItem, data.draft.draftUuid, MINUS_DRAFT)
             }
             // The plus button is enabled only below 99. Custom pricing counts customQuantity; any
             // other pricing counts adultQuantity.
-            btnMinus1.isEnabled = DraftExtraRules.hasValidAdultQuantity(data.draft)
-            btnPlus1.isEnabled = when (DraftExtraRules.getPricingType(data.draft)) {
+            minusButtonOne.isEnabled = DraftExtraRules.hasValidAdultQuantity(data.draft)
+            plusButtonOne.isEnabled = when (DraftExtraRules.getPricingType(data.draft)) {
                 PricingType.CUSTOM -> data.draft.customQuantity < 99
                 else -> data.draft.adultQuantity < 99
             }
 
-            btnPlus2.setDebouncedClickListener {
+            plusButtonTwo.setDebouncedClickListener {
                 (onClickListenerProvider() as? DraftActionListener)?.onSecondQuantityChanged(this@DraftBaseListItem, data.draft.draftUuid, ADD_DRAFT)
             }
-            btnMinus2.setDebouncedClickListener {
+            minusButtonTwo.setDebouncedClickListener {
                 (onClickListenerProvider() as? DraftActionListener)?.onSecondQuantityChanged(this@DraftBaseListItem, data.draft.draftUuid, MINUS_DRAFT)
             }
-            btnMinus2.isEnabled = DraftExtraRules.hasValidChildQuantity(data.draft)
-            btnPlus2.isEnabled = data.draft.childQuantity < 99
+            minusButtonTwo.isEnabled = DraftExtraRules.hasValidChildQuantity(data.draft)
+            plusButtonTwo.isEnabled = data.draft.childQuantity < 99
 
             // Custom extras show customQuantity; all others show adultQuantity.
-            valueOne.text = when (DraftExtraRules.isCustom(data.draft)) {
+            tvValueOne.text = when (DraftExtraRules.isCustom(data.draft)) {
                 true -> data.draft.customQuantity.toString()
                 false -> data.draft.adultQuantity.toString()
             }
 
-            valueTwo.text = data.draft.childQuantity.toString()
+            tvValueTwo.text = data.draft.childQuantity.toString()
 
-            extraTotalDescription.text = data.currency?.symbol + " " + DraftExtraRules.calcTotalPrice(data.draft)
+            tvExtraTotalDescription.text = data.currency?.symbol + " " + DraftExtraRules.calcTotalPrice(data.draft)
         }
     }
 

@@ -3,7 +3,7 @@ package com.torvino.littlehotelier.view.item.extras
 import app.list.ClickListener
 import app.list.ItemViewHolder
 import app.databinding2.PlusMinusExtraBinding
-import app.datepicker2.setViewVisible
+import app.ui.helpers.setViewVisible
 import com.torvino.littlehotelier.R
 import formatting.AmountFormatter
 
@@ -15,17 +15,17 @@ class DraftCustomListItem(data: DraftBaseListItem.Data) : DraftBaseListItem(data
         super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
 
         with(PlusMinusExtraBinding.bind(viewHolder.itemView)) {
-            extraName.text = data.draft.customName
-            tvDescription1.setViewVisible(false)
-            tvDescription2.setViewVisible(false)
-            plusMinusContainer1.setViewVisible(true)
+            tvExtraName.text = data.draft.customName
+            tvDescriptionOne.setViewVisible(false)
+            tvDescriptionTwo.setViewVisible(false)
+            plusMinusContainerOne.setViewVisible(true)
             // With the second row hidden, onSecondQuantityChanged can't fire from this item.
-            plusMinusContainer2.setViewVisible(false)
-            plusMinusOneTitle.text = viewHolder.itemView.resources.getString(R.string.extras_quantity)
+            plusMinusContainerTwo.setViewVisible(false)
+            tvPlusMinusOneTitle.text = viewHolder.itemView.resources.getString(R.string.extras_quantity)
 
             // The subtitle shows the per-unit customPrice; the base bind fills in the overall
             // total.
-            extraTotalSubtitle.text = viewHolder.itemView.resources.getString(R.string.extras_total_per_custom,
+            tvExtraTotalTitle.text = viewHolder.itemView.resources.getString(R.string.extras_total_per_custom,
                 (data.currency?.symbol) + " " + AmountFormatter.format(data.draft.customPrice)
             )
         }

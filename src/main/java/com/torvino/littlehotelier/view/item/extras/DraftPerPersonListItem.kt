@@ -1,10 +1,10 @@
 package com.torvino.littlehotelier.view.item.extras
 
-import currency.AmountFormatter
+import formatting.AmountFormatter
 import app.databinding2.PlusMinusExtraBinding
 import app.list.ClickListener
 import app.list.ItemViewHolder
-import helpers.setViewVisible
+import app.ui.helpers.setViewVisible
 import com.torvino.littlehotelier.R
 
 /**
@@ -12,7 +12,7 @@ import com.torvino.littlehotelier.R
  * and no plus-minus controls.
  */
 class DraftPerPersonListItem(
-    data: DraftBaseListItem.DraftData
+    data: DraftBaseListItem.Data
 ) : DraftBaseListItem(data) {
 
     override fun onBindViewHolder(
@@ -22,25 +22,25 @@ class DraftPerPersonListItem(
     ) {
         super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
         val binding = PlusMinusExtraBinding.bind(viewHolder.itemView)
-        binding.extraName.text = data.draft.title
+        binding.tvExtraName.text = data.draft.name
         val price = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
         // The child line uses childPrice with the same currency symbol as the adult line.
         val priceChild = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.childPrice)}"
-        binding.tvDescription1.text = viewHolder.itemView.resources.getString(
+        binding.tvDescriptionOne.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_adult_with_quantity,
             price,
             data.draft.adultQuantity.toString()
         )
-        binding.tvDescription2.text = viewHolder.itemView.resources.getString(
+        binding.tvDescriptionTwo.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_child_with_quantity,
             priceChild,
             data.draft.childQuantity.toString()
         )
         // Both description lines and both controls are set on every bind, so a reused view shows
         // nothing from earlier.
-        binding.tvDescription1.setViewVisible(true)
-        binding.tvDescription2.setViewVisible(true)
-        binding.plusMinusContainer1.setViewVisible(false)
-        binding.plusMinusContainer2.setViewVisible(false)
+        binding.tvDescriptionOne.setViewVisible(true)
+        binding.tvDescriptionTwo.setViewVisible(true)
+        binding.plusMinusContainerOne.setViewVisible(false)
+        binding.plusMinusContainerTwo.setViewVisible(false)
     }
 }

@@ -1,10 +1,10 @@
 package com.torvino.littlehotelier.view.item.extras
 
-import currency.AmountFormatter
+import formatting.AmountFormatter
 import app.databinding2.PlusMinusExtraBinding
 import app.list.ClickListener
 import app.list.ItemViewHolder
-import helpers.setViewVisible
+import app.ui.helpers.setViewVisible
 import com.torvino.littlehotelier.R
 
 /**
@@ -12,7 +12,7 @@ import com.torvino.littlehotelier.R
  * for children.
  */
 class DraftPerPersonMultipleListItem(
-    data: DraftBaseListItem.DraftData
+    data: DraftBaseListItem.Data
 ) : DraftBaseListItem(data) {
 
     override fun onBindViewHolder(
@@ -22,26 +22,26 @@ class DraftPerPersonMultipleListItem(
     ) {
         super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
         val binding = PlusMinusExtraBinding.bind(viewHolder.itemView)
-        binding.extraName.text = data.draft.title
+        binding.tvExtraName.text = data.draft.name
         // Both descriptions are hidden because the prices appear in the control subtitles instead.
-        binding.tvDescription1.setViewVisible(false)
-        binding.tvDescription2.setViewVisible(false)
-        binding.plusMinusContainer1.setViewVisible(true)
-        binding.plusMinusContainer2.setViewVisible(true)
-        binding.plusMinusOneTitle.text =
+        binding.tvDescriptionOne.setViewVisible(false)
+        binding.tvDescriptionTwo.setViewVisible(false)
+        binding.plusMinusContainerOne.setViewVisible(true)
+        binding.plusMinusContainerTwo.setViewVisible(true)
+        binding.tvPlusMinusOneTitle.text =
             viewHolder.itemView.resources.getString(R.string.extras_adults_quantity)
-        binding.plusMinusTwoTitle.text =
+        binding.tvPlusMinusTwoTitle.text =
             viewHolder.itemView.resources.getString(R.string.extras_children_quantity)
 
         // Each subtitle shows only a unit price. The draft quantities are not displayed in this
         // layout.
         val priceAdult = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
         val priceChild = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.childPrice)}"
-        binding.plusMinusOneSubtitle.text = viewHolder.itemView.resources.getString(
+        binding.tvPlusMinusOneSubtitle.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_adult,
             priceAdult
         )
-        binding.plusMinusTwoSubtitle.text = viewHolder.itemView.resources.getString(
+        binding.tvPlusMinusTwoSubtitle.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_child,
             priceChild
         )

@@ -1,10 +1,10 @@
 package com.torvino.littlehotelier.view.item.extras
 
-import currency.AmountFormatter
+import formatting.AmountFormatter
 import app.databinding2.PlusMinusExtraBinding
 import app.list.ClickListener
 import app.list.ItemViewHolder
-import helpers.setViewVisible
+import app.ui.helpers.setViewVisible
 import com.torvino.littlehotelier.R
 
 /**
@@ -12,7 +12,7 @@ import com.torvino.littlehotelier.R
  * children.
  */
 class DraftPerPersonPerNightListItem(
-    data: DraftBaseListItem.DraftData
+    data: DraftBaseListItem.Data
 ) : DraftBaseListItem(data) {
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
@@ -21,29 +21,29 @@ class DraftPerPersonPerNightListItem(
     ) {
         super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
         val binding = PlusMinusExtraBinding.bind(viewHolder.itemView)
-        binding.extraName.text = data.draft.title
+        binding.tvExtraName.text = data.draft.name
         val priceAdult = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
         val priceChild = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.childPrice)}"
 
         // With perNight false, the quantity is multiplied by nights. With perNight true, it is
         // used as is. Example: 2 adults, 3 nights gives 6 when false and 2 when true.
-        val adultsQ = if (data.draft.perNight) data.draft.adultQuantity else data.draft.adultQuantity * data.draft.nights
-        val childrenQ = if (data.draft.perNight) data.draft.childQuantity else data.draft.childQuantity * data.draft.nights
+        val adultsQ = if (data.draft.allowMultiple) data.draft.adultQuantity else data.draft.adultQuantity * data.draft.lengthOfStay
+        val childrenQ = if (data.draft.allowMultiple) data.draft.childQuantity else data.draft.childQuantity * data.draft.lengthOfStay
 
-        binding.tvDescription1.text = viewHolder.itemView.resources.getString(
+        binding.tvDescriptionOne.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_adult_per_night_with_quantity,
             priceAdult,
             adultsQ.toString()
         )
-        binding.tvDescription2.text = viewHolder.itemView.resources.getString(
+        binding.tvDescriptionTwo.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_child_per_night_with_quantity,
             priceChild,
             childrenQ.toString()
         )
         // Every view's visibility is set so a reused view carries nothing over.
-        binding.tvDescription1.setViewVisible(true)
-        binding.tvDescription2.setViewVisible(true)
-        binding.plusMinusContainer1.setViewVisible(false)
-        binding.plusMinusContainer2.setViewVisible(false)
+        binding.tvDescriptionOne.setViewVisible(true)
+        binding.tvDescriptionTwo.setViewVisible(true)
+        binding.plusMinusContainerOne.setViewVisible(false)
+        binding.plusMinusContainerTwo.setViewVisible(false)
     }
 }

@@ -1,17 +1,17 @@
 package com.torvino.littlehotelier.view.item.extras
 
-import currency.AmountFormatter
+import formatting.AmountFormatter
 import app.databinding2.PlusMinusExtraBinding
 import app.list.ClickListener
 import app.list.ItemViewHolder
-import helpers.setViewVisible
+import app.ui.helpers.setViewVisible
 import com.torvino.littlehotelier.R
 
 /**
  * Shows a per-room extra as one read-only line with its price and roomQuantity.
  */
 class DraftPerRoomListItem(
-    data: DraftBaseListItem.DraftData
+    data: DraftBaseListItem.Data
 ) : DraftBaseListItem(data) {
 
     override fun onBindViewHolder(
@@ -21,15 +21,15 @@ class DraftPerRoomListItem(
     ) {
         super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
         val binding = PlusMinusExtraBinding.bind(viewHolder.itemView)
-        binding.extraName.text = data.draft.title
+        binding.tvExtraName.text = data.draft.name
         // adultPrice serves as the room price. The text is the currency symbol, a space, then the
         // formatted amount.
         val price = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
-        binding.tvDescription1.text = viewHolder.itemView.resources.getString(R.string.extras_total_per_room_with_quantity, price, data.draft.roomQuantity.toString())
+        binding.tvDescriptionOne.text = viewHolder.itemView.resources.getString(R.string.extras_total_per_room_with_quantity, price, data.draft.numberOfRooms.toString())
         // Every view's visibility is set so a reused view carries nothing over.
-        binding.tvDescription1.setViewVisible(true)
-        binding.tvDescription2.setViewVisible(false)
-        binding.plusMinusContainer1.setViewVisible(false)
-        binding.plusMinusContainer2.setViewVisible(false)
+        binding.tvDescriptionOne.setViewVisible(true)
+        binding.tvDescriptionTwo.setViewVisible(false)
+        binding.plusMinusContainerOne.setViewVisible(false)
+        binding.plusMinusContainerTwo.setViewVisible(false)
     }
 }

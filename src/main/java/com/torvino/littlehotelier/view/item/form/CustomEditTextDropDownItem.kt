@@ -1,5 +1,6 @@
 package com.torvino.littlehotelier.view.item.form
 
+import androidx.viewbinding.ViewBindings
 import android.content.res.Resources
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -9,11 +10,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.R
 import app.databinding2.SingleInputAltBinding
 import app.ui.dropdown.DropDownAdapter
-import keyboard.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
 
 /**
  * The row id comes from data.id and the item count, so the same id with a different list size
@@ -21,12 +21,12 @@ import views.ViewFinder
  * "CustomEditTextDropDownItemCountry3".
  */
 open class CustomEditTextDropDownItem(val data: DropDownData) : ItemModel(
-    id = "CustomEditTextDropDownItem${data.id}${data.itemData.size}".hashCode(),
-    layout = R.layout.list_item_custom_drop_down,
+    itemId = "CustomEditTextDropDownItem${data.id}${data.itemData.size}".hashCode().toLong(),
+    layoutId = R.layout.list_item_custom_drop_down,
     isEnabled = data.isEnabled,
-    title = data.title
+    itemTag = data.title
 ) {
-    private var listener: (() -> ClickListener)? = null
+    private var listener: (() -> ClickListener?)? = null
 
     /**
      * selectedItemData defaults to the first entry of itemData, or null when the list is empty.
@@ -110,12 +110,12 @@ open class CustomEditTextDropDownItem(val data: DropDownData) : ItemModel(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         listener = onClickListenerProvider
         val itemView = viewHolder.itemView
         // A missing dropdown_list view fails fast, and the message names the missing resource.
-        val dropdownList = ViewFinder.findChildViewById(R.id.dropdown_list, itemView) as TextInputLayout?
+        val dropdownList = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.dropdown_list) as TextInputLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.dropdown_list)
             )

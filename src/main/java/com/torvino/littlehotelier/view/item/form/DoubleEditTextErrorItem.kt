@@ -1,12 +1,12 @@
 package com.torvino.littlehotelier.view.item.form
 
+import androidx.viewbinding.ViewBindings
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.torvino.littlehotelier.R
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
 
 /**
  * The id combines both error ids, so swapping data1 and data2 gives a different id.
@@ -15,8 +15,8 @@ class DoubleEditTextErrorItem(
     val data1: ErrorTextData,
     val data2: ErrorTextData
 ) : ItemModel(
-    id = "DoubleEditTextErrorItem${data1.id}${data2.id}".hashCode(),
-    layout = R.layout.list_item_double_edit_text_error
+    itemId = "DoubleEditTextErrorItem${data1.id}${data2.id}".hashCode().toLong(),
+    layoutId = R.layout.list_item_double_edit_text_error
 ) {
     data class ErrorTextData(
         val id: String,
@@ -47,15 +47,15 @@ class DoubleEditTextErrorItem(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val itemView = viewHolder.itemView
         // Tracks which lookup failed, so the exception names the first missing view.
         var missingId = R.id.tv_error_1
-        val tvError1 = ViewFinder.findChildViewById(R.id.tv_error_1, itemView) as TextView?
+        val tvError1 = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.tv_error_1) as TextView?
         if (tvError1 != null) {
             missingId = R.id.tv_error_2
-            val tvError2 = ViewFinder.findChildViewById(R.id.tv_error_2, itemView) as TextView?
+            val tvError2 = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.tv_error_2) as TextView?
             if (tvError2 != null) {
                 // the item's root view must be a LinearLayout
                 itemView as LinearLayout

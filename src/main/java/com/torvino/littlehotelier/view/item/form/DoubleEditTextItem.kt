@@ -1,5 +1,6 @@
 package com.torvino.littlehotelier.view.item.form
 
+import androidx.viewbinding.ViewBindings
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
@@ -8,14 +9,13 @@ import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.R
 import app.databinding2.TwoTextInputBinding
 import app.ui.form.EditTextItemData
-import form.applyBackground
-import form.bindFormItem
-import form.setEnterKeyDismiss
+import app.ui.form.applyBackground
+import app.ui.form.bindFormItem
+import app.ui.form.setEnterKeyDismiss
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import util.Strings
-import views.ViewFinder
 
 /**
  * The id hashes the type name with both field ids, so the same pair keeps its id across rebinds.
@@ -24,11 +24,11 @@ import views.ViewFinder
 open class DoubleEditTextItem(
     val data: EditTextItemData,
     val data2: EditTextItemData
-) : ItemModel<ItemViewHolder>(
-    ("DoubleEditTextItem" + data.id + data2.id).hashCode(),
+) : ItemModel(
+    ("DoubleEditTextItem" + data.id + data2.id).hashCode().toLong(),
     data.isEnabled && data2.isEnabled,
     R.layout.list_item_double_edit_text,
-    title = Strings.combine(data.title, data2.title)
+    itemTag = Strings.combine(data.title, data2.title)
 ) {
 
 
@@ -37,7 +37,7 @@ open class DoubleEditTextItem(
         fun onInput2Changed(item: DoubleEditTextItem, text: String)
     }
 
-    var listener: (() -> ClickListener)? = null
+    var listener: (() -> ClickListener?)? = null
 
     var getPositionDelegate: (() -> Int)? = null
 
@@ -163,7 +163,7 @@ open class DoubleEditTextItem(
         return result
     }
 
-    override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener) {
+    override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
         this.listener = onClickListenerProvider
         // The position is read each time the delegate is called, not fixed at bind time.
         this.getPositionDelegate = {viewHolder.adapterPosition}
@@ -171,44 +171,44 @@ open class DoubleEditTextItem(
         val view = viewHolder.itemView
         // id of the first view that could not be found
         var missingId = R.id.input_layout_1
-        val layout1 = ViewFinder.findChildView(R.id.input_layout_1, view) as TextInputLayout?
+        val layout1 = ViewBindings.findChildViewById<android.view.View>(view, R.id.input_layout_1) as TextInputLayout?
         if (layout1 != null) {
             missingId = R.id.input_layout_2
-            val layout2 = ViewFinder.findChildView(R.id.input_layout_2, view) as TextInputLayout?
+            val layout2 = ViewBindings.findChildViewById<android.view.View>(view, R.id.input_layout_2) as TextInputLayout?
             if (layout2 != null) {
                 // This cast throws ClassCastException if the root view is any other type.
                 view as ConstraintLayout // the item's root view must be a ConstraintLayout
-                val b = TwoTextInputBinding(layout1, layout2)
+                val b = TwoTextInputBinding(view, layout1, layout2)
                 // Dropping the watchers on recycle keeps a reused view from writing into this
                 // item's data.
                 viewHolder.onRecycled = {
-                    b.inputLayout1.editText?.removeTextChangedListener(textWatcher1)
-                    b.inputLayout2.editText?.removeTextChangedListener(textWatcher2)
+                    b.firstLayout.editText?.removeTextChangedListener(textWatcher1)
+                    b.secondLayout.editText?.removeTextChangedListener(textWatcher2)
                 }
 
-                input1 = b.inputLayout1
-                input2 = b.inputLayout2
-                b.inputLayout1.editText?.updateText(data.textValue, b.inputLayout1.hasFocus()) {
-                    b.inputLayout1.bindFormItem(data)
+                input1 = b.firstLayout
+                input2 = b.secondLayout
+                b.firstLayout.editText?.updateText(data.textValue, b.firstLayout.hasFocus()) {
+                    b.firstLayout.bindFormItem(data)
                     setEnterKeyDismiss()
-                    applyBackground(b.inputLayout1, data, viewHolder.itemView.resources)
+                    b.firstLayout.applyBackground(data, viewHolder.itemView.resources)
                 }
                 // Gaining focus replaces the background set by applyBackground with bg_form_item.
                 // Losing focus leaves it that way until the next bind.
-                b.inputLayout1.editText?.setOnFocusChangeListener { _, hasFocus ->
+                b.firstLayout.editText?.setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
-                        b.inputLayout1.editText?.background = viewHolder.itemView.resources.getDrawable(R.drawable.bg_form_item)
+                        b.firstLayout.editText?.background = viewHolder.itemView.resources.getDrawable(R.drawable.bg_form_item)
                     }
                 }
 
-                b.inputLayout2.editText?.updateText2(data2.textValue, b.inputLayout2.hasFocus()) {
-                    b.inputLayout2.bindFormItem(data2)
+                b.secondLayout.editText?.updateText2(data2.textValue, b.secondLayout.hasFocus()) {
+                    b.secondLayout.bindFormItem(data2)
                     setEnterKeyDismiss()
-                    applyBackground(b.inputLayout2, data2, viewHolder.itemView.resources)
+                    b.secondLayout.applyBackground(data2, viewHolder.itemView.resources)
                 }
-                b.inputLayout2.editText?.setOnFocusChangeListener { _, hasFocus ->
+                b.secondLayout.editText?.setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
-                        b.inputLayout2.editText?.background = viewHolder.itemView.resources.getDrawable(R.drawable.bg_form_item)
+                        b.secondLayout.editText?.background = viewHolder.itemView.resources.getDrawable(R.drawable.bg_form_item)
                     }
                 }
                 return

@@ -14,8 +14,8 @@ import com.torvino.littlehotelier.R
  * same id counts as changed content.
  */
 class EditTextErrorItem(val data: Data) : ItemModel(
-    id = DraftTextBuilder.build("EditTextErrorItem", data.id),
-    layout = R.layout.list_item_error_text
+    itemId = DraftTextBuilder.build("EditTextErrorItem", data.id),
+    layoutId = R.layout.list_item_error_text
 ) {
     data class Data(
         val id: String,

@@ -9,22 +9,22 @@ import com.torvino.littlehotelier.R
 import app.databinding2.TextInputBinding
 import app.ui.form.EditTextItemData
 import app.ui.form.FormFocusListener
-import form.applyBackground
-import form.bindFormItem
-import form.setEnterKeyDismiss
+import app.ui.form.applyBackground
+import app.ui.form.bindFormItem
+import app.ui.form.setEnterKeyDismiss
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import util.KeyboardUtils
+import app.keyboard.KeyboardUtils
 
 /**
  * Including idSuffix gives items that share a data id but differ in suffix separate ids.
  */
 open class EditTextItem(val data: EditTextItemData) : ItemModel(
-    ("EditTextItem" + data.id + data.idSuffix).hashCode(), data.isEnabled, R.layout.list_item_edit_text, data.title
+    ("EditTextItem" + data.id + data.idSuffix).hashCode().toLong(), data.isEnabled, R.layout.list_item_edit_text, data.title
 ) {
     lateinit var input: TextInputLayout
-    var listener: (() -> ClickListener)? = null
+    var listener: (() -> ClickListener?)? = null
     var getPositionDelegate: (() -> Int)? = null
 
     interface TextEditListener {
@@ -109,7 +109,7 @@ open class EditTextItem(val data: EditTextItemData) : ItemModel(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         listener = onClickListenerProvider
         getPositionDelegate = { viewHolder.adapterPosition }
@@ -117,31 +117,31 @@ open class EditTextItem(val data: EditTextItemData) : ItemModel(
             // A recycled view drops this item's watcher so later typing cannot change this item's
             // data.
             viewHolder.onRecycled = {
-                inputLayout.editText?.removeTextChangedListener(textWatcher)
+                layout.editText?.removeTextChangedListener(textWatcher)
             }
 
             // This is assigned before updateText attaches the watcher, because the watcher reads
             // the lateinit input.
-            input = inputLayout
+            input = layout
 
-            inputLayout.editText?.updateText(
+            layout.editText?.updateText(
                 text = data.textValue,
-                hasFocus = inputLayout.hasFocus(),
+                hasFocus = layout.hasFocus(),
             ) {
-                bindFormItem(inputLayout, data)
+                this@run.layout.bindFormItem(data)
                 setEnterKeyDismiss()
                 setOnFocusChangeListener(FormFocusListener(this@run, viewHolder))
             }
 
-            applyBackground(inputLayout, data, viewHolder.itemView.resources)
+            layout.applyBackground(data, viewHolder.itemView.resources)
 
             data.imeOptions?.let { imeOptions ->
-                inputLayout.editText?.imeOptions = imeOptions
+                layout.editText?.imeOptions = imeOptions
                 // Done clears focus, hides the keyboard and consumes the action. Other actions
                 // return false and keep their default handling.
-                inputLayout.editText?.setOnEditorActionListener { view, actionId, event ->
+                layout.editText?.setOnEditorActionListener { view, actionId, event ->
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        inputLayout.editText?.clearFocus()
+                        layout.editText?.clearFocus()
                         KeyboardUtils.hideKeyboard(view)
                         return@setOnEditorActionListener true
                     }

@@ -8,10 +8,10 @@ import app.list.ItemModel
 import app.list.ItemViewHolder
 
 class TabSelectionItem(val data: TabSelectionData) : ItemModel(
-    id = ("TabSelectionItem" + data.id).hashCode(),
+    itemId = ("TabSelectionItem" + data.id).hashCode().toLong(),
     layoutId = R.layout.list_item_tab_selection
 ) {
-    var listener: (() -> ClickListener)? = null
+    var listener: (() -> ClickListener?)? = null
     var getPositionDelegate: (() -> Int)? = null
 
     override fun equals(other: Any?): Boolean {
@@ -33,7 +33,7 @@ class TabSelectionItem(val data: TabSelectionData) : ItemModel(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         listener = onClickListenerProvider
         getPositionDelegate = { viewHolder.adapterPosition }

@@ -1,21 +1,21 @@
 package com.torvino.littlehotelier.view.item.payments
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import com.torvino.littlehotelier.R
-import helpers.setDebouncedClickListener
+import app.ui.helpers.setDebouncedClickListener
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
 
 /**
  * Every instance shares one fixed view type and carries no data.
  */
 class AddPaymentsItem :
     ItemModel(
-        viewType = 599407361,
+        itemId = 599407361L,
         layoutId = R.layout.list_item_add_new_credit_card
     ) {
 
@@ -27,11 +27,11 @@ class AddPaymentsItem :
         val itemView = viewHolder.itemView
         // The result is unused; this only checks that the button exists, and the click is handled
         // on the root rather than on the button.
-        ViewFinder.findChildView<TextView>(R.id.btn_add_payments, itemView)
+        ViewBindings.findChildViewById<TextView>(itemView, R.id.btn_add_payments)
             ?: throw missingViewException(itemView, R.id.btn_add_payments)
         // The layout's root is a card
         itemView as MaterialCardView
-        viewHolder.itemView.rootView.setDebouncedClickListener {
+        viewHolder.itemView.setDebouncedClickListener {
             // Ignored unless the listener is an AddPaymentListener.
             onClickListenerProvider()?.let { (it as? AddPaymentListener)?.onAddPaymentClicked() }
         }

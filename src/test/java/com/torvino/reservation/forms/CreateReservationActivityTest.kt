@@ -1,0 +1,174 @@
+package com.torvino.reservation.forms
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import app.draft2.DraftReservation
+import app.draft2.DraftRoom
+import com.google.android.material.textfield.TextInputLayout
+import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+import stubs.backend.BackendStub
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class CreateReservationActivityTest {
+
+    private lateinit var stub: BackendStub
+    private val checkIn: LocalDate = LocalDate.now().plusDays(10)
+
+    @Before
+    fun start() {
+        stub = BackendStub.start(0)
+        AppStart.pointAt(stub)
+        AppStart.storeSession(stub)
+        // The home screen selects the property before the reservation list offers "create".
+        runBlocking {
+            val properties = LhApplication.appComponent.propertyRepository
+            properties.saveSelectedPropertyId("prop-101")
+            properties.fetchPropertyList()
+            properties.fetchSelectedProperty()
+        }
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    /** Two rooms of the queen type for two nights, as the room picker leaves them in the draft. */
+    private fun storeDraftWithTwoRooms() = runBlocking {
+        LhApplication.appComponent.reservationPager.insertReservation(
+            DraftReservation(
+                checkInDate = date(checkIn),
+                checkOutDate = date(checkIn.plusDays(2)),
+                rooms = listOf(
+                    DraftRoom(id = 1, roomUuid = "room-101", roomName = "101", roomTypeUuid = "rt-queen",
+                        roomTypeName = "Queen Room", ratePlanUuid = "rate-queen-standard", rateName = "Standard",
+                        adultsCount = 2, childrenCount = 0, infantsCount = 0),
+                    DraftRoom(id = 2, roomUuid = "room-102", roomName = "102", roomTypeUuid = "rt-queen",
+                        roomTypeName = "Queen Room", ratePlanUuid = "rate-queen-breakfast", rateName = "Breakfast",
+                        adultsCount = 1, childrenCount = 0, infantsCount = 0)
+                )
+            )
+        )
+    }
+
+    private fun date(day: LocalDate) = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
+
+    /** Opens the form with the intent the reservation list builds through AppNavigator2. */
+    private fun openForm(): CreateReservationActivity {
+        val intent = Intent().setClassName("com.torvino.littlehotelier", "com.torvino.reservation.forms.CreateReservationActivity")
+            .putExtras(Bundle().apply { putSerializable("ROOM_RESERVATION_ID", null) })
+        return Robolectric.buildActivity(CreateReservationActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(activity: CreateReservationActivity) =
+        views(activity.binding.root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    private fun type(activity: CreateReservationActivity, hint: String, text: String) {
+        val field = views(activity.binding.root).filterIsInstance<TextInputLayout>().first { it.hint.toString() == hint }
+        field.editText!!.setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pressCreate(activity: CreateReservationActivity) {
+        views(activity.binding.root).filterIsInstance<Button>().first { it.text == "Create reservation" }.performClick()
+    }
+
+    private fun reservationsOfProperty() = stub.data().property("prop-101").reservations
+
+    @Test
+    fun aFilledInFormCreatesTheReservationWithBothRoomsAndOpensIt() {
+        storeDraftWithTwoRooms()
+        val form = openForm()
+        // The rooms are priced by the backend before the total shows.
+        assertTrue(waitUntil { texts(form).contains("Total") })
+        assertTrue(texts(form).containsAll(listOf("101", "102", "Queen Room / Standard", "Queen Room / Breakfast")))
+        val before = reservationsOfProperty().size
+
+        type(form, "First name", "Grace")
+        type(form, "Last name", "Hopper")
+        type(form, "Contact email", "grace@example.com")
+        pressCreate(form)
+
+        val next = shadowOf(form)
+        assertTrue(waitUntil { reservationsOfProperty().size == before + 1 && next.peekNextStartedActivity() != null })
+        val created = reservationsOfProperty().last()
+        assertEquals("Grace", created.firstName)
+        assertEquals("Hopper", created.lastName)
+        assertEquals(listOf("room-101", "room-102"), created.rooms.map { it.room.uuid })
+        assertEquals(checkIn, created.checkIn)
+        val details = next.nextStartedActivity
+        assertEquals("com.torvino.reservation.details.ReservationDetailsActivity", details.component?.className)
+        assertEquals(created.uuid, (details.getSerializableExtra("EXTRA_RESERVATION_DETAILS_ARGS") as ReservationDetailsArgs).reservationUuId)
+        assertTrue(waitUntil { form.isFinishing })
+    }
+
+    @Test
+    fun anEmptyGuestNameKeepsTheFormFromBeingSent() {
+        storeDraftWithTwoRooms()
+        val form = openForm()
+        assertTrue(waitUntil { texts(form).contains("Total") })
+        val before = reservationsOfProperty().size
+
+        type(form, "Last name", "Hopper")
+        pressCreate(form)
+
+        assertTrue(waitUntil { texts(form).contains("Error first name") })
+        assertEquals(before, reservationsOfProperty().size)
+        assertNull(shadowOf(form).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aFormWithoutRoomsOpensTheRoomPickerInsteadOfSending() {
+        runBlocking {
+            LhApplication.appComponent.reservationPager.insertReservation(
+                DraftReservation(checkInDate = date(checkIn), checkOutDate = date(checkIn.plusDays(1)))
+            )
+        }
+        val form = openForm()
+        assertTrue(waitUntil { texts(form).contains("Add room") })
+        val before = reservationsOfProperty().size
+
+        type(form, "First name", "Grace")
+        type(form, "Last name", "Hopper")
+        pressCreate(form)
+
+        val next = shadowOf(form).let { shadow -> if (waitUntil { shadow.peekNextStartedActivity() != null }) shadow.nextStartedActivity else null }
+        assertNotNull(next)
+        assertEquals("com.torvino.reservation.create.CreateRoomReservationActivity", next!!.component?.className)
+        assertEquals(before, reservationsOfProperty().size)
+    }
+}
