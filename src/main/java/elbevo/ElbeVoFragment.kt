@@ -34,16 +34,16 @@ class ElbeVoFragment : BaseFragment(R.layout.fragment_single_date_picker) {
       throw IllegalStateException("Provide the application context which implement AppComponentProvider")
     }
 
-    val appComponent = (appContext as AppComponentProvider).appComponent()
+    val appComponent = (appContext as AppComponentProvider).appComponent
     // A missing or wrongly typed extra gives null args, and the view model then uses its default
     // range.
     val fragmentArgs = FragmentArgs(
       requireActivity(),
       arguments?.getSerializable("EXTRA_SINGLE_DATE_PICKER_ARGS") as? ElbeVoArgs
     )
-    val coroutineContextProvider = Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider())
-    val analytics = Preconditions.checkNotNullFromComponent(appComponent.analyticsClient())
-    val timeRepository = Preconditions.checkNotNullFromComponent(appComponent.timeRepository())
+    val coroutineContextProvider = Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider)
+    val analytics = Preconditions.checkNotNullFromComponent(appComponent.eventListener)
+    val timeRepository = Preconditions.checkNotNullFromComponent(appComponent.timeRepository)
     val componentContext = Preconditions.checkNotNullFromComponent(appComponent.context)
     val factory = ElbeVoViewModelFactory(
       componentContext,
@@ -122,7 +122,7 @@ class ElbeVoFragment : BaseFragment(R.layout.fragment_single_date_picker) {
       val missingId = if (dividerBottom == null) R.id.divider_bottom else if (dividerTop == null) R.id.divider_top else if (rvList == null) R.id.rv_calendar_list else if (rvDayRecyclerView == null) R.id.rv_day_headers else null
       if (missingId != null) throw NullPointerException("Missing required view with ID: ${view.getResources().getResourceName(missingId)}")
       // The dividers are only checked for presence; the binding keeps just the two lists.
-      return ListBinding(rvList!!, rvDayRecyclerView!!)
+      return ListBinding(constraintLayout, rvList!!, rvDayRecyclerView!!)
     }
   }
 

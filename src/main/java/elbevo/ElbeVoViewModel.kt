@@ -18,6 +18,7 @@ import clock.TimeRepository
 import com.torvino.littlehotelier.feature.datepicker.multiple.reservation.item.DatePickerCalendarItem.DatePickerType
 import com.torvino.littlehotelier.feature.reservation.ElbeVoArgs
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import java.util.Date
@@ -37,8 +38,8 @@ internal class ElbeVoViewModel(
   private val state = args.run {
     ObservableValue(
       CalendarBuildData(
-        startDate = this?.startDate ?: addDays(-365, timeRepository.now()).time,
-        todayInMillis = timeRepository.todayMillis(),
+        startDate = this?.startDate ?: addDays(-365, timeRepository.currentDate()).time,
+        today = timeRepository.currentTimeMillis(),
         maxDays = this?.maxDays ?: 730,
         singleDate = this?.currentSelectedDate,
         datePickerType = DatePickerType.SINGLE_DATE_PICKER
@@ -51,20 +52,22 @@ internal class ElbeVoViewModel(
    */
   val calendarItems: LiveData<Pair<List<ItemModel>, Int>> = state
     .liveData.asFlow()
-    .map { datePickerLayoutManager.buildCalendarItems(buildData = it) }
+    .map { datePickerLayoutManager.buildCalendarItems(it) }
     .asLiveData()
 
   /**
-   * Only non-null selections are emitted, and a repeat of the same date is dropped.
+   * Only non-null selections are emitted, and a repeat of the same date is dropped. The opening
+   * state is skipped, so the date the picker opens on does not count as a pick.
    */
   val selectedDate: LiveData<Date> = state
     .liveData.asFlow()
+    .drop(1)
     .mapNotNull { it.singleDate }
     .distinctUntilChanged()
     .asLiveData()
 
   override fun onDateSelected(date: Date, isSelected: Boolean) {
-    analytics.trackEvent(Event("mob_date_picker_single_selection"))
+    analytics.onWhatsNew(Event("mob_date_picker_single_selection"))
     // Every selection is tracked, even a reselection of the same date, which selectedDate then
     // suppresses.
     state.update { copy(singleDate = date) }

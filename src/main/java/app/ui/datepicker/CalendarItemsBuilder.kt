@@ -1,7 +1,7 @@
 package app.ui.datepicker
 
 import android.content.res.Resources
-import app.model.availability.RoomAvailability
+import app.model.availability.RoomsAvailableCount
 import app.util.date.DateFormat2
 import app.util.date.DateRange
 import app.util.date.copyCalendar
@@ -24,23 +24,21 @@ class CalendarItemsBuilder(
      * startDate and today are epoch milliseconds. maxDays is the total number of days to cover,
      * counted from the start day.
      */
-    data class Data(
+    data class CalendarBuildData(
         val startDate: Long,
         val today: Long = startDate,
         val maxDays: Int,
         val singleDate: Date? = null,
         val currentSelectedDate: Date? = null,
         val reservationDateRange: DateRange = DateRange(),
-        val roomsAvailableCounts: List<RoomAvailability>? = emptyList(),
+        val roomsAvailableCounts: List<RoomsAvailableCount>? = emptyList(),
         val datePickerType: DatePickerCalendarItem.DatePickerType = DatePickerCalendarItem.DatePickerType.RESERVATION
     )
 
-    companion object {
-
-        /**
+    /**
          * Builds up a list of [DatePickerCalendarItem]'s to be sent to the recyclerView adapter.
          */
-        fun buildCalendarItems(data: Data): Pair<MutableList<DatePickerCalendarItem>, Int> {
+        fun buildCalendarItems(data: CalendarBuildData): Pair<MutableList<DatePickerCalendarItem>, Int> {
             val itemsData = mutableListOf<DatePickerCalendarItem>()
 
             // Both are interpreted in the default time zone.
@@ -81,14 +79,14 @@ class CalendarItemsBuilder(
                 itemsData.add(
                     DatePickerCalendarItem(
                         DatePickerCalendarItem.Data(
-                            todayCalendar = today,
-                            calendarFirstDate = monthCalendar,
-                            currentMonth = monthName,
-                            firstDayOfWeek = firstDayOfWeekMonth,
-                            daysInMonth = firstDayOfMonth,
-                            daysToHighlight = highlightedDays,
-                            daysToShowInMonth = remainingDaysForMonth,
-                            currentSelectedDate = data.currentSelectedDate,
+                            today = today,
+                            calendarMonth = monthCalendar,
+                            monthName = monthName,
+                            dayOfWeek = firstDayOfWeekMonth,
+                            totalDays = firstDayOfMonth,
+                            availableStartRange = highlightedDays,
+                            availableEndRange = remainingDaysForMonth,
+                            currentSelectedDate = data.singleDate,
                             reservationDateRange = data.reservationDateRange,
                             roomsAvailableCounts = data.roomsAvailableCounts,
                             datePickerType = data.datePickerType
@@ -100,7 +98,7 @@ class CalendarItemsBuilder(
                 // range start. It stays 0 if no month matches.
                 currentSelectedMonth = when (data.datePickerType) {
                     DatePickerCalendarItem.DatePickerType.SINGLE_DATE_PICKER -> {
-                        if (monthCalendar.time.isSameMonth(data.currentSelectedDate)) (itemsData.size - 1) else currentSelectedMonth
+                        if (monthCalendar.time.isSameMonth(data.singleDate)) (itemsData.size - 1) else currentSelectedMonth
                     }
                     else -> {
                         if (monthCalendar.time.isSameMonth(data.reservationDateRange.from)) (itemsData.size - 1) else currentSelectedMonth
@@ -121,7 +119,6 @@ class CalendarItemsBuilder(
             // The second value is the list position of the selected month.
             return Pair(itemsData, currentSelectedMonth)
         }
-    }
 
     interface DateSelectionListener {
         fun onDateSelected(date: Date, currentSelectedDate: Boolean)

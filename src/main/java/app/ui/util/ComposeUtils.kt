@@ -355,3 +355,9 @@ object ComposeUtils {
     fun <VB : ViewBinding> viewBinding(fragment: Fragment, viewBindingFactory: (View) -> VB): ViewBindingDelegate<VB> =
         ViewBindingDelegate<VB>(fragment, viewBindingFactory)
 }
+
+/**
+ * Binds a fragment's view lazily with the given factory; the binding is dropped with the view.
+ */
+fun <VB : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> VB): ViewBindingDelegate<VB> =
+    ComposeUtils.viewBinding(this, viewBindingFactory)

@@ -57,12 +57,12 @@ class ElbeVoActivity : BaseActivity(), ElbeVoFragment.ElbeVoListener {
         if (applicationContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = applicationContext.appComponent()
-        activityLauncher = appComponent.activityAnimations()
-        appNavigator = appComponent.appNavigator()
-        currentScreenHookProvider = appComponent.activityNavigator()
-        languageRepository = appComponent.languageRepository()
-        darkModePreferencesRepository = appComponent.darkModePreferencesRepository()
+        val appComponent = applicationContext.appComponent
+        activityLauncher = appComponent.activityAnimations
+        appNavigator = appComponent.appNavigator
+        currentScreenHookProvider = appComponent.activityNavigator
+        languageRepository = appComponent.languageRepository
+        darkModePreferencesRepository = appComponent.darkModePreferencesRepository
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -4,27 +4,27 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import availability.RoomAvailability
+import androidx.viewbinding.ViewBindings
+import app.model.availability.RoomsAvailableCount
 import com.torvino.littlehotelier.R
-import d2.a_2
 import app.ui.datepicker.CalendarItemsBuilder
 import app.util.date.DateRange
-import dateutil.addCalendarDays
-import dateutil.copyCalendar
-import dateutil.isSameDay
-import dateutil.startOfMonth
+import app.util.date.addCalendarDays
+import app.util.date.copyCalendar
+import app.util.date.isSameDay
+import app.util.date.startOfMonth
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import viewutil.applyVisibility
+import app.ui.helpers.setVisible
 import java.util.Calendar
 
 /**
  * Represents day item in a calendar view.
  */
 class DatePickerCalendarDateItem(val data: Data) : ItemModel(
-    stableId = "DatePickerCalendarDateItem${data.day}${data.isBlank}".hashCode(),
-    layout = R.layout.list_item_date_picker_date
+    itemId = "DatePickerCalendarDateItem${data.day}${data.isBlank}".hashCode().toLong(),
+    layoutId = R.layout.list_item_date_picker_date
 ) {
 
     companion object {
@@ -56,17 +56,17 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
         onClickListenerProvider: () -> ClickListener?
     ) {
         val rootView = viewHolder.itemView
-        val betweenSelectedViewLeft: View = a_2.n<View>(R.id.bg_between_selected_left, rootView)
+        val betweenSelectedViewLeft: View = ViewBindings.findChildViewById<View>(rootView, R.id.bg_between_selected_left)
             ?: throw missingViewException(rootView, R.id.bg_between_selected_left)
-        val betweenSelectedViewRight: View = a_2.n<View>(R.id.bg_between_selected_right, rootView)
+        val betweenSelectedViewRight: View = ViewBindings.findChildViewById<View>(rootView, R.id.bg_between_selected_right)
             ?: throw missingViewException(rootView, R.id.bg_between_selected_right)
-        val selectedView: View = a_2.n<View>(R.id.bg_selected, rootView)
+        val selectedView: View = ViewBindings.findChildViewById<View>(rootView, R.id.bg_selected)
             ?: throw missingViewException(rootView, R.id.bg_selected)
-        val bgToday: View = a_2.n<View>(R.id.bg_today, rootView)
+        val bgToday: View = ViewBindings.findChildViewById<View>(rootView, R.id.bg_today)
             ?: throw missingViewException(rootView, R.id.bg_today)
-        val tvDay: TextView = a_2.n<TextView>(R.id.tv_day, rootView)
+        val tvDay: TextView = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_day)
             ?: throw missingViewException(rootView, R.id.tv_day)
-        val tvSubtitle: TextView = a_2.n<TextView>(R.id.tv_subtitle, rootView)
+        val tvSubtitle: TextView = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_subtitle)
             ?: throw missingViewException(rootView, R.id.tv_subtitle)
         val root = rootView as LinearLayout
 
@@ -74,8 +74,7 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
         val calendar = root.let {
             // Day numbers are 1-based. Day 1 adds 0 days to the start of the month, and day 15
             // adds 14.
-            data.month.copyCalendar().startOfMonth()
-                .addCalendarDays(data.day - 1)
+            addCalendarDays(copyCalendar(data.month).startOfMonth(), data.day - 1)
         }
         val date = calendar.time
 
@@ -98,7 +97,7 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
             // Display rooms available for this date
             tvSubtitle.text = data.roomsAvailableCount
                 ?.find { it.date == date }
-                ?.availability
+                ?.available
                 ?.toString()
 
             // For current day
@@ -136,14 +135,14 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
             // the right connector shows because an end exists.
             if (isRangeStartDay) {
                 // Show selected background and the right part when day is Start day
-                selectedView.applyVisibility(View.GONE, true)
+                selectedView.setVisible(View.GONE, true)
                 // With no end date, only the selected background shows. The right connector
                 // appears only once the range is closed.
-                betweenSelectedViewRight.applyVisibility(View.GONE, !isDayEndingRangeNull)
+                betweenSelectedViewRight.setVisible(View.GONE, !isDayEndingRangeNull)
             } else if (isRangeEndDay) {
                 // Show selected background and the left part when day is End day
-                selectedView.applyVisibility(View.GONE, true)
-                betweenSelectedViewLeft.applyVisibility(View.GONE, true)
+                selectedView.setVisible(View.GONE, true)
+                betweenSelectedViewLeft.setVisible(View.GONE, true)
             } else {
                 if (isToday) {
                     // Text color for today
@@ -158,13 +157,13 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
 
                 tvSubtitle.setTextColor(viewHolder.itemView.resources.getColor(R.color.text_primary))
 
-                betweenSelectedViewRight.applyVisibility(
-                    goneState = View.GONE,
-                    shouldBeVisible = isInRangeExcludingStartAndEnd
+                betweenSelectedViewRight.setVisible(
+                    hiddenState = View.GONE,
+                    isVisible = isInRangeExcludingStartAndEnd
                 )
-                betweenSelectedViewLeft.applyVisibility(
-                    goneState = View.GONE,
-                    shouldBeVisible = isInRangeExcludingStartAndEnd
+                betweenSelectedViewLeft.setVisible(
+                    hiddenState = View.GONE,
+                    isVisible = isInRangeExcludingStartAndEnd
                 )
             }
 
@@ -172,11 +171,11 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
             val isEnabled = data.isEnabled
             if (isEnabled) {
                 rootView.alpha = ENABLED_ALPHA
-                // A click is ignored unless the provider returns an OnDateClickListener.
+                // A click is ignored unless the provider returns a DateSelectionListener.
                 // isRangeEndDay tells the listener the end day was tapped.
                 rootView.setOnClickListener {
-                    (onClickListenerProvider.invoke() as? CalendarItemsBuilder.OnDateClickListener)
-                        ?.onDateClick(date, isRangeEndDay)
+                    (onClickListenerProvider.invoke() as? CalendarItemsBuilder.DateSelectionListener)
+                        ?.onDateSelected(date, isRangeEndDay)
                 }
             } else {
                 // Replaces any availability count, since disabled days show a dash instead.
@@ -202,7 +201,7 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
         val day: Int,
         val isEnabled: Boolean, // When false the date can't be selected and is shown dimmed
         val dateRange: DateRange? = null,
-        val roomsAvailableCount: List<RoomAvailability>? = emptyList(),
+        val roomsAvailableCount: List<RoomsAvailableCount>? = emptyList(),
         val isBlank: Boolean = false
     )
 }

@@ -10,8 +10,8 @@ import app.list.ItemViewHolder
  * Represents calendar day header in a calendar view.
  */
 class DatePickerDayHeaderItem(val name: String) : ItemModel(
-    stableId = name.hashCode(),
-    layout = R.layout.list_item_date_picker_day
+    itemId = name.hashCode().toLong(),
+    layoutId = R.layout.list_item_date_picker_day
 ) {
 
     /**

@@ -8,18 +8,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ui.datepicker.CalendarItemsBuilder
-import dateutil.addCalendarDays
-import dateutil.copyCalendar
-import dateutil.isSameDay
-import dateutil.startOfMonth
+import app.util.date.addCalendarDays
+import app.util.date.copyCalendar
+import app.util.date.isSameDay
+import app.util.date.startOfMonth
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import viewutil.applyVisibility
+import app.ui.helpers.setVisible
 
 import com.torvino.littlehotelier.R
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import java.util.Calendar
 import java.util.Date
@@ -32,7 +32,7 @@ class ElbeVoCalendarDateItem(val data: Data) :
     ItemModel(
         ("ElbeVoCalendarDateItem" +
                 data.day +
-                data.isBlank).hashCode(),
+                data.isBlank).hashCode().toLong(),
         layoutId = R.layout.list_item_single_date_picker_date
     ) {
 
@@ -72,12 +72,12 @@ class ElbeVoCalendarDateItem(val data: Data) :
         val itemView = viewHolder.itemView
         // Id of the view currently looked up, reported when it is missing
         var missingViewId = R.id.bg_selected
-        val bgSelectedDate: View? = ViewFinder.findChildView(R.id.bg_selected, itemView)
+        val bgSelectedDate: View? = ViewBindings.findChildViewById<View>(itemView, R.id.bg_selected)
         if (bgSelectedDate != null) {
             missingViewId = R.id.bg_today
-            if (ViewFinder.findChildView(R.id.bg_today, itemView) != null) {
+            if (ViewBindings.findChildViewById<View>(itemView, R.id.bg_today) != null) {
                 missingViewId = R.id.tv_day
-                val tvDate = ViewFinder.findChildView(R.id.tv_day, itemView) as TextView?
+                val tvDate = ViewBindings.findChildViewById<View>(itemView, R.id.tv_day) as TextView?
                 if (tvDate != null) {
                     val layout = itemView as ConstraintLayout
 
@@ -85,7 +85,7 @@ class ElbeVoCalendarDateItem(val data: Data) :
                     val calMonth = copyCalendar(data.month).startOfMonth()
                     // Day is 1-based: day 15 adds 14 days to the first of the month, and day 1
                     // adds none.
-                    val date = calMonth.addCalendarDays(data.day - 1).time
+                    val date = addCalendarDays(calMonth, data.day - 1).time
 
                     tvDate.visibility = visibility
                     // Text is cleared first so a blank cell shows nothing, even in a view used
@@ -105,7 +105,7 @@ class ElbeVoCalendarDateItem(val data: Data) :
                         // Selection is checked before today, so a selected today cell takes the
                         // selected styling.
                         if (isSelected) {
-                            bgSelectedDate.applyVisibility(View.GONE, true)
+                            bgSelectedDate.setVisible(View.GONE, true)
                         } else if (isToday) {
                             tvDate.setTextColor(viewHolder.itemView.resources.getColor(R.color.palette_primary_100))
                         } else {

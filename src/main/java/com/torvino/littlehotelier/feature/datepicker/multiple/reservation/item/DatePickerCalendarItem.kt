@@ -2,7 +2,7 @@ package com.torvino.littlehotelier.feature.datepicker.multiple.reservation.item
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import availability.RoomAvailability
+import app.model.availability.RoomsAvailableCount
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.feature.datepicker.multiple.DatePickerCalendarDateItem
 import com.torvino.littlehotelier.feature.datepicker.multiple.telvanor.item.ClosureDatePickerCalendarDateItem
@@ -19,10 +19,10 @@ import java.util.Date
 /**
  * The id comes only from monthName, so two months with the same display name would share an id.
  */
-internal class DatePickerCalendarItem(
+class DatePickerCalendarItem(
     val data: Data
-) : ItemModel(id = "DatePickerCalendarItem${data.monthName}".hashCode(),
-    layout = R.layout.list_item_date_picker_calendar
+) : ItemModel(itemId = "DatePickerCalendarItem${data.monthName}".hashCode().toLong(),
+    layoutId = R.layout.list_item_date_picker_calendar
 ){
     /**
      * Indices follow the java.util.Calendar DAY_OF_WEEK numbering, Sunday 1 to Saturday 7. UNKNOWN
@@ -60,7 +60,7 @@ internal class DatePickerCalendarItem(
         val availableEndRange: Int,
         val currentSelectedDate: Date? = null,
         val reservationDateRange: DateRange? = null,
-        val roomsAvailableCounts: List<RoomAvailability>? = null,
+        val roomsAvailableCounts: List<RoomsAvailableCount>? = null,
         val datePickerType : DatePickerType
     )
 
@@ -148,7 +148,7 @@ internal class DatePickerCalendarItem(
 
             DatePickerType.RESERVATION -> listItem.add(
                 DatePickerCalendarDateItem(
-                    DatePickerCalendarDateItem.DayData(
+                    DatePickerCalendarDateItem.Data(
                         today = data.today,
                         month = data.calendarMonth,
                         day = day,
@@ -160,7 +160,7 @@ internal class DatePickerCalendarItem(
 
             DatePickerType.SINGLE_DATE_PICKER -> listItem.add(
                 ElbeVoCalendarDateItem(
-                    ElbeVoCalendarDateItem.CalendarDateData(
+                    ElbeVoCalendarDateItem.Data(
                         today = data.today,
                         month = data.calendarMonth,
                         day = day,
@@ -191,10 +191,10 @@ internal class DatePickerCalendarItem(
             )
 
             // The last two arguments are positional after named ones, so they must stay in the
-            // order DayData declares them.
+            // order Data declares them.
             DatePickerType.RESERVATION -> listItem.add(
                 DatePickerCalendarDateItem(
-                    DatePickerCalendarDateItem.DayData(
+                    DatePickerCalendarDateItem.Data(
                         today = data.today,
                         month = data.calendarMonth, day = day, isEnabled = isEnabled,
                         data.reservationDateRange, data.roomsAvailableCounts
@@ -203,12 +203,12 @@ internal class DatePickerCalendarItem(
             )
             DatePickerType.SINGLE_DATE_PICKER -> listItem.add(
                 ElbeVoCalendarDateItem(
-                    ElbeVoCalendarDateItem.CalendarDateData(
+                    ElbeVoCalendarDateItem.Data(
                         today = data.today,
                         month = data.calendarMonth,
                         day = day,
                         isEnabled = isEnabled,
-                        selectedDate = data.currentSelectedDate
+                        currentSelectedDate = data.currentSelectedDate
                     )
                 )
             )

@@ -5,15 +5,15 @@ import android.view.View
 import android.widget.TextView
 import com.torvino.littlehotelier.R
 import app.util.date.DateRange
-import date.addCalendarDays
-import date.copyCalendar
-import date.isSameDay
-import date.startOfMonth
-import extensions.applyVisibility
+import app.util.date.addCalendarDays
+import app.util.date.copyCalendar
+import app.util.date.isSameDay
+import app.util.date.startOfMonth
+import app.ui.helpers.setVisible
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import picker.RangeDatePicker
+import app.ui.datepicker.CalendarItemsBuilder
 import java.util.Calendar
 import java.util.Date
 
@@ -23,8 +23,8 @@ import java.util.Date
  */
 internal class ClosureDatePickerCalendarDateItem(
     val data: Data
-) : ItemModel(id = "ClosureDatePickerCalendarDateItem${data.day}${data.isBlank}".hashCode(),
-    layout = R.layout.list_item_closure_date_picker_date
+) : ItemModel(itemId = "ClosureDatePickerCalendarDateItem${data.day}${data.isBlank}".hashCode().toLong(),
+    layoutId = R.layout.list_item_closure_date_picker_date
 ){
 
     data class Data(
@@ -60,9 +60,8 @@ internal class ClosureDatePickerCalendarDateItem(
 
             // This is the date this cell stands for. Day 5 gives the start of the month plus 4
             // days. It is computed for blank cells too but used only when the cell is visible.
-            val time = data.month.copyCalendar()
-                .startOfMonth()
-                .addCalendarDays(data.day - 1)
+            val time = addCalendarDays(copyCalendar(data.month)
+                .startOfMonth(), data.day - 1)
                 .time
 
             dayTextView.visibility = visibility
@@ -86,16 +85,16 @@ internal class ClosureDatePickerCalendarDateItem(
                     isStartDate -> {
                         dayTextView.setTextColor(viewHolder.itemView.resources.getColor(R.color.white))
                         dayTextView.setTypeface(null, Typeface.BOLD)
-                        bgPrimaryColor.applyVisibility(View.GONE, true)
+                        bgPrimaryColor.setVisible(View.GONE, true)
                         // The right-hand connector follows the start date only once an end date
                         // exists. A lone start has nothing to connect to.
-                        bgBetweenSelectedRight.applyVisibility(View.GONE, isEmptyEndDate.not())
+                        bgBetweenSelectedRight.setVisible(View.GONE, isEmptyEndDate.not())
                     }
                     isEndDate -> {
                         dayTextView.setTextColor(viewHolder.itemView.resources.getColor(R.color.white))
                         dayTextView.setTypeface(null, Typeface.BOLD)
-                        bgPrimaryColor.applyVisibility(View.GONE, true)
-                        bgBetweenSelectedLeft.applyVisibility(View.GONE, true)
+                        bgPrimaryColor.setVisible(View.GONE, true)
+                        bgBetweenSelectedLeft.setVisible(View.GONE, true)
                     }
                     else -> {
                         if ( isCurrentDate){
@@ -106,8 +105,8 @@ internal class ClosureDatePickerCalendarDateItem(
                             dayTextView.setTypeface(null, Typeface.NORMAL)
                         }
 
-                        bgBetweenSelectedRight.applyVisibility(View.GONE, showCustomDiff)
-                        bgBetweenSelectedLeft.applyVisibility(View.GONE, showCustomDiff)
+                        bgBetweenSelectedRight.setVisible(View.GONE, showCustomDiff)
+                        bgBetweenSelectedLeft.setVisible(View.GONE, showCustomDiff)
                     }
                 }
 
@@ -119,10 +118,10 @@ internal class ClosureDatePickerCalendarDateItem(
                 } else {
                     viewHolder.itemView.alpha = ENABLED_ALPHA
                     // Clicks reach the caller only if the provided listener is a
-                    // RangeDatePicker.DateSelectionListener; otherwise a tap does nothing.
+                    // CalendarItemsBuilder.DateSelectionListener; otherwise a tap does nothing.
                     // isEndDate tells the listener whether the tapped day is the current end.
                     viewHolder.itemView.setOnClickListener {
-                        (onClickListenerProvider.invoke() as? RangeDatePicker.DateSelectionListener)?.onDateSelected(time, isEndDate)
+                        (onClickListenerProvider.invoke() as? CalendarItemsBuilder.DateSelectionListener)?.onDateSelected(time, isEndDate)
                     }
                 }
 
