@@ -1,6 +1,6 @@
 package reservationdetails
 
-import app.ui.util.LiveDataExtensions
+import app.ui.util.post
 
 class ClearPendingEventLambda(
     private val impl: ReservationDetailsViewModel
@@ -9,6 +9,6 @@ class ClearPendingEventLambda(
     suspend operator fun invoke(): Unit {
         impl.draftReservationRepository.refresh()
         // Signals loadingState only after the draft refresh has returned.
-        LiveDataExtensions.fire(impl.loadingState)
+        impl.loadingState.post()
     }
 }

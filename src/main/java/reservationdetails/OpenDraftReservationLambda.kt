@@ -1,6 +1,6 @@
 package reservationdetails
 
-import app.ui.util.LiveDataExtensions
+import app.ui.util.postEvent
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 
 class OpenDraftReservationLambda(
@@ -12,8 +12,7 @@ class OpenDraftReservationLambda(
         val draftReservation = impl.viewState.value.draftReservation ?: return
         impl.draftReservationRepository.insertReservation(draftReservation)
         // Navigation is posted only after the draft has been inserted.
-        LiveDataExtensions.post(
-            impl.navigationEvents,
+        impl.navigationEvents.postEvent(
             ReservationDetailsViewModel.ReservationDetailsEvent.RoomReservationEvent(
                 RoomReservationId(impl.args.reservationUuId)
             )

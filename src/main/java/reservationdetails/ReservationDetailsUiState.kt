@@ -16,7 +16,7 @@ class ReservationDetailsUiState(
      * Immutable screen snapshot; changes are made with copy, as the lambdas here do. The nullable
      * fields may be absent at any time.
      */
-    data class Data(
+    data class Content(
         val reservation: Reservation?,
         val propertyDetails: PropertyDetails?,
         val canTakePayment: Boolean,

@@ -18,7 +18,7 @@ import app.reservation.model.Reservation
 import app.reservation.model.buildGuestName
 import app.reservation3.ReservationPager
 import app.reservation3.ReservationRepository
-import app.ui.util.EventUtils
+import app.ui.util.postEvent
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
@@ -43,12 +43,14 @@ import com.torvino.reservation.item.ReservationDetailsHeaderTitleItem
 import com.torvino.reservation.item.ReservationDetailsPaymentSummaryItem
 import com.torvino.reservation.item.ReservationDetailsPrimaryContactItem
 import com.torvino.reservation.item.ReservationDetailsRoomItem
+import android.app.Activity
+import app.featureflag.FeatureFlagRepository
+import app.ui.util.post
 import country.Country
-import featureflag.FeatureFlagRepository
+import observer.Event as SingleEvent
 import observer.Signal
-import observer.SingleEvent
 import payment3.PaymentMode
-import review.ReviewRepository
+import review.InAppReviewRequester
 import shimmer2.ShimmerStates
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -58,16 +60,16 @@ import kotlinx.coroutines.launch
 class ReservationDetailsViewModel(
     coroutineContextProvider: CoroutineContextProvider,
     private val analytics: EventListener,
-    private val reservationRepository: ReservationRepository,
+    val reservationRepository: ReservationRepository,
     private val eventsRepository: IndexCallback,
-    private val timeRepository: TimeRepository,
-    private val draftReservationRepository: ReservationPager,
-    private val propertyRepository: PropertyRepository,
-    private val featureFlagRepository: FeatureFlagRepository,
+    val timeRepository: TimeRepository,
+    val draftReservationRepository: ReservationPager,
+    val propertyRepository: PropertyRepository,
+    val featureFlagRepository: FeatureFlagRepository,
     private val layoutManager: ReservationDetailsUiState,
-    private val resources: Resources,
-    private val args: ReservationDetailsArgs,
-    private val reviewRepository: ReviewRepository,
+    val resources: Resources,
+    val args: ReservationDetailsArgs,
+    private val reviewRepository: InAppReviewRequester,
 ) : CoroutineViewModel(coroutineContextProvider),
     ClickListener,
     ReservationDetailsHeaderItem.Callback,
@@ -85,7 +87,7 @@ class ReservationDetailsViewModel(
      * Every field starts null or false, so the first list built holds only the shimmer
      * placeholders.
      */
-    private val viewState =
+    val viewState =
         ObservableValue<ReservationDetailsUiState.Content>(
             ReservationDetailsUiState.Content(
                 reservation = null,
@@ -111,14 +113,52 @@ class ReservationDetailsViewModel(
      */
     val isRefreshing: LiveData<Boolean> = BooleanFlowMapper(viewState.liveData.asFlow()).asLiveData()
 
+    private val reservationSummaryLoader = ReservationSummaryLoader(this)
+    private val cancelReservationLambda = CancelReservationLambda(this)
+
+    /**
+     * Pull to refresh: marks the screen refreshing and reads the reservation from the backend again.
+     */
+    fun doRefresh() {
+        viewState.update(null, SetRefreshingLambda)
+        scope.launch { cancelReservationLambda() }
+    }
+
+    fun openDraftReservation() {
+        scope.launch { OpenDraftReservationLambda(this@ReservationDetailsViewModel)() }
+    }
+
+    fun clearPendingEvent() {
+        scope.launch { ClearPendingEventLambda(this@ReservationDetailsViewModel)() }
+    }
+
+    fun sendConfirmationEmail() {
+        scope.launch { SendConfirmationEmailLambda(this@ReservationDetailsViewModel)() }
+    }
+
+    fun sendSummaryEmail() {
+        scope.launch { SendSummaryEmailLambda(this@ReservationDetailsViewModel)() }
+    }
+
+    fun sendInvoiceEmail() {
+        scope.launch { SendInvoiceEmailLambda(this@ReservationDetailsViewModel)() }
+    }
+
+    /**
+     * A payment taken from this screen came back: the guest may be asked for a review.
+     */
+    fun handlePaymentResult(activity: Activity, source: String) {
+        reviewRepository.requestReview(activity, source)
+    }
+
     init {
         // With a property change request, property details load and the event is sent before the
         // view is tracked and the loaders start. Without one, tracking and both loaders start at
         // once.
         args.propertyChangeRequest?.let { req ->
             scope.launch {
-                propertyRepository.loadPropertyDetails(req)
-                eventsRepository.sendEvent(4445)
+                propertyRepository.saveSelectedPropertyId(req)
+                eventsRepository.onIndex(4445)
                 joinAll()
                 trackReservationView()
                 // Each loader gets its own coroutine so the two run side by side rather than one
@@ -147,13 +187,13 @@ class ReservationDetailsViewModel(
                 args.reservationUuId,
                 PaymentsAndRefundsArgs.PaymentsAndRefundsSource.VIEW_RESERVATION,
             )
-        EventUtils.postEvent(navigationEvents, ReservationDetailsEvent.PaymentsAndRefundsEvent(paymentsAndRefundsArgs))
+        navigationEvents.postEvent(ReservationDetailsEvent.PaymentsAndRefundsEvent(paymentsAndRefundsArgs))
     }
 
     override fun onStatusClick(item: Reservation) {
         // Cancelled reservations post no status event.
         if (item.status != Reservation.Status.CANCELLED) {
-            EventUtils.postEvent(reservationLiveData, item)
+            reservationLiveData.postEvent(item)
         }
     }
 
@@ -161,19 +201,19 @@ class ReservationDetailsViewModel(
         // A missing phone number posts nothing; the email handler below does the same for a
         // missing email.
         item.guestPhoneNumber?.let {
-            EventUtils.postEvent(navigationEvents, ReservationDetailsEvent.ContactPhoneEvent(it))
+            navigationEvents.postEvent(ReservationDetailsEvent.ContactPhoneEvent(it))
         }
     }
 
     override fun onSendEmailClick(item: Reservation) {
         item.email?.let {
             // The email event also carries the guest name built from the reservation.
-            EventUtils.postEvent(navigationEvents, ReservationDetailsEvent.ContactEmailEvent(it, buildGuestName(item)))
+            navigationEvents.postEvent(ReservationDetailsEvent.ContactEmailEvent(it, item.buildGuestName()))
         }
     }
 
     override fun onNotesClicked(item: AddEditNotesItem) {
-        EventUtils.postEvent(navigationEvents, ReservationDetailsEvent.NotesEvent(item.data.notes, item.data.type))
+        navigationEvents.postEvent(ReservationDetailsEvent.NotesEvent(item.data.notes, item.data.type))
     }
 
     override fun onTakePaymentClicked() {
@@ -191,7 +231,7 @@ class ReservationDetailsViewModel(
                 paymentMode,
                 PaymentArgs.PaymentSource.VIEW_RESERVATION,
             )
-        EventUtils.postEvent(navigationEvents, ReservationDetailsEvent.PaymentEvent(paymentArgs))
+        navigationEvents.postEvent(ReservationDetailsEvent.PaymentEvent(paymentArgs))
     }
 
     private fun trackReservationView() {
@@ -227,18 +267,18 @@ class ReservationDetailsViewModel(
                 paymentMode,
                 PaymentArgs.PaymentSource.VIEW_RESERVATION,
             )
-        EventUtils.postEvent(navigationEvents, ReservationDetailsEvent.PaymentEvent(paymentArgs))
+        navigationEvents.postEvent(ReservationDetailsEvent.PaymentEvent(paymentArgs))
     }
 
     override fun onOverflowClick() {
-        EventUtils.postEvent(navigationEvents, ReservationDetailsEvent.CloseEvent)
+        navigationEvents.postEvent(ReservationDetailsEvent.CloseEvent)
     }
 
     /**
      * Posts the reservation uuid from the screen args, not a room id.
      */
     override fun onAssignClick() {
-        EventUtils.postEvent(reservationUuidEvents, args.reservationUuId)
+        reservationUuidEvents.postEvent(args.reservationUuId)
     }
 
 
@@ -388,7 +428,7 @@ class ReservationDetailsViewModel(
 
                             list +=
                                 AddEditNotesItem(
-                                    AddEditNotesItem.NoteData(
+                                    AddEditNotesItem.Data(
                                         "${resources.getString(R.string.reservation_details_internal_note)}Data${reservation.uuid}",
                                         notesData,
                                         AddEditNotesItem.NoteType.INTERNAL_NOTES,
@@ -421,7 +461,7 @@ class ReservationDetailsViewModel(
                             // no header of their own.
                             list +=
                                 AddEditNotesItem(
-                                    AddEditNotesItem.NoteData(
+                                    AddEditNotesItem.Data(
                                         "${resources.getString(R.string.reservation_details_guest_note)}Data${reservation.uuid}",
                                         reservation.guestComments,
                                         AddEditNotesItem.NoteType.GUEST_NOTES,
@@ -482,19 +522,19 @@ class ReservationDetailsViewModel(
                                 val lastFour = "•••• ${cardData.cardNumber.takeLast(4)}"
                                 list +=
                                     CreditCardDetailsItem(
-                                        CreditCardDetailsItem.CardData(
-                                            cardData.recordId,
+                                        CreditCardDetailsItem.Data(
+                                            cardData.id,
                                             cardData.tempId,
                                             lastFour,
                                             cardData.cardType,
                                             cardData.isVirtual,
-                                            CreditCardDetailsItem.CardAction.LOCK,
+                                            type = CreditCardDetailsItem.CardAction.LOCK,
                                         ),
                                     )
                             } else {
                                 list +=
                                     SimpleTextItem(
-                                        SimpleTextItem.TextData(
+                                        SimpleTextItem.Data(
                                             resources.getString(R.string.payment_summary_no_card_present),
                                         ),
                                     )
@@ -521,10 +561,10 @@ class ReservationDetailsViewModel(
                                                 fixedTaxes = reservation.fixedTaxes,
                                                 percentageTaxes = reservation.percentageTaxes,
                                                 totals = reservation.totals,
-                                                refundTotal = reservation.refundTotal,
-                                                canTakePayment = canTakePayment,
-                                                showPaymentsHistory = content.paymentsHistoryEnabled,
-                                                currencyFormat = currency,
+                                                totalRefundedAmount = reservation.refundTotal,
+                                                showTakePaymentButton = canTakePayment,
+                                                paymentsHistoryEnabled = content.paymentsHistoryEnabled,
+                                                currency = currency,
                                             ),
                                     )
                                 // Stops the loading placeholders from being appended below the
@@ -546,12 +586,12 @@ class ReservationDetailsViewModel(
                             shimmerItems += ShimmerBoxItem(ShimmerStyle.HALF_BUTTON, 5)
                             shimmerItems += ShimmerBoxItem(ShimmerStyle.HEADER_DETAILS, 6)
                             // Large boxes get two trailing placeholders, other styles three
-                            val trailingCount = if (shimmerData.style == ShimmerStyle.LARGE_BOX) 2 else 3
+                            val trailingCount = if (shimmerData.shimmerEnums == ShimmerStyle.LARGE_BOX) 2 else 3
                             // The style is always LARGE_BOX here, so trailingCount is 2 and
                             // positions 7 and 8 are added. That gives eight placeholders numbered
                             // 1 to 8.
                             for (position in 7 until 7 + trailingCount) {
-                                shimmerItems += ShimmerBoxItem(shimmerData.style, position)
+                                shimmerItems += ShimmerBoxItem(shimmerData.shimmerEnums, position)
                             }
                             list += shimmerItems
                         }

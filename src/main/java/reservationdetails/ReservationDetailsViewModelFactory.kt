@@ -1,26 +1,26 @@
 package reservationdetails
 
-import app.property.ExtrasRepository
+import app.property.PropertyRepository
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.reservation3.ReservationPager
 import app.reservation3.ReservationRepository
 import analytics.EventListener
-import nk.FeatureFlagRepository
+import app.featureflag.FeatureFlagRepository
 import clock.TimeRepository
 import app.analytics.properties.IndexCallback
 import shimmer2.ShimmerStates
-import review.ReviewRepository
+import review.InAppReviewRequester
 import app.viewmodel.CoroutineContextProvider
 
 class ReservationDetailsViewModelFactory(
     private val context: Context,
     private val reservationDataSource: EventListener,
-    private val invoiceRepository: ReviewRepository,
+    private val invoiceRepository: InAppReviewRequester,
     private val reservationRepository: CoroutineContextProvider,
     private val ratesRepository: IndexCallback,
-    private val extrasRepository: ExtrasRepository,
+    private val extrasRepository: PropertyRepository,
     private val guestRepository: ReservationPager,
     private val roomRepository: ReservationRepository,
     private val paymentRepository: TimeRepository,

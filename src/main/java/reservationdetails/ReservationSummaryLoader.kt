@@ -1,16 +1,17 @@
 package reservationdetails
 
-import com.google.gson.internal.j_2
+import app.util.date.startOfDay
+import app.util.date.toCalendar
+import app.featureflag.BooleanFeatureFlag
+import kotlinx.coroutines.flow.filterNotNull
 import app.currency.Currency
 import app.draft2.DraftExtra
 import app.draft2.DraftReservation
 import app.draft2.DraftRoom
-import features.ReservationSection
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapNotNull
-import mapper.ResponseMapper
 import app.reservation.model.Reservation
 
 /**
@@ -21,9 +22,9 @@ class ReservationSummaryLoader(
 ) {
     suspend operator fun invoke() {
         val reservations = viewModel.reservationRepository.findByHotelId(viewModel.args.reservationUuId)
-            .mapNotNull(ResponseMapper::toReservation)
+            .filterNotNull()
 
-        val properties = viewModel.propertyRepository.propertyDetailsFlow()
+        val properties = viewModel.propertyRepository.observeSelectedProperty().filterNotNull()
 
         // combine waits for one value from each flow, then reruns this block whenever either flow
         // emits, rebuilding and saving the draft each time. collect suspends invoke for as long as
@@ -37,7 +38,7 @@ class ReservationSummaryLoader(
                 // gets the text "null" from toString.
                 val currency = Currency(
                     symbol = property.currencyInfo?.symbol.toString(),
-                    decimalPlaces = 2
+                    roundingScale = 2
                 )
 
                 // Payment details are locked as soon as at least one card is on file.
@@ -49,23 +50,23 @@ class ReservationSummaryLoader(
                 // gives an empty URL. A room with no rate uuid counts as price-overridden.
                 val rooms = reservation.rooms.mapIndexed { index, room ->
                     DraftRoom(
-                        hotelRoomId = viewModel.timeRepository.currentTimeMillis() + index,
-                        reservationRoomId = room.reservationRoomTypeUuid,
-                        roomId = room.roomUuid,
-                        displayName = room.roomNumber,
-                        roomTypeId = room.roomTypeUuid,
+                        id = viewModel.timeRepository.currentTimeMillis() + index,
+                        reservationRoomTypeUuid = room.reservationRoomTypeUuid,
+                        roomUuid = room.roomUuid,
+                        roomName = room.roomNumber,
+                        roomTypeUuid = room.roomTypeUuid,
                         roomTypeName = room.roomTypeName,
-                        roomTypePhotoUrl = property.roomTypes.find { roomType ->
+                        roomPhotoUrl = property.roomTypes.find { roomType ->
                             roomType.rooms.firstOrNull()?.roomTypeUuid == room.roomTypeUuid
                         }?.roomPhotos?.firstOrNull()?.url.orEmpty(),
                         rateName = room.roomRate?.name,
-                        rateId = room.roomRate?.uuid,
-                        adults = room.numberAdults,
-                        children = room.numberChildren,
-                        infants = room.numberInfants,
-                        priceOverridden = room.roomRate?.uuid == null,
-                        totalPrice = room.roomTotals?.subtotalAmount ?: BigDecimal.ZERO,
-                        discountPrice = room.roomTotals?.discountAmount ?: BigDecimal.ZERO,
+                        ratePlanUuid = room.roomRate?.uuid,
+                        adultsCount = room.numberAdults,
+                        childrenCount = room.numberChildren,
+                        infantsCount = room.numberInfants,
+                        hasCustomRate = room.roomRate?.uuid == null,
+                        ratePrice = room.roomTotals?.subtotalAmount ?: BigDecimal.ZERO,
+                        discount = room.roomTotals?.discountAmount ?: BigDecimal.ZERO,
                     )
                 }
 
@@ -74,7 +75,7 @@ class ReservationSummaryLoader(
 
                 reservation.extras.forEachIndexed { index, extra ->
                     // Whole days between the normalised check-in and check-out dates
-                    val diff: Long = j_2.l(reservation.checkOutDate).time - j_2.l(reservation.checkInDate).time
+                    val diff: Long = reservation.checkOutDate.toCalendar().startOfDay().timeInMillis - reservation.checkInDate.toCalendar().startOfDay().timeInMillis
                     // convert truncates, so 47 hours yields 1 night. Every extra gets the same
                     // value.
                     val nights: Int = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()
@@ -87,11 +88,11 @@ class ReservationSummaryLoader(
                         childPrice = extra.childPrice,
                         childTotal = extra.childTotal,
                         childQuantity = extra.childQuantity,
-                        isMultiple = extra.allowMultiple,
-                        nights = nights,
+                        allowMultiple = extra.allowMultiple,
+                        lengthOfStay = nights,
                         numberOfRooms = reservation.rooms.size,
-                        index = index,
-                        persist = true,
+                        order = index,
+                        persisted = true,
                         total = extra.total,
                     )
 
@@ -118,50 +119,50 @@ class ReservationSummaryLoader(
                 // The last card on file is the selected card, or null when there are none. company
                 // is always empty.
                 val draftReservation = DraftReservation(
-                    dateFrom = reservation.checkInDate,
-                    dateTo = reservation.checkOutDate,
+                    checkInDate = reservation.checkInDate,
+                    checkOutDate = reservation.checkOutDate,
                     rooms = rooms,
-                    notes = reservation.notes.orEmpty(),
+                    internalNotes = reservation.notes.orEmpty(),
                     guestNotes = reservation.guestComments,
                     firstName = reservation.firstName,
                     lastName = reservation.lastName,
-                    emailAddress = reservation.email,
-                    mobileNumber = reservation.guestPhoneNumber,
-                    company = "",
-                    address = reservation.addressLine1,
-                    addressLineTwo = reservation.addressLine2,
-                    suburb = reservation.city,
+                    email = reservation.email,
+                    phoneNumber = reservation.guestPhoneNumber,
+                    organization = "",
+                    address1 = reservation.addressLine1,
+                    address2 = reservation.addressLine2,
+                    city = reservation.city,
                     state = reservation.state,
                     postCode = reservation.postCode,
                     country = reservation.country,
-                    creditCard = creditCards.lastOrNull(),
-                    cardsOnFile = creditCards,
+                    creditCardDetails = creditCards.lastOrNull(),
+                    creditCards = creditCards,
                     paymentDetailsLocked = paymentDetailsLocked,
                     extras = extras,
-                    invoiceBuyerType = reservation.buyerDetails?.buyerType,
-                    invoiceVatNumber = reservation.buyerDetails?.vatNumber,
-                    invoiceFiscalCode = reservation.buyerDetails?.fiscalCode,
-                    invoiceRecipientCode = reservation.buyerDetails?.recipientCode,
-                    invoicePecEmail = reservation.buyerDetails?.pecEmail,
-                    enableBuyerDetailsToggle = reservation.canGenerateInvoice
+                    buyerType = reservation.buyerDetails?.buyerType,
+                    vatNumber = reservation.buyerDetails?.vatNumber,
+                    fiscalCode = reservation.buyerDetails?.fiscalCode,
+                    recipientCode = reservation.buyerDetails?.recipientCode,
+                    pecEmail = reservation.buyerDetails?.pecEmail,
+                    canGenerateInvoice = reservation.canGenerateInvoice
                 )
 
                 viewModel.viewState.update(null) {
                     ReservationDetailsUiState.Content(
                         reservation = reservation,
-                        property = property,
+                        propertyDetails = property,
                         canTakePayment = reservation.status != Reservation.Status.CANCELLED,
-                        isLoading = false,
+                        isRefreshing = false,
                         draftReservation = draftReservation,
                         currency = currency,
-                        isExtraFeatureEnabled = viewModel.featureFlagRepository.isEnabled(ReservationSection.EXTRAS),
-                        isPaymentsHistoryFeatureEnabled = viewModel.featureFlagRepository.isEnabled(ReservationSection.PAYMENTS_HISTORY)
+                        extrasEnabled = viewModel.featureFlagRepository.getBoolean(BooleanFeatureFlag.EXTRAS),
+                        paymentsHistoryEnabled = viewModel.featureFlagRepository.getBoolean(BooleanFeatureFlag.PAYMENTS_HISTORY)
                     )
                 }
 
                 // The draft is saved after the UI state on every emission, so the stored draft
                 // always follows the latest combined data.
-                viewModel.draftReservationRepository.saveDraftReservation(draftReservation)
+                viewModel.draftReservationRepository.insertReservation(draftReservation)
             }
     }
 }

@@ -1,11 +1,11 @@
 package reservationdetails
 
-import app.ui.util.LiveDataExtensions
+import app.ui.util.postEvent
+import app.result.Result2
 import com.torvino.littlehotelier.reservation.R
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
-import oe.Result2
 
 class SendConfirmationEmailLambda(
     private val impl: ReservationDetailsViewModel
@@ -19,8 +19,7 @@ class SendConfirmationEmailLambda(
         val result = impl.reservationRepository.cancelReservation(impl.args.reservationUuId, guestEmail)
         if (result is Result2.Success) {
             // The success toast text comes from string resources, and its second text is empty.
-            LiveDataExtensions.post(
-                impl.itemsLiveData,
+            impl.itemsLiveData.postEvent(
                 ToastWrapper(
                     impl.resources.getString(R.string.send_confirmation_email_success),
                     "",
@@ -33,8 +32,7 @@ class SendConfirmationEmailLambda(
         // shows as the text "null".
         if (result is Result2.Failure) {
             val error = result.error
-            LiveDataExtensions.post(
-                impl.itemsLiveData,
+            impl.itemsLiveData.postEvent(
                 ToastWrapper(
                     error.message.toString(),
                     error.localizedMessage.orEmpty(),

@@ -1,8 +1,8 @@
 package reservationdetails
 
 import com.torvino.littlehotelier.reservation.R
-import livedata.postEvent
-import result.Result
+import app.ui.util.postEvent
+import app.result.Result2
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
@@ -22,20 +22,20 @@ class SendSummaryEmailLambda(
         // localized message appears as the text "null" because of toString.
         reservation.email?.let { email ->
             when (val result = viewModel.reservationRepository.deleteReservationById(viewModel.args.reservationUuId, email)) {
-                is Result.Success -> viewModel.itemsLiveData.postEvent(
+                is Result2.Success -> viewModel.itemsLiveData.postEvent(
                     ToastWrapper(
-                        message = viewModel.resources.getString(R.string.send_reservation_summary_email_success),
-                        description = "",
-                        messageType = MessageType.Success,
-                        messageStyle = MessageStyle.NORMAL
+                        title = viewModel.resources.getString(R.string.send_reservation_summary_email_success),
+                        content = "",
+                        toastEnum = MessageType.Success,
+                        toastTypeEnum = MessageStyle.NORMAL
                     )
                 )
-                is Result.Failure -> viewModel.itemsLiveData.postEvent(
+                is Result2.Failure -> viewModel.itemsLiveData.postEvent(
                     ToastWrapper(
-                        message = result.value.message.toString(),
-                        description = result.value.localizedMessage.toString(),
-                        messageType = MessageType.Error,
-                        messageStyle = MessageStyle.NORMAL
+                        title = result.error.message.toString(),
+                        content = result.error.localizedMessage.toString(),
+                        toastEnum = MessageType.Error,
+                        toastTypeEnum = MessageStyle.NORMAL
                     )
                 )
             }

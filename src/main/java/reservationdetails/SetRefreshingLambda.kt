@@ -3,11 +3,11 @@ package reservationdetails
 /**
  * State reducer: returns a copy with isRefreshing set, leaving the input unchanged.
  */
-object SetRefreshingLambda : (ReservationDetailsUiState.Data) -> ReservationDetailsUiState.Data {
+object SetRefreshingLambda : (ReservationDetailsUiState.Content) -> ReservationDetailsUiState.Content {
 
     override fun invoke(
-        state: ReservationDetailsUiState.Data
-    ): ReservationDetailsUiState.Data {
+        state: ReservationDetailsUiState.Content
+    ): ReservationDetailsUiState.Content {
         return state.copy(isRefreshing = true)
     }
 }

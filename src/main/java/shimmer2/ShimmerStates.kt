@@ -2,7 +2,7 @@ package shimmer2
 
 import app.payment.ShimmerStyle
 
-internal class ShimmerStates {
+class ShimmerStates {
 
     /**
      * A single-field holder; equality and copy come from the data class.

@@ -39,7 +39,10 @@ public abstract class EmailFormBinding extends ViewDataBinding {
   public abstract void refreshUi();
 
   public static EmailFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<EmailFormBinding>inflateInternal(inflater, R.layout.bottom_sheet_add_recipient, root,
-        attachToRoot, DataBindingUtil.getDefaultComponent());
+    View view = inflater.inflate(R.layout.bottom_sheet_add_recipient, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return new EmailFormBindingImpl(DataBindingUtil.getDefaultComponent(), view);
   }
 }

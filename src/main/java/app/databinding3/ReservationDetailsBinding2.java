@@ -1,12 +1,17 @@
 package app.databinding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.torvino.littlehotelier.reservation.R;
 
 import reservation.draft.DraftViewModel;
 
@@ -71,4 +76,19 @@ public abstract class ReservationDetailsBinding2 extends ViewDataBinding {
     }
 
     public abstract void setDetails(DraftViewModel details);
+
+    public DraftViewModel getDetails() {
+        return mDetails;
+    }
+
+    /**
+     * Inflates the guest details layout and binds it straight to its one binding class.
+     */
+    public static ReservationDetailsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(R.layout.bottom_sheet_guest_details, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return new ReservationDetailsBindingImpl(DataBindingUtil.getDefaultComponent(), view);
+    }
 }

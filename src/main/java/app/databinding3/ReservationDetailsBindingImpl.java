@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.torvino.littlehotelier.reservation.R;
 
 import callback.CallbackListener;
-import reservation.draft.ContactDetails;
+import reservation.draft.GuestDetailsData;
 import reservation.draft.DraftViewModel;
 import app.reservation.action.NameFormatKt;
 import app.ui.util.LiveDataExtensions;
@@ -118,7 +118,6 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
   public final void setDetails(DraftViewModel Details) {
     // The model is stored before bit 0x1 is raised. A new model needs no rewiring, since every
     // click reads mDetails afresh.
-    o(Details);
     this.mDetails = Details;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -154,8 +153,8 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
         detailsJavaLangObjectNull = (details) != (null);
         if (detailsJavaLangObjectNull) {
           String email;
-          email = details.uiState.contact.email;
-          LiveDataExtensions.emit(details.events, new DraftViewModel.DraftEffect.EmailOpen(email));
+          email = details.getUiState().getValue().getEmail();
+          LiveDataExtensions.postEvent(details.getEvents(), new DraftViewModel.DraftEffect.EmailOpen(email));
         }
         break;
       }
@@ -164,15 +163,15 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
         DraftViewModel details = mDetails;
         detailsJavaLangObjectNull = (details) != (null);
         if (detailsJavaLangObjectNull) {
-          ContactDetails contactDetails;
-          contactDetails = details.uiState.contact;
+          GuestDetailsData contactDetails;
+          contactDetails = details.getUiState().getValue();
           String email;
-          email = contactDetails.email;
+          email = contactDetails.getEmail();
           if (email != null) {
             String name;
             // The display name is built only when an email exists.
             name = NameFormatKt.formatName(contactDetails);
-            LiveDataExtensions.emit(details.events, new DraftViewModel.DraftEffect.EmailContact(email, name));
+            LiveDataExtensions.postEvent(details.getEvents(), new DraftViewModel.DraftEffect.EmailContact(email, name));
           }
         }
         break;
@@ -183,9 +182,9 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
         detailsJavaLangObjectNull = (details) != (null);
         if (detailsJavaLangObjectNull) {
           String phoneNumber;
-          phoneNumber = details.uiState.contact.phoneNumber;
+          phoneNumber = details.getUiState().getValue().getPhoneNumber();
           if (phoneNumber != null) {
-            LiveDataExtensions.emit(details.events, new DraftViewModel.DraftEffect.PhoneDialRequest(phoneNumber));
+            LiveDataExtensions.postEvent(details.getEvents(), new DraftViewModel.DraftEffect.PhoneDialRequest(phoneNumber));
           }
         }
         break;
@@ -196,8 +195,8 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
         detailsJavaLangObjectNull = (details) != (null);
         if (detailsJavaLangObjectNull) {
           String email;
-          email = details.uiState.contact.email;
-          LiveDataExtensions.emit(details.events, new DraftViewModel.DraftEffect.LinkOpen(email));
+          email = details.getUiState().getValue().getEmail();
+          LiveDataExtensions.postEvent(details.getEvents(), new DraftViewModel.DraftEffect.LinkOpen(email));
         }
         break;
       }
@@ -206,14 +205,14 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
         DraftViewModel details = mDetails;
         detailsJavaLangObjectNull = (details) != (null);
         if (detailsJavaLangObjectNull) {
-          ContactDetails contactDetails;
-          contactDetails = details.uiState.contact;
+          GuestDetailsData contactDetails;
+          contactDetails = details.getUiState().getValue();
           boolean invoiceEnabled;
-          invoiceEnabled = contactDetails.invoiceEnabled;
+          invoiceEnabled = contactDetails.getCanGenerateInvoice();
           // Sharing depends only on invoiceEnabled; the email carried inside the effect may be
           // null.
           if (invoiceEnabled) {
-            LiveDataExtensions.emit(details.events, new DraftViewModel.DraftEffect.ShareText(contactDetails.email));
+            LiveDataExtensions.postEvent(details.getEvents(), new DraftViewModel.DraftEffect.ShareText(contactDetails.getEmail()));
           }
         }
         break;
@@ -224,11 +223,11 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
         detailsJavaLangObjectNull = (details) != (null);
         if (detailsJavaLangObjectNull) {
           String email;
-          email = details.uiState.contact.email;
+          email = details.getUiState().getValue().getEmail();
           if (email != null) {
             // Cases 4 and 1 both emit TextMessage: case 4 with the email, case 1 with the phone
             // number.
-            LiveDataExtensions.emit(details.events, new DraftViewModel.DraftEffect.TextMessage(email));
+            LiveDataExtensions.postEvent(details.getEvents(), new DraftViewModel.DraftEffect.TextMessage(email));
           }
         }
         break;
@@ -239,9 +238,9 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
         detailsJavaLangObjectNull = (details) != (null);
         if (detailsJavaLangObjectNull) {
           String phoneNumber;
-          phoneNumber = details.uiState.contact.phoneNumber;
+          phoneNumber = details.getUiState().getValue().getPhoneNumber();
           if (phoneNumber != null) {
-            LiveDataExtensions.emit(details.events, new DraftViewModel.DraftEffect.PhoneCallRequest(phoneNumber));
+            LiveDataExtensions.postEvent(details.getEvents(), new DraftViewModel.DraftEffect.PhoneCallRequest(phoneNumber));
           }
         }
         break;
@@ -252,9 +251,9 @@ public final class ReservationDetailsBindingImpl extends ReservationDetailsBindi
         detailsJavaLangObjectNull = (details) != (null);
         if (detailsJavaLangObjectNull) {
           String phoneNumber;
-          phoneNumber = details.uiState.contact.phoneNumber;
+          phoneNumber = details.getUiState().getValue().getPhoneNumber();
           if (phoneNumber != null) {
-            LiveDataExtensions.emit(details.events, new DraftViewModel.DraftEffect.TextMessage(phoneNumber));
+            LiveDataExtensions.postEvent(details.getEvents(), new DraftViewModel.DraftEffect.TextMessage(phoneNumber));
           }
         }
         break;

@@ -15,5 +15,6 @@ data class ChargesBreakdown(
     val serviceCharge: BigDecimal = BigDecimal.ZERO,
     val serviceChargePercentage: Float = 0f,
     val totalReceived: BigDecimal = BigDecimal.ZERO,
-    val outstanding: BigDecimal = BigDecimal.ZERO
+    val outstanding: BigDecimal = BigDecimal.ZERO,
+    val totals: BigDecimal = BigDecimal.ZERO
 ) : Serializable

@@ -14,7 +14,7 @@ object CardUtils {
     /**
      * The when has no else, so a new CardType will not compile until it gets an icon.
      */
-    fun labelResId(
+    fun iconResId(
             cardType: CardType
     ): Int {
         return when (cardType) {
@@ -82,7 +82,7 @@ object CardUtils {
         }
     }
 
-    fun labelResIdForCardType(cardType: CardType): Int =
+    fun labelResId(cardType: CardType): Int =
             when (cardType) {
                 AMEX -> R.string.card_type_amex
                 CardType.MASTER_CARD -> R.string.card_type_master_card

@@ -9,7 +9,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import app.ui.helpers.ViewExtensions
+import app.ui.helpers.dpToPx
+import app.ui.helpers.setViewVisible
 import com.heapanalytics.android.internal.HeapInternal
 import com.torvino.littlehotelier.R
 
@@ -26,8 +27,8 @@ fun createToast(activity: Activity, toastWrapper: ToastWrapper): Toast {
 fun createToastView(activity: Activity, toastWrapper: ToastWrapper): View {
     val view = LayoutInflater.from(activity)
         .inflate(R.layout.item_toast, activity.findViewById<ViewGroup>(com.torvino.littlehotelier.R.id.container))
-    val ivCloseIcon = view.findViewById<ImageView>(R.id.iv_close_icon)
-    val tvUndo = view.findViewById<TextView>(R.id.tv_undo)
+    val ivCloseIcon = view.findViewById<ImageView>(R.id.iv_close_icon)!!
+    val tvUndo = view.findViewById<TextView>(R.id.tv_undo)!!
     when (toastWrapper.toastTypeEnum) {
         MessageStyle.CLOSE -> {
             ivCloseIcon.visibility = View.VISIBLE
@@ -42,7 +43,7 @@ fun createToastView(activity: Activity, toastWrapper: ToastWrapper): View {
             tvUndo.visibility = View.VISIBLE
         }
     }
-    val ivToastIcon = view.findViewById<ImageView>(R.id.iv_toast_icon)
+    val ivToastIcon = view.findViewById<ImageView>(R.id.iv_toast_icon)!!
     // Any MessageType other than Success or Warning falls back to the error icon, and to the error
     // background further down.
     val icon = when (toastWrapper.toastEnum) {
@@ -52,17 +53,17 @@ fun createToastView(activity: Activity, toastWrapper: ToastWrapper): View {
     }
 
     ivToastIcon.setImageResource(icon)
-    val tvToastHeader = view.findViewById<TextView>(R.id.tv_toast_header)
+    val tvToastHeader = view.findViewById<TextView>(R.id.tv_toast_header)!!
 
     HeapInternal.suppress_android_widget_TextView_setText(tvToastHeader, toastWrapper.title)
-    val tvToastContent = view.findViewById<TextView>(R.id.tv_toast_content)
+    val tvToastContent = view.findViewById<TextView>(R.id.tv_toast_content)!!
 
     val header = toastWrapper.content
     // Content is hidden when it is empty or whitespace only, but its text is still set.
-    ViewExtensions.setViewVisible(tvToastContent, header.isNotBlank())
+    tvToastContent.setViewVisible(header.isNotBlank())
     HeapInternal.suppress_android_widget_TextView_setText(tvToastContent, header)
 
-    val toastContainer = view.findViewById<ConstraintLayout>(R.id.toast_container)
+    val toastContainer = view.findViewById<ConstraintLayout>(R.id.toast_container)!!
     // Both the ConstraintLayout minimum and the View minimum are set so that they agree. By
     // default the toast is at least the full screen width.
     toastContainer.minWidth = activity.resources.displayMetrics.widthPixels
@@ -73,9 +74,9 @@ fun createToastView(activity: Activity, toastWrapper: ToastWrapper): View {
         toastContainer.elevation = 0f
     } else {
         toastContainer.minWidth =
-            activity.resources.displayMetrics.widthPixels - ViewExtensions.dpToPx(activity.resources, 32f)
+            activity.resources.displayMetrics.widthPixels - activity.resources.dpToPx(32f)
         toastContainer.minimumWidth =
-            activity.resources.displayMetrics.widthPixels - ViewExtensions.dpToPx(activity.resources, 32f)
+            activity.resources.displayMetrics.widthPixels - activity.resources.dpToPx(32f)
     }
     val resources = activity.resources
     val toastBackground = when (toastWrapper.toastEnum) {

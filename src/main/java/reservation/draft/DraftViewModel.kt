@@ -17,9 +17,9 @@ class DraftViewModel(
     val draftFlow: Flow<cache.Result2<app.draft2.DraftReservation>> = draftReservationRepository.observeReservations()
 
     /**
-     * Holds ContactDetails(0) until the first draft with data arrives.
+     * Holds an empty GuestDetailsData until the first draft with data arrives.
      */
-    val uiState = app.viewmodel.ObservableValue(ContactDetails(0))
+    val uiState = app.viewmodel.ObservableValue(GuestDetailsData())
 
     /**
      * Values pass through DraftEffectFlow unchanged, so this mirrors uiState's LiveData as a
@@ -40,21 +40,21 @@ class DraftViewModel(
 
     private inner class DraftReservationCollector : FlowCollector<app.draft2.DraftReservation> {
         override suspend fun emit(value: app.draft2.DraftReservation) {
-            uiState.update(null, ContactDetailsUpdate(value))
+            uiState.update(null, GuestDetailsMapper(value))
         }
 
     }
 
     // Passes every UI state from the upstream flow on to the downstream collector.
-    private class DraftEffectFlow(private val upstream: Flow<ContactDetails>) : Flow<ContactDetails> {
+    private class DraftEffectFlow(private val upstream: Flow<GuestDetailsData>) : Flow<GuestDetailsData> {
 
-        override suspend fun collect(collector: FlowCollector<ContactDetails>) {
+        override suspend fun collect(collector: FlowCollector<GuestDetailsData>) {
             upstream.collect(DraftEffectCollector(collector))
         }
 
-        private class DraftEffectCollector(private val downstream: FlowCollector<ContactDetails>) : FlowCollector<ContactDetails> {
+        private class DraftEffectCollector(private val downstream: FlowCollector<GuestDetailsData>) : FlowCollector<GuestDetailsData> {
 
-            override suspend fun emit(value: ContactDetails) {
+            override suspend fun emit(value: GuestDetailsData) {
                 downstream.emit(value)
             }
 

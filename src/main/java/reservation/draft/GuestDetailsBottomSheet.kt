@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer
 import app.reservation.action.formatName
 import app.ui.helpers.setEnabledState
 import app.ui.helpers.setViewVisible
-import app.ui.util.observeEvents
+import app.ui.util.observeEvent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.BottomSheetGuestDetailsBinding
+import app.databinding3.ReservationDetailsBinding2
 import di.AppComponentProvider
 import logging.Logger
 
@@ -21,21 +21,21 @@ import logging.Logger
  */
 class GuestDetailsBottomSheet : BottomSheetDialogFragment() {
 
-    private var listener: GuestDetailsListener? = null
+    private var listener: Callback? = null
     private lateinit var viewModel: DraftViewModel
-    private lateinit var binding: BottomSheetGuestDetailsBinding
+    private lateinit var binding: ReservationDetailsBinding2
 
     /**
      * Public Listener with interface for bottom sheet callbacks
      */
-    interface GuestDetailsListener {
-        fun onNameChanged(value: String, trim: String)
-        fun onPhoneClick(phoneNumber: String)
-        fun onPhoneEdit(phoneNumber: String)
-        fun onGuestNameEdit(guestName: String)
-        fun onEmailEdit(phoneNumber: String)
-        fun onInvoiceToggled(email: String)
-        fun onSendInvoice(email: String)
+    interface Callback {
+        fun sendEmail2(email: String, fullContactName: String)
+        fun onPhoneCall(phoneNumber: String)
+        fun sendSms(phoneNumber: String)
+        fun copyToClipboard(text: String)
+        fun resendConfirmationEmail(email: String?)
+        fun resendReservationSummary(email: String?)
+        fun resendInvoice(email: String?)
     }
 
     /**
@@ -50,20 +50,20 @@ class GuestDetailsBottomSheet : BottomSheetDialogFragment() {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
 
         val appComponentProvider = applicationContext as AppComponentProvider
-        val graph = appComponentProvider.appComponent()
+        val graph = appComponentProvider.appComponent
 
         // Built directly on every attach, so each attach starts with a new view model.
         viewModel = DraftViewModel(
-            coroutineContextProvider = graph.coroutineContextProvider(),
-            draftReservationRepository = graph.reservationPager())
+            coroutineContextProvider = graph.coroutineContextProvider,
+            draftReservationRepository = graph.reservationPager)
 
         // The attaching context must implement GuestDetailsListener; a failed cast is logged and
         // rethrown.
         listener = try {
-            context as GuestDetailsListener
+            context as Callback
         } catch (e: ClassCastException) {
             val message =
-                "Please ensure your parent activity implements " + e.message + GuestDetailsListener::class.java.simpleName
+                "Please ensure your parent activity implements " + e.message + Callback::class.java.simpleName
             Logger.e(message)
             throw e
         }
@@ -77,7 +77,7 @@ class GuestDetailsBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // attachToParent is false because the fragment returns the root and the container adds it.
-        binding = BottomSheetGuestDetailsBinding.inflate(layoutInflater, container, false)
+        binding = ReservationDetailsBinding2.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -98,25 +98,25 @@ class GuestDetailsBottomSheet : BottomSheetDialogFragment() {
             state.phoneNumber?.let { phoneNumber -> binding.tvPhoneNumber.text = phoneNumber }
             // Each detail container and its placeholder get opposite visibility, so exactly one of
             // the pair shows.
-            binding.containerPhoneDetails.setViewVisible(!state.phoneNumber.isNullOrBlank())
-            binding.containerEmailDetails.setViewVisible(!state.email.isNullOrBlank())
+            binding.layoutPhoneContainer.setViewVisible(!state.phoneNumber.isNullOrBlank())
+            binding.layoutEmailContainer.setViewVisible(!state.email.isNullOrBlank())
             binding.tvNoPhoneNumber.setViewVisible(state.phoneNumber.isNullOrBlank())
             binding.tvNoEmail.setViewVisible(state.email.isNullOrBlank())
             // The invoice button is enabled exactly when the disabled notice is hidden.
-            binding.btnSendEmailInvoice.setEnabledState(state.canGenerateInvoice)
+            binding.layoutCopyAction.setEnabledState(state.canGenerateInvoice)
             binding.tvInvoiceDisabled.setViewVisible(!state.canGenerateInvoice)
 
         })
         // Event notifications
-        viewModel.events.observeEvents(requireActivity()) { event ->
+        viewModel.events.observeEvent(requireActivity()) { event ->
             when (event) {
-                is DraftViewModel.DraftEffect.PhoneDialRequest -> listener?.onEmailEdit(event.phoneNumber)
-                is DraftViewModel.DraftEffect.ShareText -> listener?.onSendInvoice(event.value)
-                is DraftViewModel.DraftEffect.TextMessage -> listener?.onGuestNameEdit(event.text)
-                is DraftViewModel.DraftEffect.PhoneCallRequest -> listener?.onInvoiceToggled(event.phoneNumber)
-                is DraftViewModel.DraftEffect.EmailContact -> listener?.onNameChanged(event.email, event.fullContactName)
-                is DraftViewModel.DraftEffect.EmailOpen -> listener?.onPhoneClick(event.value)
-                is DraftViewModel.DraftEffect.LinkOpen -> listener?.onPhoneEdit(event.value)
+                is DraftViewModel.DraftEffect.PhoneDialRequest -> listener?.sendSms(event.phoneNumber)
+                is DraftViewModel.DraftEffect.ShareText -> listener?.resendInvoice(event.value)
+                is DraftViewModel.DraftEffect.TextMessage -> listener?.copyToClipboard(event.text)
+                is DraftViewModel.DraftEffect.PhoneCallRequest -> listener?.onPhoneCall(event.phoneNumber)
+                is DraftViewModel.DraftEffect.EmailContact -> listener?.sendEmail2(event.email, event.fullContactName)
+                is DraftViewModel.DraftEffect.EmailOpen -> listener?.resendConfirmationEmail(event.value)
+                is DraftViewModel.DraftEffect.LinkOpen -> listener?.resendReservationSummary(event.value)
             }
         }
     }

@@ -1,6 +1,7 @@
 package reservation.draft
 
 import cache.Result2
+import cache.dataOrNull
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards only the results that carry data to the wrapped collector.
@@ -10,7 +11,7 @@ class NonNullFilterCollector<T>(private val upstream: FlowCollector<T>) : FlowCo
      * A null from unwrapOrNull means no data, so such results are skipped rather than forwarded.
      */
     override suspend fun emit(value: Result2<T>) {
-        val data = cache.ResponseMapper.unwrapOrNull(value)
+        val data = value.dataOrNull()
         if (data != null) {
             upstream.emit(data)
         }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding3.EmailFormBinding
-import app.logging.Logger2
+import logging.Logger
 import app.ui.helpers.setDebouncedClickListener
 import app.ui.helpers.setViewVisible
 import app.ui.util.observeEvent
-import app.util.Preconditions
+import dagger.internal.Preconditions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -24,29 +24,29 @@ import kotlinx.coroutines.launch
 class AddRecipientBottomSheet : BottomSheetDialogFragment() {
 
     lateinit var binding: EmailFormBinding
-    var listener: AddRecipientCallback? = null
+    var listener: Listener? = null
     lateinit var viewModel: AddRecipientViewModel
 
     override fun onAttach(context: Context) {
         val appComponentProvider = requireActivity().applicationContext as? AppComponentProvider
             ?: throw IllegalStateException("Provide the application context which implement AppComponentProvider")
 
-        val appComponent = appComponentProvider.appComponent()
+        val appComponent = appComponentProvider.appComponent
         // The arguments must hold AddRecipientArgs under this key, or attaching throws.
         val addRecipientArgs = (arguments?.getSerializable("EXTRA_ADD_RECIPIENT_ARGS") as? AddRecipientArgs)
             ?: throw IllegalArgumentException("Add recipient args is missing")
-        val context3 = appComponent.coroutineContextProvider()
+        val context3 = appComponent.coroutineContextProvider
         Preconditions.checkNotNull(context3)
-        val context2 = appComponent.reservationRepository()
+        val context2 = appComponent.reservationRepository
         Preconditions.checkNotNull(context2)
         viewModel = AddRecipientViewModel(context3, context2, addRecipientArgs)
 
         // The host context must implement AddRecipientCallback; a failed cast is logged, then
         // rethrown so attaching still fails.
         try {
-            listener = context as AddRecipientCallback
+            listener = context as Listener
         } catch (e: ClassCastException) {
-            Logger2.warn(("Please ensure your parent activity implements " + e.message + AddRecipientCallback::class.java.simpleName))
+            Logger.e("Please ensure your parent activity implements " + e.message + Listener::class.java.simpleName)
             throw e
         }
 
@@ -93,11 +93,11 @@ class AddRecipientBottomSheet : BottomSheetDialogFragment() {
         bottomSheetBehavior1.setHideable(false)
 
         // Send stays disabled until canSubmit first emits true.
-        binding.btnSend.isEnabled = false
+        binding.btnSendEmail.isEnabled = false
 
         with(viewModel) {
             canSubmit.observe(requireActivity(), FunctionObserver(0) {
-                binding.btnSend.isEnabled = it
+                binding.btnSendEmail.isEnabled = it
             })
 
             isLoading.observe(requireActivity(), LambdaObserver {
@@ -105,7 +105,7 @@ class AddRecipientBottomSheet : BottomSheetDialogFragment() {
                 // While loading, back or an outside tap cannot dismiss the sheet, and the email
                 // field is locked.
                 isCancelable = z
-                setViewVisible(binding.progressBarSend, it)
+                binding.progressBarSend.setViewVisible(it)
                 binding.inputEmail.isEnabled = !it
             })
 
@@ -114,33 +114,31 @@ class AddRecipientBottomSheet : BottomSheetDialogFragment() {
                     // the selected type.
                     dismiss()
                     if (it is AddRecipientViewModel.Event.Failed) {
-                        listener?.onError(it.throwable)
+                        listener?.showError(it.throwable)
                     } else if (it is AddRecipientViewModel.Event.TypeSelected) {
-                        listener?.onRecipientAdded(it.type)
+                        listener?.onRecipientSent(it.type)
                     }
             }
         }
 
         binding.inputEmail.addTextChangedListener(EmailTextWatcher(viewModel))
         binding.inputEmail.setOnEditorActionListener(SendEditorActionListener(this, viewModel))
-        val btnSend = binding.btnSend
+        val btnSend = binding.btnSendEmail
 
         // This repeats the editor action's loading guard, so the button and the keyboard action
         // behave the same.
-        setDebouncedClickListener(btnSend) {
-            if (!viewModel.stateHolder.state.isLoading) {
-                viewModel.coroutineScope.launch {
-                    viewModel.stateHolder.dispatch(1, null)
-                }
+        btnSend.setDebouncedClickListener {
+            if (!viewModel.stateHolder.value.isLoading) {
+                viewModel.coroutineScope.launch(block = submitCoroutine(viewModel))
             }
         }
     }
 
-    interface AddRecipientCallback {
+    interface Listener {
 
-        fun onRecipientAdded(type: AddRecipientArgs.RecipientType)
+        fun onRecipientSent(type: AddRecipientArgs.RecipientType)
 
-        fun onError(throwable: Throwable)
+        fun showError(throwable: Throwable)
     }
 
     private class EmailTextWatcher constructor(private val viewModel: AddRecipientViewModel) : TextWatcher {
@@ -150,7 +148,7 @@ class AddRecipientBottomSheet : BottomSheetDialogFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Each change dispatches the whole current text, not just the edited range; a null
             // sequence becomes "null".
-            viewModel.stateHolder.dispatch(null, SelectedRoomLambda(s.toString()))
+            viewModel.stateHolder.update(null, SelectedRoomLambda(s.toString()))
         }
 
         override fun afterTextChanged(s: Editable?) {

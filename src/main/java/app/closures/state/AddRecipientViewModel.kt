@@ -6,14 +6,15 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import com.torvino.reservation.details.recipient.AddRecipientArgs
 import com.torvino.reservation.details.recipient.AddRecipientArgs.RecipientType
-import event.LiveEvent
+import observer.Event as LiveEvent
 import app.error.AppException
 import app.util.FormattingUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import liveevent.postEvent
+import app.ui.util.postEvent
 import app.reservation3.ReservationRepository
-import result.Result
+import app.result.Result2
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
@@ -43,9 +44,13 @@ class AddRecipientViewModel(
      * This is the single state object. Both derived LiveData read from it, so any change to either
      * field re-emits both.
      */
-    private data class Data(val email: String, val isLoading: Boolean)
+    data class UiState(val email: String, val isLoading: Boolean)
 
-    private val stateHolder = ObservableValue(Data(email = "", isLoading = false))
+    val stateHolder = ObservableValue(UiState(email = "", isLoading = false))
+
+    /** The scope the sheet starts a submit in; it ends with this view model. */
+    val coroutineScope: CoroutineScope
+        get() = scope
 
     val events = MutableLiveData<LiveEvent<Event>>()
 
@@ -56,15 +61,15 @@ class AddRecipientViewModel(
         .let { flow -> IsLoadingFlow(flow) }
         .asLiveData()
 
-    private class IsLoadingFlow(private val source: Flow<Data>) :
+    private class IsLoadingFlow(private val source: Flow<UiState>) :
         Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(IsLoadingCollector(collector))
         }
 
         private class IsLoadingCollector(private val collector: FlowCollector<Boolean>) :
-            FlowCollector<Data> {
-            override suspend fun emit(value: Data) = collector.emit(value.isLoading)
+            FlowCollector<UiState> {
+            override suspend fun emit(value: UiState) = collector.emit(value.isLoading)
         }
     }
 
@@ -72,14 +77,14 @@ class AddRecipientViewModel(
      * Emits true only when the email passes FormattingUtils.isValidFormat and no request is
      * running. For example, a valid email while isLoading is true gives false.
      */
-    private class CanSubmitFlow(private val source: Flow<Data>) : Flow<Boolean> {
+    private class CanSubmitFlow(private val source: Flow<UiState>) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(CanSubmitCollector(collector))
         }
 
         private class CanSubmitCollector(private val collector: FlowCollector<Boolean>) :
-            FlowCollector<Data> {
-            override suspend fun emit(value: Data) = collector.emit(
+            FlowCollector<UiState> {
+            override suspend fun emit(value: UiState) = collector.emit(
                 FormattingUtils.isValidFormat(value.email) && !value.isLoading
             )
         }
@@ -95,10 +100,10 @@ class AddRecipientViewModel(
         stateHolder.update(null) { copy(isLoading = true) }
         val result =
             reservationRepository.cancelReservation(
-                reservationUuid = args.reservationUuid,
-                email = stateHolder.value.email
+                args.reservationUuid,
+                stateHolder.value.email
             )
-        if (result is Result.Success) {
+        if (result is Result2.Success) {
             stateHolder.update(null) { copy(isLoading = false) }
             events.postEvent(
                 Event.TypeSelected(
@@ -107,11 +112,11 @@ class AddRecipientViewModel(
             )
         }
 
-        if (result is Result.Failure) {
+        if (result is Result2.Failure) {
             stateHolder.update(null) { copy(isLoading = false) }
             // Loading is cleared before the event is posted, so observers of the event already see
             // the idle state.
-            events.postEvent(Event.Failed(result.value))
+            events.postEvent(Event.Failed(result.error))
         }
     }
 
@@ -119,18 +124,18 @@ class AddRecipientViewModel(
         stateHolder.update(null) { copy(isLoading = true) }
         val result =
             reservationRepository.updateStatus(
-                reservationUuid = args.reservationUuid,
-                email = stateHolder.value.email
+                args.reservationUuid,
+                stateHolder.value.email
             )
-        if (result is Result.Success) {
+        if (result is Result2.Success) {
             // Unlike the other two submit methods, success here also clears the entered email.
-            stateHolder.update(null) { Data(email = "", isLoading = false) }
+            stateHolder.update(null) { UiState(email = "", isLoading = false) }
             events.postEvent(Event.TypeSelected(RecipientType.INVOICE))
         }
 
-        if (result is Result.Failure) {
+        if (result is Result2.Failure) {
             stateHolder.update(null) { copy(isLoading = false) }
-            events.postEvent(Event.Failed(result.value))
+            events.postEvent(Event.Failed(result.error))
         }
     }
 
@@ -138,10 +143,10 @@ class AddRecipientViewModel(
         stateHolder.update(null) { copy(isLoading = true) }
         val result =
             reservationRepository.deleteReservationById(
-                reservationUuid = args.reservationUuid,
-                email = stateHolder.value.email,
+                args.reservationUuid,
+                stateHolder.value.email,
             )
-        if (result is Result.Success) {
+        if (result is Result2.Success) {
             stateHolder.update(null) { copy(isLoading = false) }
             events.postEvent(
                 Event.TypeSelected(
@@ -150,9 +155,9 @@ class AddRecipientViewModel(
             )
         }
 
-        if (result is Result.Failure) {
+        if (result is Result2.Failure) {
             stateHolder.update(null) { copy(isLoading = false) }
-            events.postEvent(Event.Failed(result.value))
+            events.postEvent(Event.Failed(result.error))
         }
     }
 }

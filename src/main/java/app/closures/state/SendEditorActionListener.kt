@@ -16,10 +16,8 @@ class SendEditorActionListener constructor(
         KeyboardUtils.hideKeyboard(fragment.requireActivity(), fragment.binding.inputEmail)
             // No dispatch while a send is loading, so repeated presses don't start duplicate
             // requests.
-            if (!viewModel.stateHolder.state.isLoading) {
-                viewModel.coroutineScope.launch {
-                    viewModel.stateHolder.dispatch(1, null)
-                }
+            if (!viewModel.stateHolder.value.isLoading) {
+                viewModel.coroutineScope.launch(block = submitCoroutine(viewModel))
             }
             // Returning true consumes the send action; other actions get the default handling.
             return true

@@ -1,11 +1,11 @@
 package app.reservation.action
 
-import reservation.draft.ContactDetails
+import reservation.draft.GuestDetailsData
 
 /**
  * Yields "First Last", either part alone, or "-" when nothing was appended.
  */
-fun ContactDetails.formatName(): String {
+fun GuestDetailsData.formatName(): String {
     return buildString {
         firstName?.let { append(it) }
         lastName?.let {

@@ -170,6 +170,7 @@ fun ReservationFragment.toReservation(propertyUuid: String): Reservation? {
                         .toFloat(),
                     totalReceived = it.totalReceived.toString().toBigDecimal(),
                     outstanding = it.outstanding.toString().toBigDecimal(),
+                    totals = it.total.toString().toBigDecimal(),
                 )
             } ?: ChargesBreakdown(),
             extras = source.extras?.map { reservationExtra ->

@@ -7,6 +7,6 @@ import android.view.View
  */
 class BottomSheetDismissListener(private val fragment: ReservationStatusSheet) : View.OnClickListener {
     override fun onClick(view: View?) {
-        fragment.g()
+        fragment.dismiss()
     }
 }

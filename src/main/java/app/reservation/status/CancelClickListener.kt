@@ -8,12 +8,11 @@ class CancelClickListener(private val fragment: ReservationStatusSheet) : View.O
     override fun onClick(view: View?) {
         // This click changes no status itself; it only opens a confirmation dialog, passing
         // CancelConfirmListener alongside the positive button text.
-        showConfirmDialog(
-            fragment.requireActivity(),
+        fragment.requireActivity().showConfirmDialog(
             fragment.getString(R.string.confirm_cancel_reservation_title),
             fragment.getString(R.string.confirm_cancel_reservation_message),
             fragment.getString(R.string.confirm_cancel_reservation_positive_button_text),
-            CancelConfirmListener(fragment),
+            ReservationStatusSheet.CancelConfirmListener(fragment),
             fragment.getString(R.string.confirm_cancel_reservation_negative_button_text)
         )
     }

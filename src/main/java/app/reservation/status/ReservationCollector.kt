@@ -8,6 +8,6 @@ class ReservationCollector(private val viewModel: ReservationStatusViewModel) : 
         // State changes first; the StatusEvent's date is read from timeRepository at each
         // emission.
         viewModel.state.update(null) { copy(updatedReservation = reservation) }
-        viewModel.statusEvents.k(ReservationStatusViewModel.StatusEvent(reservation, viewModel.timeRepository.now()))
+        viewModel.statusEvents.value = ReservationStatusViewModel.StatusEvent(reservation, viewModel.timeRepository.currentDate())
     }
 }

@@ -15,18 +15,18 @@ import app.payment.MessageType
 import app.payment.ToastHost
 import app.reservation.model.Reservation
 import app.ui.helpers.setViewVisible
-import app.ui.util.LiveDataExtensions
+import app.ui.util.observeEvent
 import app.util.date.startOfDay
 import app.util.date.toCalendar
-import c0.Preconditions
+import dagger.internal.Preconditions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvino.littlehotelier.R
 import di.AppComponentProvider
-import e2.ToastHelper
-import `in`.Logger2
-import x2.ColorResources
+import app.ui.toast.ToastHelper
+import androidx.core.content.ContextCompat
+import logging.Logger
 
 /**
  * Bottom sheet for changing a reservation's status. Which status buttons it shows depends on
@@ -38,7 +38,7 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
         private const val DEFAULT_STATE = BottomSheetBehavior.STATE_COLLAPSED
     }
 
-    private lateinit var viewModel: ReservationStatusViewModel
+    lateinit var viewModel: ReservationStatusViewModel
     private lateinit var binding: LoadingStatesBinding
     private lateinit var appSettings: AppNavigator
 
@@ -48,7 +48,7 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
      * Get the nav-bar colour
      */
     private val navBarColor: Int by lazy {
-        ColorResources.ColorCompat.getColor(
+        ContextCompat.getColor(
             requireContext(),
             R.color.bg_primary
         )
@@ -89,14 +89,14 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
 
         val reservationArguments = ReservationArguments(activity, reservationId)
 
-        appSettings = Preconditions.checkNotNullFromComponent(appComponent.provideAppNavigator())
+        appSettings = Preconditions.checkNotNullFromComponent(appComponent.appNavigator)
 
         val factory = ReservationViewModelFactory(
-            context = Preconditions.checkNotNullFromComponent(appComponent.getContext()),
-            analyticsClient = Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()),
-            coroutineContextProvider = Preconditions.checkNotNullFromComponent(appComponent.provideCoroutineContextProvider()),
-            reservationRepository = Preconditions.checkNotNullFromComponent(appComponent.provideReservationRepository()),
-            timeRepository = Preconditions.checkNotNullFromComponent(appComponent.provideTimeRepository()),
+            context = Preconditions.checkNotNullFromComponent(appComponent.context),
+            analyticsClient = Preconditions.checkNotNullFromComponent(appComponent.eventListener),
+            contextProvider = Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider),
+            reservationRepository = Preconditions.checkNotNullFromComponent(appComponent.reservationRepository),
+            timeRepository = Preconditions.checkNotNullFromComponent(appComponent.timeRepository),
             arguments = reservationArguments
         )
 
@@ -159,7 +159,7 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
 
         // The pair is (status being applied, update in progress). Unlisted statuses fall back to
         // the confirmed views.
-        LiveDataExtensions.observe(viewModel.updateResults, viewLifecycleOwner) { progress: Pair<Reservation.Status, Boolean> ->
+        viewModel.updateResults.observeEvent(viewLifecycleOwner) { progress: Pair<Reservation.Status, Boolean> ->
             val statusIcon = when (progress.first) {
                 Reservation.Status.CONFIRMED -> binding.ivConfirmed
                 Reservation.Status.CHECKED_OUT -> binding.ivCheckedOut
@@ -200,7 +200,7 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
             }
         }
 
-        LiveDataExtensions.observe(viewModel.messages, viewLifecycleOwner) {
+        viewModel.messages.observeEvent(viewLifecycleOwner) {
             with(toastHelper) {
                 requireActivity().show(it)
             }
@@ -218,7 +218,7 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
             when {
                 // Compares the start of today, not the current time, with the check-in date.
                 today.startOfDay().time.before(reservation.checkInDate) -> {
-                    Logger2.logger.log("before check in: $currentStatus")
+                    Logger.log("before check in: $currentStatus")
                     // before check-in
                     when (currentStatus) {
                         Reservation.Status.CONFIRMED -> {
@@ -232,7 +232,7 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
                 // On or after check-out, any of the other three states can be chosen, and
                 // cancelling is offered only from confirmed.
                 today.startOfDay().time.after(reservation.checkOutDate) || reservation.isCheckingOutOn(today) -> {
-                    Logger2.logger.log("on/after check-out date: $currentStatus")
+                    Logger.log("on/after check-out date: $currentStatus")
                     // on/after check-out date
                     when (currentStatus) {
                         Reservation.Status.CONFIRMED -> {
@@ -269,7 +269,7 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
 
                 // During the stay, a checked-in reservation can only go back to confirmed.
                 reservation.isStayingOn(today) || reservation.isCheckingInOn(today) -> {
-                    Logger2.logger.log("on check-in date/during stay through: $currentStatus")
+                    Logger.log("on check-in date/during stay through: $currentStatus")
                     // on check-in date/during stay
                     when (currentStatus) {
                         Reservation.Status.CONFIRMED -> {
@@ -301,7 +301,7 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
      * hides all four.
      */
     private fun setStatusButtonsToShow(statusOptions: List<Reservation.Status>) {
-        Logger2.logger.log("setStatusButtonsToShow: $statusOptions")
+        Logger.log("setStatusButtonsToShow: $statusOptions")
         binding.containerConfirmed.setViewVisible(statusOptions.contains(Reservation.Status.CONFIRMED))
         binding.containerCheckedIn.setViewVisible(statusOptions.contains(Reservation.Status.CHECKED_IN))
         binding.containerCheckedOut.setViewVisible(statusOptions.contains(Reservation.Status.CHECKED_OUT))

@@ -1,6 +1,6 @@
 package app.reservation.status
 
-import analytics.AnalyticsEvent
+import analytics.Event as AnalyticsEvent
 import analytics.EventListener
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +9,7 @@ import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
 import app.reservation.model.Reservation
-import app.reservation.model.getContactFullName
+import app.reservation.model.buildGuestName
 import app.reservation.model.getStatusLabelRes
 import app.reservation3.ReservationRepository
 import app.reservation3.UpdateReservation
@@ -21,7 +21,7 @@ import clock.TimeRepository
 import com.torvino.littlehotelier.reservation.R
 import kotlinx.coroutines.launch
 import observer.Event
-import outcome.Outcome
+import app.result.Result2
 import java.util.Date
 
 class ReservationStatusViewModel(
@@ -47,7 +47,7 @@ class ReservationStatusViewModel(
         // Only non-null results reach ReservationCollector, which stores the reservation in state
         // and builds a StatusEvent.
         scope.launch {
-            reservationRepository.findByHotelId(hotelId = reservationId)
+            reservationRepository.findByHotelId(reservationId = reservationId)
                 .collect(NonNullCollector(ReservationCollector(this@ReservationStatusViewModel)))
         }
     }
@@ -63,38 +63,38 @@ class ReservationStatusViewModel(
             state.value.updatedReservation?.apply {
                 // The event is built up front but only sent after a successful update.
                 AnalyticsEvent(name = "mob_reservation_change_status_success").also { event ->
-                    event.addParam(paramValue = this.status.toString(), paramName = "from")
-                    event.addParam(paramValue = status.toString(), paramName = "to")
+                    event.addParam(value = this.status.toString(), key = "from")
+                    event.addParam(value = status.toString(), key = "to")
                     // true marks the request as in flight; both outcome branches below post false
                     // for the same status.
                     updateResults.postEvent(Pair(status, true))
                     val result = reservationRepository.deleteReservation(
                         reservation = UpdateReservation(
-                            uuid = uuid,
-                            checkInDate = checkInDate,
-                            checkOutDate = checkOutDate,
-                            status = status
+                            reservationId = uuid,
+                            newStartDate = checkInDate,
+                            newEndDate = checkOutDate,
+                            newStatus = status
                         )
                     )
-                    if (result is Outcome.Success) {
+                    if (result is Result2.Success) {
                         updateResults.postEvent(Pair(status, false))
-                        analyticsClient.onWhatsNew(event = event)
+                        analyticsClient.onWhatsNew(event)
                         // No toast when the status has no label resource; the label is formatted
                         // with the contact's full name.
                         status.getStatusLabelRes()?.let {
                             messages.postEvent(
                                 ToastWrapper(
-                                    header = resources.getString(R.string.reservation_details_success_status_title),
-                                    body = resources.getString(it, getContactFullName()),
-                                    messageType = MessageType.Success,
-                                    messageStyle = MessageStyle.NORMAL
+                                    title = resources.getString(R.string.reservation_details_success_status_title),
+                                    content = resources.getString(it, buildGuestName()),
+                                    toastEnum = MessageType.Success,
+                                    toastTypeEnum = MessageStyle.NORMAL
                                 )
                             )
                         }
                     }
                     // On failure the toast header is the error's localized message, or empty when
                     // it has none.
-                    if (result is Outcome.Failure) {
+                    if (result is Result2.Failure) {
                         updateResults.postEvent(Pair(status, false))
                         // Only these four statuses produce an error toast; any other status gets
                         // just the false result.
@@ -107,13 +107,13 @@ class ReservationStatusViewModel(
                         }?.let { stringRes ->
                             messages.postEvent(
                                 ToastWrapper(
-                                    header = result.error.localizedMessage.orEmpty(),
-                                    body = resources.getString(
+                                    title = result.error.localizedMessage.orEmpty(),
+                                    content = resources.getString(
                                         R.string.reservation_details_failed_status_desc,
                                         resources.getString(stringRes)
                                     ),
-                                    messageType = MessageType.Error,
-                                    messageStyle = MessageStyle.NORMAL
+                                    toastEnum = MessageType.Error,
+                                    toastTypeEnum = MessageStyle.NORMAL
                                 )
                             )
                         }

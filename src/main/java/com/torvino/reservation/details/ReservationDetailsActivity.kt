@@ -29,8 +29,8 @@ import di.AppComponentProvider
 import dialog.showConfirmDialog
 import reservation.draft.GuestDetailsBottomSheet
 import app.list.ItemAdapter
-import livedata.observeEvent
-import livedata.observeSignal
+import app.ui.util.observeEvent
+import app.ui.util.observeSignal
 import logging.Logger
 import reservationdetails.ReservationDetailsDependencies
 import reservationdetails.ReservationDetailsViewModel
@@ -40,7 +40,7 @@ import app.reservation.status.ReservationStatusSheet
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastHost
-import app.datepicker2.ToastHelper
+import app.ui.toast.ToastHelper
 
 class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     GuestDetailsBottomSheet.Callback, AddRecipientBottomSheet.Listener, ToastHost {
@@ -49,7 +49,7 @@ class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
     lateinit var viewModel: ReservationDetailsViewModel
     lateinit var binding: ReservationListBinding
-    val adapter = ItemAdapter(0)
+    val adapter = ItemAdapter()
 
     /**
      * Reads the intent extra on every access, with no caching. The cast throws if the extra is
@@ -66,45 +66,25 @@ class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
         if (appContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = appContext.appComponent()
+        val appComponent = appContext.appComponent
         val dependencies = ReservationDetailsDependencies(this, reservationArgs)
-        val router = appComponent.router()
         // Each dependency from the component is checked for null so that a missing binding fails
         // here, at setup, rather than later at first use.
-        Preconditions.checkNotNullFromComponent(router)
-        this.router = router
-        val appNavigator = appComponent.appNavigator()
-        Preconditions.checkNotNullFromComponent(appNavigator)
-        this.appNavigator = appNavigator
-        val activityHelper = appComponent.activityHelper()
-        Preconditions.checkNotNullFromComponent(activityHelper)
-        this.activityHelper = activityHelper
-        val appSettings = appComponent.appSettings()
-        Preconditions.checkNotNullFromComponent(appSettings)
-        this.appSettings = appSettings
-        val userRepository = appComponent.userRepository()
-        Preconditions.checkNotNullFromComponent(userRepository)
-        this.userRepository = userRepository
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
-        Preconditions.checkNotNullFromComponent(coroutineContextProvider)
-        val analytics = appComponent.analytics()
-        Preconditions.checkNotNullFromComponent(analytics)
-        val propertyRepository = appComponent.propertyRepository()
-        Preconditions.checkNotNullFromComponent(propertyRepository)
-        val reservationRepository = appComponent.reservationRepository()
-        Preconditions.checkNotNullFromComponent(reservationRepository)
-        val eventsRepository = appComponent.eventsRepository()
-        Preconditions.checkNotNullFromComponent(eventsRepository)
-        val reviewRepository = appComponent.reviewRepository()
-        Preconditions.checkNotNullFromComponent(reviewRepository)
-        val timeRepository = appComponent.timeRepository()
-        Preconditions.checkNotNullFromComponent(timeRepository)
-        val draftReservationRepository = appComponent.draftReservationRepository()
-        Preconditions.checkNotNullFromComponent(draftReservationRepository)
-        val featureFlagRepository = appComponent.featureFlagRepository()
-        Preconditions.checkNotNullFromComponent(featureFlagRepository)
-        val context = appComponent.getContext()
-        Preconditions.checkNotNullFromComponent(context)
+        this.activityLauncher = Preconditions.checkNotNullFromComponent(appComponent.activityAnimations)
+        this.appNavigator = Preconditions.checkNotNullFromComponent(appComponent.appNavigator)
+        this.currentScreenHookProvider = Preconditions.checkNotNullFromComponent(appComponent.activityNavigator)
+        this.languageRepository = Preconditions.checkNotNullFromComponent(appComponent.languageRepository)
+        this.darkModePreferencesRepository = Preconditions.checkNotNullFromComponent(appComponent.darkModePreferencesRepository)
+        val coroutineContextProvider = Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider)
+        val analytics = Preconditions.checkNotNullFromComponent(appComponent.eventListener)
+        val propertyRepository = Preconditions.checkNotNullFromComponent(appComponent.propertyRepository)
+        val reservationRepository = Preconditions.checkNotNullFromComponent(appComponent.reservationRepository)
+        val eventsRepository = Preconditions.checkNotNullFromComponent(appComponent.eventsRepository)
+        val reviewRepository = Preconditions.checkNotNullFromComponent(appComponent.reviewRepository)
+        val timeRepository = Preconditions.checkNotNullFromComponent(appComponent.timeRepository)
+        val draftReservationRepository = Preconditions.checkNotNullFromComponent(appComponent.reservationPager)
+        val featureFlagRepository = Preconditions.checkNotNullFromComponent(appComponent.featureFlagRepository)
+        val context = Preconditions.checkNotNullFromComponent(appComponent.context)
         // The view model comes from ViewModelProvider, so a later call on the same owner returns
         // the existing instance instead of building a new one from this factory.
         val viewModel = ViewModelProvider(
@@ -142,7 +122,7 @@ class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
         binding.refreshLayout.setOnRefreshListener(this)
         // The adapter receives each new list as a diff against its current items.
         viewModel.uiItems.observe(this) { items -> adapter.applyDiff(items) }
-        viewModel.refreshing.observe(this) { isRefreshing ->
+        viewModel.isRefreshing.observe(this) { isRefreshing ->
             binding.refreshLayout.isRefreshing = isRefreshing
         }
         viewModel.itemsLiveData.observeEvent(this) { toastItem ->
@@ -171,7 +151,7 @@ class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
                 }
 
                 is ReservationDetailsEvent.RoomReservationEvent -> {
-                    appNavigator.openRoomReservation(this, event.roomReservationId)
+                    appNavigator.openCreateRoomReservation(this, event.roomReservationId)
                 }
 
                 is ReservationDetailsEvent.NotesEvent -> {
@@ -182,7 +162,7 @@ class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
                             val args = AddEditNotesArgs(
                                 title,
                                 event.text,
-                                AddEditNotesArgs.NotesType.INTERNAL_NOTES,
+                                AddEditNotesArgs.Type.INTERNAL_NOTES,
                                 RoomReservationId(reservationArgs.reservationUuId)
                             )
                             // The request codes 5001 and 5002 keep internal-note and guest-note
@@ -200,16 +180,18 @@ class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
                             val args = AddEditNotesArgs(
                                 title,
                                 event.text,
-                                AddEditNotesArgs.NotesType.GUEST_NOTES,
+                                AddEditNotesArgs.Type.GUEST_NOTES,
                                 RoomReservationId(reservationArgs.reservationUuId)
                             )
                             appNavigator.openAddEditNotes(this, args, 5002)
                         }
+
+                        else -> {}
                     }
                 }
 
                 is ReservationDetailsEvent.PaymentEvent -> {
-                    appNavigator.openPayment(this, event.paymentArgs)
+                    appNavigator.openTakePayment(this, event.paymentArgs)
                 }
                 is ReservationDetailsEvent.PaymentsAndRefundsEvent -> {
                     appNavigator.openPaymentsAndRefunds(this, event.paymentsAndRefundsArgs)
@@ -230,7 +212,7 @@ class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
             finish()
         }
         viewModel.reservationUuidEvents.observeEvent(this) { reservationUuid ->
-            appNavigator.openReservation(this, reservationUuid)
+            appNavigator.openAssignUnallocated(this, reservationUuid)
         }
     }
 
@@ -267,7 +249,7 @@ class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
         when (reservationArgs.source) {
             ReservationDetailsSource.NOTIFICATION -> {
                 finishAffinity()
-                appNavigator.returnToHome(this)
+                appNavigator.openHome(this)
             }
 
             else -> {

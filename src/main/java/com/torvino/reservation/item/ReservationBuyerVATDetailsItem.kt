@@ -6,17 +6,17 @@ import androidx.constraintlayout.widget.Group
 import com.google.android.material.card.MaterialCardView
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.repository.reservation.model.BuyerDetails
-import helpers.applyVisibility
+import app.ui.helpers.setVisible
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.draft2.BuyerType
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ReservationBuyerVATDetailsItem(val data: BuyerDetails) :
-    ItemModel<ItemViewHolder>(
-        uuid = this::class.java.simpleName.hashCode(),
-        layoutRes = R.layout.item_reservation_buyer_vat_details
+    ItemModel(
+        itemId = ReservationBuyerVATDetailsItem::class.java.simpleName.hashCode().toLong(),
+        layoutId = R.layout.item_reservation_buyer_vat_details
     ) {
 
     override fun onBindViewHolder(
@@ -36,55 +36,55 @@ class ReservationBuyerVATDetailsItem(val data: BuyerDetails) :
         }
 
         val grpBuyerDetailsFiscalCode =
-            ViewFinder.findView(R.id.grp_buyer_details_fiscal_code, itemView) as Group?
+            ViewBindings.findChildViewById<Group>(itemView, R.id.grp_buyer_details_fiscal_code)
                 ?: missingView(R.id.grp_buyer_details_fiscal_code)
         val grpBuyerDetailsPecEmail =
-            ViewFinder.findView(R.id.grp_buyer_details_pec_email, itemView) as Group?
+            ViewBindings.findChildViewById<Group>(itemView, R.id.grp_buyer_details_pec_email)
                 ?: missingView(R.id.grp_buyer_details_pec_email)
         val grpBuyerDetailsRecipientCode =
-            ViewFinder.findView(R.id.grp_buyer_details_recipient_code, itemView) as Group?
+            ViewBindings.findChildViewById<Group>(itemView, R.id.grp_buyer_details_recipient_code)
                 ?: missingView(R.id.grp_buyer_details_recipient_code)
         val grpBuyerDetailsVatNumber =
-            ViewFinder.findView(R.id.grp_buyer_details_vat_number, itemView) as Group?
+            ViewBindings.findChildViewById<Group>(itemView, R.id.grp_buyer_details_vat_number)
                 ?: missingView(R.id.grp_buyer_details_vat_number)
         val tvBuyerDetailsFiscalCode =
-            ViewFinder.findView(R.id.tv_buyer_details_fiscal_code, itemView) as TextView?
+            ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_buyer_details_fiscal_code)
                 ?: missingView(R.id.tv_buyer_details_fiscal_code)
         // Label views are looked up only so that a layout without them fails fast; the result is
         // not kept.
-        ViewFinder.findView(R.id.tv_buyer_details_fiscal_code_label, itemView) as TextView?
+        ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_buyer_details_fiscal_code_label)
             ?: missingView(R.id.tv_buyer_details_fiscal_code_label)
         val tvBuyerDetailsPecEmail =
-            ViewFinder.findView(R.id.tv_buyer_details_pec_email, itemView) as TextView?
+            ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_buyer_details_pec_email)
                 ?: missingView(R.id.tv_buyer_details_pec_email)
-        ViewFinder.findView(R.id.tv_buyer_details_pec_email_label, itemView) as TextView?
+        ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_buyer_details_pec_email_label)
             ?: missingView(R.id.tv_buyer_details_pec_email_label)
         val tvBuyerDetailsRecipientCode =
-            ViewFinder.findView(R.id.tv_buyer_details_recipient_code, itemView) as TextView?
+            ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_buyer_details_recipient_code)
                 ?: missingView(R.id.tv_buyer_details_recipient_code)
-        ViewFinder.findView(R.id.tv_buyer_details_recipient_code_label, itemView) as TextView?
+        ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_buyer_details_recipient_code_label)
             ?: missingView(R.id.tv_buyer_details_recipient_code_label)
         val tvBuyerDetailsVatNumber =
-            ViewFinder.findView(R.id.tv_buyer_details_vat_number, itemView) as TextView?
+            ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_buyer_details_vat_number)
                 ?: missingView(R.id.tv_buyer_details_vat_number)
-        ViewFinder.findView(R.id.tv_buyer_details_vat_number_label, itemView) as TextView?
+        ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_buyer_details_vat_number_label)
             ?: missingView(R.id.tv_buyer_details_vat_number_label)
         val tvBuyerType =
-            ViewFinder.findView(R.id.tv_buyer_type, itemView) as TextView?
+            ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_buyer_type)
                 ?: missingView(R.id.tv_buyer_type)
 
         // Each flag is false for a null, empty or whitespace-only value, so these fields are
         // treated alike.
-        grpBuyerDetailsVatNumber.applyVisibility(View.GONE, !data.vatNumber.isNullOrBlank())
-        grpBuyerDetailsFiscalCode.applyVisibility(
+        grpBuyerDetailsVatNumber.setVisible(View.GONE, !data.vatNumber.isNullOrBlank())
+        grpBuyerDetailsFiscalCode.setVisible(
             View.GONE,
             !data.fiscalCode.isNullOrBlank()
         )
-        grpBuyerDetailsRecipientCode.applyVisibility(
+        grpBuyerDetailsRecipientCode.setVisible(
             View.GONE,
             !data.recipientCode.isNullOrBlank()
         )
-        grpBuyerDetailsPecEmail.applyVisibility(
+        grpBuyerDetailsPecEmail.setVisible(
             View.GONE,
             !data.pecEmail.isNullOrBlank()
         )

@@ -3,25 +3,26 @@ package com.torvino.reservation.item
 import android.content.res.Resources
 import android.view.View
 
-import com.google.gson.internal.j_2
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.littlehotelier.reservation.databinding.ItemReservationDetailsHeaderBinding
 
 import app.currency.Currency
 import app.currency.CurrencyFormatter
-import dates.DateFormat
-import dates.formatDateWithDefaults
-import dates.isSameDay
+import app.util.FormattingUtils
+import app.util.date.DateFormat2
+import app.util.date.format
+import app.util.date.isSameDay
+import app.util.date.startOfDay
+import app.util.date.toCalendar
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.property2.PropertyDetails
 import app.reservation.model.Reservation
-import reservation.buildGuestName
-import status.statusLabel
-import text.highlightSubstring
-import app.datepicker2.applyVisibility
-import app.datepicker2.setDebouncedClickListener
+import app.reservation.model.buildGuestName
+import reservation.status.statusLabel
+import app.ui.helpers.setVisible
+import app.ui.helpers.setDebouncedClickListener
 
 import java.math.BigDecimal
 import java.util.Date
@@ -31,9 +32,9 @@ import java.util.concurrent.TimeUnit
  * The item id is a hash of a fixed class name plus data.id, so two items with the same data.id get
  * the same id.
  */
-class ReservationDetailsHeaderItem(val data: Data) :
+class ReservationDetailsHeaderItem(val data: HeaderData) :
     ItemModel(
-        (ItemModel.javaClass.simpleName + data.id).hashCode(),
+        (ItemModel.javaClass.simpleName + data.id).hashCode().toLong(),
         layoutId = R.layout.item_reservation_details_header
     ) {
 
@@ -42,7 +43,7 @@ class ReservationDetailsHeaderItem(val data: Data) :
         fun onStatusClick(reservation: Reservation)
     }
 
-    data class Data(
+    data class HeaderData(
         val id: String,
         val propertyDetails: PropertyDetails,
         val reservation: Reservation
@@ -69,13 +70,13 @@ class ReservationDetailsHeaderItem(val data: Data) :
 
             // Each check compares against a new Date() taken at bind time.
             val checkInDate = if (!reservation.checkInDate.isSameDay(Date())) {
-                reservation.checkInDate.formatDateWithDefaults(DateFormat.D_MMM_YYYY)
+                reservation.checkInDate.format(DateFormat2.D_MMM_YYYY)
             } else {
                 res.getString(R.string.today)
             }
 
             val checkOutDate = if (!reservation.checkOutDate.isSameDay(Date())) {
-                reservation.checkOutDate.formatDateWithDefaults(DateFormat.D_MMM_YYYY)
+                reservation.checkOutDate.format(DateFormat2.D_MMM_YYYY)
             } else {
                 res.getString(R.string.today)
             }
@@ -84,12 +85,8 @@ class ReservationDetailsHeaderItem(val data: Data) :
 
             // The localized "today" string is what replaces the date when it falls on the current
             // day.
-            txtReservationDetailsStart.text = highlightSubstring(
-                primaryTextColor, res.getString(R.string.today), checkInDate
-            )
-            txtReservationDetailsEnd.text = highlightSubstring(
-                primaryTextColor, res.getString(R.string.today), checkOutDate
-            )
+            txtReservationDetailsStart.text = with(FormattingUtils) { res.getString(R.string.today).highlightSubstring(primaryTextColor, checkInDate) }
+            txtReservationDetailsEnd.text = with(FormattingUtils) { res.getString(R.string.today).highlightSubstring(primaryTextColor, checkOutDate) }
 
 
             // Combines the booking reference id and the channel name into one string.
@@ -105,12 +102,12 @@ class ReservationDetailsHeaderItem(val data: Data) :
 
             // Show the outstanding amount while one is due, otherwise show paid state
             if (reservation.paymentTotalOutstanding > BigDecimal.ZERO) {
-                txtReservationOutstanding.applyVisibility(View.GONE, true)
-                txtReservationPaid.applyVisibility(View.GONE, false)
+                txtReservationOutstanding.setVisible(View.GONE, true)
+                txtReservationPaid.setVisible(View.GONE, false)
             } else {
                 // A zero or negative outstanding amount counts as paid.
-                txtReservationOutstanding.applyVisibility(View.GONE, false)
-                txtReservationPaid.applyVisibility(View.GONE, true)
+                txtReservationOutstanding.setVisible(View.GONE, false)
+                txtReservationPaid.setVisible(View.GONE, true)
             }
 
             // The provider is called at click time, not bind time. If it returns no Callback, the
@@ -120,7 +117,7 @@ class ReservationDetailsHeaderItem(val data: Data) :
             }
 
             // A cancelled reservation has no status button.
-            btnStatus.applyVisibility(View.GONE, reservation.status != Reservation.Status.CANCELLED)
+            btnStatus.setVisible(View.GONE, reservation.status != Reservation.Status.CANCELLED)
 
             btnStatus.setDebouncedClickListener {
                 (onClickListenerProvider.invoke() as? Callback)?.onStatusClick(data.reservation)
@@ -132,7 +129,7 @@ class ReservationDetailsHeaderItem(val data: Data) :
             // TimeUnit.convert truncates the millisecond difference to whole days. For example, 71
             // hours becomes 2 nights and 72 hours becomes 3.
             val nightsNumber = TimeUnit.DAYS.convert(
-                j_2.l(dateTo).time - j_2.l(dateFrom).time,
+                dateTo.toCalendar().startOfDay().timeInMillis - dateFrom.toCalendar().startOfDay().timeInMillis,
                 TimeUnit.MILLISECONDS
             ).toInt()
             // nightsNumber is passed twice: once to choose the plural form and once as the format
@@ -195,7 +192,7 @@ class ReservationDetailsHeaderItem(val data: Data) :
     }
 
     /**
-     * Items are equal only when the base fields and every field of Data match, so any change to
+     * Items are equal only when the base fields and every field of HeaderData match, so any change to
      * the reservation or property makes them unequal.
      */
     override fun equals(other: Any?): Boolean {

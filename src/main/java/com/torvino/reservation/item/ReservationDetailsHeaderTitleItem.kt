@@ -8,19 +8,19 @@ import com.torvino.littlehotelier.reservation.databinding.ItemReservationDetails
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.applyVisibility
+import app.ui.helpers.setVisible
 
 /**
  * As with the header item, the id comes from data.id alone, so title and subtitle changes do not
  * alter it.
  */
-class ReservationDetailsHeaderTitleItem(val data: Data) :
+class ReservationDetailsHeaderTitleItem(val data: TitleData) :
     ItemModel(
-        (ItemModel.javaClass.simpleName + data.id).hashCode(),
+        (ItemModel.javaClass.simpleName + data.id).hashCode().toLong(),
         layoutId = R.layout.item_reservation_details_header_title
     ) {
 
-    data class Data(
+    data class TitleData(
         val id: String,
         val title: String,
         val subtitle: String?
@@ -36,7 +36,7 @@ class ReservationDetailsHeaderTitleItem(val data: Data) :
         with(binding) {
             txtReservationDetailsTitle.text = data.title
             // The subtitle is hidden when it is null or empty.
-            txtReservationDetailsSubtitle.applyVisibility(View.GONE, !data.subtitle.isNullOrEmpty())
+            txtReservationDetailsSubtitle.setVisible(View.GONE, !data.subtitle.isNullOrEmpty())
             // A null subtitle leaves the previous text in place. The view is hidden in that case
             // anyway.
             data.subtitle?.let { txtReservationDetailsSubtitle.text = it }

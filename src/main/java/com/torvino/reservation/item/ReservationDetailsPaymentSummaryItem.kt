@@ -3,7 +3,7 @@ package com.torvino.reservation.item
 import android.content.res.Resources
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import binding.findChildView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.torvino.littlehotelier.reservation.R
@@ -12,7 +12,7 @@ import com.torvino.littlehotelier.view.item.SpaceItem
 import com.torvino.littlehotelier.view.item.SummaryItem
 import app.currency.Currency
 import app.currency.CurrencyFormatter
-import currency.RoundingMode
+import app.currency.CurrencyDecorator
 import format.amountOf
 import format.formatPercentage
 import format.hasAmount
@@ -21,26 +21,26 @@ import app.list.ItemAdapter
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.draft2.ChargesBreakdown
-import app.draft2.ReservationExtra2
-import app.datepicker2.applyVisibility
-import app.datepicker2.setDebouncedClickListener
+import app.charges.TaxCharge
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setVisible
 import java.math.BigDecimal
 
 // The id prefix is the simple name of ItemModel's companion object, the receiver in scope here
-class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
+class ReservationDetailsPaymentSummaryItem(val data: PaymentSummaryData) : ItemModel(
     ItemModel.Companion.javaClass.simpleName.plus(
         data.fixedTaxes
-    ).plus(data.percentageTaxes).plus(data.totals).plus(data.showTakePaymentButton).hashCode(),
-    layout = R.layout.item_reservation_details_payment_summary
+    ).plus(data.percentageTaxes).plus(data.totals).plus(data.showTakePaymentButton).hashCode().toLong(),
+    layoutId = R.layout.item_reservation_details_payment_summary
 ) {
 
     /**
-     * As a data class, Data compares all seven fields including currency, which is a wider check
+     * As a data class, PaymentSummaryData compares all seven fields including currency, which is a wider check
      * than the item's own equals.
      */
-    data class Data(
-        val fixedTaxes: List<ReservationExtra2>,
-        val percentageTaxes: List<ReservationExtra2>,
+    data class PaymentSummaryData(
+        val fixedTaxes: List<TaxCharge>,
+        val percentageTaxes: List<TaxCharge>,
         val totals: ChargesBreakdown,
         val totalRefundedAmount: BigDecimal,
         val showTakePaymentButton: Boolean,
@@ -59,26 +59,26 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
     ) {
         val itemView = viewHolder.itemView
         // Each required view must exist, otherwise fail with the name of the first missing one
-        val btnPaymentsAndRefunds = findChildView(R.id.btn_payments_and_refunds, itemView) as MaterialButton?
+        val btnPaymentsAndRefunds = ViewBindings.findChildViewById<MaterialButton>(itemView, R.id.btn_payments_and_refunds)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.btn_payments_and_refunds)
             )
-        val btnTakePayment = findChildView(R.id.btn_take_payment, itemView) as MaterialButton?
+        val btnTakePayment = ViewBindings.findChildViewById<MaterialButton>(itemView, R.id.btn_take_payment)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.btn_take_payment)
             )
         // The layout's root is a card
         itemView as MaterialCardView
-        val recycleView = findChildView(R.id.recycle_view, itemView) as RecyclerView?
+        val recycleView = ViewBindings.findChildViewById<RecyclerView>(itemView, R.id.recycle_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.recycle_view)
             )
 
         /**
          * A new adapter is created and attached on every bind, so the nested rows are rebuilt from
-         * Data each time rather than carried over from the previous bind.
+         * PaymentSummaryData each time rather than carried over from the previous bind.
          */
-        val adapter = ItemAdapter(0)
+        val adapter = ItemAdapter()
         val res = viewHolder.itemView.resources
         recycleView.adapter = adapter
         val summaryItems = mutableListOf<ItemModel>()
@@ -98,7 +98,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             data.totals.roomTotal.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -113,7 +113,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             data.totals.extraPersonTotal.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -128,7 +128,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             data.totals.extras.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -147,7 +147,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = "-" + CurrencyFormatter.format(
                             data.totals.discount.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -165,7 +165,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             data.totals.creditCardSurcharges.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -186,7 +186,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             data.totals.serviceCharge.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -223,9 +223,9 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                     SummaryItem.SummaryItemData(
                         label = it.name,
                         value = CurrencyFormatter.format(
-                            it.amount.amountOf(),
+                            it.adultTotal.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -238,12 +238,12 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
             taxItems.add(
                 SummaryItem(
                     SummaryItem.SummaryItemData(
-                        label = it.name + " (" + it.percentage.toBigDecimal()
+                        label = it.name + " (" + it.percent.toBigDecimal()
                             .formatPercentage() + ")",
                         value = CurrencyFormatter.format(
-                            it.amount.amountOf(),
+                            it.adultTotal.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -277,8 +277,8 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         data.totals.totals.amountOf(),
                         data.currency
                     ),
-                    isBold = true,
-                    isTextBold = true
+                    boldTextLabel = true,
+                    boldTextValue = true
                 )
             )
         )
@@ -320,10 +320,10 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         data.totals.outstanding.amountOf(),
                         data.currency
                     ),
-                    isBold = true,
-                    isTextBold = true,
-                    leftTextColor = R.color.payment_summary_outstanding_text_color,
-                    rightTextColor = R.color.payment_summary_outstanding_text_color
+                    boldTextLabel = true,
+                    boldTextValue = true,
+                    labelColor = R.color.payment_summary_outstanding_text_color,
+                    valueColor = R.color.payment_summary_outstanding_text_color
                 )
             )
         )
@@ -346,9 +346,9 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
         summaryItems.addAll(totalsItems)
 
         btnTakePayment.apply {
-            applyVisibility(
+            setVisible(
                 View.GONE,
-                visibilityExpression = data.showTakePaymentButton
+                isVisible = data.showTakePaymentButton
             )
             // The listener is looked up when the button is clicked, not at bind time. If the
             // provider returns null or something that is not a PaymentSummaryListener, the click
@@ -358,9 +358,9 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
             }
         }
         btnPaymentsAndRefunds.apply {
-            applyVisibility(
+            setVisible(
                 View.GONE,
-                visibilityExpression = data.paymentsHistoryEnabled
+                isVisible = data.paymentsHistoryEnabled
             )
             setDebouncedClickListener {
                 (onClickListenerProvider() as? PaymentSummaryListener)?.onPaymentsAndRefundsClicked()
@@ -373,7 +373,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
     }
 
     /**
-     * Equality covers the base item plus six Data fields; currency is not among them. Any field
+     * Equality covers the base item plus six PaymentSummaryData fields; currency is not among them. Any field
      * added here must also be folded into hashCode so that equal items keep equal hashes.
      */
     override fun equals(other: Any?): Boolean {
@@ -451,7 +451,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             charges.roomTotal.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -466,7 +466,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             charges.extraPersonTotal.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -481,7 +481,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             charges.extras.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -496,7 +496,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = "-" + CurrencyFormatter.format(
                             charges.discount.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -524,7 +524,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             charges.creditCardSurcharges.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -542,7 +542,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         value = CurrencyFormatter.format(
                             charges.serviceCharge.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -556,7 +556,7 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
      * rather than summary.currency.
      */
     private fun transformTaxesSummarySection(
-        summary: Data,
+        summary: PaymentSummaryData,
         items: (items: List<ItemModel>) -> Unit
     ) {
         val taxItems = mutableListOf<ItemModel>()
@@ -567,9 +567,9 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                     SummaryItem.SummaryItemData(
                         label = it.name,
                         value = CurrencyFormatter.format(
-                            it.amount.amountOf(),
+                            it.adultTotal.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -579,12 +579,12 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
             taxItems.add(
                 SummaryItem(
                     SummaryItem.SummaryItemData(
-                        label = it.name + " (" + it.percentage.toBigDecimal()
+                        label = it.name + " (" + it.percent.toBigDecimal()
                             .formatPercentage() + ")",
                         value = CurrencyFormatter.format(
-                            it.amount.amountOf(),
+                            it.adultTotal.amountOf(),
                             data.currency,
-                            roundingMode = RoundingMode.NOTHING
+                            currencyDecorator = CurrencyDecorator.NOTHING
                         )
                     )
                 )
@@ -614,8 +614,8 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         charges.totals.amountOf(),
                         data.currency
                     ),
-                    isBold = true,
-                    isTextBold = true
+                    boldTextLabel = true,
+                    boldTextValue = true
                 )
             )
         )
@@ -653,10 +653,10 @@ class ReservationDetailsPaymentSummaryItem(val data: Data) : ItemModel(
                         charges.outstanding.amountOf(),
                         data.currency
                     ),
-                    isBold = true,
-                    isTextBold = true,
-                    leftTextColor = R.color.payment_summary_outstanding_text_color,
-                    rightTextColor = R.color.payment_summary_outstanding_text_color
+                    boldTextLabel = true,
+                    boldTextValue = true,
+                    labelColor = R.color.payment_summary_outstanding_text_color,
+                    valueColor = R.color.payment_summary_outstanding_text_color
                 )
             )
         )

@@ -13,24 +13,24 @@ import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.reservation.model.Reservation
-import model.buildGuestName
-import app.datepicker2.applyVisibility
-import app.datepicker2.setDebouncedClickListener
-import views.ViewLookup
+import app.reservation.model.buildGuestName
+import app.ui.helpers.setVisible
+import app.ui.helpers.setDebouncedClickListener
+import androidx.viewbinding.ViewBindings
 
 /**
  * The id mixes in email and phone number, so an item whose contact details change gets a new id
  * even when the reservation id stays the same.
  */
 class ReservationDetailsPrimaryContactItem(
-    val data: Data
+    val data: PrimaryContactData
 ) : ItemModel(
-    uniqueId = (ItemModel.javaClass.simpleName + data.id + data.reservation.email + data.reservation.guestPhoneNumber).hashCode(),
-    layoutRes = R.layout.item_reservation_details_primary_contact
+    itemId = (ItemModel.javaClass.simpleName + data.id + data.reservation.email + data.reservation.guestPhoneNumber).hashCode().toLong(),
+    layoutId = R.layout.item_reservation_details_primary_contact
 ) {
 
     /**
-     * Two items are equal only when ItemModel's own equality holds and the Data, id, email and
+     * Two items are equal only when ItemModel's own equality holds and the PrimaryContactData, id, email and
      * phone number all match.
      */
     override fun equals(other: Any?): Boolean {
@@ -73,24 +73,24 @@ class ReservationDetailsPrimaryContactItem(
 
             // Each lookup stops the bind through missingView instead of filling in a partial
             // layout.
-            val btnCall = ViewLookup.findChildView(R.id.btn_call, this) as MaterialButton?
+            val btnCall = ViewBindings.findChildViewById<MaterialButton>(this, R.id.btn_call)
                 ?: missingView(R.id.btn_call)
-            val btnOverflow = ViewLookup.findChildView(R.id.btn_overflow, this) as ImageView?
+            val btnOverflow = ViewBindings.findChildViewById<ImageView>(this, R.id.btn_overflow)
                 ?: missingView(R.id.btn_overflow)
             val btnSendEmail =
-                ViewLookup.findChildView(R.id.btn_send_email, this) as MaterialButton?
+                ViewBindings.findChildViewById<MaterialButton>(this, R.id.btn_send_email)
                     ?: missingView(R.id.btn_send_email)
             val reservationDetailsPrimaryContactContainer =
-                ViewLookup.findChildView(R.id.container_primary_contact, this) as ConstraintLayout?
+                ViewBindings.findChildViewById<ConstraintLayout>(this, R.id.container_primary_contact)
                     ?: missingView(R.id.container_primary_contact)
             val txtEmail =
-                ViewLookup.findChildView(R.id.txt_reservation_details_primary_contact_email, this) as TextView?
+                ViewBindings.findChildViewById<TextView>(this, R.id.txt_reservation_details_primary_contact_email)
                     ?: missingView(R.id.txt_reservation_details_primary_contact_email)
             val txtName =
-                ViewLookup.findChildView(R.id.txt_reservation_details_primary_contact_name, this) as TextView?
+                ViewBindings.findChildViewById<TextView>(this, R.id.txt_reservation_details_primary_contact_name)
                     ?: missingView(R.id.txt_reservation_details_primary_contact_name)
             val txtPhoneNumber =
-                ViewLookup.findChildView(R.id.txt_reservation_details_primary_contact_number, this) as TextView?
+                ViewBindings.findChildViewById<TextView>(this, R.id.txt_reservation_details_primary_contact_number)
                     ?: missingView(R.id.txt_reservation_details_primary_contact_number)
             // The item's root view is a card
             this as MaterialCardView
@@ -133,31 +133,31 @@ class ReservationDetailsPrimaryContactItem(
             // the phone branch runs.
             if (!isEmailExisting && !isPhoneNumberExisting) {
                 with(reservationDetailsPrimaryContactContainerView){
-                    f(3, R.id.container_primary_contact, 3)
-                    f(4, R.id.container_primary_contact, 4)
+                    connect(R.id.btn_overflow, 3, R.id.container_primary_contact, 3)
+                    connect(R.id.btn_overflow, 4, R.id.container_primary_contact, 4)
                     applyTo(reservationDetailsPrimaryContactContainer)
-                    btnCall.applyVisibility(View.GONE, false)
-                    btnSendEmail.applyVisibility(View.GONE, false)
-                    btnOverflow.applyVisibility(View.GONE, true)
+                    btnCall.setVisible(View.GONE, false)
+                    btnSendEmail.setVisible(View.GONE, false)
+                    btnOverflow.setVisible(View.GONE, true)
                 }
             } else if (isPhoneNumberExisting) {
                 with(reservationDetailsPrimaryContactContainerView){
-                    f(3, R.id.btn_call, 3)
-                    f(4, R.id.btn_call, 4)
+                    connect(R.id.btn_overflow, 3, R.id.btn_call, 3)
+                    connect(R.id.btn_overflow, 4, R.id.btn_call, 4)
                     applyTo(reservationDetailsPrimaryContactContainer)
-                    btnSendEmail.applyVisibility(View.GONE, false)
-                    btnCall.applyVisibility(View.GONE, true)
-                    btnOverflow.applyVisibility(View.GONE, true)
+                    btnSendEmail.setVisible(View.GONE, false)
+                    btnCall.setVisible(View.GONE, true)
+                    btnOverflow.setVisible(View.GONE, true)
                 }
             } else if (isEmailExisting) {
                 with(reservationDetailsPrimaryContactContainerView){
-                    f(3, R.id.btn_send_email, 3)
-                    f(4, R.id.btn_send_email, 4)
+                    connect(R.id.btn_overflow, 3, R.id.btn_send_email, 3)
+                    connect(R.id.btn_overflow, 4, R.id.btn_send_email, 4)
                     applyTo(reservationDetailsPrimaryContactContainer)
 
-                    btnCall.applyVisibility(View.GONE, false)
-                    btnSendEmail.applyVisibility(View.GONE, true)
-                    btnOverflow.applyVisibility(View.GONE, true)
+                    btnCall.setVisible(View.GONE, false)
+                    btnSendEmail.setVisible(View.GONE, true)
+                    btnOverflow.setVisible(View.GONE, true)
                 }
             }
 
@@ -195,15 +195,15 @@ class ReservationDetailsPrimaryContactItem(
     }
 
     /**
-     * Data equality and hashing use only id and reservation.
+     * PrimaryContactData equality and hashing use only id and reservation.
      */
-    class Data(
+    class PrimaryContactData(
         val reservation: Reservation,
         val id: String,
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Data) return false
+            if (other !is PrimaryContactData) return false
 
             if (id != other.id) return false
             if (reservation != other.reservation) return false
@@ -218,7 +218,7 @@ class ReservationDetailsPrimaryContactItem(
         }
 
         override fun toString(): String {
-            return "Data(id=" + id + ", reservation=" + reservation + ")"
+            return "PrimaryContactData(id=" + id + ", reservation=" + reservation + ")"
         }
     }
 }

@@ -8,7 +8,7 @@ import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.property2.PropertyDetails
-import app.ui.helpers.applyVisibility
+import app.ui.helpers.setVisible
 import app.ui.helpers.loadThumbnail
 import app.ui.helpers.setDebouncedClickListener
 import com.torvino.littlehotelier.reservation.R
@@ -19,13 +19,13 @@ import com.torvino.repository.reservation.model.Room
  * The list id depends only on data.id, so two rows with the same id share an id, and a null id is
  * folded in as the text "null".
  */
-class ReservationDetailsRoomItem(val data: Data) :
+class ReservationDetailsRoomItem(val data: RoomData) :
     ItemModel(
-        (ItemModel.Companion.javaClass.simpleName + data.id).hashCode(),
-        layoutRes = R.layout.item_reservation_details_room
+        (ItemModel.Companion.javaClass.simpleName + data.id).hashCode().toLong(),
+        layoutId = R.layout.item_reservation_details_room
     ) {
 
-    data class Data(
+    data class RoomData(
         val id: String?,
         val room: Room,
         val propertyDetails: PropertyDetails
@@ -64,11 +64,11 @@ class ReservationDetailsRoomItem(val data: Data) :
                 txtReservationDetailsRoomRate.text =
                     CurrencyFormatter.format(
                         it.subtotalAmount.subtract(it.discountAmount),
-                        Currency(data.propertyDetails.currencyInfo?.symbol.toString())
+                        Currency(data.propertyDetails.currencyInfo?.symbol.toString(), 2)
                     )
-                txtReservationDetailsRoomRate.applyVisibility(View.GONE, true)
+                txtReservationDetailsRoomRate.setVisible(View.GONE, true)
             } ?: run {
-                txtReservationDetailsRoomRate.applyVisibility(View.GONE, false)
+                txtReservationDetailsRoomRate.setVisible(View.GONE, false)
             }
             txtReservationDetailsRoomAdult.text = data.room.numberAdults.toString()
             txtReservationDetailsRoomChild.text = data.room.numberChildren.toString()
@@ -103,7 +103,7 @@ class ReservationDetailsRoomItem(val data: Data) :
             // missing link anywhere in the chain falls to orEmpty().
             ivReservationDetailsPhoto.loadThumbnail(
                 data.propertyDetails.roomTypes.firstOrNull { data.room.roomTypeUuid == it.uuid }?.roomPhotos?.firstOrNull()?.thumbnail
-                    .orEmpty(), radius = R.dimen.reservation_details_image_radius
+                    .orEmpty(), dimensionRes = R.dimen.reservation_details_image_radius
             )
             // The click does nothing unless the provided listener is a RoomAssignListener.
             btnAssignRoom.setDebouncedClickListener {

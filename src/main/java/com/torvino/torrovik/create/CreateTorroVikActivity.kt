@@ -190,8 +190,8 @@ class CreateTorroVikActivity : BaseActivity(),
         // The closure args travel as extra with the notes request, and the result comes back under
         // request code 4012.
         AddEditNotesArgs(
-            screenTitle = resources.getString(R.string.create_room_closure_add_reason),
-            initialNotes = reason,
+            title = resources.getString(R.string.create_room_closure_add_reason),
+            notes = reason,
             type = AddEditNotesArgs.Type.ROOM_CLOSURE_REASON,
             extra = args,
         )

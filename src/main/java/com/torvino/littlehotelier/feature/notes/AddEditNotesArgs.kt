@@ -1,19 +1,24 @@
 package com.torvino.littlehotelier.feature.notes
 
+import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import java.io.Serializable
 
 /**
- * What the notes screen edits: its title, the text it starts with, which notes they are, and
- * whatever the caller needs back with the result.
+ * What the notes screen edits: its title, the text it starts with, which notes they are, the
+ * reservation they belong to (if any), and whatever the caller needs back with the result.
  */
 class AddEditNotesArgs(
-    val screenTitle: String,
-    val initialNotes: String?,
+    val title: String,
+    val notes: String?,
     val type: Type,
+    val roomReservationId: RoomReservationId? = null,
     val extra: Serializable? = null
 ) : Serializable {
 
-    enum class Type {
+    /**
+     * Which notes are edited; maxLength limits what may be typed, null for no limit.
+     */
+    enum class Type(val maxLength: Int? = null) {
         GUEST_NOTES,
         INTERNAL_NOTES,
         ROOM_CLOSURE_REASON,

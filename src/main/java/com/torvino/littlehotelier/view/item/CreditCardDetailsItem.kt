@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import payment3.CardType
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.databinding.ListItemCreditCardDetailsBinding
-import extensions.applyVisibility
-import extensions.setDebouncedClickListener
+import app.ui.helpers.setVisible
+import app.ui.helpers.setDebouncedClickListener
 import app.payment.CardUtils
 
 /**
@@ -19,7 +19,7 @@ import app.payment.CardUtils
 class CreditCardDetailsItem(
     val data: Data
 ) : ItemModel(
-    key = "CreditCardDetailsItem${data}".hashCode(),
+    itemId = "CreditCardDetailsItem${data}".hashCode().toLong(),
     layoutId = R.layout.list_item_credit_card_details,
 ) {
 
@@ -63,15 +63,15 @@ class CreditCardDetailsItem(
                 resources.getString(CardUtils.labelResId(data.cardType))
             // The two labels use opposite blankness checks: with a number, the top label shows
             // (INVISIBLE keeps its space); without one, only the centered label shows.
-            binding.tvCardTypeName.applyVisibility(View.INVISIBLE, data.cardNumberFormatted.isNotBlank())
+            binding.tvCardTypeName.setVisible(View.INVISIBLE, data.cardNumberFormatted.isNotBlank())
             binding.tvCardTypeNameCentered.text =
                 resources.getString(CardUtils.labelResId(data.cardType))
-            binding.tvCardTypeNameCentered.applyVisibility(View.GONE, data.cardNumberFormatted.isBlank())
+            binding.tvCardTypeNameCentered.setVisible(View.GONE, data.cardNumberFormatted.isBlank())
             binding.tvCardNumber.text = data.cardNumberFormatted
-            binding.tagVirtualCard.applyVisibility(View.GONE, data.isVirtual)
+            binding.tagVirtualCard.setVisible(View.GONE, data.isVirtual)
 
             // Check visibility and handle based on type
-            binding.btnAction.applyVisibility(View.GONE, data.type != CardAction.NONE)
+            binding.btnAction.setVisible(View.GONE, data.type != CardAction.NONE)
             // NONE maps to null because the button is already hidden for that type.
             val icon: Int? = when(data.type){
                 CardAction.EXPAND -> R.drawable.ic_cc_expand

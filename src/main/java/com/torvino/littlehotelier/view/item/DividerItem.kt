@@ -6,7 +6,7 @@ import app.list.ItemViewHolder
 import android.view.ViewGroup
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.databinding.ListItemDividerBinding
-import extensions.dpToPx
+import app.ui.helpers.dpToPx
 
 /**
  * The "DividerItem" prefix keeps its keys apart from other item types built from the same string.
@@ -16,7 +16,7 @@ class DividerItem(
     key: String,
     val marginHorizontal: String? = null
 ) : ItemModel(
-    key = "DividerItem$key".hashCode(),
+    itemId = "DividerItem$key".hashCode().toLong(),
     layoutId = R.layout.list_item_divider
 ) {
 

@@ -11,7 +11,7 @@ import app.list.ItemViewHolder
  */
 class SectionTitleItem(
     val label: String
-) : ItemModel(("SectionTitleItem" + label).hashCode(), layoutRes = R.layout.list_item_title) {
+) : ItemModel(("SectionTitleItem" + label).hashCode().toLong(), layoutId = R.layout.list_item_title) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
@@ -33,7 +33,7 @@ class SectionTitleItem(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val itemView = viewHolder.itemView
         // The layout root must itself be a TextView.

@@ -7,7 +7,7 @@ import com.torvino.littlehotelier.R
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * The id uses only data.key. The single public Data constructor always sets the key to
@@ -15,7 +15,7 @@ import views.ViewFinder
  */
 class SimpleTextItem(
     val data: Data
-): ItemModel(("SimpleTextItem" + data.key).hashCode(), layoutRes = R.layout.list_item_simple_text){
+): ItemModel(("SimpleTextItem" + data.key).hashCode().toLong(), layoutId = R.layout.list_item_simple_text){
 
     /**
      * The key is fixed by the public constructor, and size defaults to MEDIUM. A null size leaves
@@ -54,10 +54,10 @@ class SimpleTextItem(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val itemView = viewHolder.itemView
-        val txt = ViewFinder.findChildViewById(R.id.txt, itemView) as TextView?
+        val txt = ViewBindings.findChildViewById<TextView>(itemView, R.id.txt)
         if (txt == null) {
             throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.txt))
         }

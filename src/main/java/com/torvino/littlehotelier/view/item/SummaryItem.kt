@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import extensions.applyVisibility
+import app.ui.helpers.setVisible
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
@@ -17,8 +17,8 @@ import com.torvino.littlehotelier.R
 class SummaryItem(
     val data: SummaryItemData
 ) : ItemModel(
-    id = "${ItemModel.javaClass.simpleName}${data.label}${data.value}${data.helperText}${data.logo}".hashCode().toLong(), // Check whether we need to compare more than this
-    layoutRes = R.layout.list_item_summary
+    itemId = "${ItemModel.javaClass.simpleName}${data.label}${data.value}${data.helperText}${data.logo}".hashCode().toLong(), // Check whether we need to compare more than this
+    layoutId = R.layout.list_item_summary
 ) {
 
     data class SummaryItemData(
@@ -103,7 +103,7 @@ class SummaryItem(
         tvSummaryValue.text = data.value
         // The plain value and the refund value get opposite conditions on isRefund, so they always
         // end in different visibility states.
-        tvSummaryValue.applyVisibility(View.GONE, !data.isRefund)
+        tvSummaryValue.setVisible(View.GONE, !data.isRefund)
         tvSummaryValue.setTextColor(
                 ContextCompat.getColor(
                         itemView.context,
@@ -113,15 +113,15 @@ class SummaryItem(
 
         // The refund text is the value with "- " in front, e.g. "$20.00" shows as "- $20.00".
         tvRefundAmountValue.text = "- ${data.value}"
-        tvRefundAmountValue.applyVisibility(View.GONE, data.isRefund)
+        tvRefundAmountValue.setVisible(View.GONE, data.isRefund)
 
         tvHelperText.text = data.helperText
         // A helper text of only spaces counts as empty.
-        tvHelperText.applyVisibility(View.GONE, data.helperText.isNotBlank())
+        tvHelperText.setVisible(View.GONE, data.helperText.isNotBlank())
 
         // With a null logo no drawable is set; the view's visibility follows logo != null instead.
         data.logo?.let { ivLogo.setImageDrawable(itemView.resources.getDrawable(it)) }
-        ivLogo.applyVisibility(View.GONE, data.logo != null)
+        ivLogo.setVisible(View.GONE, data.logo != null)
 
         // Both branches set the typeface, so a recycled view never keeps bold from an earlier row.
         if(item.boldTextLabel) {

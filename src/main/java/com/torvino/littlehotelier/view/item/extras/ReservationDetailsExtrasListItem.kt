@@ -7,13 +7,13 @@ import com.google.android.material.card.MaterialCardView
 import com.torvino.littlehotelier.R
 import app.currency.Currency
 import app.draft2.DraftExtra
-import draft.ExtraCategory
-import format.AmountFormatter
+import app.draft2.ExtraCategory
+import formatting.AmountFormatter
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.applyVisibility
-import views.ViewFinder
+import app.ui.helpers.setVisible
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row for an extra on a reservation draft. Unlike equals, the id also covers total and both
@@ -22,7 +22,7 @@ import views.ViewFinder
 class ReservationDetailsExtrasListItem(
   val data: Data
 ) : ItemModel(
-  id = "${ItemModel.Companion.javaClass.simpleName}${data.extra.id}${data.extra.total}${data.extra.adultQuantity}${data.extra.childQuantity}".hashCode(),
+  itemId = "${ItemModel.Companion.javaClass.simpleName}${data.extra.id}${data.extra.total}${data.extra.adultQuantity}${data.extra.childQuantity}".hashCode().toLong(),
   layoutId = R.layout.list_item_reservation_details_extras
 ) {
 
@@ -38,20 +38,20 @@ class ReservationDetailsExtrasListItem(
       throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 
     // The result is discarded. This lookup only enforces that the container exists.
-    ViewFinder.findChildViewById(R.id.container_primary_contact, view) as ConstraintLayout?
+    ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.container_primary_contact)
       ?: missingView(R.id.container_primary_contact)
     val tvExtraDescriptionPerAdult =
-      ViewFinder.findChildViewById(R.id.tv_extra_description_per_adult, view) as TextView?
+      ViewBindings.findChildViewById<TextView>(view, R.id.tv_extra_description_per_adult)
         ?: missingView(R.id.tv_extra_description_per_adult)
     val tvExtraDescriptionPerChild =
-      ViewFinder.findChildViewById(R.id.tv_extra_description_per_child, view) as TextView?
+      ViewBindings.findChildViewById<TextView>(view, R.id.tv_extra_description_per_child)
         ?: missingView(R.id.tv_extra_description_per_child)
-    val tvExtraName = ViewFinder.findChildViewById(R.id.tv_extra_name, view) as TextView?
+    val tvExtraName = ViewBindings.findChildViewById<TextView>(view, R.id.tv_extra_name)
       ?: missingView(R.id.tv_extra_name)
     // The result is discarded. The title view must exist, but its text is never set here.
-    ViewFinder.findChildViewById(R.id.tv_extra_total_title, view) as TextView?
+    ViewBindings.findChildViewById<TextView>(view, R.id.tv_extra_total_title)
       ?: missingView(R.id.tv_extra_total_title)
-    val tvExtraTotalValue = ViewFinder.findChildViewById(R.id.tv_extra_total_value, view) as TextView?
+    val tvExtraTotalValue = ViewBindings.findChildViewById<TextView>(view, R.id.tv_extra_total_value)
       ?: missingView(R.id.tv_extra_total_value)
 
     // Prices, quantities, category and name are all read from the converted extra, not from
@@ -72,7 +72,7 @@ class ReservationDetailsExtrasListItem(
     tvExtraName.text = draftExtra.name
     // Uses the converted category, so the child line follows the converted extra even if it
     // differs from the original.
-    tvExtraDescriptionPerChild.applyVisibility(View.GONE, isPriceVisible)
+    tvExtraDescriptionPerChild.setVisible(View.GONE, isPriceVisible)
 
     // Categories not listed here leave the description texts as they were. The total below is
     // still set.

@@ -5,16 +5,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 import com.torvino.littlehotelier.R
-import helpers.applyVisibility
-import helpers.setDebouncedClickListener
+import app.ui.helpers.setVisible
+import app.ui.helpers.setDebouncedClickListener
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 // javaClass here resolves to the base class's companion object
 class AddEditNotesItem(val data: Data) :
-    ItemModel(javaClass.simpleName.plus(data.id).plus(data.notes).hashCode(), layoutId = R.layout.list_item_add_edit_notes) {
+    ItemModel(ItemModel.javaClass.simpleName.plus(data.id).plus(data.notes).hashCode().toLong(), layoutId = R.layout.list_item_add_edit_notes) {
 
     /**
      * Binding fails fast: a missing child view throws with its resource name, and a root that is
@@ -26,13 +26,13 @@ class AddEditNotesItem(val data: Data) :
         onClickListenerProvider: () -> ClickListener?
     ) {
         val itemView = viewHolder.itemView
-        val btnEditNote = ViewFinder.findChildView<TextView>(R.id.btn_edit_note, itemView)
+        val btnEditNote = ViewBindings.findChildViewById<TextView>(itemView, R.id.btn_edit_note)
             ?: throw missingViewException(itemView, R.id.btn_edit_note)
         // The result is unused; this lookup only checks that the details container exists in the
         // layout.
-        ViewFinder.findChildView<ConstraintLayout>(R.id.container_details_notes, itemView)
+        ViewBindings.findChildViewById<ConstraintLayout>(itemView, R.id.container_details_notes)
             ?: throw missingViewException(itemView, R.id.container_details_notes)
-        val tvNotes = ViewFinder.findChildView<TextView>(R.id.tv_notes, itemView)
+        val tvNotes = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_notes)
             ?: throw missingViewException(itemView, R.id.tv_notes)
         // The layout's root is a card
         itemView as MaterialCardView
@@ -58,7 +58,7 @@ class AddEditNotesItem(val data: Data) :
         }
         tvNotes.text = data.notes
         // Visibility depends on whether notes are present, with View.GONE as the hidden state.
-        tvNotes.applyVisibility(View.GONE, !data.notes.isNullOrEmpty())
+        tvNotes.setVisible(View.GONE, !data.notes.isNullOrEmpty())
         btnEditNote.setDebouncedClickListener {
             // The click is dropped if there is no listener or it is not a NotesClickListener. The
             // item is passed so the handler can read its data.

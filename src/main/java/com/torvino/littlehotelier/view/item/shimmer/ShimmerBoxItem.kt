@@ -12,7 +12,7 @@ class ShimmerBoxItem(
     val shimmer: ShimmerStyle,
     val index: Int
 ) : app.list.ItemModel(
-    (ItemModel.Companion.javaClass.simpleName + ShimmerLayouts.layoutResId(shimmer) + index.toString()).hashCode(),
+    (ItemModel.Companion.javaClass.simpleName + ShimmerLayouts.layoutResId(shimmer) + index.toString()).hashCode().toLong(),
     layoutId = ShimmerLayouts.layoutResId(shimmer)
 ) {
     // View type derived from the layout id
@@ -25,7 +25,7 @@ class ShimmerBoxItem(
     override fun onBindViewHolder(
         viewHolder: app.list.ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
     }
 

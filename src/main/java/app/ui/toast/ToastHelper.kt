@@ -1,0 +1,27 @@
+package app.ui.toast
+
+import android.app.Activity
+import app.payment.MessageStyle
+import app.payment.MessageType
+import app.payment.ToastWrapper
+import app.payment.createToast
+
+/**
+ * Shows the app's toasts on an activity, built by createToast.
+ */
+class ToastHelper {
+
+    fun Activity.show(toastWrapper: ToastWrapper) {
+        createToast(this, toastWrapper).show()
+    }
+
+    fun Activity.showToast(
+        title: String,
+        content: String,
+        toastEnum: MessageType,
+        toastTypeEnum: MessageStyle,
+        hasElevation: Boolean
+    ) {
+        show(ToastWrapper(title, content, toastEnum, toastTypeEnum, hasElevation))
+    }
+}
