@@ -14,7 +14,8 @@ object AmountFormatter {
     fun normalize(amount: BigDecimal): BigDecimal = amount.setScale(2, RoundingMode.HALF_EVEN)
 
     /**
-     * The amount as shown beside a currency symbol: two decimal places, no grouping, e.g. "12.50".
+     * The amount at two places as plain digits, e.g. 12.5 gives "12.50"; a missing amount gives
+     * "0.00".
      */
-    fun format(value: BigDecimal): String = normalize(value).toPlainString()
+    fun format(value: BigDecimal?): String = normalize(value ?: BigDecimal.ZERO).toPlainString()
 }

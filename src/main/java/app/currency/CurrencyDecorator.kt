@@ -1,11 +1,11 @@
 package app.currency
 
 /**
- * What an amount is prefixed with: the currency code, its symbol, both, or nothing.
+ * What CurrencyFormatter puts before an amount: code and symbol, symbol, code, or nothing.
  */
 enum class CurrencyDecorator {
-    CODE,
     CODE_SYMBOL,
     SYMBOL,
+    CODE,
     NOTHING
 }

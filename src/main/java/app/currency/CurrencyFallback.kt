@@ -1,9 +1,10 @@
 package app.currency
 
 /**
- * What an amount that is missing prints as: a dash, or nothing.
+ * What CurrencyFormatter shows for a missing amount: a dash, nothing, or zero.
  */
 enum class CurrencyFallback {
     DASH,
-    NOTHING
+    NOTHING,
+    ZERO
 }

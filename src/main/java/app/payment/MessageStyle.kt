@@ -1,10 +1,10 @@
 package app.payment
 
 /**
- * The action a toast offers beside its text.
+ * Which action a toast offers besides its text: none, a close icon or an undo label.
  */
 enum class MessageStyle {
     NORMAL,
-    UNDO,
-    CLOSE
+    CLOSE,
+    UNDO
 }

@@ -1,7 +1,7 @@
 package app.payment
 
 /**
- * The kind of message a toast shows, which sets its look.
+ * What a toast tells: it picks the toast's icon and background.
  */
 enum class MessageType {
     Success,

@@ -3,8 +3,15 @@ package app.payment
 import android.app.Activity
 
 /**
- * A screen that shows toasts of its own.
+ * A screen that shows the app's toasts.
  */
 interface ToastHost {
-    fun Activity.showToast(title: String, content: String, toastEnum: MessageType, toastTypeEnum: MessageStyle, hasElevation: Boolean)
+    fun Activity.showToast(
+        title: String,
+        content: String = "",
+        toastEnum: MessageType = MessageType.Success,
+        toastTypeEnum: MessageStyle = MessageStyle.NORMAL,
+        animate: Boolean = false
+    )
+
 }

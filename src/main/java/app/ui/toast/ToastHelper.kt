@@ -1,29 +1,27 @@
 package app.ui.toast
 
 import android.app.Activity
-import android.widget.Toast
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
+import app.payment.createToast
 
 /**
- * Shows a screen's messages as toasts: the title, then the content on its own line.
+ * Shows the app's toasts on an activity, built by createToast.
  */
 class ToastHelper {
 
-    fun displayToast(activity: Activity, toast: ToastWrapper) {
-        showMessage(activity, toast.title, toast.content, toast.toastEnum, toast.toastTypeEnum, toast.hasElevation)
+    fun Activity.show(toastWrapper: ToastWrapper) {
+        createToast(this, toastWrapper).show()
     }
 
-    fun showMessage(
-        activity: Activity,
+    fun Activity.showToast(
         title: String,
         content: String,
-        type: MessageType,
-        style: MessageStyle,
+        toastEnum: MessageType,
+        toastTypeEnum: MessageStyle,
         hasElevation: Boolean
     ) {
-        val text = listOf(title, content).filter { it.isNotBlank() }.joinToString("\n")
-        Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
+        show(ToastWrapper(title, content, toastEnum, toastTypeEnum, hasElevation))
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import observer.Event
 import observer.EventObserver
 import observer.Signal
+import observer.UnitEventObserver
 
 /**
  * Posts a new signal; safe from any thread.
@@ -24,7 +25,7 @@ fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, block: (T) -> Uni
 }
 
 /**
- * Posts [value] as a new event; safe from any thread.
+ * Posts [value] wrapped in a new event; safe from any thread.
  */
 fun <T> MutableLiveData<Event<T>>.postEvent(value: T) {
     postValue(Event(value))
@@ -35,4 +36,11 @@ fun <T> MutableLiveData<Event<T>>.postEvent(value: T) {
  */
 fun <T> MutableLiveData<Event<T>>.clearEvent() {
     value?.handled = true
+}
+
+/**
+ * Runs [block] once for each signal.
+ */
+fun LiveData<Signal>.observeSignal(owner: LifecycleOwner, block: () -> Unit) {
+    observe(owner, UnitEventObserver(block))
 }

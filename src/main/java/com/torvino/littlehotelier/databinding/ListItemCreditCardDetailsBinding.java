@@ -1,29 +1,40 @@
 package com.torvino.littlehotelier.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.torvino.littlehotelier.R;
 
 public final class ListItemCreditCardDetailsBinding implements ViewBinding {
+  @NonNull
   private final MaterialCardView rootView;
 
+  @NonNull
   public final ImageView ivCardType;
 
+  @NonNull
   public final TextView tvCardTypeName;
 
+  @NonNull
   public final TextView tvCardTypeNameCentered;
 
+  @NonNull
   public final TextView tvCardNumber;
 
+  @NonNull
   public final TextView tagVirtualCard;
 
+  @NonNull
   public final ImageView btnAction;
 
-  private ListItemCreditCardDetailsBinding(MaterialCardView rootView, ImageView ivCardType, TextView tvCardTypeName, TextView tvCardTypeNameCentered, TextView tvCardNumber, TextView tagVirtualCard, ImageView btnAction) {
+  private ListItemCreditCardDetailsBinding(@NonNull MaterialCardView rootView, @NonNull ImageView ivCardType, @NonNull TextView tvCardTypeName, @NonNull TextView tvCardTypeNameCentered, @NonNull TextView tvCardNumber, @NonNull TextView tagVirtualCard, @NonNull ImageView btnAction) {
     this.rootView = rootView;
     this.ivCardType = ivCardType;
     this.tvCardTypeName = tvCardTypeName;
@@ -34,11 +45,27 @@ public final class ListItemCreditCardDetailsBinding implements ViewBinding {
   }
 
   @Override
+  @NonNull
   public MaterialCardView getRoot() {
     return rootView;
   }
 
-  public static ListItemCreditCardDetailsBinding bind(View rootView) {
+  @NonNull
+  public static ListItemCreditCardDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemCreditCardDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_credit_card_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemCreditCardDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.iv_card_type;

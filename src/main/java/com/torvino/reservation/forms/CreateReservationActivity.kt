@@ -12,6 +12,7 @@ import app.list.ItemModel
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastHost
+import app.payment.ToastWrapper
 import app.reservation.create.ForwardingObserver
 import app.reservation.create.ObserverWrapper
 import app.reservation.create.ReservationDraftLoader
@@ -129,7 +130,7 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
         }
 
         viewModel.toastEvents.observeEvent(this) {
-            toastHelper.displayToast(this, it)
+            with(toastHelper) { show(it) }
         }
     }
 
@@ -251,7 +252,7 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
     }
 
     override fun Activity.showToast(title: String, content: String, toastEnum: MessageType, toastTypeEnum: MessageStyle, hasElevation: Boolean) {
-        toastHelper.showMessage(this, title, content, toastEnum, toastTypeEnum, hasElevation)
+        with(toastHelper) { show(ToastWrapper(title, content, toastEnum, toastTypeEnum, hasElevation)) }
     }
 
     fun getRoomReservationId(): RoomReservationId {

@@ -57,15 +57,15 @@ class CreditCardDetailsItem(
         with(viewHolder.itemView) {
             val binding = ListItemCreditCardDetailsBinding.bind(this)
             binding.ivCardType.setImageDrawable(
-                resources.getDrawable(CardUtils.labelResId(data.cardType))
+                resources.getDrawable(CardUtils.iconResId(data.cardType))
             )
             binding.tvCardTypeName.text =
-                resources.getString(CardUtils.labelResIdForCardType(data.cardType))
+                resources.getString(CardUtils.labelResId(data.cardType))
             // The two labels use opposite blankness checks: with a number, the top label shows
             // (INVISIBLE keeps its space); without one, only the centered label shows.
             binding.tvCardTypeName.setVisible(View.INVISIBLE, data.cardNumberFormatted.isNotBlank())
             binding.tvCardTypeNameCentered.text =
-                resources.getString(CardUtils.labelResIdForCardType(data.cardType))
+                resources.getString(CardUtils.labelResId(data.cardType))
             binding.tvCardTypeNameCentered.setVisible(View.GONE, data.cardNumberFormatted.isBlank())
             binding.tvCardNumber.text = data.cardNumberFormatted
             binding.tagVirtualCard.setVisible(View.GONE, data.isVirtual)

@@ -1,6 +1,5 @@
 package com.torvino.littlehotelier.view.item.notes
 
-import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -11,10 +10,11 @@ import app.ui.helpers.setDebouncedClickListener
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
+import androidx.viewbinding.ViewBindings
 
 // javaClass here resolves to the base class's companion object
 class AddEditNotesItem(val data: Data) :
-    ItemModel(javaClass.simpleName.plus(data.id).plus(data.notes).hashCode().toLong(), layoutId = R.layout.list_item_add_edit_notes) {
+    ItemModel(ItemModel.javaClass.simpleName.plus(data.id).plus(data.notes).hashCode().toLong(), layoutId = R.layout.list_item_add_edit_notes) {
 
     /**
      * Binding fails fast: a missing child view throws with its resource name, and a root that is
