@@ -107,10 +107,10 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
                     appNavigator.openAddEditNotes(
                         this,
                         AddEditNotesArgs(
-                            screenTitle = resources.getString(R.string.create_reservation_forms_edit_notes_title),
-                            initialNotes = it.notes,
+                            title = resources.getString(R.string.create_reservation_forms_edit_notes_title),
+                            notes = it.notes,
                             type = AddEditNotesArgs.Type.INTERNAL_NOTES,
-                            extra = getRoomReservationId(),
+                            roomReservationId = getRoomReservationId(),
                         ),
                         5001,
                     )
