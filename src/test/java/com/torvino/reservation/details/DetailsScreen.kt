@@ -1,0 +1,63 @@
+package com.torvino.reservation.details
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.reservation4.GraphQlBackend
+import com.torvino.littlehotelier.LhApplication
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+
+/**
+ * Starts the app against the backend stand-in with a stored session and what an earlier visit to
+ * the main screen leaves behind (the property list and the selected property's details), and opens
+ * a reservation's details the way a notification does: through the splash's route.
+ */
+object DetailsScreen {
+
+    fun signedIn(backend: GraphQlBackend) {
+        AppStart.pointAt(backend.stub)
+        AppStart.storeSession(backend.stub)
+        runBlocking {
+            with(LhApplication.appComponent.propertyRepository) {
+                fetchPropertyList()
+                saveSelectedPropertyId("prop-101")
+                fetchSelectedProperty()
+            }
+        }
+    }
+
+    fun open(reservationUuid: String): ReservationDetailsActivity {
+        val launch = Intent().putExtra("spid", "prop-101").putExtra("reservation_uuid", reservationUuid)
+        val intent = AppStart.launchSplash(launch)!!
+        return Robolectric.buildActivity(ReservationDetailsActivity::class.java, intent).setup().get()
+    }
+
+    fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility == View.VISIBLE) {
+            if (view is TextView && view.text.isNotBlank()) into.add(view.text.toString())
+            if (view is ViewGroup) (0 until view.childCount).forEach { texts(view.getChildAt(it), into) }
+        }
+        return into
+    }
+
+    /** Runs the main looper until [until] holds (or 20 s pass) and returns the last value read. */
+    fun <T> await(read: () -> T, until: (T) -> Boolean): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        var value = read()
+        while (!until(value) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            value = read()
+        }
+        return value
+    }
+
+    fun awaitTexts(activity: ReservationDetailsActivity, until: (List<String>) -> Boolean): List<String> =
+        await({ texts(activity.window.decorView) }, until)
+}
