@@ -2,6 +2,9 @@ package databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -21,4 +24,9 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
 	public final MaterialButton button;
 	public LoginViewModel item;
 	public static final int SOURCE_ID = 0;
+
+	public static ActionButtonBinding inflate(LayoutInflater inflater) {
+		return ViewDataBinding.<ActionButtonBinding>inflateInternal(inflater, com.torvino.littlehotelier.session.R.layout.activity_session_expired, null, false,
+				DataBindingUtil.getDefaultComponent());
+	}
 }

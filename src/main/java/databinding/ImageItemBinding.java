@@ -10,7 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.torvino.littlehotelier.session.R;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import item.ButtonItem;
 import item.ButtonItemClickAction;
 import app.ui.button.IndexClickListener;
@@ -47,7 +49,7 @@ public final class ImageItemBinding extends ButtonItemBinding implements IndexCl
 		}
 		if (j != 0) {
 			// The click action runs in the item's scope and is built fresh for each click.
-			CoroutineLauncher.launch(buttonitem.scope, null, null, new ButtonItemClickAction(buttonitem, null), 3);
+			BuildersKt.launch(buttonitem, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ButtonItemClickAction(buttonitem, null));
 		}
 	}
 
@@ -92,7 +94,7 @@ public final class ImageItemBinding extends ButtonItemBinding implements IndexCl
 
 	@Override
 	public final void setItem(ButtonItem buttonitem) {
-		o(buttonitem);
+		updateRegistration(0, buttonitem);
 		this.item = buttonitem;
 		synchronized (this) {
 			mDirtyFlags |= 1;

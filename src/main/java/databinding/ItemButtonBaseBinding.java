@@ -2,11 +2,14 @@ package databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import update.ForceUpdateViewModel;
+import forceupdate.ForceUpdateViewModel;
 
 public abstract class ItemButtonBaseBinding extends ViewDataBinding {
 	public ItemButtonBaseBinding(Object view, View view_2, MaterialButton component) {
@@ -21,4 +24,9 @@ public abstract class ItemButtonBaseBinding extends ViewDataBinding {
 	public final MaterialButton button;
 	public ForceUpdateViewModel item;
 	public static final int SOURCE_ID = 0;
+
+	public static ItemButtonBaseBinding inflate(LayoutInflater inflater) {
+		return ViewDataBinding.<ItemButtonBaseBinding>inflateInternal(inflater, com.torvino.littlehotelier.session.R.layout.activity_force_update, null, false,
+				DataBindingUtil.getDefaultComponent());
+	}
 }

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.torvino.littlehotelier.session.R;
 
 import app.ui.button.IndexClickListener;
-import update.ForceUpdateViewModel;
+import forceupdate.ForceUpdateViewModel;
 import app.ui.util.LiveDataExtensions;
 
 public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding implements IndexClickListener.IndexCallback {
@@ -92,7 +92,7 @@ public final class ItemImageTitleButtonBinding extends ItemButtonBaseBinding imp
 
 	@Override
 	public final void setItem(ForceUpdateViewModel forceupdateviewmodel) {
-		o(forceupdateviewmodel);
+		updateRegistration(0, forceupdateviewmodel);
 		this.item = forceupdateviewmodel;
 		synchronized (this) {
 			mDirtyFlags |= 1;

@@ -3,6 +3,9 @@ package databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -31,4 +34,9 @@ public abstract class TabsPagerBinding extends ViewDataBinding {
 	public final ViewPager2 pager;
 	public AuthViewModel viewModel;
 	public static final int SOURCE_ID = 0;
+
+	public static TabsPagerBinding inflate(LayoutInflater inflater) {
+		return ViewDataBinding.<TabsPagerBinding>inflateInternal(inflater, com.torvino.littlehotelier.session.R.layout.activity_session_create, null, false,
+				DataBindingUtil.getDefaultComponent());
+	}
 }

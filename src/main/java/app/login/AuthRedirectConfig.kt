@@ -3,7 +3,7 @@ package app.login
 import androidx.fragment.app.FragmentActivity
 
 class AuthRedirectConfig(
-    private val fragmentActivity: FragmentActivity
+    val fragmentActivity: FragmentActivity
 ) {
     /**
      * The same value for every instance. The factory passes it to LoginViewModel as redirectUrl.

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics.EventListener
 import app.auth2.AuthenticationRepository
-import app.network.NetworkTrackerProvider
 import app.onboarding.settings.SettingsRepository
 import app.viewmodel.CoroutineContextProvider
+import tracing.TraceFactory
 
 class AuthViewModelFactory(
     private val context: Context,
@@ -15,7 +15,7 @@ class AuthViewModelFactory(
     private val coroutineContextProvider: CoroutineContextProvider,
     private val authenticationRepository: AuthenticationRepository,
     private val settingsRepository: SettingsRepository,
-    private val networkTrackerProvider: NetworkTrackerProvider,
+    private val networkTrackerProvider: TraceFactory,
     private val redirectConfig: AuthRedirectConfig
 ) : ViewModelProvider.Factory {
 

@@ -4,14 +4,15 @@ import analytics.Event
 import analytics.EventListener
 import analytics.ScreenView
 import android.content.res.Resources
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
 import app.auth2.AuthenticationRepository
-import app.network.NetworkTrackerProvider
 import app.network.ResultCallback
 import app.onboarding.settings.SettingsRepository
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import com.torvino.littlehotelier.feature.web.WebViewArg
+import com.torvino.littlehotelier.session.R
+import tracing.TraceFactory
 import observer.Event as ObserverEvent
 import observer.Signal
 
@@ -24,7 +25,7 @@ class LoginViewModel(
     val analytics: EventListener,
     val authenticationRepository: AuthenticationRepository,
     val settingsRepository: SettingsRepository,
-    val networkTrackerProvider: NetworkTrackerProvider,
+    val networkTrackerProvider: TraceFactory,
     val redirectUrl: String,
     private val resources: Resources
 ) : CoroutineViewModel(coroutineContextProvider) {
@@ -34,11 +35,11 @@ class LoginViewModel(
     @JvmField
     var loginCallback: ResultCallback? = null
 
-    val isLoading = n0_2<Boolean>(false)
-    val navigationEvents = n0_2<Signal>()
-    val errorMessage = n0_2<ObserverEvent<String>>()
-    val messageEvents = n0_2<ObserverEvent<String>>()
-    val webViewArgEvents = n0_2<ObserverEvent<WebViewArg>>()
+    val isLoading = MutableLiveData<Boolean>(false)
+    val navigationEvents = MutableLiveData<Signal>()
+    val errorMessage = MutableLiveData<ObserverEvent<String>>()
+    val messageEvents = MutableLiveData<ObserverEvent<String>>()
+    val webViewArgEvents = MutableLiveData<ObserverEvent<WebViewArg>>()
 
     /**
      * Every new instance logs the expired-session screen view and event once, so recreating the
@@ -47,5 +48,18 @@ class LoginViewModel(
     init {
         analytics.onToolbar(ScreenView("mob_auth_expired_view"))
         analytics.onWhatsNew(Event("mob_log_in_expired"))
+    }
+
+    /**
+     * The sign-in button: opens the web sign-in page, which redirects to [redirectUrl] when done.
+     */
+    fun onSignInClicked() {
+        webViewArgEvents.value = ObserverEvent(
+            WebViewArg(
+                title = resources.getString(R.string.sign_in_title),
+                url = authenticationRepository.buildRedirectUrl(redirectUrl),
+                redirectUrlStartsWith = redirectUrl
+            )
+        )
     }
 }

@@ -11,7 +11,7 @@ class NotificationSettingsCollector(
      * event.
      */
     suspend fun collect() {
-        viewModel.settingsRepository.notificationsDispatcher
+        viewModel.settingsRepository.getDispatcher()
             .collect(NotificationEmitter(viewModel))
     }
 

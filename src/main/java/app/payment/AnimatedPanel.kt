@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.base.EmptyAnimatorListener
-import app.checks.Preconditions
+import dagger.internal.Preconditions
 import app.ui.helpers.applyBottomSheetCorners
 
 /**
@@ -87,7 +87,7 @@ class AnimatedPanel(
         }
     }
 
-    class CloseListener(private val callbackClose: () -> Unit) : EmptyAnimatorListener() {
+    internal class CloseListener(private val callbackClose: () -> Unit) : EmptyAnimatorListener() {
         /**
          * Android also calls onAnimationEnd after a cancel, so the callback still runs then.
          */

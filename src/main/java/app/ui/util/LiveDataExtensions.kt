@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import observer.Event
 import observer.EventObserver
 import observer.Signal
+import observer.UnitEventObserver
 
 /**
  * Posts a new signal; safe from any thread.
@@ -21,4 +22,18 @@ fun MutableLiveData<Signal>.post() {
  */
 fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, block: (T) -> Unit) {
     observe(owner, EventObserver(block))
+}
+
+/**
+ * Runs [block] once for each signal.
+ */
+fun LiveData<Signal>.observeUnitEvent(owner: LifecycleOwner, block: () -> Unit) {
+    observe(owner, UnitEventObserver(block))
+}
+
+/**
+ * Posts [value] as a new event; safe from any thread.
+ */
+fun <T> MutableLiveData<Event<T>>.postEvent(value: T) {
+    postValue(Event(value))
 }

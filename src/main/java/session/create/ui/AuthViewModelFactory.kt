@@ -8,7 +8,7 @@ import app.auth2.AuthenticationRepository
 import app.viewmodel.CoroutineContextProvider
 import analytics.EventListener
 import com.torvino.session.create.AuthViewModel
-import tracking.AnalyticsTracker
+import tracing.TraceFactory
 
 class AuthViewModelFactory(
     private val context: Context,
@@ -16,7 +16,7 @@ class AuthViewModelFactory(
     private val sessionRepository: CoroutineContextProvider,
     private val loginRepository: AuthenticationRepository,
     private val tokenStore: IndexCallback,
-    private val analytics: AnalyticsTracker,
+    private val analytics: TraceFactory,
     private val args: AuthArgs,
 ): ViewModelProvider.Factory {
     /**

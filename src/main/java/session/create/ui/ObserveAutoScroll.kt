@@ -1,7 +1,7 @@
 package session.create.ui
 
 import androidx.lifecycle.asFlow
-import app.ui.util.EventUtils
+import app.ui.util.post
 import com.torvino.session.create.AuthViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
@@ -21,7 +21,7 @@ suspend fun observeAutoScroll(
         viewModel.autoScrollEnabled.asFlow().distinctUntilChanged())
     { page, isAutoScrollOn  ->
         viewModel.currentPosition = page
-        AuthViewModel.AutoScrollState(page, isAutoScrollOn)
+        AuthViewModel.StartAutoScroll(page, isAutoScrollOn)
     }.flatMapLatest {
         if (it.isAutoScrollOn) {
             flow {
@@ -33,6 +33,6 @@ suspend fun observeAutoScroll(
             emptyFlow()
         }
     }.collect {
-        EventUtils.triggerEvent(viewModel.autoScrollEvent)
+        viewModel.autoScrollEvent.post()
     }
 }

@@ -17,21 +17,21 @@ import app.base.BaseActivity
 import app.dialogs.ReservationAction
 import app.list.ItemAdapter
 import app.viewmodel.CoroutineContextProvider
-import c0.e1_2
+import dagger.internal.Preconditions
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.TabsPagerBinding
 import di.AppComponentProvider
 import com.torvino.littlehotelier.session.R
 import com.torvino.session.create.item.WelcomeItem
-import livedata.observeEvent
-import livedata.observeSignal
-import network.NetworkTrackerProvider
+import app.ui.util.observeEvent
+import app.ui.util.observeUnitEvent
+import kotlinx.coroutines.launch
+import tracing.TraceFactory
 import session.create.ui.ActivityRunnable
 import session.create.ui.AuthArgs
 import session.create.ui.AuthViewModelFactory
-import session.create.ui.LoginSuspendLambda
+import session.create.ui.login
 import session.create.ui.TabSelectionListener
-import yl.g_2
 
 /**
  * Welcome pager screen shown before sign-in. Because onCreate reads viewmodel right after
@@ -39,7 +39,7 @@ import yl.g_2
  */
 class AuthActivity : BaseActivity() {
 
-    private val adapter = ItemAdapter(0)
+    private val adapter = ItemAdapter()
     private val handler = Handler(Looper.getMainLooper())
 
     lateinit var binding: TabsPagerBinding
@@ -77,7 +77,7 @@ class AuthActivity : BaseActivity() {
                 }
 
                 // The selected page is published even when no swipe event was logged.
-                currentPageLiveData.k(position)
+                currentPageLiveData.value = position
             }
         }
     }
@@ -96,9 +96,9 @@ class AuthActivity : BaseActivity() {
                 // the screen stays as it is.
                 val authenticationData = if (code != null && tenantCode != null && userDeviceToken != null) {
                     SignInAuthData(
-                        handle = code,
-                        accountId = tenantCode,
-                        userDeviceToken = userDeviceToken,
+                        code = code,
+                        tenantCode = tenantCode,
+                        deviceToken = userDeviceToken,
                         redirectUri = "exampleapp://authcompleted"
                     )
                 } else {
@@ -108,7 +108,7 @@ class AuthActivity : BaseActivity() {
                 authenticationData?.let { details ->
                     val model = viewmodel
                     // Runs the login in the view model's coroutine scope
-                    g_2.b(model.scope, null, null, LoginSuspendLambda(model, details, null), 3)
+                    model.launch { login(model, details) }
                 }
             }
         }
@@ -146,14 +146,14 @@ class AuthActivity : BaseActivity() {
             WelcomeItem(
                 data = WelcomeItem.Data(
                     title= getString(R.string.pre_auth_slide_1_title),
-                    text = getString(R.string.pre_auth_slide_1_description),
+                    description = getString(R.string.pre_auth_slide_1_description),
                     image = R.drawable.img_pre_auth_welcome
                 )
             ),
             WelcomeItem(
                 data = WelcomeItem.Data(
                     title= getString(R.string.pre_auth_slide_2_title),
-                    text = getString(R.string.pre_auth_slide_2_description),
+                    description = getString(R.string.pre_auth_slide_2_description),
                     image = R.drawable.img_pre_auth_in_control
                 )
             )
@@ -169,11 +169,11 @@ class AuthActivity : BaseActivity() {
         // observer is removed again in onDestroy.
         lifecycle.addObserver(viewmodel)
         viewmodel.isLoading.observe(this) {
-            dialogDisplay.setDialogVisible(it, supportFragmentManager, ReservationAction.LOADING_PROGRESS)
+            subscriptions.setDialogVisible(it, supportFragmentManager, ReservationAction.LOADING_PROGRESS)
         }
 
-        viewmodel.finishEvent.observeSignal(this) {
-            appNavigator.navigateToHome(this)
+        viewmodel.finishEvent.observeUnitEvent(this) {
+            appNavigator.openHome(this)
             finish()
         }
 
@@ -193,7 +193,7 @@ class AuthActivity : BaseActivity() {
             appNavigator.openWebView(this, it)
         }
 
-        viewmodel.autoScrollEvent.observeSignal(this) {
+        viewmodel.autoScrollEvent.observeUnitEvent(this) {
             // The page index wraps past the last page. With 2 items, page 1 goes to (1 + 1) % 2 =
             // 0.
             binding.pager.setCurrentItem((binding.pager.currentItem + 1) % adapter.itemCount)
@@ -228,18 +228,18 @@ class AuthActivity : BaseActivity() {
         val appComponent = appComponentProvider.appComponent
         val bundle = AuthArgs(this)
 
-        activityLauncher = appComponent.activityAnimations().also { e1_2.c(it) }
-        appNavigator = appComponent.appNavigator().also { e1_2.c(it) }
-        currentScreenHookProvider = appComponent.activityNavigator().also { e1_2.c(it) }
-        languageRepository = appComponent.languageRepository().also { e1_2.c(it) }
-        darkModePreferencesRepository = appComponent.darkModePreferencesRepository().also { e1_2.c(it) }
+        activityLauncher = Preconditions.checkNotNullFromComponent(appComponent.activityAnimations)
+        appNavigator = Preconditions.checkNotNullFromComponent(appComponent.appNavigator)
+        currentScreenHookProvider = Preconditions.checkNotNullFromComponent(appComponent.activityNavigator)
+        languageRepository = Preconditions.checkNotNullFromComponent(appComponent.languageRepository)
+        darkModePreferencesRepository = Preconditions.checkNotNullFromComponent(appComponent.darkModePreferencesRepository)
 
-        val coroutineContextProvider: CoroutineContextProvider = appComponent.coroutineContextProvider().also { e1_2.c(it) }
-        val analytics: EventListener = appComponent.analytics().also { e1_2.c(it) }
-        val authenticationRepository: AuthenticationRepository = appComponent.authenticationRepository().also { e1_2.c(it) }
-        val eventsRepository: IndexCallback = appComponent.eventsRepository().also { e1_2.c(it) }
-        val networkTrackerProvider: NetworkTrackerProvider = appComponent.networkTrackerProvider().also { e1_2.c(it) }
-        val context = appComponent.context.also { e1_2.c(it) }
+        val coroutineContextProvider: CoroutineContextProvider = Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider)
+        val analytics: EventListener = Preconditions.checkNotNullFromComponent(appComponent.eventListener)
+        val authenticationRepository: AuthenticationRepository = Preconditions.checkNotNullFromComponent(appComponent.authenticationRepository)
+        val eventsRepository: IndexCallback = Preconditions.checkNotNullFromComponent(appComponent.eventsRepository)
+        val networkTrackerProvider: TraceFactory = Preconditions.checkNotNullFromComponent(appComponent.traceFactory)
+        val context = Preconditions.checkNotNullFromComponent(appComponent.context)
         // The provider is owned by bundle.fragmentActivity, so later lookups for that owner return
         // the same AuthViewModel instead of building a new one.
         val viewModelProvider = ViewModelProvider(bundle.fragmentActivity, AuthViewModelFactory(
@@ -252,8 +252,7 @@ class AuthActivity : BaseActivity() {
             bundle
         ))
 
-        val viewModel = viewModelProvider[AuthViewModel::class.java]
-        e1_2.d(viewModel)
+        val viewModel = Preconditions.checkNotNullFromProvides(viewModelProvider[AuthViewModel::class.java])
 
         this.viewmodel = viewModel
     }

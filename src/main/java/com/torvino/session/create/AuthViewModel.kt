@@ -10,14 +10,16 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.analytics.properties.IndexCallback
 import app.auth2.AuthenticationRepository
 import app.viewmodel.CoroutineContextProvider
+import app.network.ResultCallback
 import app.viewmodel.CoroutineViewModel
+import com.torvino.littlehotelier.session.R
 import com.torvino.littlehotelier.feature.web.WebViewArg
-import network.NetworkTracker
-import network.NetworkTrackerProvider
+import kotlinx.coroutines.launch
+import performance.PerfTrace
+import tracing.TraceFactory
 import observer.Event
 import observer.Signal
-import session.create.ui.ObserveAutoScroll
-import yl.g_2
+import session.create.ui.observeAutoScroll
 
 /**
  * Holds the welcome pager state and one-shot UI events. It also observes the activity lifecycle to
@@ -26,9 +28,9 @@ import yl.g_2
 class AuthViewModel(
     coroutineContextProvider: CoroutineContextProvider,
     val analytics: EventListener,
-    private val authenticationRepository: AuthenticationRepository,
-    private val networkTrackerProvider: NetworkTrackerProvider,
-    private val eventsRepository: IndexCallback,
+    val authenticationRepository: AuthenticationRepository,
+    private val networkTrackerProvider: TraceFactory,
+    val eventsRepository: IndexCallback,
     private val redirectUri: String,
     private val resources: Resources
 ) : CoroutineViewModel(coroutineContextProvider), LifecycleObserver {
@@ -61,7 +63,7 @@ class AuthViewModel(
             ScreenView("mob_welcome_view")
         )
         // Starts the auto-scroll coroutine in the view model's scope
-        g_2.b(scope, null, null, ObserveAutoScroll(this, null), 3)
+        scope.launch { observeAutoScroll(this@AuthViewModel) }
     }
 
     /**
@@ -69,12 +71,12 @@ class AuthViewModel(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resumeTimer() {
-        autoScrollEnabled.k(true)
+        autoScrollEnabled.value = true
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun stopTimer() {
-        autoScrollEnabled.k(false)
+        autoScrollEnabled.value = false
     }
 
     data class StartAutoScroll(
@@ -82,5 +84,23 @@ class AuthViewModel(
         val isAutoScrollOn: Boolean
     )
 
-    var networkTracker: NetworkTracker? = null
+    var networkTracker: PerfTrace? = null
+
+    /**
+     * Notified with the result of each sign-in attempt.
+     */
+    var pendingScroll: ResultCallback? = null
+
+    /**
+     * The sign-in button: opens the web sign-in page, which redirects to [redirectUri] when done.
+     */
+    fun onSignInClicked() {
+        openWebView.value = Event(
+            WebViewArg(
+                title = resources.getString(R.string.sign_in_title),
+                url = authenticationRepository.buildRedirectUrl(redirectUri),
+                redirectUrlStartsWith = redirectUri
+            )
+        )
+    }
 }

@@ -38,26 +38,26 @@ class SessionExpiredActivity : BaseActivity() {
         // message.
         if (applicationContext !is AppComponentProvider) throw IllegalStateException("Provide the application context which implement AppComponentProvider")
 
-        val appComponent = (applicationContext as AppComponentProvider).appComponent()
+        val appComponent = (applicationContext as AppComponentProvider).appComponent
         val appAuthRedirectConfig = AuthRedirectConfig(this)
 
-        activityLauncher = appComponent.activityAnimations()
-        currentScreenHookProvider = appComponent.activityNavigator()
-        languageRepository = appComponent.languageRepository()
-        darkModePreferencesRepository = appComponent.darkModePreferencesRepository()
-        appNavigator = appComponent.appNavigator()
+        activityLauncher = appComponent.activityAnimations
+        currentScreenHookProvider = appComponent.activityNavigator
+        languageRepository = appComponent.languageRepository
+        darkModePreferencesRepository = appComponent.darkModePreferencesRepository
+        appNavigator = appComponent.appNavigator
         // The view model is keyed to the activity held by AuthRedirectConfig rather than to this
         // directly.
         viewmodel = ViewModelProvider(
             appAuthRedirectConfig.fragmentActivity,
             AuthViewModelFactory(
                 context = appComponent.context,
-                analytics = appComponent.analytics(),
-                coroutineContextProvider = appComponent.coroutineContextProvider(),
-                authenticationRepository = appComponent.authenticationRepository(),
-                settingsRepository = appComponent.settingsRepository(),
-                networkTrackerProvider = appComponent.networkTrackerProvider(),
-                appAuthRedirectConfig = appAuthRedirectConfig
+                analytics = appComponent.eventListener,
+                coroutineContextProvider = appComponent.coroutineContextProvider,
+                authenticationRepository = appComponent.authenticationRepository,
+                settingsRepository = appComponent.settingsRepository,
+                networkTrackerProvider = appComponent.traceFactory,
+                redirectConfig = appAuthRedirectConfig
             )
         ).get(LoginViewModel::class.java)
 
@@ -73,11 +73,11 @@ class SessionExpiredActivity : BaseActivity() {
         // Each loading value shows or hides the progress dialog, so it follows the view model both
         // ways.
         viewmodel.isLoading.observe(this, Observer {
-            dialogDisplay.setDialogVisible(it, supportFragmentManager, ReservationAction.LOADING_PROGRESS)
+            subscriptions.setDialogVisible(it, supportFragmentManager, ReservationAction.LOADING_PROGRESS)
         })
 
         viewmodel.navigationEvents.observeUnitEvent(this) {
-            appNavigator.navigateToMain(this)
+            appNavigator.openHome(this)
         }
 
         viewmodel.errorMessage.observeEvent(this) { message ->
@@ -109,16 +109,16 @@ class SessionExpiredActivity : BaseActivity() {
                     SignInAuthData(
                         code = code,
                         tenantCode = tenantCode,
-                        userDeviceToken = userDeviceToken,
-                        redirectUrl = "littlehotelier://authverified"
+                        deviceToken = userDeviceToken,
+                        redirectUri = "littlehotelier://authverified"
                     )
                 } else {
                     null
                 }
                 signInAuthData?.let { details ->
-                    viewmodel.scope.run {
-                        launch(block = NotificationSettingsCollector(viewmodel))
-                        launch(block = LoginCoroutine(viewmodel, details))
+                    viewmodel.run {
+                        launch { NotificationSettingsCollector(viewmodel).collect() }
+                        launch { LoginCoroutine(viewmodel, details).run() }
                     }
                 }
             }

@@ -6,13 +6,13 @@ import android.net.Uri
 import android.os.Bundle
 
 import app.base.BaseActivity
-import extensions.observeUpdateLink
-import dialogs.showDialog
+import app.ui.util.observeEvent
+import app.ui.dialog.showDialog
 import environment.Environment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
-import c0.e1_2
-import com.torvino.session.databinding.ActivityForceUpdateBinding
+import dagger.internal.Preconditions
+import databinding.ItemButtonBaseBinding
 import forceupdate.CancelAction
 import forceupdate.ForceUpdateViewModel
 import forceupdate.ForceUpdateViewModelFactory
@@ -30,29 +30,29 @@ class ForceUpdateActivity : BaseActivity() {
         if (appContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = appContext.appComponent()
-        val activityAnimations = appComponent.activityAnimations()
-        e1_2.c(activityAnimations)
+        val appComponent = appContext.appComponent
+        val activityAnimations = appComponent.activityAnimations
+        Preconditions.checkNotNullFromComponent(activityAnimations)
         activityLauncher = activityAnimations
-        val appNavigator = appComponent.appNavigator()
-        e1_2.c(appNavigator)
+        val appNavigator = appComponent.appNavigator
+        Preconditions.checkNotNullFromComponent(appNavigator)
         this.appNavigator = appNavigator
-        val activityNavigator = appComponent.activityNavigator()
-        e1_2.c(activityNavigator)
+        val activityNavigator = appComponent.activityNavigator
+        Preconditions.checkNotNullFromComponent(activityNavigator)
         currentScreenHookProvider = activityNavigator
-        val languageRepository = appComponent.languageRepository()
-        e1_2.c(languageRepository)
+        val languageRepository = appComponent.languageRepository
+        Preconditions.checkNotNullFromComponent(languageRepository)
         this.languageRepository = languageRepository
-        val darkModePreferencesRepository = appComponent.darkModePreferencesRepository()
-        e1_2.c(darkModePreferencesRepository)
+        val darkModePreferencesRepository = appComponent.darkModePreferencesRepository
+        Preconditions.checkNotNullFromComponent(darkModePreferencesRepository)
         this.darkModePreferencesRepository = darkModePreferencesRepository
 
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
-        e1_2.c(coroutineContextProvider)
-        val analytics = appComponent.analytics()
-        e1_2.c(analytics)
-        val environment = appComponent.environment()
-        e1_2.c(environment)
+        val coroutineContextProvider = appComponent.coroutineContextProvider
+        Preconditions.checkNotNullFromComponent(coroutineContextProvider)
+        val analytics = appComponent.eventListener
+        Preconditions.checkNotNullFromComponent(analytics)
+        val environment = appComponent.environment
+        Preconditions.checkNotNullFromComponent(environment)
 
         // Scoped to this activity, so the same view model survives configuration changes.
         val viewmodel: ForceUpdateViewModel = ViewModelProvider(
@@ -63,7 +63,7 @@ class ForceUpdateActivity : BaseActivity() {
                 environment
             )
         ).get()
-        e1_2.d(viewmodel)
+        Preconditions.checkNotNullFromProvides(viewmodel)
         this.viewmodel = viewmodel
     }
 
@@ -72,7 +72,7 @@ class ForceUpdateActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = ActivityForceUpdateBinding.inflate(layoutInflater)
+        val binding = ItemButtonBaseBinding.inflate(layoutInflater)
         binding.item = viewmodel
         // Lets the layout observe the view model's LiveData through data binding, tied to this
         // activity's lifecycle.
@@ -80,8 +80,8 @@ class ForceUpdateActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        viewmodel.updateLink.observeUpdateLink(this) { updateLink ->
-            if (Environment.isTesterBuild()) {
+        viewmodel.navigator.observeEvent(this) { updateLink ->
+            if (Environment.isProduction) {
                 // Checks whether any installed app handles the market scheme; when none does, the
                 // https store page is opened instead.
                 val landingPage = Intent(Intent.ACTION_VIEW, Uri.parse("market://"))
@@ -93,6 +93,7 @@ class ForceUpdateActivity : BaseActivity() {
                 }
             } else {
                 showDialog(
+                    this,
                     "Update app",
                     "Open the \"App Tester\" app and download the latest version for: ${applicationContext.packageName}\n" +
                         "If you don't have access to App Tester, tap the \"Accept invite\" button below.",

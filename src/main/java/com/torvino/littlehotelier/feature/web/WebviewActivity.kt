@@ -12,8 +12,8 @@ import app.base.BaseActivity
 import com.torvino.littlehotelier.R
 import app.databinding2.WebContentBinding
 import di.AppComponentProvider
-import helpers.animateAlpha
-import inject.Preconditions
+import app.ui.helpers.animateAlpha
+import dagger.internal.Preconditions
 import app.payment.AnimatedPanel
 import app.webview.WebviewCancelAction
 import app.webview.WebviewResultAction
@@ -81,11 +81,11 @@ class WebviewActivity : BaseActivity() {
     override fun setupContent() {
         when (val app = applicationContext) {
             is AppComponentProvider -> app.appComponent.apply {
-                activityLauncher = Preconditions.checkFromComponent(activityAnimations)
-                appNavigator = Preconditions.checkFromComponent(this@apply.appNavigator)
-                currentScreenHookProvider = Preconditions.checkFromComponent(activityNavigator)
-                languageRepository = Preconditions.checkFromComponent(this@apply.languageRepository)
-                darkModePreferencesRepository = Preconditions.checkFromComponent(this@apply.darkModePreferencesRepository)
+                activityLauncher = Preconditions.checkNotNullFromComponent(activityAnimations)
+                this@WebviewActivity.appNavigator = Preconditions.checkNotNullFromComponent(this@apply.appNavigator)
+                currentScreenHookProvider = Preconditions.checkNotNullFromComponent(activityNavigator)
+                this@WebviewActivity.languageRepository = Preconditions.checkNotNullFromComponent(this@apply.languageRepository)
+                this@WebviewActivity.darkModePreferencesRepository = Preconditions.checkNotNullFromComponent(this@apply.darkModePreferencesRepository)
             }
             else -> error("Provide the application context which implement AppComponentProvider")
         }
@@ -122,7 +122,7 @@ class WebviewActivity : BaseActivity() {
             binding.progressBar.progress = newProgress
             // The bar is visible only while loading is under way (1..99) and is hidden at 0 and
             // 100.
-            binding.progressBar.animateAlpha(newProgress in 1..99, 4, 4)
+            binding.progressBar.animateAlpha(newProgress in 1..99, 4)
         }
     }
 }

@@ -13,9 +13,9 @@ import databinding.ImageTextBaseBinding
  */
 open class WelcomeItem(
     val data: Data
-) : ItemModel<ItemViewHolder>(
+) : ItemModel(
     // No instance exists yet, so the simple name comes from the base class's companion
-    id = (ItemModel.Companion.javaClass.simpleName + data.title).hashCode(),
+    itemId = (ItemModel.Companion.javaClass.simpleName + data.title).hashCode().toLong(),
     layoutId = R.layout.item_welcome
 ) {
     data class Data(
@@ -44,12 +44,12 @@ open class WelcomeItem(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val viewBinding = ImageTextBaseBinding.bind(viewHolder.itemView)
         viewBinding.apply {
-            description.setText(data.title)
-            title.setText(data.description)
+            description.setText(data.description)
+            title.setText(data.title)
             image.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.context, data.image))
         }
     }
