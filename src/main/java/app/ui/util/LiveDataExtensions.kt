@@ -25,15 +25,15 @@ fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, block: (T) -> Uni
 }
 
 /**
- * Runs [block] once for each signal.
- */
-fun LiveData<Signal>.observeUnitEvent(owner: LifecycleOwner, block: () -> Unit) {
-    observe(owner, UnitEventObserver(block))
-}
-
-/**
- * Posts [value] as a new event; safe from any thread.
+ * Posts [value] wrapped in a new event; safe from any thread.
  */
 fun <T> MutableLiveData<Event<T>>.postEvent(value: T) {
     postValue(Event(value))
+}
+
+/**
+ * Runs [block] once for each signal.
+ */
+fun LiveData<Signal>.observeSignal(owner: LifecycleOwner, block: () -> Unit) {
+    observe(owner, UnitEventObserver(block))
 }

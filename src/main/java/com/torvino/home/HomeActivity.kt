@@ -273,7 +273,7 @@ class HomeActivity : BaseActivity(),
         LiveDataExtensions.observeEvent(viewModel.openReservationEvent, this) {
             appNavigator.openReservation(this, it)
         }
-        LiveDataExtensions.observeUnitEvent(viewModel.openScreenEvent, this) {
+        LiveDataExtensions.observeSignal(viewModel.openScreenEvent, this) {
             appNavigator.openScreen(this)
         }
         LiveDataExtensions.observeEvent(viewModel.openTelvaNorEvent, this) {

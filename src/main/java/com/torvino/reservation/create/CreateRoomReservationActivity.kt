@@ -29,7 +29,7 @@ import di.AppComponentProvider
 import dialogs.DialogType
 import events.emit
 import events.observeEvent
-import events.observeUnitEvent
+import events.observeSignal
 import events.postEvent
 import helpers.applyBottomSheetCorners
 import helpers.setViewVisible
@@ -155,12 +155,12 @@ internal class CreateRoomReservationActivity :
         }
         // This calls the base class directly, so the sheet stepping and nav popping in the
         // override are skipped.
-        observeUnitEvent(viewModel.sheetEvent, this) { super.onBackPressed() }
-        observeUnitEvent(viewModel.datePickerEvent, this) {
+        observeSignal(viewModel.sheetEvent, this) { super.onBackPressed() }
+        observeSignal(viewModel.datePickerEvent, this) {
             appNavigator.navigateToReservation(this, readReservationIdFromIntent())
             finish()
         }
-        observeUnitEvent(viewModel.closeEvent, this) {
+        observeSignal(viewModel.closeEvent, this) {
             setResult(RESULT_OK)
             finish()
         }

@@ -24,7 +24,7 @@ import di.AppComponentProvider
 import com.torvino.littlehotelier.session.R
 import com.torvino.session.create.item.WelcomeItem
 import app.ui.util.observeEvent
-import app.ui.util.observeUnitEvent
+import app.ui.util.observeSignal
 import kotlinx.coroutines.launch
 import tracing.TraceFactory
 import session.create.ui.ActivityRunnable
@@ -172,7 +172,7 @@ class AuthActivity : BaseActivity() {
             subscriptions.setDialogVisible(it, supportFragmentManager, ReservationAction.LOADING_PROGRESS)
         }
 
-        viewmodel.finishEvent.observeUnitEvent(this) {
+        viewmodel.finishEvent.observeSignal(this) {
             appNavigator.openHome(this)
             finish()
         }
@@ -193,7 +193,7 @@ class AuthActivity : BaseActivity() {
             appNavigator.openWebView(this, it)
         }
 
-        viewmodel.autoScrollEvent.observeUnitEvent(this) {
+        viewmodel.autoScrollEvent.observeSignal(this) {
             // The page index wraps past the last page. With 2 items, page 1 goes to (1 + 1) % 2 =
             // 0.
             binding.pager.setCurrentItem((binding.pager.currentItem + 1) % adapter.itemCount)

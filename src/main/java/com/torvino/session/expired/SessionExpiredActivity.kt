@@ -17,7 +17,7 @@ import app.login.LoginViewModel
 import app.login.NotificationSettingsCollector
 import di.AppComponentProvider
 import app.ui.util.observeEvent
-import app.ui.util.observeUnitEvent
+import app.ui.util.observeSignal
 import databinding.ActionButtonBinding
 import kotlinx.coroutines.launch
 
@@ -76,7 +76,7 @@ class SessionExpiredActivity : BaseActivity() {
             subscriptions.setDialogVisible(it, supportFragmentManager, ReservationAction.LOADING_PROGRESS)
         })
 
-        viewmodel.navigationEvents.observeUnitEvent(this) {
+        viewmodel.navigationEvents.observeSignal(this) {
             appNavigator.openHome(this)
         }
 
