@@ -9,6 +9,7 @@ import app.auth2.AuthenticationRepository;
 import app.base.ActivityNavigator;
 import app.closure.TelvaNorRepository;
 import app.darkmode.DarkModePreferencesRepository;
+import app.drafts.CartStateSource;
 import app.drawable.Environment;
 import app.featureflag.FeatureFlagRepository;
 import app.locale.LanguageRepository;
@@ -110,4 +111,8 @@ public interface AppComponent {
     AuthenticationRepository getAuthenticationRepository();
 
     TraceFactory getTraceFactory();
+
+    CartStateSource getDraftTelvaNorRepository();
+
+    Function0<Boolean> getUpdateDeviceToken();
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import model.DraftTelvaNor;
+import app.closures.request.DraftTelvaNor;
 
 import kotlinx.coroutines.flow.Flow;
 

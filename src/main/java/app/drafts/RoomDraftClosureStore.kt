@@ -3,7 +3,7 @@ package app.drafts
 import cache.CacheRepository
 import cache.Result2
 import cache.dataOrNull
-import app.rooms.DraftTelvaNor
+import app.closures.request.DraftTelvaNor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 

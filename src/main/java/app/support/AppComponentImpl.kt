@@ -10,6 +10,9 @@ import app.auth2.AuthenticationRepository
 import app.base.ActivityNavigator
 import app.closure.TelvaNorRepository
 import app.darkmode.DarkModePreferencesRepository
+import app.drafts.CartStateSource
+import app.injection.SupportFactory
+import app.push.PushTokenFetcher
 import app.dispatch.SessionStore
 import app.drawable.Environment
 import app.featureflag.BuildSupportCheck
@@ -162,6 +165,7 @@ class AppComponentImpl(
     private val featureFlagMonitorProvider: Provider<review.ReviewRequester>
     private val cacheRepositoryProvider: Provider<CacheRepository>
     private val clockProvider: Provider<TimeRepository>
+    private val draftTelvaNorRepositoryProvider: Provider<CartStateSource>
 
     /**
      * Each provider is assigned only after every provider it takes as an argument. Kotlin will not
@@ -370,6 +374,7 @@ class AppComponentImpl(
             CacheRepositoryFactory(repositoryModule, settingsPreferencesProvider)
         )
         clockProvider = DoubleCheck.provider(ClockProvider(clockModule))
+        draftTelvaNorRepositoryProvider = DoubleCheck.provider(SupportFactory(repositoryModule, settingsPreferencesProvider))
     }
 
     /**
@@ -547,5 +552,25 @@ class AppComponentImpl(
      */
     override fun getUpdateApp(): () -> Boolean {
         return BuildSupportCheck(featureFlagRepositoryProvider.get())
+    }
+
+    /**
+     * The room closure being drafted, kept in the settings store like the quick-create state.
+     */
+    override fun getDraftTelvaNorRepository(): CartStateSource {
+        return draftTelvaNorRepositoryProvider.get()
+    }
+
+    /**
+     * Push registration: each call fetches the device's push token and registers it for the
+     * user's properties.
+     */
+    override fun getUpdateDeviceToken(): () -> Boolean {
+        return PushTokenFetcher(
+            module.application,
+            coroutineContextProviderProvider.get(),
+            propertyRepositoryProvider.get(),
+            reviewRepositoryProvider.get()
+        )
     }
 }

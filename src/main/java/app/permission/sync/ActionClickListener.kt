@@ -8,7 +8,7 @@ class ActionClickListener(private val homeActivity: HomeActivity) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val viewModel = homeActivity.viewModel
+        val viewModel = homeActivity.viewmodel
         // The update runs in the view model's scope, so onClick returns before it completes.
         viewModel.scope.launch {
             viewModel.draftTelvaNorRepository.requestDraftTelvaNorUpdate()

@@ -3,12 +3,12 @@ package app.permission.sync
 import app.permission.sync.HomeViewModel.DraftReservationInfo
 import app.property2.PropertyDetails
 import app.quickcreate2.QuickCreateParams
-import bm.c_2
-import bm.g_2
-import bm.i0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 
 class AvailabilityFlowBuilder(
     private val viewModel: HomeViewModel,
@@ -22,7 +22,7 @@ class AvailabilityFlowBuilder(
         // With no draft, a placeholder with no rooms, zero nights and not closed is used instead.
         if (quote == null) {
             flow =
-                g_2(
+                flowOf(
                     DraftReservationInfo(
                         QuickCreateParams(),
                         listOf(),
@@ -40,15 +40,15 @@ class AvailabilityFlowBuilder(
             val roomTypes = roomTypeGroup.roomTypes.filter { it.rooms.isNotEmpty() }
             flow =
                 if (checkIn == null || checkOut == null || roomRequest == null) {
-                    c_2.v
+                    emptyFlow()
                 } else {
                     // Both repository flows query the same date range, and each combined pair is
                     // re-evaluated.
                     val pairFlow =
-                        i0_2(
-                            viewModel.roomRepository.dateRangeFlow(checkIn, checkOut),
-                            viewModel.reservationRepository.dateRangeFlow(checkIn, checkOut),
-                        ) { reservations, closures -> Pair(reservations, closures) }
+                        combine(
+                            viewModel.roomRepository.observeInRange(checkIn, checkOut),
+                            viewModel.reservationRepository.observeReservationsBetween(checkIn, checkOut),
+                        ) { closures, reservations -> Pair(reservations, closures) }
                     RoomAvailabilityFlow(
                         pairFlow,
                         roomTypes,

@@ -8,6 +8,6 @@ class ClearDraftClickListener(private val homeActivity: HomeActivity) :
 
     override fun onClick(v: View?) {
         // The clicked view is ignored. The view model launches the clear itself.
-        homeActivity.viewModel.deleteDraft()
+        homeActivity.viewmodel.deleteDraft()
     }
 }

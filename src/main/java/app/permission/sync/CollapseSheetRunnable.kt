@@ -8,7 +8,7 @@ class CollapseSheetRunnable(activity: HomeActivity) : Runnable {
      * Holds the activity until this runs or the runnable is dropped.
      */
     override fun run() {
-        homeActivity.sheetBehavior.C(false)
+        homeActivity.sheetBehavior.skipCollapsed = false
     }
 
 }

@@ -3,6 +3,7 @@ package app.permission.sync
 import analytics.EventListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import cache.dataOrNull
 import clock.TimeRepository
 import app.closure.TelvaNorRepository
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
@@ -12,11 +13,17 @@ import com.torvino.repository.property.model.PropertyRoom
 import app.drafts.CartStateSource
 import app.analytics.properties.IndexCallback
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import livedata.postSignal
+import app.quickcreate2.QuoteMode
+import app.ui.util.post
+import com.torvino.littlehotelier.feature.reservation.BookingGuest
+import java.util.Calendar
 import observer.Event
 import observer.Signal
 import app.property.PropertyRepository
@@ -57,62 +64,49 @@ class HomeViewModel(
 
     val quickCreateFlow = quickCreateRepository.updates
 
-    val propertyFlow = propertyRepository.observeProperties()
+    val propertyFlow = propertyRepository.observeSelectedProperty()
 
     /**
      * combine emits only after both flows have emitted once. transformLatest cancels an unfinished
-     * getRooms when either source changes, so rooms for stale input are never emitted.
+     * availability check when either source changes, so rooms for stale input are never emitted.
      */
     val uiState =
         combine(
-            quickCreateFlow.mapResultFlow(),
-            propertyRepository.observeProperties()
+            quickCreateFlow.map { it.dataOrNull() },
+            propertyFlow.filterNotNull()
         ) { quickCreate, property ->
             quickCreate to property
-        }.transformLatest { (quickCreate, property) ->
-            val availableRooms = roomRepository.getRooms(property)
-            emit(
-                DraftReservationInfo(
-                    quickCreate,
-                    availableRooms,
-                    property.hasReachedMaximumNights(quickCreate.checkIn, quickCreate.checkOut),
-                    availableRooms.isRoomClosedAndSelectedAllRoom(
-                        checkInDate = quickCreate.checkIn,
-                        checkOutDate = quickCreate.checkOut,
-                        otaId = quickCreate.otaId,
-                        cmId = quickCreate.cmId
-                    ),
-                    quickCreate.propertyUuid
-                )
-            )
+        }.transformLatest { pair ->
+            AvailabilityFlowBuilder(this@HomeViewModel).build(this, pair)
         }.asLiveData()
 
     val reservationIdEvent = MutableLiveData<Event<RoomReservationId>>()
     val dialogEvent = MutableLiveData<Signal>()
     val telvaNorEvent = MutableLiveData<Event<TelvaNorArgs>>()
     val permissionEvent = MutableLiveData<Event<Permission>>()
+    val permissionState = permissionEvent
 
     init {
         // The permission check completes before updateApp is called. The dialog is signalled only
         // when updateApp returns true.
         scope.launch {
             configRepository.checkPermission()
-            if (updateApp()) dialogEvent.postSignal()
+            if (updateApp()) dialogEvent.post()
         }
 
 
         // This runs independently of the launch above, so a slow permission check does not delay
         // it.
         scope.launch {
-            bm.f_2.c(
-                propertyRepository
-                    .observeState()
-                    .flatMapLatest {
-                        // flatMapLatest restarts the fetch on each new state and cancels one still
-                        // in progress.
-                        flow { emit(propertyRepository.fetchState()) }
-                    }
-            ).collect {
+            propertyRepository
+                .getSelectedPropertyUuidState()
+                .distinctUntilChanged()
+                .flatMapLatest {
+                    // flatMapLatest restarts the fetch on each new state and cancels one still
+                    // in progress.
+                    flow { emit(propertyRepository.fetchSelectedProperty()) }
+                }
+                .collect {
                 eventsRepository.onIndex(4445)
             }
         }
@@ -127,4 +121,39 @@ class HomeViewModel(
         }
     }
 
+    /**
+     * Follows the selected property's permissions, which decide the tabs, and starts the push
+     * token registration.
+     */
+    fun onCreateSetup() {
+        scope.launch { PermissionSyncJob(this@HomeViewModel).run() }
+        updateDeviceToken()
+    }
+
+    /**
+     * Fetches the selected property again, so permission changes made elsewhere reach the tabs.
+     */
+    suspend fun onResumeSync() {
+        propertyRepository.fetchSelectedProperty()
+    }
+
+    suspend fun onQuickCreate(time: Calendar, room: BookingGuest) {
+        RoomPhotoQuoteLoader(this, time, room).load()
+    }
+
+    suspend fun continueQuickCreate() {
+        ReservationEventHandler(this).invoke(scope)
+    }
+
+    suspend fun changeQuickCreateType(type: QuoteMode) {
+        QuickCreateUpdater(this, type).update()
+    }
+
+    fun addNight() {
+        scope.launch(block = ReservationDateSaver(this))
+    }
+
+    fun removeNight() {
+        scope.launch { CheckoutDateShifter(this@HomeViewModel).shift() }
+    }
 }

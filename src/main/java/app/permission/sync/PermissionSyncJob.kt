@@ -1,6 +1,7 @@
 package app.permission.sync
 
 import com.torvino.repository.property.model.Permission
+import observer.Event
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -12,13 +13,13 @@ class PermissionSyncJob(private val viewModel: HomeViewModel) {
      * the previous one is written to permissionState.
      */
     suspend fun run() {
-        viewModel.propertyRepository.dateRangeFlow()
-            .map { it.permission }
+        viewModel.propertyRepository.observeSelectedProperty()
+            .map { it?.permission }
             .filterNotNull()       // Only collect containers with permissions
             .distinctUntilChanged() // Only emit when the permissions actually change
             .collect { permission: Permission ->
                 // When we see a container with a permission that we have not seen, set the state
-                viewModel.permissionState.setValue(permission)
+                viewModel.permissionState.setValue(Event(permission))
             }
     }
 }

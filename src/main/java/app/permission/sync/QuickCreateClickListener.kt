@@ -8,7 +8,7 @@ class QuickCreateClickListener(private val homeActivity: HomeActivity) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val viewModel = homeActivity.viewModel
+        val viewModel = homeActivity.viewmodel
         // The save runs in the view model's scope, so onClick returns before it finishes.
         viewModel.scope.launch {
             viewModel.draftReservationRepository.saveCurrentReservationDraftDates()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ReservationDateSaver(
     private val viewModel: HomeViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Returns without saving when the UI state is null.

@@ -2,8 +2,8 @@ package app.permission.sync
 
 import app.draft2.DraftReservation
 import app.quickcreate2.QuoteMode
-import app.result.dataOrNull
-import app.telvanor.DraftTelvaNor
+import app.closures.request.DraftTelvaNor
+import cache.dataOrNull
 import app.ui.util.postEvent
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
@@ -11,17 +11,18 @@ import com.torvino.repository.property.model.PropertyRoom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 
 class ReservationEventHandler(
     private val viewModel: HomeViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until a non-null draft and the property have both been emitted, then handles
         // that first pair only. Quote modes other than the two below do nothing.
-        viewModel.quickCreateFlow.mapNotNull { it.dataOrNull() }.combine(viewModel.propertyRepository.observeProperty(), ReservationSettingsPair()).first().let { (draftReservation, property) ->
+        viewModel.quickCreateFlow.mapNotNull { it.dataOrNull() }.combine(viewModel.propertyFlow.filterNotNull(), ReservationSettingsPair()).first().let { (draftReservation, property) ->
             when(draftReservation.type) {
                 QuoteMode.CREATE_RESERVATION -> {
                     val reservation = DraftReservation(
@@ -38,15 +39,15 @@ class ReservationEventHandler(
                     delay(200)
                     viewModel.reservationIdEvent.postEvent(
                         RoomReservationId(
-                            room = reservation.rooms.firstOrNull()?.let {
+                            selectedPropertyRoom = reservation.rooms.firstOrNull()?.let {
                                 PropertyRoom(
-                                    roomId = it.roomUuid.orEmpty(),
-                                    roomName = it.roomName.orEmpty(),
-                                    roomTypeId = it.roomTypeUuid.orEmpty(),
+                                    uuid = it.roomUuid.orEmpty(),
+                                    number = it.roomName.orEmpty(),
+                                    roomTypeUuid = it.roomTypeUuid.orEmpty(),
                                     roomTypeName = it.roomTypeName.orEmpty()
                                 )
                             },
-                            roomSerialId = reservation.rooms.firstOrNull()?.id
+                            draftRoomId = reservation.rooms.firstOrNull()?.id
                         )
                     )
                 }
@@ -55,17 +56,12 @@ class ReservationEventHandler(
                     val roomId = draftReservation.rooms.firstOrNull()?.roomUuid
                     // A missing start or end date falls back to today, so the closure and event
                     // always carry dates.
-                    val startDate = draftReservation.startDate ?: viewModel.timeRepository.today()
-                    val endDate = draftReservation.endDate ?: viewModel.timeRepository.today()
+                    val startDate = draftReservation.startDate ?: viewModel.timeRepository.currentDate()
+                    val endDate = draftReservation.endDate ?: viewModel.timeRepository.currentDate()
                     DraftTelvaNor(
-                        205,
-                        null,
-                        roomId,
-                        null,
-                        null,
-                        startDate,
-                        endDate,
-                        false
+                        roomUuid = roomId,
+                        startDate = startDate,
+                        endDate = endDate
                     ).apply {
                         viewModel.draftTelvaNorRepository.addItem(this)
                     }
@@ -74,7 +70,7 @@ class ReservationEventHandler(
                     delay(200)
                     viewModel.telvaNorEvent.postEvent(
                         TelvaNorArgs(
-                            roomId = roomId,
+                            roomUuid = roomId,
                             startDate = startDate,
                             endDate = endDate
                         )

@@ -6,8 +6,8 @@ import app.property2.PropertyDetails
 import app.quickcreate2.QuickCreateParams
 import app.reservation.model.Reservation
 import app.util.date.addDays
-import closure.RoomClosure
-import com.google.gson.internal.j_2
+import app.model.availability.TelvaNor as RoomClosure
+import com.google.gson.internal.`$Gson$Preconditions`
 import com.torvino.repository.property.model.PropertyRoomType
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -57,7 +57,7 @@ class RoomAvailabilityCollector(
                             resRoom.roomUuid == roomRequest.roomUuid && resRoom.roomTypeUuid == roomRequest.roomTypeUuid
                         } && res.status != Reservation.Status.CANCELLED
                 }.map { res ->
-                    TimeUnit.DAYS.convert(j_2.l(res.checkInDate).time - j_2.l(checkOut).time, TimeUnit.MILLISECONDS).toInt()
+                    TimeUnit.DAYS.convert(`$Gson$Preconditions`.checkNotNull(res.checkInDate).time - `$Gson$Preconditions`.checkNotNull(checkOut).time, TimeUnit.MILLISECONDS).toInt()
                 }.filter { it > 0 }
                 .minOrNull()
         // nights is null when no matching reservation starts after check-out. For example,

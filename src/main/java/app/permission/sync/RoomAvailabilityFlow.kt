@@ -5,7 +5,7 @@ import app.permission.sync.HomeViewModel.DraftReservationInfo
 import app.property2.PropertyDetails
 import app.quickcreate2.QuickCreateParams
 import app.reservation.model.Reservation
-import closure.RoomClosure
+import app.model.availability.TelvaNor as RoomClosure
 import com.torvino.repository.property.model.PropertyRoomType
 import java.util.Date
 import kotlinx.coroutines.flow.Flow

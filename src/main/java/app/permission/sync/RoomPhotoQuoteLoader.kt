@@ -4,8 +4,8 @@ import app.draft2.DraftRoom
 import app.quickcreate2.QuoteMode
 import app.quickcreate2.QuickCreateParams
 import app.util.date.addCalendarDays
-import bm.h
-import booking.BookingGuest
+import com.torvino.littlehotelier.feature.reservation.BookingGuest
+import kotlinx.coroutines.flow.first
 import java.util.Calendar
 
 class RoomPhotoQuoteLoader(
@@ -17,7 +17,7 @@ class RoomPhotoQuoteLoader(
      * Stores a one-night draft running from today to tomorrow for the searched room.
      */
     suspend fun load() {
-        val property = viewModel.propertyFlow.h()
+        val property = viewModel.propertyFlow.first()
         // The photo is null when the property, its matching room type or any photo is missing.
         // Otherwise the first photo is used.
         val photo =
@@ -27,17 +27,17 @@ class RoomPhotoQuoteLoader(
                 ?.roomPhotos
                 ?.firstOrNull()
                 ?.url
-        val now = viewModel.timeRepository.now()
+        val now = viewModel.timeRepository.currentDate()
         // Keeps the current draft's mode, falling back to CREATE_RESERVATION when there is no UI
         // state.
         val mode = viewModel.uiState.value?.quickCreate?.type ?: QuoteMode.CREATE_RESERVATION
         viewModel.quickCreateRepository.insert(
             QuickCreateParams(
                 today.time,
-                today.addCalendarDays(1).time,
+                addCalendarDays(today, 1).time,
                 now,
                 listOf(
-                    DraftRoom(roomUuid = search.roomUuid, roomTypeUuid = search.roomTypeUuid, roomName = search.roomName, roomTypeName = search.roomTypeName, image = photo),
+                    DraftRoom(roomUuid = search.roomUuid, roomTypeUuid = search.roomTypeUuid, roomName = search.code, roomTypeName = search.type, roomPhotoUrl = photo),
                 ),
                 mode,
             ),

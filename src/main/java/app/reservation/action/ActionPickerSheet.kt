@@ -11,7 +11,7 @@ import app.ui.helpers.setDebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvino.littlehotelier.reservation.R
 import di.AppComponentProvider
-import logging.Logger2
+import logging.Logger
 
 class ActionPickerSheet : BottomSheetDialogFragment() {
 
@@ -25,10 +25,10 @@ class ActionPickerSheet : BottomSheetDialogFragment() {
         // returns the same view model.
         val app = requireActivity().applicationContext
         if (app is AppComponentProvider) {
-            val appComponent = app.appComponent()
+            val appComponent = app.appComponent
             viewModel = ViewModelProvider(requireActivity(),
-                ViewModelFactory(checkNotNull(appComponent.coroutineContextProvider()),
-                    checkNotNull(appComponent.analytics()))
+                ViewModelFactory(checkNotNull(appComponent.coroutineContextProvider),
+                    checkNotNull(appComponent.eventListener))
             )[ActionPickerViewModel::class.java]
         } else {
             // Fails fast, because without AppComponentProvider there are no dependencies to build
@@ -41,7 +41,7 @@ class ActionPickerSheet : BottomSheetDialogFragment() {
         try {
             listener = context as ActionListener
         } catch (e: ClassCastException) {
-            Logger2.error("Please ensure your parent activity implements " +
+            Logger.error("Please ensure your parent activity implements " +
                 "${e.message}${ActionListener::class.java.simpleName}")
             throw e
         }
@@ -66,13 +66,13 @@ class ActionPickerSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            containerActionReservation.setDebouncedClickListener {
+            firstLayout.setDebouncedClickListener {
                 // Analytics are sent first, then the host is notified, then the sheet closes.
                 viewModel.onReservationSelected()
                 listener?.onReservationSelected()
                 dismiss()
             }
-            containerActionTelvaNor.setDebouncedClickListener {
+            secondLayout.setDebouncedClickListener {
                 viewModel.onTelvaNorSelected()
                 listener?.onTelvaNorSelected()
                 dismiss()

@@ -14,7 +14,7 @@ class ViewModelFactory(
      * Ignores modelClass and always builds ActionPickerViewModel, so request only that class from
      * this factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         @Suppress("UNCHECKED_CAST")
         return ActionPickerViewModel(coroutineContextProvider,

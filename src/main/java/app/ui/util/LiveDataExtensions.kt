@@ -22,3 +22,10 @@ fun MutableLiveData<Signal>.post() {
 fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, block: (T) -> Unit) {
     observe(owner, EventObserver(block))
 }
+
+/**
+ * Posts [value] wrapped in a new event; safe from any thread.
+ */
+fun <T> MutableLiveData<Event<T>>.postEvent(value: T) {
+    postValue(Event(value))
+}

@@ -9,34 +9,37 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
 import app.base.BaseActivity
-import calendar.BookingGuest
-import calendar.CalendarEventDragListener
-import calendar.OnCalendarEventAddListener
-import calendar.OnCalendarEventTouchedListener
-import calendar.Reservation
+import com.torvino.littlehotelier.feature.reservation.BookingGuest
+import com.torvino.littlehotelier.feature.reservation.CalendarEventDragListener
+import com.torvino.littlehotelier.feature.reservation.OnCalendarEventAddListener
+import com.torvino.littlehotelier.feature.reservation.OnCalendarEventTouchedListener
+import com.torvino.littlehotelier.feature.reservation.Reservation
 import closures.UpdateTelvaNor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.internal.j_2
+import com.google.gson.internal.`$Gson$Preconditions`
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import com.torvino.littlehotelier.feature.reservation.UnallocatedReservationsArgs
 import com.torvino.littlehotelier.home.R
 import com.torvino.littlehotelier.home.databinding.ActivityHomeBinding
-import app.util.date.DateFormatter
-import dates.DatePattern
-import dates.DateUtils
+import app.util.date.DateFormat2
+import app.util.date.format
+import app.util.date.min
 import di.AppComponentProvider
 import app.permission.sync.HomeViewModel
 import app.permission.sync.HomeViewModelFactory
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import app.ui.util.LiveDataExtensions
-import logging.LogWriter
+import app.ui.util.observeEvent
+import logging.Logger
 import app.quickcreate2.QuoteMode
-import app.datepicker2.ViewExtensions
+import app.ui.helpers.applyBottomSheetCorners
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setViewVisible
+import app.ui.helpers.setVisible
 
 class HomeActivity : BaseActivity(),
     CalendarEventDragListener,
@@ -64,11 +67,11 @@ class HomeActivity : BaseActivity(),
     }
 
     override fun onCalendarSlotClicked(room: BookingGuest, time: Calendar) {
-        val timeFormatted = DateFormatter.formatCalendar(time, DatePattern.D_MMM_YYYY)
-        LogWriter.log("Add event room $room and time $timeFormatted")
+        val timeFormatted = time.format(DateFormat2.D_MMM_YYYY)
+        Logger.log("Add event room $room and time $timeFormatted")
 
         val viewModel = viewmodel
-        viewModel.analytics.track(Event("mob_calendar_quick_create"))
+        viewModel.analytics.onWhatsNew(Event("mob_calendar_quick_create"))
         viewModel.scope.launch {
             viewModel.onQuickCreate(time, room)
         }
@@ -79,23 +82,19 @@ class HomeActivity : BaseActivity(),
         // is not updated.
         if (sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
             collapseBottomSheet()
-        } else if (state is CalendarEventDragListener.State.Visible) {
+        } else if (state is CalendarEventDragListener.State.Dragging) {
             with(binding) {
                 // The notification is shown only when the drag has a room name.
-                ViewExtensions.setViewVisible(
-                    notificationView.containerNotification,
-                    state.roomName.isNotEmpty()
+                notificationView.containerNotification.setViewVisible(state.roomName.isNotEmpty()
                 )
-                notificationView.tvDragNotificationDateSelected.text = DateFormatter.formatDate(
-                    state.startDate,
-                    DatePattern.MMM_DD_YYYY
-                ) + " - " + DateFormatter.formatDate(
-                    state.endDate,
-                    DatePattern.MMM_DD_YYYY
+                notificationView.tvDragNotificationDateSelected.text = state.startDate.format(
+                    DateFormat2.MMM_DD_YYYY
+                ) + " - " + state.endDate.format(
+                    DateFormat2.MMM_DD_YYYY
                 )
                 notificationView.tvDragNotificationRoomSelected.text = state.roomName
             }
-        } else if (state is CalendarEventDragListener.State.Hidden) {
+        } else if (state is CalendarEventDragListener.State.Dropped) {
             binding.notificationView.containerNotification.visibility = View.INVISIBLE
         }
     }
@@ -105,12 +104,11 @@ class HomeActivity : BaseActivity(),
 
         binding = ActivityHomeBinding.inflate(layoutInflater).apply {
             sheetBehavior = BottomSheetBehavior.from(bottomSheet).apply {
-                B(true)
+                isHideable = true
                 setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // The title is only shown while the sheet is collapsed
-                        ViewExtensions.toggleVisibility(
-                            binding.tvBottomSheetTitle,
+                        binding.tvBottomSheetTitle.setViewVisible(
                             newState == BottomSheetBehavior.STATE_COLLAPSED
                         )
                     }
@@ -119,9 +117,9 @@ class HomeActivity : BaseActivity(),
                     }
                 })
             }
-            ViewExtensions.applySheetStyle(bottomSheet)
+            bottomSheet.applyBottomSheetCorners()
 
-            ViewExtensions.setClickAction(btnContinue) {
+            btnContinue.setDebouncedClickListener {
                 val viewModel = viewmodel
                 viewModel.scope.launch {
                     viewModel.continueQuickCreate()
@@ -129,7 +127,7 @@ class HomeActivity : BaseActivity(),
             }
             btnAddNight.setOnClickListener { viewmodel.addNight() }
             btnRemoveNight.setOnClickListener { viewmodel.removeNight() }
-            btnClose.setOnClickListener { viewmodel.closeSheet() }
+            btnClose.setOnClickListener { viewmodel.deleteDraft() }
 
             val reservationTab = tabLayout.newTab()
             reservationTab.setText(resources.getString(R.string.quick_create_reservation_tab_label))
@@ -157,22 +155,22 @@ class HomeActivity : BaseActivity(),
         }
 
         val viewModel = viewmodel
-        viewModel.quickCreateState.observe(this) { state ->
-            if (state.draftId.isNotEmpty()) {
-                val params = state.params
-                val currentDate = params.currentDate
-                val dateFrom = params.dateFrom
-                val dateTo = params.dateTo
+        viewModel.uiState.observe(this) { state ->
+            if (state.propertyUuid.isNotEmpty()) {
+                val params = state.quickCreate
+                val currentDate = params.today
+                val dateFrom = params.startDate
+                val dateTo = params.endDate
                 val room = params.rooms.firstOrNull()
                 val nights: Int? = if (dateFrom != null && dateTo != null) {
                     // Whole days between the two dates, truncated: 2 days 5 hours is 183,600,000
                     // ms, which becomes 2 nights.
-                    val difference = j_2.l(dateTo).time - j_2.l(dateFrom).time
+                    val difference = `$Gson$Preconditions`.checkNotNull(dateTo).time - `$Gson$Preconditions`.checkNotNull(dateFrom).time
                     TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS).toInt()
                 } else {
                     null
                 }
-                val type = state.params.type
+                val type = state.quickCreate.type
                 // Tab positions map straight onto quickCreateTypes. A type not in the list gives
                 // -1, getTabAt returns null and no tab is selected. Selecting a different tab also
                 // fires onTabSelected, which calls changeQuickCreateType.
@@ -187,23 +185,22 @@ class HomeActivity : BaseActivity(),
                 )
                 binding.txtNightsCount.text = nights?.toString() ?: "-"
                 binding.txtSelectedStartDate.text =
-                    dateFrom?.let { DateFormatter.formatDate(it, DatePattern.D_MMM_YYYY) } ?: ""
+                    dateFrom?.let { it.format(DateFormat2.D_MMM_YYYY) } ?: ""
                 binding.txtSelectedEndDate.text =
-                    dateTo?.let { DateFormatter.formatDate(it, DatePattern.D_MMM_YYYY) } ?: ""
+                    dateTo?.let { it.format(DateFormat2.D_MMM_YYYY) } ?: ""
 
-                val hasMaxNightsLimit = state.maxNightsLimit != null
-                ViewExtensions.showOrHide(
-                    binding.containerNightsWarning,
+                val hasMaxNightsLimit = state.hasReachedMaximumNight != null
+                binding.containerNightsWarning.setVisible(
                     View.GONE,
-                    hasMaxNightsLimit || state.isMaxNightsReached
+                    hasMaxNightsLimit || state.hasReachedClosedRoom
                 )
                 // Once the maximum is reached the current night count is the limit shown.
                 // Otherwise the configured limit is shown. Both fall back to 1 so the plural
                 // lookup always gets a number.
-                val maxNights = if (state.isMaxNightsReached) {
+                val maxNights = if (state.hasReachedClosedRoom) {
                     nights ?: 1
                 } else {
-                    state.maxNightsLimit ?: 1
+                    state.hasReachedMaximumNight ?: 1
                 }
                 // For any other type the button and warning keep their previous text.
                 when (type) {
@@ -238,53 +235,53 @@ class HomeActivity : BaseActivity(),
                 }
 
                 if (currentDate != null && dateFrom != null) {
-                    // Past-date notice is shown when DateUtils.minDate picks dateFrom over the
+                    // Past-date notice is shown when min picks dateFrom over the
                     // current date. It is left untouched when either date is null.
-                    val isPastDate = DateUtils.minDate(dateFrom, currentDate) == dateFrom
-                    ViewExtensions.toggleVisibility(binding.notificationViewPastDates, isPastDate)
+                    val isPastDate = min(dateFrom, currentDate) == dateFrom
+                    binding.notificationViewPastDates.setViewVisible(isPastDate)
                 }
 
                 // Adding nights is blocked whenever a limit exists or has been reached, the same
                 // condition that shows the warning.
-                binding.btnAddNight.isEnabled = !hasMaxNightsLimit && !state.isMaxNightsReached
+                binding.btnAddNight.isEnabled = !hasMaxNightsLimit && !state.hasReachedClosedRoom
                 // A missing night count counts as 1, so removing stays disabled until there are at
                 // least two nights.
                 binding.btnRemoveNight.isEnabled = (nights ?: 1) > 1
-                binding.txtRoom.text = room?.name ?: ""
-                binding.tvBottomSheetTitle.text = room?.name ?: ""
+                binding.txtRoom.text = room?.roomName ?: ""
+                binding.tvBottomSheetTitle.text = room?.roomName ?: ""
 
                 // The sheet is expanded only when it was hidden, so later state updates while it
                 // is open do not re-expand a sheet the user has collapsed. The delayed call runs
                 // 200 ms after the expand request.
                 if (sheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
-                    binding.bottomSheet.postDelayed({ sheetBehavior.C(false) }, 200L)
+                    binding.bottomSheet.postDelayed({ sheetBehavior.skipCollapsed = false }, 200L)
                     sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             } else {
                 // An empty draftId means there is no draft, so an open sheet is hidden.
                 if (sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
-                    sheetBehavior.C(true)
+                    sheetBehavior.skipCollapsed = true
                     sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                 }
             }
         }
         // These LiveData observers run only once the activity is started, after onCreate has
         // assigned navView and navController below.
-        LiveDataExtensions.observeEvent(viewModel.openReservationEvent, this) {
-            appNavigator.openReservation(this, it)
+        viewModel.reservationIdEvent.observeEvent(this) {
+            appNavigator.openCreateRoomReservation(this, it)
         }
-        LiveDataExtensions.observeUnitEvent(viewModel.openScreenEvent, this) {
-            appNavigator.openScreen(this)
+        viewModel.dialogEvent.observeEvent(this) {
+            appNavigator.openForceUpdate(this)
         }
-        LiveDataExtensions.observeEvent(viewModel.openTelvaNorEvent, this) {
-            appNavigator.openTelvaNor(this, it)
+        viewModel.telvaNorEvent.observeEvent(this) {
+            appNavigator.openTorroVik(this, it)
         }
-        LiveDataExtensions.observeEvent(viewModel.permissionEvent, this) { permission ->
+        viewModel.permissionEvent.observeEvent(this) { permission ->
             val timelineItem = navView.menu.findItem(R.id.navigation_timeline)
             val reservationsItem = navView.menu.findItem(R.id.navigation_reservations)
             val torroVikItem = navView.menu.findItem(R.id.navigation_room_closures)
             val moreItem = navView.menu.findItem(R.id.navigation_more)
-            val graph = navController.navInflater.inflate(R.navigation.nav_graph_home)
+            val graph = navController.navInflater.inflate(R.xml.nav_graph_home)
             // Every tab is reset to visible and the graph is re-inflated on each event, so a later
             // permission change can bring tabs back.
             timelineItem.isVisible = true
@@ -336,26 +333,26 @@ class HomeActivity : BaseActivity(),
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
         val appComponent = context.appComponent
-        navigationDelegate = appComponent.navigationDelegate
+        activityLauncher = appComponent.activityAnimations
         appNavigator = appComponent.appNavigator
-        activityDelegate = appComponent.activityDelegate
-        sessionManager = appComponent.sessionManager
-        screenTracker = appComponent.screenTracker
+        currentScreenHookProvider = appComponent.activityNavigator
+        languageRepository = appComponent.languageRepository
+        darkModePreferencesRepository = appComponent.darkModePreferencesRepository
 
         viewmodel = ViewModelProvider(
             this,
             HomeViewModelFactory(
-                appComponent.analytics,
+                appComponent.eventListener,
                 appComponent.coroutineContextProvider,
                 appComponent.eventsRepository,
-                appComponent.roomRepository,
+                appComponent.telvaNorRepository,
                 appComponent.propertyRepository,
-                appComponent.quickCreateRepository,
-                appComponent.draftReservationRepository,
+                appComponent.stateRepository,
+                appComponent.reservationPager,
                 appComponent.reservationRepository,
                 appComponent.draftTelvaNorRepository,
                 appComponent.timeRepository,
-                appComponent.configRepository,
+                appComponent.syncRepository,
                 appComponent.updateApp,
                 appComponent.updateDeviceToken
             )
@@ -384,7 +381,7 @@ class HomeActivity : BaseActivity(),
         // While the sheet is visible, back closes it through the view model instead of leaving the
         // screen.
         if (sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
-            viewmodel.closeSheet()
+            viewmodel.deleteDraft()
         } else {
             super.onBackPressed()
         }
@@ -407,12 +404,12 @@ class HomeActivity : BaseActivity(),
 
     override fun openReservationDetails(telvaNor: UpdateTelvaNor) {
         // The quick-create sheet is closed before navigating away.
-        viewmodel.closeSheet()
-        appNavigator.openTelvaNor(
+        viewmodel.deleteDraft()
+        appNavigator.openTorroVik(
             this,
             TelvaNorArgs(
-                telvaNor.description,
-                telvaNor.sourceRoomId,
+                telvaNor.uuid,
+                telvaNor.roomUuid,
                 telvaNor.startDate,
                 telvaNor.endDate
             )
@@ -420,11 +417,11 @@ class HomeActivity : BaseActivity(),
     }
 
     override fun openReservationDetails(roomReservationRoomInfo: Reservation) {
-        viewmodel.closeSheet()
+        viewmodel.deleteDraft()
         appNavigator.openReservationDetails(
             this,
             ReservationDetailsArgs(
-                roomReservationRoomInfo.reservationId,
+                roomReservationRoomInfo.uuid,
                 ReservationDetailsArgs.ReservationDetailsSource.CALENDAR
             )
         )
@@ -432,15 +429,15 @@ class HomeActivity : BaseActivity(),
 
     override fun onTelvaNorSelected() {
         // Null opens room closure without prefilled arguments.
-        appNavigator.openTelvaNor(this, null)
+        appNavigator.openTorroVik(this, null)
     }
 
-    override fun onSheetCollapseRequested() {
+    fun onSheetCollapseRequested() {
         collapseBottomSheet()
     }
 
     override fun onReservationSelected() {
         // Null opens a new reservation without prefilled data.
-        appNavigator.openReservation(this, null)
+        appNavigator.openCreateRoomReservation(this, null)
     }
 }
