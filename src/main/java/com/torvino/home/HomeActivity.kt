@@ -34,6 +34,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import app.ui.util.observeEvent
+import app.ui.util.observeSignal
 import logging.Logger
 import app.quickcreate2.QuoteMode
 import app.ui.helpers.applyBottomSheetCorners
@@ -270,7 +271,7 @@ class HomeActivity : BaseActivity(),
         viewModel.reservationIdEvent.observeEvent(this) {
             appNavigator.openCreateRoomReservation(this, it)
         }
-        viewModel.dialogEvent.observeEvent(this) {
+        viewModel.dialogEvent.observeSignal(this) {
             appNavigator.openForceUpdate(this)
         }
         viewModel.telvaNorEvent.observeEvent(this) {
