@@ -1,12 +1,10 @@
 package app.databinding3;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
-import com.torvino.littlehotelier.R;
+import com.torvino.littlehotelier.reservation.R;
 
 /**
  * Holds the first and second ConstraintLayouts given at construction as final fields.
@@ -15,9 +13,9 @@ public final class DualLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
 
-    public final ConstraintLayout containerActionReservation;
+    public final ConstraintLayout firstLayout;
 
-    public final ConstraintLayout containerActionTelvaNor;
+    public final ConstraintLayout secondLayout;
 
     public DualLayoutBinding(
             ConstraintLayout mainRoot,
@@ -25,22 +23,31 @@ public final class DualLayoutBinding implements ViewBinding {
             ConstraintLayout second
     ) {
         this.rootView = mainRoot;
-        containerActionReservation = first;
-        containerActionTelvaNor = second;
+        firstLayout = first;
+        secondLayout = second;
 
-    }
-
-    /**
-     * Binds the action picker: the create-reservation row first, the room-closure row second.
-     */
-    public static DualLayoutBinding bind(View rootView) {
-        return new DualLayoutBinding((ConstraintLayout) rootView,
-                ViewBindings.findChildViewById(rootView, R.id.container_action_reservation),
-                ViewBindings.findChildViewById(rootView, R.id.container_action_telva_nor));
     }
 
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    /**
+     * Binds bottom_sheet_action_picker: the reservation container first, the room closure one
+     * second.
+     */
+    public static DualLayoutBinding bind(View rootView) {
+        int id = R.id.container_action_reservation;
+        ConstraintLayout first = ViewBindings.findChildViewById(rootView, id);
+        if (first != null) {
+            id = R.id.container_action_telva_nor;
+            ConstraintLayout second = ViewBindings.findChildViewById(rootView, id);
+            if (second != null) {
+                return new DualLayoutBinding((ConstraintLayout) rootView, first, second);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

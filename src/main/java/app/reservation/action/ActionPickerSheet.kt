@@ -66,13 +66,13 @@ class ActionPickerSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            containerActionReservation.setDebouncedClickListener {
+            firstLayout.setDebouncedClickListener {
                 // Analytics are sent first, then the host is notified, then the sheet closes.
                 viewModel.onReservationSelected()
                 listener?.onReservationSelected()
                 dismiss()
             }
-            containerActionTelvaNor.setDebouncedClickListener {
+            secondLayout.setDebouncedClickListener {
                 viewModel.onTelvaNorSelected()
                 listener?.onTelvaNorSelected()
                 dismiss()
