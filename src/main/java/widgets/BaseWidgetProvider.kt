@@ -1,6 +1,8 @@
 package widgets
 
 import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
 import app.analytics.properties.IndexCallback
 import app.auth2.AuthenticationRepository
 import app.onboarding.settings.SettingsRepository
@@ -35,11 +37,12 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
     lateinit var timeRepository: TimeRepository
 
     /**
-     * The init block runs in the constructor, so every field is injected before any
-     * AppWidgetProvider callback. LhApplication.appComponent must already be set when a provider
-     * is constructed.
+     * Every AppWidgetProvider callback arrives through onReceive, so the fields are injected here,
+     * before any of them runs. The system may create the provider before the application has
+     * built LhApplication.appComponent, so the constructor does not touch it.
      */
-    init {
+    override fun onReceive(context: Context, intent: Intent) {
         LhApplication.appComponent.inject(this)
+        super.onReceive(context, intent)
     }
 }

@@ -51,12 +51,12 @@ class GraphQlBackend : AutoCloseable {
         return result.get(30, TimeUnit.SECONDS)
     }
 
-    /** Books room 101 (Queen Room, standard rate) for two adults, nights [in, out), through lhCreateReservation. */
-    fun createReservation(checkIn: LocalDate, checkOut: LocalDate, email: String? = "guest@example.com"): Reservation {
+    /** Books a Queen Room (room 101 unless [room] names the other) at the standard rate for two adults, nights [in, out), through lhCreateReservation. */
+    fun createReservation(checkIn: LocalDate, checkOut: LocalDate, email: String? = "guest@example.com", room: String = "room-101"): Reservation {
         val guest = CreateReservationGuestInput("Ada", "Guest", Input.optional(email), Input.absent(), Input.absent(),
             Input.absent(), Input.absent(), Input.absent(), Input.absent(), Input.absent())
         val room = ReservationRoomTypeInput(Input.absent(), "rt-queen", Input.optional("rate-queen-standard"),
-            Input.optional("room-101"), Input.optional(2), Input.absent(), Input.absent(), Input.absent(), Input.absent())
+            Input.optional(room), Input.optional(2), Input.absent(), Input.absent(), Input.absent(), Input.absent())
         val data = CreateReservationDataInput(checkIn.toString(), checkOut.toString(), guest, Input.absent(),
             Input.absent(), Input.absent(), arrayListOf(room), Input.absent(), Input.absent())
         val response = mutate(LhCreateReservationMutation(CreateReservationInput("app", "prop-101", data, Input.absent())))
