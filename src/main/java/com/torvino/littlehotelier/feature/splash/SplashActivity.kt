@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity() {
             }
         }
         viewmodel.updateState.observeEvent(this) {
-            appNavigator.openAuth(this)
+            appNavigator.openForceUpdate(this)
             finish()
         }
         viewmodel.nullConfigState.observeEvent(this) {
