@@ -32,13 +32,18 @@ class ForceUpdateActivityTest {
         stub = BackendStub.start(0)
         AppStart.pointAt(stub)
         // The remote config's minimum supported build is above this build (4445).
-        LhApplication.appComponent.featureFlagRepository
-        val defaults = Firebase.remoteConfig.setDefaultsAsync(mapOf("min_supported_build_number" to 4446))
+        // The repository sets its own defaults from XML on a background task: set ours until they
+        // are the ones that stand.
+        val repository = LhApplication.appComponent.featureFlagRepository
         val deadline = System.currentTimeMillis() + 10_000
-        while (!defaults.isComplete && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        do {
+            val defaults = Firebase.remoteConfig.setDefaultsAsync(mapOf("min_supported_build_number" to 4446))
+            while (!defaults.isComplete && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            Thread.sleep(200)
+        } while (repository.getInt(IntFeatureFlag.MIN_SUPPORTED_BUILD_NUMBER) != 4446 && System.currentTimeMillis() < deadline)
         assertEquals(4446, LhApplication.appComponent.featureFlagRepository.getInt(IntFeatureFlag.MIN_SUPPORTED_BUILD_NUMBER))
     }
 
