@@ -1,9 +1,9 @@
 package app.calendar
 
-import app.data.Result
-import app.ui.util.sendEvent
+import app.result.Result2
+import observer.Event
 import app.util.date.addCalendarDays
-import com.google.gson.internal.l
+import com.google.gson.internal.`$Gson$Preconditions`
 import com.torvino.littlehotelier.LhApplication
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -21,15 +21,15 @@ class AvailabilityCollector(private val viewModel: CalendarViewModel) {
         // cancels a still running load when a newer range passes.
         viewModel.dateRangeFlow.mapNotNull {
             with(it) {
-                val fromDate = firstDay?.addCalendarDays(-bufferDays)?.time
+                val fromDate = firstDay?.let { addCalendarDays(it, -bufferDays) }?.time
                 // With bufferDays 7 and daysCount 14, the range runs from 7 days before firstDay
                 // to 21 days after it, 28 days in all.
-                val toDate = firstDay?.addCalendarDays(daysCount + bufferDays)?.time
+                val toDate = firstDay?.let { addCalendarDays(it, daysCount + bufferDays) }?.time
 
                 if (fromDate != null && toDate != null) {
-                    val currentDate = Date(viewModel.viewState.dateRange.startDate)
+                    val currentDate = Date(viewModel.viewState.value.timeNow)
                     val delta = TimeUnit.DAYS.convert(
-                                    l(fromDate).time - l(currentDate).time, TimeUnit.MILLISECONDS).toInt()
+                                    `$Gson$Preconditions`.checkNotNull(fromDate).time - `$Gson$Preconditions`.checkNotNull(currentDate).time, TimeUnit.MILLISECONDS).toInt()
 
                     // Only load when the range start lies a whole number of buffers away from the current start date
                     if (delta % bufferDays == 0) return@mapNotNull (fromDate to toDate)
@@ -38,22 +38,22 @@ class AvailabilityCollector(private val viewModel: CalendarViewModel) {
                 return@mapNotNull null
             }
         }.filterNotNull()
-            .onEach { viewModel.isLoadingLiveData.k(true) }
+            .onEach { viewModel.isLoadingLiveData.value = true }
             .transformLatest { (fromDate, toDate) ->
                 emitAll(flow {
                     emit(viewModel.roomRepository.countInRange(fromDate, toDate))
                     emit(viewModel.reservationRepository.countReservations(fromDate, toDate))
                 })
             }
-            .onEach { viewModel.isLoadingLiveData.k(false) }
+            .onEach { viewModel.isLoadingLiveData.value = false }
             .collect { responseResult ->
                 when (responseResult) {
-                    is Result.Success -> {
-                        LhApplication.appComponent.updateDataAndProvideToWidget()
+                    is Result2.Success -> {
+                        LhApplication.instance.sendWidgetUpdate()
                     }
-                    is Result.Error -> {
+                    is Result2.Failure -> {
                         // A null error message is sent as an empty string.
-                        sendEvent(viewModel.errorMessage, responseResult.error.message ?: "")
+                        viewModel.errorMessage.value = Event(responseResult.error.message ?: "")
                     }
                     else -> Unit
                 }

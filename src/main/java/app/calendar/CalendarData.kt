@@ -3,11 +3,11 @@ package app.calendar
 import java.util.Calendar
 
 /**
- * The visible window starts at firstDayOfCalendar and spans daysCount days. A null start means no
+ * The visible window starts at firstDay and spans daysCount days. A null start means no
  * window yet.
  */
 data class CalendarData(
-    val firstDayOfCalendar: Calendar? = null,
+    val firstDay: Calendar? = null,
     val daysCount: Int = 6,
     val bufferDays: Int = 3,
 )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the calendarData of every upstream state, including unchanged repeats.
  */
-class CalendarDataFlow(private val upstream: bm.p0_2<CalendarState>) : Flow<CalendarData> {
+class CalendarDataFlow(private val upstream: Flow<CalendarState>) : Flow<CalendarData> {
     override suspend fun collect(collector: FlowCollector<CalendarData>) = upstream.collect(collector.adaptCalendarDataFlow())
 
     private fun FlowCollector<CalendarData>.adaptCalendarDataFlow(): FlowCollector<CalendarState> = object : FlowCollector<CalendarState> {

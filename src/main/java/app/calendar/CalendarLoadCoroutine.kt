@@ -1,7 +1,7 @@
 package app.calendar
 
-import app.booking.Reservation
-import app.ui.util.LiveDataExtensions
+import com.torvino.littlehotelier.feature.reservation.Reservation
+import observer.Event
 
 /**
  * Clears the quick-create repository, then selects [event] in the view state.
@@ -12,10 +12,10 @@ suspend fun CalendarLoadCoroutine(store: CalendarViewModel, event: Reservation) 
     store.quickCreateRepository.clear()
     store.viewState.update({
         // once the state has been updated, pass the event on to the selected booking
-        LiveDataExtensions.dispatch(store.selectedBooking, event)
+        store.selectedBooking.value = Event(event)
     }, {
-        it.copy(
-            propertyDetails = event
+        copy(
+            reservationChangeRequest = event
         )
     })
 }

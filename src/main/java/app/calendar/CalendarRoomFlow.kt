@@ -4,9 +4,8 @@ import app.calendar.CalendarViewModel.PropertyInformation
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow
 
-class CalendarRoomFlow(private val source: StateFlow<CalendarState>) : Flow<PropertyInformation> {
+class CalendarRoomFlow(private val source: Flow<CalendarState>) : Flow<PropertyInformation> {
     override suspend fun collect(collector: FlowCollector<PropertyInformation>) {
         source.collect(Collector(collector))
     }
@@ -23,8 +22,8 @@ class CalendarRoomFlow(private val source: StateFlow<CalendarState>) : Flow<Prop
                 // Room types with no rooms are dropped; a missing room type list gives an empty
                 // list.
                 PropertyInformation(
-                    roomTypes = value.propertyDetails?.roomTypes?.filter { it.rooms.isNotEmpty() }
-                        ?: emptyList(), currentDate = it
+                    rooms = value.propertyDetails?.roomTypes?.filter { it.rooms.isNotEmpty() }
+                        ?: emptyList(), today = it
                 )
             }?.also {
                 collector.emit(it)

@@ -3,8 +3,8 @@ package app.calendar
 import app.property2.PropertyDetails
 import app.quickcreate2.QuickCreateParams
 import app.reservation.model.Reservation
-import app.reservationchange.ReservationChangeRequest
-import app.telvanor.TelvaNor
+import app.model.availability.TelvaNor
+import com.torvino.littlehotelier.feature.reservation.Reservation as ReservationChangeRequest
 
 data class CalendarState(
     val timeNow: Long,

@@ -1,9 +1,8 @@
 package app.calendar
 
-import app.booking.Booking
 import app.closure.TelvaNorRepository
 import app.property.PropertyRepository
-import app.quickcreate.QuickCreateRepository
+import app.quickcreate.StateRepository
 import app.reservation3.ReservationRepository
 import app.onboarding.settings.SettingsRepository
 import app.viewmodel.CoroutineContextProvider
@@ -18,7 +17,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
+import com.torvino.littlehotelier.feature.reservation.Reservation
 import com.torvino.repository.property.model.PropertyRoomType
+import com.torvino.repository.reservation.model.Room
 import java.util.Calendar
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -33,16 +34,16 @@ class CalendarViewModel(
     coroutineContextProvider: CoroutineContextProvider,
     val roomRepository: TelvaNorRepository,
     val propertyRepository: PropertyRepository,
-    val quickCreateRepository: QuickCreateRepository,
+    val quickCreateRepository: StateRepository,
     val reservationRepository: ReservationRepository,
     val settingsRepository: SettingsRepository,
     val timeRepository: TimeRepository
 ) : CoroutineViewModel(coroutineContextProvider) {
 
     val viewState = ObservableValue(
-        CalendarViewState(
-            timeRepository.currentDate(),
-            CalendarData(0),
+        CalendarState(
+            timeRepository.currentTimeMillis(),
+            CalendarData(),
             null,
             emptyList(),
             emptyList(),
@@ -55,29 +56,29 @@ class CalendarViewModel(
      * The filtered state becomes LiveData once and is then shared as the input for the timeline,
      * rates and summary streams.
      */
-    private val filteredViewStateLiveData: LiveData<CalendarViewState> =
+    private val filteredViewStateLiveData: LiveData<CalendarState> =
         FilteredStateFlow(viewStateFlow).distinctUntilChanged().asLiveData()
     private val filteredViewStateFlow = filteredViewStateLiveData.asFlow()
     /**
      * Each asFlow call on the shared LiveData gives that stream its own observer.
      */
-    val timelineLiveData: LiveData<CalendarRoomTimelineState> =
+    val timelineLiveData: LiveData<PropertyInformation> =
         CalendarRoomFlow(filteredViewStateFlow).distinctUntilChanged().asLiveData()
     private val viewStateFlow2 = filteredViewStateLiveData.asFlow()
-    val ratesLiveData: LiveData<CalendarRoomRatesState> =
+    val ratesLiveData: LiveData<Pair<List<Reservation>, Reservation?>> =
         RoomStateFlow(viewStateFlow2).distinctUntilChanged().asLiveData()
     private val viewStateFlow3 = filteredViewStateLiveData.asFlow()
-    val summaryLiveData: LiveData<UnallocatedRoomsModel> =
+    val summaryLiveData: LiveData<HashMap<String, List<Room>>> =
         UnallocatedRoomsFlow(viewStateFlow3).distinctUntilChanged().asLiveData()
     val isLoadingLiveData = MutableLiveData<Boolean>(false)
     /**
      * This maps the unfiltered state, so it updates even for changes the filter drops.
      */
-    val viewStateLiveData: LiveData<CalendarViewState> =
-        viewState.liveData.map(FirstDayLabelMapper())
+    val viewStateLiveData: LiveData<String> =
+        viewState.liveData.map(FirstDayLabelMapper()::apply)
     val errorMessage = MutableLiveData<Event<String>>()
     val selectedDate = MutableLiveData<Event<Calendar>>()
-    val selectedBooking = MutableLiveData<Event<Booking>>()
+    val selectedBooking = MutableLiveData<Event<Reservation>>()
 
     /**
      * This is the source DateRangeCollector reads, and distinctUntilChanged here skips unchanged
@@ -96,13 +97,13 @@ class CalendarViewModel(
         // Each collector runs in its own coroutine so that one flow that never completes cannot
         // block the others. All of them stop when scope is cancelled.
         scope.launch {
-            ObserveCalendar(this@CalendarViewModel).collect()
+            ObserveCalendarCoroutine(this@CalendarViewModel).invoke()
         }
         scope.launch {
-            ObserveProperty(this@CalendarViewModel).collect()
+            ObservePropertyCoroutine(this@CalendarViewModel).invoke()
         }
         scope.launch {
-            CollectAvailability(this@CalendarViewModel).collect()
+            AvailabilityCollector(this@CalendarViewModel).collect()
         }
 
         scope.launch { DateRangeCollector(this@CalendarViewModel).collect() }

@@ -15,7 +15,7 @@ import clock.TimeRepository
  */
 class CalendarViewModelFactory(
     private val analytics: EventListener,
-    private val userSession: CoroutineContextProvider.ContextProvider,
+    private val userSession: CoroutineContextProvider,
     private val roomRepository: TelvaNorRepository,
     private val unallocatedRepository: PropertyRepository,
     private val reservationRepository: StateRepository,

@@ -1,7 +1,7 @@
 package app.calendar
 
-object ClearState : (CalendarViewState) -> CalendarViewState {
-    override fun invoke(state: CalendarViewState): CalendarViewState {
+object ClearState : (CalendarState) -> CalendarState {
+    override fun invoke(state: CalendarState): CalendarState {
         // Same result as ResetState: only propertyDetails becomes null.
         return state.copy(propertyDetails = null)
     }

@@ -1,6 +1,6 @@
 package app.calendar
 
-import app.closure.model.TelvaNor
+import app.model.availability.TelvaNor
 import app.util.date.addCalendarDays
 import app.reservation.model.Reservation
 import java.util.Date
@@ -64,7 +64,7 @@ internal class DateRangeCollector(private val viewModel: CalendarViewModel) {
         override suspend fun emit(value: Pair<List<Reservation>, List<TelvaNor>>) {
             val (reservations, torroVik) = value
             viewModel.viewState.update(null) {
-                it.copy(reservations = reservations, torroVik = torroVik)
+                copy(reservations = reservations, torroVik = torroVik)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.calendar
 
 import androidx.arch.core.util.Function
 import app.util.date.DateFormat2
-import app.util.date.DateFormatter
+import app.util.date.format
 import java.util.Calendar
 
 class FirstDayLabelMapper : Function<CalendarState, String> {
@@ -11,9 +11,6 @@ class FirstDayLabelMapper : Function<CalendarState, String> {
      * empty string.
      */
     override fun apply(input: CalendarState): String {
-        return DateFormatter.formatCalendar(
-            calendar = input.calendarData.firstDayOfCalendar ?: Calendar.getInstance(),
-            pattern = DateFormat2.D_MMM_YYYY,
-        ).orEmpty()
+        return (input.calendarData.firstDay ?: Calendar.getInstance()).format(DateFormat2.D_MMM_YYYY)
     }
 }

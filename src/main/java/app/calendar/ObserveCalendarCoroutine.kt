@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.transformLatest
 class ObserveCalendarCoroutine(private val viewModel: CalendarViewModel) {
     // Reloads on every trigger; a newer trigger cancels a load that is still running.
     suspend fun invoke() {
-        viewModel.propertyRepository.refreshTriggers().transformLatest {
-            val loaded = viewModel.propertyRepository.load()
+        viewModel.propertyRepository.getSelectedPropertyUuidState().transformLatest {
+            val loaded = viewModel.propertyRepository.fetchSelectedProperty()
             // Keeps a load superseded by a newer trigger from emitting its result.
             currentCoroutineContext().ensureActive()
             emit(loaded)

@@ -1,7 +1,7 @@
 package app.calendar
 
-object ResetState : (CalendarViewState) -> CalendarViewState {
-    override fun invoke(state: CalendarViewState): CalendarViewState {
+object ResetState : (CalendarState) -> CalendarState {
+    override fun invoke(state: CalendarState): CalendarState {
         // Only propertyDetails is cleared; every other field carries over unchanged.
         return state.copy(propertyDetails = null)
     }

@@ -1,6 +1,8 @@
 package app.calendar
 
 import app.reservation.model.buildGuestName
+import com.torvino.littlehotelier.feature.reservation.BookingGuest
+import com.torvino.littlehotelier.feature.reservation.Reservation
 import app.util.date.addDays
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
@@ -11,15 +13,15 @@ import kotlinx.coroutines.flow.FlowCollector
  * reservationChangeRequest. Rows are ordered as closures, then reservations, then the draft.
  */
 class RoomStateFlow(
-    private val upstream: bm.p0_2<CalendarState>,
-) : Flow<Pair<List<calendarmodel.Reservation>, calendarmodel.Reservation?>> {
-    override suspend fun collect(collector: FlowCollector<Pair<List<calendarmodel.Reservation>, calendarmodel.Reservation?>>) {
+    private val upstream: Flow<CalendarState>,
+) : Flow<Pair<List<Reservation>, Reservation?>> {
+    override suspend fun collect(collector: FlowCollector<Pair<List<Reservation>, Reservation?>>) {
         upstream.collect(collector.adaptRoomStateFlow())
     }
 
-    private fun FlowCollector<Pair<List<calendarmodel.Reservation>, calendarmodel.Reservation?>>.adaptRoomStateFlow(): FlowCollector<CalendarState> = object : FlowCollector<CalendarState> {
+    private fun FlowCollector<Pair<List<Reservation>, Reservation?>>.adaptRoomStateFlow(): FlowCollector<CalendarState> = object : FlowCollector<CalendarState> {
         override suspend fun emit(value: CalendarState) {
-            val reservations = mutableListOf<calendarmodel.Reservation>()
+            val reservations = mutableListOf<Reservation>()
             // Room lookup table built from every room type. It is empty until property details
             // load, so every row below is dropped because no room can match.
             val rooms = value.propertyDetails?.roomTypes?.flatMap { it.rooms }?.distinct() ?: emptyList()
@@ -30,15 +32,15 @@ class RoomStateFlow(
                 if (it.roomUuid.isNotEmpty()) {
                     val property = rooms.firstOrNull { room -> room.uuid == it.roomUuid }
                     val existingGuest = property?.let { room ->
-                        calendarmodel.BookingGuest(type = room.roomTypeName, roomTypeUuid = room.roomTypeUuid, code = room.number, roomUuid = room.uuid)
+                        BookingGuest(type = room.roomTypeName, roomTypeUuid = room.roomTypeUuid, code = room.number, roomUuid = room.uuid)
                     }
                     if (existingGuest != null) {
                         // Check-out is one day after the closure's end date, so a closure ending
                         // on day 5 gets check-out day 6.
                         reservations.add(
-                            calendarmodel.Reservation(
-                                uuid = it.uuid,
-                                id = it.id.orEmpty(),
+                            Reservation(
+                                uuid = it.uuid.orEmpty(),
+                                id = it.id.toString(),
                                 reservationRoomTypeUuid = existingGuest.roomTypeUuid,
                                 checkInDate = it.startDate,
                                 checkOutDate = addDays(1, it.endDate),
@@ -67,14 +69,14 @@ class RoomStateFlow(
 
                         val property = rooms.firstOrNull { it.uuid == room.roomUuid }
                         val existingGuest = property?.let {
-                            calendarmodel.BookingGuest(type = it.roomTypeName, roomTypeUuid = it.roomTypeUuid, code = it.number, roomUuid = it.uuid)
+                            BookingGuest(type = it.roomTypeName, roomTypeUuid = it.roomTypeUuid, code = it.number, roomUuid = it.uuid)
                         }
 
                         if (existingGuest != null) {
                             // hasBalance is true only when the outstanding total is above zero.
                             // Zero or negative totals give false.
                             reservations.add(
-                                calendarmodel.Reservation(
+                                Reservation(
                                     uuid = res.uuid,
                                     id = reservationId,
                                     reservationRoomTypeUuid = room.reservationRoomTypeUuid,
@@ -104,7 +106,7 @@ class RoomStateFlow(
                     // null, which matches no room.
                     it.uuid == quickCreate.rooms.firstOrNull()?.roomUuid
                 }?.let { room ->
-                    calendarmodel.BookingGuest(
+                    BookingGuest(
                         type = room.roomTypeName,
                         roomTypeUuid = room.roomTypeUuid,
                         code = room.number,
@@ -115,7 +117,7 @@ class RoomStateFlow(
                 if (bookingGuest != null && quickCreate.startDate != null && quickCreate.endDate != null) {
                     // The draft uses one fixed placeholder for uuid, id and room type uuid, with 2
                     // adults by default.
-                    calendarmodel.Reservation(
+                    Reservation(
                         uuid = "new_reservation_id",
                         id = "new_reservation_id",
                         reservationRoomTypeUuid = "new_reservation_id",

@@ -1,20 +1,20 @@
 package app.calendar
 
-import app.util.Resource
-import app.util.result.valueOrNull
+import cache.Result2
+import cache.dataOrNull
 import app.quickcreate2.QuickCreateParams
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RoomTypeLoader(private val viewModel: CalendarViewModel) {
 
     private class RoomTypeCollector(private val viewModel: CalendarViewModel) :
-        FlowCollector<Resource<QuickCreateParams>> {
+        FlowCollector<Result2<QuickCreateParams>> {
 
-        override suspend fun emit(value: Resource<QuickCreateParams>) {
+        override suspend fun emit(value: Result2<QuickCreateParams>) {
             // When the resource has no value, quickCreate is cleared to null, and
             // QuickCreateSubmitter then inserts nothing.
             viewModel.viewState.update(null) {
-                it.copy(quickCreate = value.valueOrNull())
+                copy(quickCreate = value.dataOrNull())
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * visible window.
  */
 class UnallocatedRoomsFlow(
-    private val upstream: bm.p0_2<CalendarState>,
+    private val upstream: Flow<CalendarState>,
 ) : Flow<HashMap<String, List<Room>>> {
     override suspend fun collect(collector: FlowCollector<HashMap<String, List<Room>>>) {
         upstream.collect(collector.adaptUnallocatedRoomsFlow())
@@ -19,10 +19,10 @@ class UnallocatedRoomsFlow(
     private fun FlowCollector<HashMap<String, List<Room>>>.adaptUnallocatedRoomsFlow(): FlowCollector<CalendarState> = object : FlowCollector<CalendarState> {
         override suspend fun emit(value: CalendarState) {
             val unallocated: HashMap<String, List<Room>> = hashMapOf()
-            val first = value.calendarData.firstDayOfCalendar?.time
+            val first = value.calendarData.firstDay?.time
             // The last visible day is first plus daysCount minus 1. With the default 6 days, that
             // is the first day plus 5.
-            val last = value.calendarData.firstDayOfCalendar?.addCalendarDays(value.calendarData.daysCount - 1)?.time
+            val last = value.calendarData.firstDay?.let { addCalendarDays(it, value.calendarData.daysCount - 1) }?.time
 
             // Without a first day, an empty map is emitted.
             if (first != null && last != null) {
@@ -39,7 +39,7 @@ class UnallocatedRoomsFlow(
                         .map { reservation ->
                             reservation
                                 .rooms
-                                .filter { it.isUnallocated() && it.roomTypeName == roomType.name }
+                                .filter { it.isUnallocated && it.roomTypeName == roomType.name }
                         }
                         .flatten()
                 }

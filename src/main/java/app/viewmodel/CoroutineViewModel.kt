@@ -9,7 +9,7 @@ abstract class CoroutineViewModel(
 ) : DataBindingViewModel(), CoroutineScope {
 
     private val supervisorJob = SupervisorJob()
-    protected val scope: CoroutineScope
+    val scope: CoroutineScope
 
     /**
      * Returns the context fixed once in init; it never changes afterwards.
