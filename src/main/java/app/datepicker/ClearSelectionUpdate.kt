@@ -7,5 +7,5 @@ import app.datepicker.DraftAvailabilityViewModel.DraftSearchState
  */
 object ClearSelectionUpdate : Function1<DraftSearchState, DraftSearchState> {
     override fun invoke(currentState: DraftSearchState) =
-        currentState.copy(fromDate = null, toDate = null)
+        currentState.copy(from = null, to = null)
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.Event
 import app.base.BaseActivity
 import app.datepicker.DatePickerFragment2.DatePickerListener
-import app.ui.util.eventObserver
+import app.ui.util.observeEvent
 import di.AppComponentProvider
-import inject.Preconditions
+import dagger.internal.Preconditions
 import java.util.Date
 
 open class DatePickerActivity2 : BaseActivity(), DatePickerListener {
@@ -31,24 +31,24 @@ open class DatePickerActivity2 : BaseActivity(), DatePickerListener {
         // The application object must implement AppComponentProvider. Otherwise the activity fails
         // with IllegalStateException.
         if (applicationContext is AppComponentProvider) {
-            val appComponent = applicationContext.appComponent()
+            val appComponent = applicationContext.appComponent
 
-            activityLauncher = Preconditions.checkNotNullFromComponent(appComponent.activityLauncher())
-            appNavigator = Preconditions.checkNotNullFromComponent(appComponent.appNavigator())
-            currentScreenHookProvider = Preconditions.checkNotNullFromComponent(appComponent.currentScreenHookProvider())
+            activityLauncher = Preconditions.checkNotNullFromComponent(appComponent.activityAnimations)
+            appNavigator = Preconditions.checkNotNullFromComponent(appComponent.appNavigator)
+            currentScreenHookProvider = Preconditions.checkNotNullFromComponent(appComponent.activityNavigator)
 
-            languageRepository = Preconditions.checkNotNullFromComponent(appComponent.languageRepository())
-            darkModePreferencesRepository = Preconditions.checkNotNullFromComponent(appComponent.darkModePreferencesRepository())
+            languageRepository = Preconditions.checkNotNullFromComponent(appComponent.languageRepository)
+            darkModePreferencesRepository = Preconditions.checkNotNullFromComponent(appComponent.darkModePreferencesRepository)
 
             // ViewModelProvider keeps one instance per activity across configuration changes, so
             // the factory only runs when none exists yet.
             viewModel = ViewModelProvider(
                 this,
                 DatePickerViewModelFactory(
-                    Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider()),
-                    Preconditions.checkNotNullFromComponent(appComponent.analyticsClient()),
-                    Preconditions.checkNotNullFromComponent(appComponent.draftReservationRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getContext()),
+                    Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider),
+                    Preconditions.checkNotNullFromComponent(appComponent.eventListener),
+                    Preconditions.checkNotNullFromComponent(appComponent.reservationPager),
+                    Preconditions.checkNotNullFromComponent(appComponent.context),
                 ),
             ).get(DraftAvailabilityViewModel::class.java)
 
@@ -63,7 +63,7 @@ open class DatePickerActivity2 : BaseActivity(), DatePickerListener {
 
         // viewModel is lateinit and must already be set by setupContent here, or this access
         // throws.
-        viewModel.navigationEvents.eventObserver(this) { selectedDate ->
+        viewModel.navigationEvents.observeEvent(this) { selectedDate ->
             setResult(RESULT_OK, Intent().putExtra("EXTRA_DATE_RANGE", selectedDate))
             finish()
         }
@@ -74,7 +74,7 @@ open class DatePickerActivity2 : BaseActivity(), DatePickerListener {
         // then closes.
         viewModel.analytics.onWhatsNew(
             Event(
-                action = "mob_date_picker_dismiss",
+                name = "mob_date_picker_dismiss",
             ),
         )
         onBackPressed()

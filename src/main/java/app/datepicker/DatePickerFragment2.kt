@@ -6,11 +6,10 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.list.ItemAdapter
-import app.ui.util.emptyEventObserver
-import app.ui.util.eventObserver
+import app.ui.util.observeEvent
 import com.torvino.littlehotelier.feature.datepicker.CalendarLayoutManager
 import com.torvino.littlehotelier.feature.datepicker.multiple.DatePickerDayHeaderItem
-import logging.Logger2
+import logging.Logger
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Date
@@ -21,13 +20,13 @@ open class DatePickerFragment2(@LayoutRes layout: Int) : BaseFragment(layout) {
 
     var viewModel: DatePickerViewModel? = null
 
-    private val calendarAdapter = ItemAdapter<Any>(0)
+    private val calendarAdapter = ItemAdapter()
 
     fun setupCalendar(
         rvCalendar: RecyclerView,
         rvDayHeaders: RecyclerView,
     ) {
-        val dayHeaderAdapter = ItemAdapter<Any>(0)
+        val dayHeaderAdapter = ItemAdapter()
 
         // shortWeekdays is indexed by the Calendar day constants, so entries are picked by
         // constant rather than by position. Headers always start on Sunday, whatever the locale.
@@ -46,9 +45,9 @@ open class DatePickerFragment2(@LayoutRes layout: Int) : BaseFragment(layout) {
         dayHeaderAdapter.applyDiff(dayHeaderItems)
         rvDayHeaders.adapter = dayHeaderAdapter
 
-        val calendarLayoutManager = CalendarLayoutManager(activity)
+        val calendarLayoutManager = CalendarLayoutManager(requireActivity())
         val screenHeight = resources.displayMetrics.heightPixels
-        calendarLayoutManager.n1(LinearLayout.VERTICAL)
+        calendarLayoutManager.orientation = LinearLayout.VERTICAL
         calendarLayoutManager.extraLayoutSpace = screenHeight
 
         rvCalendar.layoutManager = calendarLayoutManager
@@ -66,7 +65,7 @@ open class DatePickerFragment2(@LayoutRes layout: Int) : BaseFragment(layout) {
                     // itemCount at 0, so the next delivery takes this branch again.
                     if (itemCount == 0) {
                         setItems(it.first)
-                        rvCalendar.e0(it.second)
+                        rvCalendar.scrollToPosition(it.second)
                     } else {
                         applyDiff(it.first)
                     }
@@ -78,11 +77,11 @@ open class DatePickerFragment2(@LayoutRes layout: Int) : BaseFragment(layout) {
     fun bindViewModel() {
         // Observers are only registered if viewModel is set before this call.
         viewModel?.let { model ->
-            model.events.emptyEventObserver(viewLifecycleOwner) {
+            model.events.observeEvent(viewLifecycleOwner) {
                 listener?.clearSelection()
             }
 
-            model.pendingRange.eventObserver(viewLifecycleOwner) { (from, to) ->
+            model.pendingRange.observeEvent(viewLifecycleOwner) { (from, to) ->
                 listener?.onRangeSelected(from, to)
             }
         }
@@ -95,7 +94,7 @@ open class DatePickerFragment2(@LayoutRes layout: Int) : BaseFragment(layout) {
             // rethrown, so attaching fails.
             listener = context as DatePickerListener
         } catch (e: ClassCastException) {
-            Logger2.error(
+            Logger.error(
                 "Please ensure your parent activity implements ${e.message}${DatePickerListener::class.java.simpleName}",
             )
             throw e
@@ -127,7 +126,7 @@ open class DatePickerFragment2(@LayoutRes layout: Int) : BaseFragment(layout) {
         fun onDismissRequested()
     }
 
-    private inner class CalendarScrollListener : RecyclerView.OnScrollListener() {
+    inner class CalendarScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
 
@@ -143,5 +142,5 @@ open class DatePickerFragment2(@LayoutRes layout: Int) : BaseFragment(layout) {
         }
     }
 
-    private val scrollListener = CalendarScrollListener()
+    val scrollListener: RecyclerView.OnScrollListener = CalendarScrollListener()
 }

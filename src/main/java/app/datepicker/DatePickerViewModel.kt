@@ -1,12 +1,12 @@
 package app.datepicker
 
-import analytics.AnalyticsEvent
+import analytics.Event as AnalyticsEvent
 import analytics.EventListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
-import app.event.Event
+import observer.Event
 import observer.Signal
 import app.list.ClickListener
 import app.ui.datepicker.CalendarItemsBuilder
@@ -14,7 +14,7 @@ import app.ui.datepicker.CalendarItemsBuilder.CalendarBuildData
 import app.ui.datepicker.CalendarItemsBuilder.DateSelectionListener
 import app.util.date.DateFormat2
 import app.util.date.DateRange
-import app.util.date.formatDateWithDefaults
+import app.util.date.format
 import app.util.date.isSameDay
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
@@ -35,10 +35,9 @@ open class DatePickerViewModel(
      * picker stays open.
      */
     val state = ObservableValue(CalendarBuildData(
-        currentTimeMillis = timeRepository.currentTimeMillis(),
+        startDate = timeRepository.currentTimeMillis(),
         maxDays = 365,
-        reservationDateRange = DateRange(),
-        items = emptyList()
+        reservationDateRange = DateRange()
     ))
     val events = MutableLiveData<Signal>()
     val pendingRange = MutableLiveData<Event<Pair<Date, Date>>>()
@@ -49,18 +48,12 @@ open class DatePickerViewModel(
      */
     val checkInLabel = state.liveData.map {
         it.reservationDateRange.from?.let { date ->
-            formatDateWithDefaults(
-                date,
-                DateFormat2.D_MMM_YYYY
-            )
+            date.format(DateFormat2.D_MMM_YYYY)
         } ?: ""
     }
     val checkOutLabel = state.liveData.map {
         it.reservationDateRange.to?.let { date ->
-            formatDateWithDefaults(
-                date,
-                DateFormat2.D_MMM_YYYY
-            )
+            date.format(DateFormat2.D_MMM_YYYY)
         } ?: ""
     }
     val hasCheckIn = state.liveData.asFlow().map { it.reservationDateRange.from != null }.asLiveData()
@@ -82,18 +75,18 @@ open class DatePickerViewModel(
 
         if (checkIn == null) {
             // Select start date
-            analytics.onEvent(AnalyticsEvent("mob_create_reservation_checkin_date"))
+            analytics.onWhatsNew(AnalyticsEvent("mob_create_reservation_checkin_date"))
             state.update(null) { copy(reservationDateRange = DateRange(from = date)) }
         } else if (checkOut == null) {
             // Compared by calendar day rather than by instant, so tapping the check-in day again
             // clears the selection instead of making a zero-night range.
-            if (isSameDay(date, checkIn)) {
+            if (date.isSameDay(checkIn)) {
                 // reset selection
                 state.update(null) { copy(reservationDateRange = DateRange(null, null)) }
             } else if (date.before(state.value.reservationDateRange.from)) {
                 // Date before check-in: use it as check-in and the old
                 // check-in as check-out to avoid an invalid range.
-                analytics.onEvent(AnalyticsEvent("mob_create_reservation_checkin_date"))
+                analytics.onWhatsNew(AnalyticsEvent("mob_create_reservation_checkin_date"))
                 // The tapped date becomes check-in and the previous check-in becomes check-out,
                 // e.g. check-in 10th then tap 7th gives 7th to 10th.
                 state.update(null) {
@@ -106,7 +99,7 @@ open class DatePickerViewModel(
                 }
             } else {
                 // Select end date
-                analytics.onEvent(AnalyticsEvent("mob_create_reservation_checkout_date"))
+                analytics.onWhatsNew(AnalyticsEvent("mob_create_reservation_checkout_date"))
                 state.update(null) {
                     copy(
                         reservationDateRange = DateRange(
@@ -123,7 +116,7 @@ open class DatePickerViewModel(
             }
         } else {
             // Start a new selection from the chosen date
-            analytics.onEvent(AnalyticsEvent("mob_create_reservation_checkin_date"))
+            analytics.onWhatsNew(AnalyticsEvent("mob_create_reservation_checkin_date"))
             // Replacing the whole range drops the old check-out, so the next tap picks a new
             // check-out.
             state.update(null) { copy(reservationDateRange = DateRange(from = date)) }

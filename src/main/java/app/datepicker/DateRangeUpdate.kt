@@ -8,5 +8,5 @@ import java.util.Date
  */
 class DateRangeUpdate(private val from: Date, private val to: Date) : Function1<DraftSearchState, DraftSearchState> {
     override fun invoke(currentState: DraftSearchState) =
-        currentState.copy(fromDate = from, toDate = to)
+        currentState.copy(from = from, to = to)
 }

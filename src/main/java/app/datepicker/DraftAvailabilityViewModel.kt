@@ -10,7 +10,7 @@ import androidx.lifecycle.map
 import app.draft2.DraftReservation
 import app.draft2.DraftRoom
 import app.reservation3.ReservationPager
-import app.result.Resource
+import app.result.Result2
 import app.util.date.DateRange
 import app.util.date.isSameDay
 import app.viewmodel.CoroutineContextProvider
@@ -31,12 +31,12 @@ import java.util.Date
 
 class DraftAvailabilityViewModel(
     coroutineContextProvider: CoroutineContextProvider,
-    private val analyticsClient: EventListener,
+    val analytics: EventListener,
     private val draftReservationRepository: ReservationPager,
     resources: Resources
 ) : CoroutineViewModel(coroutineContextProvider) {
 
-    data class Data(
+    data class DraftSearchState(
         val from: Date? = null,
         val to: Date? = null,
         val fullyAvailableRooms: List<PropertyRoom>? = null,
@@ -45,7 +45,7 @@ class DraftAvailabilityViewModel(
         val isLoading: Boolean = false
     )
 
-    val searchState = ObservableValue(Data())
+    val searchState = ObservableValue(DraftSearchState())
     val draftReservations = draftReservationRepository.observeReservations()
 
     // true while both dates are set and no search is running
@@ -96,16 +96,14 @@ class DraftAvailabilityViewModel(
         .asLiveData()
 
     init {
-        coroutineScope.launch {
-            draftReservations.collect(UnwrappingCollector(FlowCollector<DraftReservation> { reservation ->
-                searchState.update {
-                    // Each emitted reservation replaces both the draft rooms and the draft dates.
-                    copy(draftRooms = reservation.rooms, draftDateRange = reservation.dateRange)
-                }
+        scope.launch {
+            draftReservations.collect(NullFilteringCollector(FlowCollector<DraftReservation> { reservation ->
+                // Each emitted reservation replaces both the draft rooms and the draft dates.
+                searchState.update(null, RestoreRangeUpdate(reservation))
             }))
         }
 
-        coroutineScope.launch {
+        scope.launch {
             // Only a change of dates starts a search: the loading and room updates made below also
             // re-emit searchState, but they map to the same DateRange and are dropped, so they
             // never trigger another fetch.
@@ -122,19 +120,19 @@ class DraftAvailabilityViewModel(
                         // flatMapLatest cancels this fetch if the dates change before it returns,
                         // so an older result cannot overwrite a newer search.
                         flow {
-                            emit(draftReservationRepository.getReservationPage(from, to, includeDraft = true))
+                            emit(draftReservationRepository.getReservationPage(from, to, includeDraftRooms = true))
                         }
                     }
                 }
                 .onEach { searchState.update { copy(isLoading = false) } }
                 .collect { result ->
                     when (result) {
-                        is Resource.Error -> {}
-                        is Resource.Success -> {
+                        is Result2.Failure -> {}
+                        is Result2.Success -> {
                             // Rooms from all pages are merged; a room listed on several pages
                             // appears once, e.g. pages [A, B] and [B] give [A, B]. An error leaves
                             // the previous list in place.
-                            val fullyAvailableRooms = result.data?.map { it.fullyAvailableRooms }?.flatten()?.distinct() ?: listOf()
+                            val fullyAvailableRooms = result.value.map { it.fullyAvailableRooms }.flatten().distinct()
 
                             searchState.update { copy(fullyAvailableRooms = fullyAvailableRooms) }
                         }

@@ -6,8 +6,8 @@ import app.closure.TelvaNorRepository
 import app.property.PropertyRepository
 import app.reservation3.ReservationRepository
 import app.ui.datepicker.CalendarItemsBuilder
-import app.ui.util.postEmptyEvent
-import app.ui.util.postEvent
+import app.ui.util.post
+import observer.Event
 import app.util.date.DateRange
 import app.util.date.addDays
 import app.util.date.min
@@ -17,6 +17,7 @@ import com.torvino.littlehotelier.feature.datepicker.multiple.reservation.item.D
 import com.torvino.littlehotelier.feature.reservation.DatePickerArgs
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -39,13 +40,13 @@ class DatePickerViewModel(
     init {
         val fromDate = args?.from
         // The calendar starts at the min of today and args.from. Without from, it starts today.
-        val startDate = fromDate?.let { timeRepository.currentDate().min(it) } ?: timeRepository.currentDate()
+        val startDate = fromDate?.let { min(timeRepository.currentDate(), it) } ?: timeRepository.currentDate()
         // The calendar allows 365 days, but the availability query runs from startDate to today
         // plus 365. An earlier start therefore widens the query rather than shifting it.
         state.update(null) {
             copy(
-                startMillis = startDate.time,
-                todayMillis = timeRepository.currentTimeMillis(),
+                startDate = startDate.time,
+                today = timeRepository.currentTimeMillis(),
                 maxDays = 365,
                 reservationDateRange = DateRange(from = args?.from, to = args?.to),
                 roomsAvailableCounts = emptyList(),
@@ -61,17 +62,18 @@ class DatePickerViewModel(
                     val s = it.from
                     val e = it.to
                     if (s != null && e != null) {
-                        postEvent(pendingRange, s to e)
+                        pendingRange.value = Event(s to e)
                     } else {
-                        postEmptyEvent(events)
+                        events.post()
                     }
                 }))
         }
         scope.launch {
             // flatMapLatest drops the previous details stream each time the current property
             // changes.
-            propertyRepository.observeCurrentProperty()
-                .flatMapLatest { propertyRepository.observePropertyDetails() }
+            propertyRepository.getSelectedPropertyUuidState()
+                .flatMapLatest { propertyRepository.observeProperty(it) }
+                .filterNotNull()
                 .map {
                     // Room types from args take precedence. Otherwise each room type contributes
                     // its first room's uuid, and types with no rooms are skipped.
@@ -89,7 +91,7 @@ class DatePickerViewModel(
                 .distinctUntilChanged()
                 .collect {
                     state.update(null, AvailabilityStateUpdate(it))
-                    isEnabled.k(false)
+                    isEnabled.value = false
                 }
         }
     }

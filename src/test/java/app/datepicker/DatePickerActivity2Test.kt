@@ -1,0 +1,107 @@
+package app.datepicker
+
+import android.app.Activity
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.draft2.DraftReservation
+import app.draft2.DraftRoom
+import com.torvino.littlehotelier.LhApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+import stubs.backend.BackendStub
+import stubs.backend.Store
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class DatePickerActivity2Test {
+
+    private lateinit var stub: BackendStub
+    private val today = LocalDate.now()
+
+    @Before
+    fun startBackend() {
+        stub = BackendStub.start(0)
+        AppStart.pointAt(stub)
+        AppStart.storeSession(stub)
+        val component = LhApplication.appComponent
+        runBlocking {
+            component.propertyRepository.fetchPropertyList()
+            component.propertyRepository.fetchSelectedProperty()
+            // The draft whose dates are being changed holds rooms 101 and 201.
+            component.reservationPager.insertReservation(
+                DraftReservation(
+                    checkInDate = date(today.plusDays(1)),
+                    checkOutDate = date(today.plusDays(2)),
+                    rooms = listOf(
+                        DraftRoom(roomUuid = "room-101", roomName = "101", roomTypeUuid = "rt-queen"),
+                        DraftRoom(roomUuid = "room-201", roomName = "201", roomTypeUuid = "rt-family"),
+                    ),
+                )
+            )
+        }
+    }
+
+    @After
+    fun stopBackend() = stub.stop()
+
+    private fun date(day: LocalDate): Date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
+
+    private fun <T> await(live: LiveData<T>, done: (T) -> Boolean): T {
+        live.observeForever { }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            live.value?.let { if (done(it)) return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no accepted value, last: ${live.value}")
+    }
+
+    @Test
+    fun newDatesAreSearchedAndTheDraftRoomsTakenThenAreNamed() {
+        // Room 201 is booked by someone else on the new dates.
+        val store = stub.data()
+        val property = store.property("prop-101")
+        store.create(property, Store.Reservation().apply {
+            checkIn = today.plusDays(5)
+            checkOut = today.plusDays(6)
+            firstName = "Bea"
+            lastName = "Guest"
+            rooms.add(Store.ReservationRoom().apply {
+                type = store.roomType(property, "rt-family")
+                ratePlan = type.ratePlans[0]
+                room = store.room(property, "room-201")
+            })
+        })
+        val activity = Robolectric.buildActivity(DatePickerActivity2::class.java).setup().get()
+        activity.onRangeSelected(date(today.plusDays(4)), date(today.plusDays(7)))
+
+        val state = await(activity.viewModel.searchState.liveData) { it.fullyAvailableRooms != null }
+        assertEquals(listOf("room-101", "room-102"), state.fullyAvailableRooms!!.map { it.uuid }.sorted())
+        assertEquals(listOf("201"), await(activity.viewModel.draftRoomIds) { it.isNotEmpty() })
+        assertTrue(await(activity.viewModel.distinctRooms) { it })
+
+        // Clearing the dates disables going on.
+        activity.clearSelection()
+        assertEquals(false, await(activity.viewModel.distinctRooms) { !it })
+    }
+
+    @Test
+    fun dismissingClosesWithoutDates() {
+        val activity = Robolectric.buildActivity(DatePickerActivity2::class.java).setup().get()
+        activity.onDismissRequested()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+}
