@@ -114,5 +114,7 @@ public interface AppComponent {
 
     CartStateSource getDraftTelvaNorRepository();
 
+    app.refund2.DraftRefundRepository getDraftRefundRepository();
+
     Function0<Boolean> getUpdateDeviceToken();
 }

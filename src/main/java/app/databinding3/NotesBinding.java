@@ -1,10 +1,12 @@
 package app.databinding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -35,4 +37,12 @@ public abstract class NotesBinding extends ViewDataBinding {
      * NotesBindingImpl implements this as a no-op.
      */
     public abstract void updateViews();
+
+    /**
+     * Inflates the notes layout and binds it straight to its one binding class.
+     */
+    public static NotesBinding inflate(LayoutInflater inflater) {
+        return new NotesBindingImpl(DataBindingUtil.getDefaultComponent(),
+                inflater.inflate(com.torvino.littlehotelier.reservation.R.layout.activity_add_edit_notes, null, false));
+    }
 }

@@ -23,10 +23,10 @@ public final class NotesBindingImpl extends NotesBinding {
         // Maps layout IDs to bindings-array slots; slot 0 has no entry and is read below as the
         // ConstraintLayout.
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(reservation.R.id.toolbar, 1);
-        VIEW_IDS.put(reservation.R.id.toolbar_title, 2);
-        VIEW_IDS.put(reservation.R.id.progress, 3);
-        VIEW_IDS.put(reservation.R.id.edit_notes, 4);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.toolbar, 1);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.toolbar_title, 2);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.progress, 3);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.edit_notes, 4);
     }
 
     public NotesBindingImpl(DataBindingComponent bindingComponent, View root) {

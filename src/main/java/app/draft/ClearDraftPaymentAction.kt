@@ -7,7 +7,7 @@ import observer.Event
  */
 internal suspend fun NotesViewModel.ClearDraftPaymentAction(notes: String) {
     stateHolder.update(null, SetDraftPaymentLoading)
-    draftPaymentRepository.updateDraftPayment { copy(notes = notes) }
+    draftPaymentRepository.updateDraft { it.copy(notes = notes) }
     stateHolder.update(null, ClearDraftPaymentLoading)
-    notesLiveData.post(Event(notes))
+    notesLiveData.postValue(Event(notes))
 }

@@ -3,8 +3,8 @@ package app.draft
 /**
  * Clears isLoading after the draft payment update. Other fields keep their values.
  */
-internal object ClearDraftPaymentLoading : (NotesViewModel.UiState) -> NotesViewModel.UiState {
-    override fun invoke(state: NotesViewModel.UiState): NotesViewModel.UiState {
+internal object ClearDraftPaymentLoading : (NotesViewModel.Data) -> NotesViewModel.Data {
+    override fun invoke(state: NotesViewModel.Data): NotesViewModel.Data {
         return state.copy(isLoading = false)
     }
 }

@@ -7,7 +7,7 @@ import observer.Event
  */
 internal suspend fun NotesViewModel.ClearDraftRefundAction(reason: String) {
     stateHolder.update(null, SetDraftRefundLoading)
-    draftRefundRepository.updateDraftRefund { copy(notes = reason) }
+    draftRefundRepository.updateDraft { it?.copy(notes = reason) }
     stateHolder.update(null, ClearDraftRefundLoading)
-    notesLiveData.post(Event(reason))
+    notesLiveData.postValue(Event(reason))
 }

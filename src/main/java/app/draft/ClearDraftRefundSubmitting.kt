@@ -3,8 +3,8 @@ package app.draft
 /**
  * Lowers isLoading after the refund reason and validity are stored.
  */
-internal object ClearDraftRefundSubmitting : (NotesViewModel.UiState) -> NotesViewModel.UiState {
-    override fun invoke(state: NotesViewModel.UiState): NotesViewModel.UiState {
+internal object ClearDraftRefundSubmitting : (NotesViewModel.Data) -> NotesViewModel.Data {
+    override fun invoke(state: NotesViewModel.Data): NotesViewModel.Data {
         return state.copy(isLoading = false)
     }
 }

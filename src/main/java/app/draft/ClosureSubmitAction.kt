@@ -3,9 +3,10 @@ package app.draft
 import observer.Event
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import livedata.publish
-import resource.dataOrNull
-import result.Result
+import app.ui.util.postEvent
+import cache.dataOrNull
+import app.result.Result2
+import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
@@ -16,11 +17,11 @@ import app.payment.ToastWrapper
  */
 internal suspend fun NotesViewModel.ClosureSubmitAction(notes: String) {
     // Outside edit mode the notes are only kept in the draft
-    if (notesArgs.getTelvaNorArgs()?.editMode != true) {
+    if ((notesArgs.extra as? TelvaNorArgs)?.editMode != true) {
         stateHolder.update(null, LoadingStartedUpdater)
-        draftTelvaNorRepository.updateDraftTelvaNor { copy(notes = notes) }
+        draftTelvaNorRepository.updateItem { it.copy(description = notes) }
         stateHolder.update(null, ResetDraftClosureUpdate)
-        notesLiveData.post(Event(notes))
+        notesLiveData.postValue(Event(notes))
         return
     }
     // First loaded room closure from the repository
@@ -30,28 +31,28 @@ internal suspend fun NotesViewModel.ClosureSubmitAction(notes: String) {
         }
     }.first()
     // A draft without an id is only saved locally, the same as outside edit mode.
-    if (draftEntityResult.id == null) {
+    if (draftEntityResult.uuid == null) {
         stateHolder.update(null, LoadingStartedUpdater)
-        draftTelvaNorRepository.updateDraftTelvaNor { copy(notes = notes) }
+        draftTelvaNorRepository.updateItem { it.copy(description = notes) }
         stateHolder.update(null, ResetDraftClosureUpdate)
-        notesLiveData.post(Event(notes))
+        notesLiveData.postValue(Event(notes))
         return
     }
-    val draftTelvaNor = draftEntityResult.copy(notes = notes)
+    val draftTelvaNor = draftEntityResult.copy(description = notes)
     // The draft and notesLiveData change only if the removal succeeds.
     when (val result = roomRepository.removeItems(draftTelvaNor)) {
-        is Result.Success -> {
+        is Result2.Success -> {
             stateHolder.update(null, LoadingStartedUpdater)
-            draftTelvaNorRepository.updateDraftTelvaNor { copy(notes = notes) }
+            draftTelvaNorRepository.updateItem { it.copy(description = notes) }
             stateHolder.update(null, ResetDraftClosureUpdate)
-            notesLiveData.post(Event(notes))
+            notesLiveData.postValue(Event(notes))
         }
-        is Result.Failure -> {
+        is Result2.Failure -> {
             stateHolder.update(null, ShowDraftClosureLoading)
             // No toast is published when localizedMessage is null.
-            result.exception.localizedMessage?.let {
-                        errorLiveData.publish(
-                            ToastWrapper(result.exception.message.toString(),
+            result.error.localizedMessage?.let {
+                        errorLiveData.postEvent(
+                            ToastWrapper(result.error.message.toString(),
                                                 it, MessageType.Error, MessageStyle.NORMAL)
                         )
                     }

@@ -3,30 +3,30 @@ package app.draft
 import analytics.Event
 import analytics.EventListener
 import analytics.ScreenView
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
 import app.closure.TelvaNorRepository
 import app.draft2.DraftReservation
 import app.drafts.CartStateSource
-import app.livedata.LiveEvent
+import observer.Event as LiveEvent
 import app.payment.ToastWrapper
 import app.payment.data.DraftPaymentRepository
 import app.refund2.DraftRefundRepository
 import app.reservation.model.Reservation
 import app.reservation3.ReservationPager
 import app.reservation3.ReservationRepository
-import app.telvanor.TelvaNor
+import app.model.availability.TelvaNor
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
-import bm.d_2
-import bm.e_2
-import bm.f_2
-import bm.p0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
 import cache.Result2
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs.Type.*
-import yl.g_2
 
 /**
  * Logs an open event for the note type on construction and, when a reservation uuid is given,
@@ -34,35 +34,35 @@ import yl.g_2
  */
 class NotesViewModel(
         coroutineContextProvider: CoroutineContextProvider,
-        private val analytics: EventListener,
-        private val reservationRepository: ReservationRepository,
-        private val roomRepository: TelvaNorRepository,
-        private val draftReservationRepository: ReservationPager,
-        private val draftPaymentRepository: DraftPaymentRepository,
-        private val draftRefundRepository: DraftRefundRepository,
-        private val draftTelvaNorRepository: CartStateSource,
+        val analytics: EventListener,
+        val reservationRepository: ReservationRepository,
+        val roomRepository: TelvaNorRepository,
+        val draftReservationRepository: ReservationPager,
+        val draftPaymentRepository: DraftPaymentRepository,
+        val draftRefundRepository: DraftRefundRepository,
+        val draftTelvaNorRepository: CartStateSource,
         val notesArgs: AddEditNotesArgs
 ) : CoroutineViewModel(coroutineContextProvider) {
 
     val stateHolder = ObservableValue(Data())
 
-    val notesLiveData = n0_2<LiveEvent<String>>()
+    val notesLiveData = MutableLiveData<LiveEvent<String>>()
 
-    val reservationLiveData = n0_2<LiveEvent<TelvaNor>>()
+    val reservationLiveData = MutableLiveData<LiveEvent<TelvaNor>>()
 
     /**
      * Obtained once at construction; every observer shares this same source.
      */
-    val draftReservation: d_2<Result2<DraftReservation>> = draftReservationRepository.observeDraftReservation()
+    val draftReservation: Flow<Result2<DraftReservation>> = draftReservationRepository.observeReservations()
 
     /**
      * Derived from stateHolder.state, so it changes only through stateHolder updates.
      */
-    val isLoading = r_2.b(f_2.c(IsLoadingFlow(r_2.a(stateHolder.state))))
+    val isLoading = IsLoadingFlow(stateHolder.liveData.asFlow()).distinctUntilChanged().asLiveData()
 
-    val menuEnabled = r_2.b(f_2.c(MenuEnabledFlow(r_2.a(stateHolder.state))))
+    val menuEnabled = MenuEnabledFlow(stateHolder.liveData.asFlow()).distinctUntilChanged().asLiveData()
 
-    val errorLiveData = n0_2<LiveEvent<ToastWrapper>>()
+    val errorLiveData = MutableLiveData<LiveEvent<ToastWrapper>>()
 
     /**
      * Defaults mean no reservation, a disabled menu and no loading until an updater changes them.
@@ -70,7 +70,8 @@ class NotesViewModel(
     data class Data(
             val reservation: Reservation? = null,
             val menuEnabled: Boolean = false,
-            val isLoading: Boolean = false
+            val isLoading: Boolean = false,
+            val showDraftClosureLoading: Boolean = false
     )
 
     init {
@@ -95,9 +96,9 @@ class NotesViewModel(
         // With no roomReservationId or no uuid, nothing is observed and reservation stays null.
         notesArgs.roomReservationId?.reservationUuid?.let { reservationUuid ->
             // Observes the reservation in the view model's scope and stores it in the state
-            g_2.b(scope, null, null, {
+            scope.launch {
                 reservationRepository.findByHotelId(reservationUuid).collect(ReservationCollector(this@NotesViewModel))
-            }, 3)
+            }
         }
     }
 
@@ -105,9 +106,9 @@ class NotesViewModel(
      * Every emitted result overwrites the reservation in the state, including results without
      * data.
      */
-    class ReservationCollector(private val viewModel: NotesViewModel) : e_2<Result2<Reservation>> {
+    class ReservationCollector(private val viewModel: NotesViewModel) : FlowCollector<Reservation?> {
 
-        override suspend fun emit(value: Result2<Reservation>) {
+        override suspend fun emit(value: Reservation?) {
             viewModel.stateHolder.update(null, ReservationLoadedUpdater(value))
         }
     }
@@ -116,12 +117,12 @@ class NotesViewModel(
      * Despite the filter name, nothing is dropped: each Data emitted yields its isLoading value,
      * repeats included.
      */
-    class IsLoadingFlow(private val source: p0_2<Data>) : d_2<Boolean> {
-        override suspend fun collect(collector: e_2<Boolean>) {
+    class IsLoadingFlow(private val source: Flow<Data>) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(IsLoadingFilter(collector))
         }
 
-        class IsLoadingFilter(private val collector: e_2<Boolean>) : e_2<Data> {
+        class IsLoadingFilter(private val collector: FlowCollector<Boolean>) : FlowCollector<Data> {
             override suspend fun emit(value: Data) {
                 collector.emit(value.isLoading)
             }
@@ -131,12 +132,12 @@ class NotesViewModel(
     /**
      * Each Data emitted yields its menuEnabled value; repeats are forwarded unchanged.
      */
-    class MenuEnabledFlow(private val source: p0_2<Data>) : d_2<Boolean> {
-        override suspend fun collect(collector: e_2<Boolean>) {
+    class MenuEnabledFlow(private val source: Flow<Data>) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(MenuEnabledFilter(collector))
         }
 
-        class MenuEnabledFilter(private val collector: e_2<Boolean>) : e_2<Data> {
+        class MenuEnabledFilter(private val collector: FlowCollector<Boolean>) : FlowCollector<Data> {
             override suspend fun emit(value: Data) {
                 collector.emit(value.menuEnabled)
             }

@@ -8,13 +8,13 @@ suspend fun NotesViewModel.savePaymentDraft(text: String) {
     // visible text.
     stateHolder.update(null) { copy(isLoading = true) }
 
-    draftPaymentRepository.updateDraftPayment {
-        copy(
+    draftPaymentRepository.updateDraft {
+        it.copy(
             rectificationNotes = text,
             rectificationEnabled = text.isNotBlank()
         )
     }
 
     stateHolder.update(null) { copy(isLoading = false) }
-    notesLiveData.k(Event(text))
+    notesLiveData.postValue(Event(text))
 }

@@ -5,7 +5,7 @@ import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs.Type.INTERNAL_N
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import observer.Event
-import response.ResponseMapper
+import cache.dataOrNull
 
 /**
  * Suspends until roomFlow yields a room that maps to data. first() throws if the flow ends without
@@ -15,12 +15,12 @@ suspend fun NotesViewModel.saveNotesDraft(noteText: String) {
     stateHolder.update(null) { copy(isLoading = true) }
 
     // Takes the first non-null draft reservation from the flow
-    val draft = roomFlow
-        .mapNotNull { room -> ResponseMapper.toDataOrNull(room) }
+    val draft = draftReservation
+        .mapNotNull { room -> room.dataOrNull() }
         .first()
 
     // Save updated value into draft repository
-    when (args.type) {
+    when (notesArgs.type) {
         // Each note type overwrites only its own field. Other types write nothing but still clear
         // loading and emit the text.
         INTERNAL_NOTES -> {
@@ -39,5 +39,5 @@ suspend fun NotesViewModel.saveNotesDraft(noteText: String) {
     }
 
     stateHolder.update(null) { copy(isLoading = false) }
-    notesLiveData.k(Event(noteText))
+    notesLiveData.postValue(Event(noteText))
 }

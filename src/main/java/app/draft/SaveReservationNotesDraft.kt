@@ -5,22 +5,22 @@ import app.payment.MessageType
 import app.payment.ToastWrapper
 import app.remote2.ItemDto
 import app.reservation3.UpdateReservation
-import app.ui.util.sendValue
+import app.ui.util.postEvent
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs.Type.GUEST_NOTES
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs.Type.INTERNAL_NOTES
 import observer.Event
-import result.Result2
+import app.result.Result2
 
 suspend fun NotesViewModel.saveReservationNotesDraft(text: String) {
     // Without a reservation UUID nothing is saved and loading is never switched on.
-    val reservationId = args.roomReservationId?.reservationUuid ?: return
+    val reservationId = notesArgs.roomReservationId?.reservationUuid ?: return
 
     stateHolder.update(null) { copy(isLoading = true) }
 
-    val currentState = stateHolder.state
+    val currentState = stateHolder.value
     // Room lines are rebuilt from the current state. With no reservation loaded, updateRoom is
     // sent as null.
-    val roomList = currentState.reservation?.room?.map {
+    val roomList = currentState.reservation?.rooms?.map {
         ItemDto(
             roomTypeUuid = it.roomTypeUuid,
             reservationRoomTypeUuid = it.reservationRoomTypeUuid,
@@ -34,16 +34,16 @@ suspend fun NotesViewModel.saveReservationNotesDraft(text: String) {
         )
     }
 
-    val reservation = when (args.type) {
+    val reservation = when (notesArgs.type) {
         INTERNAL_NOTES -> UpdateReservation(
             reservationId = reservationId,
-            internalNotes = text,
+            notes = text,
             updateRoom = roomList
         )
 
         GUEST_NOTES -> UpdateReservation(
             reservationId = reservationId,
-            notes = text,
+            guestComments = text,
             updateRoom = roomList
         )
 
@@ -52,7 +52,7 @@ suspend fun NotesViewModel.saveReservationNotesDraft(text: String) {
 
     // Other note types skip the save entirely but still emit the text.
     if (reservation == null) {
-        notesLiveData.k(Event(text))
+        notesLiveData.postValue(Event(text))
         return
     }
 
@@ -61,33 +61,33 @@ suspend fun NotesViewModel.saveReservationNotesDraft(text: String) {
         is Result2.Success -> {
             // The local draft changes only after saveReservation succeeds, so a failure leaves the
             // draft as it was.
-            when (args.type) {
+            when (notesArgs.type) {
                 INTERNAL_NOTES -> {
-                    draftReservationRepository.updateDraftReservation {
-                        copy(internalNotes = text)
+                    draftReservationRepository.updateAll {
+                        it.copy(internalNotes = text)
                     }
                 }
 
                 GUEST_NOTES -> {
-                    draftReservationRepository.updateDraftReservation {
-                        copy(guestNotes = text)
+                    draftReservationRepository.updateAll {
+                        it.copy(guestNotes = text)
                     }
                 }
 
                 else -> {}
             }
-            notesLiveData.k(Event(text))
+            notesLiveData.postValue(Event(text))
         }
 
         is Result2.Failure -> {
             // On failure the text is not emitted. Loading is cleared and the error toast is shown.
             stateHolder.update(null) { copy(isLoading = false) }
-            errorLiveData.sendValue(
+            errorLiveData.postEvent(
                 ToastWrapper(
-                    title = result.throwable.message.toString(),
-                    message = (result.throwable.localizedMessage).toString(),
-                    type = MessageType.Error,
-                    style = MessageStyle.NORMAL
+                    title = result.error.message.toString(),
+                    content = (result.error.localizedMessage).toString(),
+                    toastEnum = MessageType.Error,
+                    toastTypeEnum = MessageStyle.NORMAL
                 )
             )
         }

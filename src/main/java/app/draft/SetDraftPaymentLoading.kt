@@ -3,8 +3,8 @@ package app.draft
 /**
  * Only raises isLoading. ClearDraftPaymentLoading lowers it after the payment update.
  */
-internal object SetDraftPaymentLoading : (NotesViewModel.UiState) -> NotesViewModel.UiState {
-    override fun invoke(state: NotesViewModel.UiState): NotesViewModel.UiState {
+internal object SetDraftPaymentLoading : (NotesViewModel.Data) -> NotesViewModel.Data {
+    override fun invoke(state: NotesViewModel.Data): NotesViewModel.Data {
         return state.copy(isLoading = true)
     }
 }

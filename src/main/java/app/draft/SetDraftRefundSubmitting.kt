@@ -3,8 +3,8 @@ package app.draft
 /**
  * Makes the same change as SetDraftRefundLoading, around the refund reason update.
  */
-internal object SetDraftRefundSubmitting : (NotesViewModel.UiState) -> NotesViewModel.UiState {
-    override fun invoke(state: NotesViewModel.UiState): NotesViewModel.UiState {
+internal object SetDraftRefundSubmitting : (NotesViewModel.Data) -> NotesViewModel.Data {
+    override fun invoke(state: NotesViewModel.Data): NotesViewModel.Data {
         return state.copy(isLoading = true)
     }
 }

@@ -14,7 +14,7 @@ class ShowSoftInputTask(
             val context = applicationContext
             // If notesInput is null, a detached View stands in, so both calls run without a null
             // check.
-            with(binding.notesInput ?: View(context)) {
+            with(getBinding().editNotes as View) {
                 // Focus comes first because the input method targets the focused view.
                 requestFocus()
                 val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

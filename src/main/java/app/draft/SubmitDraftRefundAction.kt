@@ -7,8 +7,8 @@ import observer.Event
  */
 internal suspend fun NotesViewModel.SubmitDraftRefundAction(reason: String) {
     stateHolder.update(null, SetDraftRefundSubmitting)
-    draftRefundRepository.updateDraftRefund {
-        copy(reason = reason, isReasonValid = reason.isNotBlank()) }
+    draftRefundRepository.updateDraft {
+        it?.copy(rectificationNotes = reason, rectificationEnabled = reason.isNotBlank()) }
     stateHolder.update(null, ClearDraftRefundSubmitting)
-    notesLiveData.post(Event(reason))
+    notesLiveData.postValue(Event(reason))
 }

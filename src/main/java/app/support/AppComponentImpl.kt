@@ -573,4 +573,8 @@ class AppComponentImpl(
             reviewRepositoryProvider.get()
         )
     }
+
+    override fun getDraftRefundRepository(): app.refund2.DraftRefundRepository {
+        return settingsRepositoryProvider.get()
+    }
 }

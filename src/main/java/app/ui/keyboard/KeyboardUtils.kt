@@ -1,6 +1,5 @@
 package app.ui.keyboard
 
-import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -10,9 +9,10 @@ import android.view.inputmethod.InputMethodManager
  */
 object KeyboardUtils {
 
-    fun hideKeyboard(activity: Activity, view: View) {
-        val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+    fun hideKeyboard(context: Context, view: View) {
+        val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    fun dismissKeyboard(view: View) = hideKeyboard(view.context, view)
 }

@@ -18,23 +18,23 @@ import app.databinding3.NotesBinding
 import app.draft.ClearDraftPaymentAction
 import app.draft.ClearDraftRefundAction
 import app.draft.ClosureSubmitAction
+import app.draft.saveNotesDraft
+import app.draft.savePaymentDraft
+import app.draft.saveReservationNotesDraft
 import app.draft.NotesChangedUpdater
 import app.draft.NotesFragmentArgs
 import app.draft.NotesViewModel
 import app.draft.NotesViewModelFactory
-import app.draft.PaymentDraftSaver
-import app.draft.SaveNotesDraft
 import app.draft.SaveNotesTask
-import app.draft.SaveReservationNotesDraft
 import app.draft.ShowSoftInputTask
 import app.draft.SubmitDraftRefundAction
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastHost
-import app.ui.helpers.ViewExtensions
+import app.ui.helpers.setViewVisible
 import app.ui.keyboard.KeyboardUtils
 import app.ui.toast.ToastHelper
-import app.ui.util.LiveDataExtensions
+import app.ui.util.observeEvent
 import di.AppComponentProvider
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
 import com.torvino.littlehotelier.reservation.R
@@ -67,17 +67,17 @@ class AddEditNotesActivity : BaseActivity(), ToastHost {
      */
     override fun onBackPressed() {
         when (viewModel.notesArgs.type) {
-            AddEditNotesArgs.Type.INTERNAL_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_internal_notes"))
-            AddEditNotesArgs.Type.GUEST_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_guest_notes"))
-            AddEditNotesArgs.Type.PROCESS_PAYMENT_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_process_payment_notes"))
-            AddEditNotesArgs.Type.RECORD_PAYMENT_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_record_payment_notes"))
-            AddEditNotesArgs.Type.PROCESS_REFUND_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_process_refund_notes"))
-            AddEditNotesArgs.Type.RECORD_REFUND_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_record_refund_notes"))
-            AddEditNotesArgs.Type.PROCESS_PAYMENT_RECTIFICATION_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_process_payment_rectification_notes"))
-            AddEditNotesArgs.Type.RECORD_PAYMENT_RECTIFICATION_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_record_payment_rectification_notes"))
-            AddEditNotesArgs.Type.PROCESS_REFUND_RECTIFICATION_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_process_refund_rectification_notes"))
-            AddEditNotesArgs.Type.RECORD_REFUND_RECTIFICATION_NOTES -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_close_record_refund_rectification_notes"))
-            AddEditNotesArgs.Type.ROOM_CLOSURE_REASON -> viewModel.analytics.onWhatsNew(event = Event(eventName = "mob_close_room_closure_reason"))
+            AddEditNotesArgs.Type.INTERNAL_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_internal_notes"))
+            AddEditNotesArgs.Type.GUEST_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_guest_notes"))
+            AddEditNotesArgs.Type.PROCESS_PAYMENT_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_process_payment_notes"))
+            AddEditNotesArgs.Type.RECORD_PAYMENT_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_record_payment_notes"))
+            AddEditNotesArgs.Type.PROCESS_REFUND_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_process_refund_notes"))
+            AddEditNotesArgs.Type.RECORD_REFUND_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_record_refund_notes"))
+            AddEditNotesArgs.Type.PROCESS_PAYMENT_RECTIFICATION_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_process_payment_rectification_notes"))
+            AddEditNotesArgs.Type.RECORD_PAYMENT_RECTIFICATION_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_record_payment_rectification_notes"))
+            AddEditNotesArgs.Type.PROCESS_REFUND_RECTIFICATION_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_process_refund_rectification_notes"))
+            AddEditNotesArgs.Type.RECORD_REFUND_RECTIFICATION_NOTES -> viewModel.analytics.onWhatsNew(Event("mob_reservation_close_record_refund_rectification_notes"))
+            AddEditNotesArgs.Type.ROOM_CLOSURE_REASON -> viewModel.analytics.onWhatsNew(Event("mob_close_room_closure_reason"))
         }
         super.onBackPressed()
     }
@@ -114,19 +114,19 @@ class AddEditNotesActivity : BaseActivity(), ToastHost {
 
         // The keyboard hide is requested first, and SaveNotesTask runs 200 ms later on the main
         // thread.
-        LiveDataExtensions.observeNonNull(vm.notesLiveData, this) {
+        vm.notesLiveData.observeEvent(this) {
             KeyboardUtils.hideKeyboard(applicationContext, binding.editNotes)
             Handler().postDelayed(SaveNotesTask(this, it), 200)
         }
 
         // The result carries the emitted value under "EXTRA_ROOM_CLOSURE" with RESULT_OK, and the
         // screen closes at once.
-        LiveDataExtensions.observeNonNull(vm.reservationLiveData, this) {
+        vm.reservationLiveData.observeEvent(this) {
             setResult(RESULT_OK, Intent().putExtra("EXTRA_ROOM_CLOSURE", it))
             finish()
         }
 
-        LiveDataExtensions.observeNonNull(vm.errorLiveData, this) {
+        vm.errorLiveData.observeEvent(this) {
             with(toastHelper) { this@AddEditNotesActivity.show(it) }
         }
 
@@ -146,7 +146,7 @@ class AddEditNotesActivity : BaseActivity(), ToastHost {
                 it.forEach { item -> item.isVisible = !isLoading }
             }
 
-            ViewExtensions.setViewVisible(binding.progress, isLoading)
+            binding.progress.setViewVisible(isLoading)
         }
 
         Handler().postDelayed(ShowSoftInputTask(this), 200)
@@ -172,17 +172,17 @@ class AddEditNotesActivity : BaseActivity(), ToastHost {
                 val vm: NotesViewModel = viewModel
                 val input = binding.editNotes.text.toString()
                 when (vm.notesArgs.type) {
-                    AddEditNotesArgs.Type.INTERNAL_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_internal_notes"))
-                    AddEditNotesArgs.Type.GUEST_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_guest_notes"))
-                    AddEditNotesArgs.Type.PROCESS_PAYMENT_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_process_payment_notes"))
-                    AddEditNotesArgs.Type.RECORD_PAYMENT_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_record_payment_notes"))
-                    AddEditNotesArgs.Type.PROCESS_REFUND_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_process_refund_notes"))
-                    AddEditNotesArgs.Type.RECORD_REFUND_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_record_refund_notes"))
-                    AddEditNotesArgs.Type.PROCESS_PAYMENT_RECTIFICATION_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_process_payment_rectification_notes"))
-                    AddEditNotesArgs.Type.RECORD_PAYMENT_RECTIFICATION_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_record_payment_rectification_notes"))
-                    AddEditNotesArgs.Type.PROCESS_REFUND_RECTIFICATION_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_process_refund_rectification_notes"))
-                    AddEditNotesArgs.Type.RECORD_REFUND_RECTIFICATION_NOTES -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_reservation_save_record_refund_rectification_notes"))
-                    AddEditNotesArgs.Type.ROOM_CLOSURE_REASON -> vm.analytics.onWhatsNew(event = Event(eventName = "mob_save_room_closure_reason"))
+                    AddEditNotesArgs.Type.INTERNAL_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_internal_notes"))
+                    AddEditNotesArgs.Type.GUEST_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_guest_notes"))
+                    AddEditNotesArgs.Type.PROCESS_PAYMENT_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_process_payment_notes"))
+                    AddEditNotesArgs.Type.RECORD_PAYMENT_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_record_payment_notes"))
+                    AddEditNotesArgs.Type.PROCESS_REFUND_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_process_refund_notes"))
+                    AddEditNotesArgs.Type.RECORD_REFUND_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_record_refund_notes"))
+                    AddEditNotesArgs.Type.PROCESS_PAYMENT_RECTIFICATION_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_process_payment_rectification_notes"))
+                    AddEditNotesArgs.Type.RECORD_PAYMENT_RECTIFICATION_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_record_payment_rectification_notes"))
+                    AddEditNotesArgs.Type.PROCESS_REFUND_RECTIFICATION_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_process_refund_rectification_notes"))
+                    AddEditNotesArgs.Type.RECORD_REFUND_RECTIFICATION_NOTES -> vm.analytics.onWhatsNew(Event("mob_reservation_save_record_refund_rectification_notes"))
+                    AddEditNotesArgs.Type.ROOM_CLOSURE_REASON -> vm.analytics.onWhatsNew(Event("mob_save_room_closure_reason"))
                 }
                 // Each type goes to its own save action. Internal and guest notes with no
                 // reservation uuid are saved as a plain draft, and those with one go through the
@@ -191,40 +191,40 @@ class AddEditNotesActivity : BaseActivity(), ToastHost {
                     AddEditNotesArgs.Type.INTERNAL_NOTES, AddEditNotesArgs.Type.GUEST_NOTES -> {
                         if (vm.notesArgs.roomReservationId?.reservationUuid == null) {
                             vm.scope.launch {
-                                SaveNotesDraft.execute(vm, input)
+                                vm.saveNotesDraft(input)
                             }
                         } else {
                             vm.scope.launch {
-                                SaveReservationNotesDraft.execute(vm, input)
+                                vm.saveReservationNotesDraft(input)
                             }
                         }
                     }
                     AddEditNotesArgs.Type.PROCESS_PAYMENT_NOTES, AddEditNotesArgs.Type.RECORD_PAYMENT_NOTES -> {
                         vm.scope.launch {
-                            PaymentDraftSaver.execute(vm, input)
+                            vm.savePaymentDraft(input)
                         }
                     }
 
                     AddEditNotesArgs.Type.PROCESS_REFUND_NOTES, AddEditNotesArgs.Type.RECORD_REFUND_NOTES -> {
                         vm.scope.launch {
-                            SubmitDraftRefundAction.execute(vm, input)
+                            vm.SubmitDraftRefundAction(input)
                         }
                     }
 
                     AddEditNotesArgs.Type.PROCESS_PAYMENT_RECTIFICATION_NOTES, AddEditNotesArgs.Type.RECORD_PAYMENT_RECTIFICATION_NOTES -> {
                         vm.scope.launch {
-                            ClearDraftPaymentAction.execute(vm, input)
+                            vm.ClearDraftPaymentAction(input)
                         }
                     }
 
                     AddEditNotesArgs.Type.PROCESS_REFUND_RECTIFICATION_NOTES, AddEditNotesArgs.Type.RECORD_REFUND_RECTIFICATION_NOTES -> {
                         vm.scope.launch {
-                            ClearDraftRefundAction.execute(vm, input)
+                            vm.ClearDraftRefundAction(input)
                         }
                     }
                     AddEditNotesArgs.Type.ROOM_CLOSURE_REASON -> {
                         vm.scope.launch {
-                            ClosureSubmitAction.execute(vm, input)
+                            vm.ClosureSubmitAction(input)
                         }
                     }
                 }
@@ -253,7 +253,7 @@ class AddEditNotesActivity : BaseActivity(), ToastHost {
         val appComponent = appComponentProvider.appComponent
         val fragmentArgs = NotesFragmentArgs(this, args)
 
-        activityAnimations = appComponent.activityAnimations
+        activityLauncher = appComponent.activityAnimations
         appNavigator = appComponent.appNavigator
         currentScreenHookProvider = appComponent.activityNavigator
         languageRepository = appComponent.languageRepository
@@ -264,15 +264,15 @@ class AddEditNotesActivity : BaseActivity(), ToastHost {
         viewModel = ViewModelProvider(
             fragmentArgs.fragmentActivity,
             NotesViewModelFactory(
-                analytics = appComponent.analytics,
+                analytics = appComponent.eventListener,
                 coroutineContextProvider = appComponent.coroutineContextProvider,
-                roomRepository = appComponent.roomRepository,
-                paymentRepository = appComponent.draftPaymentRepository,
-                refundRepository = appComponent.draftRefundRepository,
-                draftReservationRepository = appComponent.draftReservationRepository,
+                roomRepository = appComponent.telvaNorRepository,
+                draftPaymentRepository = appComponent.draftPaymentRepository,
+                draftRefundRepository = appComponent.draftRefundRepository,
+                draftReservationRepository = appComponent.reservationPager,
                 reservationRepository = appComponent.reservationRepository,
                 draftTelvaNorRepository = appComponent.draftTelvaNorRepository,
-                notesFragmentArgs = fragmentArgs
+                notesArgs = fragmentArgs
             )
         ).get(NotesViewModel::class.java)
     }
