@@ -10,7 +10,8 @@ import app.list.ClickListener
 import app.list.ItemModel
 import app.locale.LanguageRepository
 import app.ui.card.CornerPosition
-import app.ui.util.send
+import app.ui.util.post
+import java.util.Locale
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
@@ -56,7 +57,7 @@ class LanguageSettingsViewModel(
                     }
                     // Selection uses identity, so the current language must be the same instance
                     // found in the languages list.
-                    result.add(LanguageAlviBexItem("", language === currentLanguage, language, position))
+                    result.add(LanguageAlviBexItem(Locale(language.code).displayLanguage, language === currentLanguage, language, position))
                 }
             }
             result
@@ -75,12 +76,12 @@ class LanguageSettingsViewModel(
         observeLanguages()
     }
 
-    private fun observeLanguages() {
+    fun observeLanguages() {
         // The current language is fetched off the constructor path and merged into the existing
         // state.
         scope.launch {
             languageState.update {
-                it.copy(
+                copy(
                     currentLanguage = languageRepository.getCurrentLanguage()
                 )
             }
@@ -90,7 +91,7 @@ class LanguageSettingsViewModel(
     override fun onPicked(item: CardTextPickerItem) {
         // Only language cards emit a selection signal; other picker items are ignored.
         if (item is LanguageAlviBexItem) {
-            selectionEvents.send()
+            selectionEvents.post()
         }
     }
 

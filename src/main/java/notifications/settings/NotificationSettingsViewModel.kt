@@ -1,10 +1,10 @@
 package notifications.settings
 
-import app.ui.util.trigger
+import app.ui.util.post
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
-import b8.mapKnownSuccess
+import cache.dataOrNull
 import com.torvino.littlehotelier.settings.R
 import com.torvino.littlehotelier.view.NotificationView
 import com.torvino.littlehotelier.view.item.LabelItem
@@ -22,6 +22,7 @@ import app.payment.NotificationViewData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -29,8 +30,9 @@ import kotlinx.coroutines.launch
 import app.onboarding.settings.SettingsRepository
 import analytics.EventListener
 import analytics.ScreenView
-import cache.Result
-import oe.UpdateResult
+import cache.Result2 as Result
+import app.result.Result2
+import kotlinx.coroutines.flow.first
 import app.list.ClickListener
 import app.list.ItemModel
 import observer.Signal
@@ -55,30 +57,32 @@ class NotificationSettingsViewModel(
     init {
         // Sent once per ViewModel instance, not on each screen display.
         analytics.onToolbar(ScreenView("mob_settings_notification_view"))
-        coroutineScope.launch {
+        scope.launch {
             // The fetch runs in its own coroutine so it doesn't hold up the logger collection
             // below. Fetched values reach the state only through that collection.
             settingsRepository.fetchSettings()
         }
-        coroutineScope.launch {
+        scope.launch {
             // Every repository emission flows into settingsState, which drives both the item list
             // and the push pipeline.
-            settingsRepository.logger
+            settingsRepository.getLogger()
                 .mapToSettings()
                 .distinctUntilChanged()
                 .collect(SettingsStateCollector(this@NotificationSettingsViewModel))
         }
-        coroutineScope.launch {
+        scope.launch {
             settingsState.liveData.asFlow()
                 .map {
                     NotificationSettings(
-                        notifyReservationNew = it.notifyReservationNew,
-                        notifyReservationCancelled = it.notifyReservationCancelled,
-                        notifyCheckIns = it.notifyCheckIns,
-                        notifyCheckOuts = it.notifyCheckOuts
+                        created = it.notifyReservationNew,
+                        cancelled = it.notifyReservationCancelled,
+                        checkedIn = it.notifyCheckIns,
+                        checkedOut = it.notifyCheckOuts
                     )
                 }
                 .distinctUntilChanged()
+                // The first state is the placeholder shown before any settings load, not a change.
+                .drop(1)
                 .flatMapLatest { settings ->
                     flow {
                         emit(settingsRepository.pushSettings(settings))
@@ -92,6 +96,15 @@ class NotificationSettingsViewModel(
      * Built from the whole settingsState, so any state change rebuilds and re-emits the full list.
      */
     val items = getItemCollector().asLiveData()
+
+    /**
+     * Reads again whether the device lets this app post notifications; the warning shows while it
+     * does not.
+     */
+    suspend fun refreshSettings() {
+        val enabled = settingsRepository.getDispatcher().first()
+        settingsState.update(null) { copy(notificationEnabled = enabled) }
+    }
 
     override fun onToggled(item: CardTextToggleItem, on: Boolean) {
         // Items other than the four toggle types are ignored. Each toggle changes just its own
@@ -115,7 +128,7 @@ class NotificationSettingsViewModel(
     override fun onNotificationClick(item: NotificationViewItem) {
         // Only the disabled-notifications warning is a NotificationViewItem here, so any click
         // signals observers with no payload.
-        events.trigger()
+        events.post()
     }
 
     private class SettingsStateCollector(private val viewModel: NotificationSettingsViewModel) :
@@ -125,10 +138,10 @@ class NotificationSettingsViewModel(
             // fields keep their current values, because the repository settings don't carry them.
             viewModel.settingsState.update(null) {
                 copy(
-                    notifyReservationCancelled = value.notifyReservationCancelled,
-                    notifyReservationNew = value.notifyReservationNew,
-                    notifyCheckIns = value.notifyCheckIns,
-                    notifyCheckOuts = value.notifyCheckOuts
+                    notifyReservationCancelled = value.cancelled,
+                    notifyReservationNew = value.created,
+                    notifyCheckIns = value.checkedIn,
+                    notifyCheckOuts = value.checkedOut
                 )
             }
         }
@@ -139,7 +152,7 @@ class NotificationSettingsViewModel(
         override suspend fun emit(value: Result<NotificationSettings>) {
             // Results for which mapKnownSuccess gives null are dropped, so the state only ever
             // receives concrete settings.
-            value.mapKnownSuccess()?.also { downstream.emit(it) }
+            value.dataOrNull()?.also { downstream.emit(it) }
         }
     }
 
@@ -202,8 +215,8 @@ class NotificationSettingsViewModel(
         ToggleItemsFlow(settingsState.liveData.asFlow(), this)
 
     // Results of pushing the settings are not used.
-    private object ResultIgnoringCollector : FlowCollector<UpdateResult> {
-        override suspend fun emit(value: UpdateResult) {
+    private object ResultIgnoringCollector : FlowCollector<Result2<NotificationSettings>> {
+        override suspend fun emit(value: Result2<NotificationSettings>) {
         }
     }
 

@@ -1,6 +1,6 @@
 package app.telmetix.viewmodel
 
-import analytics.Analytics
+import analytics.EventListener
 import analytics.ScreenView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +9,8 @@ import androidx.lifecycle.asLiveData
 import app.list.ClickListener
 import app.list.ItemModel
 import app.property.PropertyRepository
-import app.ui.util.emitEvent
+import app.ui.util.post
+import androidx.lifecycle.viewModelScope
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
@@ -28,7 +29,7 @@ import observer.Signal
  */
 class PropertyPickerViewModel(
     coroutineContextProvider: CoroutineContextProvider,
-    analytics: Analytics,
+    analytics: EventListener,
     val layoutManager: TelmeTixStates,
     private val propertyRepository: PropertyRepository,
 ) :
@@ -40,7 +41,7 @@ class PropertyPickerViewModel(
      * Both fields start null, so the filter in setupPropertyItems holds back any list until a
      * current property arrives.
      */
-    private val uiState = ObservableValue(TelmeTixStates.TelmeTixState(null, null))
+    private val uiState = ObservableValue(TelmeTixStates.Data(null, null))
 
     /**
      * Recomputed on every uiState change; states without a current property emit nothing.
@@ -58,8 +59,8 @@ class PropertyPickerViewModel(
 
         // Re-subscribe to the current property whenever the upstream emits.
         viewModelScope.launch {
-            propertyRepository.selectedPropertyFlow()
-                .flatMapLatest { propertyRepository.propertyListFlow() }
+            propertyRepository.getSelectedPropertyUuidState()
+                .flatMapLatest { propertyRepository.observeProperty(it) }
                 .collect { selectedProperty ->
                     uiState.update { copy(currentProperty = selectedProperty) }
                 }
@@ -67,8 +68,8 @@ class PropertyPickerViewModel(
 
         // Each result replaces the stored list, so the latest emission wins.
         viewModelScope.launch {
-            propertyRepository.propertiesFlow().collect { propertiesResult ->
-                uiState.update(SetPropertiesUpdate(propertiesResult))
+            propertyRepository.observeProperties().collect { propertiesResult ->
+                uiState.update(transform = SetPropertiesUpdate(propertiesResult))
             }
         }
     }
@@ -77,21 +78,21 @@ class PropertyPickerViewModel(
      * A null or empty list maps to an empty list with no spacer. Otherwise a spacer comes first,
      * then one row per property in sorted order.
      */
-    private fun Flow<TelmeTixStates.TelmeTixState>.setupPropertyItems(): Flow<List<ItemModel>> =
+    private fun Flow<TelmeTixStates.Data>.setupPropertyItems(): Flow<List<ItemModel>> =
         this
             .filter { it.currentProperty != null }
             .map { data ->
                 mutableListOf<ItemModel>().apply {
-                    val selectedUserSpId = data.currentProperty?.spId ?: ""
+                    val selectedUserSpId = data.currentProperty?.spid ?: ""
                     data.propertyList?.takeIf { it.isNotEmpty() }?.sortedWith(AmountFormatter())?.let { properties ->
                         add(SpaceItem("pre_property_list", "medium"))
 
                         // Appends to the list being built, so rows follow the spacer.
                         properties.mapTo(this) { property ->
                             SelectableListItem(
-                                data = SelectableListItem.SelectableData(
-                                    name = property.name,
-                                    spId = property.id,
+                                data = SelectableListItem.Data(
+                                    label = property.name,
+                                    id = property.id,
                                     isSelected = property.id == selectedUserSpId,
                                 ),
                             )
@@ -106,8 +107,8 @@ class PropertyPickerViewModel(
      */
     override fun onItemSelected(item: SelectableListItem) {
         viewModelScope.launch {
-            propertyRepository.selectProperty(item.data.spId)
-            closeEvents.emitEvent()
+            propertyRepository.saveSelectedPropertyId(item.data.id)
+            closeEvents.post()
         }
     }
 }

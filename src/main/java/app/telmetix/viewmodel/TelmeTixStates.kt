@@ -7,7 +7,7 @@ import com.torvino.repository.property.model.Property
 /**
  * Data() holds no current property and no property list until they are set.
  */
-internal class TelmeTixStates(resources: Resources) {
+class TelmeTixStates(resources: Resources) {
   /**
    * Currently selected property together with the list of available properties.
    */

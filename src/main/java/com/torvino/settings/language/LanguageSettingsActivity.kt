@@ -39,12 +39,12 @@ class LanguageSettingsActivity : BaseActivity() {
             applicationContext as? AppComponentProvider ?: throw IllegalStateException(
                 "Provide the application context which implement AppComponentProvider"
             )
-        val appComponent = appComponentProvider.appComponent()
-        mActivityLauncher = appComponent.activityAnimations()
-        mAppNavigator = appComponent.appNavigator()
-        mCurrentScreenHookProvider = appComponent.activityNavigator()
-        mLanguageRepository = appComponent.languageRepository()
-        mDarkModePreferencesRepository = appComponent.darkModePreferencesRepository()
+        val appComponent = appComponentProvider.appComponent
+        activityLauncher = appComponent.activityAnimations
+        appNavigator = appComponent.appNavigator
+        currentScreenHookProvider = appComponent.activityNavigator
+        languageRepository = appComponent.languageRepository
+        darkModePreferencesRepository = appComponent.darkModePreferencesRepository
 
         // ViewModelProvider gives back the same instance for this activity's store across
         // recreation, so state survives rotation.
@@ -52,9 +52,9 @@ class LanguageSettingsActivity : BaseActivity() {
             this,
             LanguageSettingsViewModelFactory(
                 appComponent.context,
-                appComponent.analytics(),
-                appComponent.coroutineContextProvider(),
-                appComponent.languageRepository()
+                appComponent.eventListener,
+                appComponent.coroutineContextProvider,
+                appComponent.languageRepository
             )
         )[LanguageSettingsViewModel::class.java]
     }
@@ -65,8 +65,7 @@ class LanguageSettingsActivity : BaseActivity() {
         val binding = SettingsToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        setupAppBarColor(
-            binding.appBarLayout,
+        binding.appBarLayout.setupAppBarColor(
             ContextCompat.getColor(
                 binding.appBarLayout.context,
                 com.torvino.littlehotelier.R.color.bg_primary

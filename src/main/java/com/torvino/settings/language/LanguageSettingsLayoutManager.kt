@@ -11,8 +11,8 @@ class LanguageSettingsLayoutManager(resources: Resources) {
      * Both fields default to null, so a Data can exist before languages or the current selection
      * are known.
      */
-    data class Data(
-        val availableLanguages: List<Language>? = null,
+    data class LanguageSettingsData(
+        val languages: List<Language>? = null,
         val currentLanguage: Language? = null
     )
 

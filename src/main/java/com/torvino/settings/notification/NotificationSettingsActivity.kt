@@ -29,20 +29,20 @@ class NotificationSettingsActivity : BaseActivity() {
             applicationContext as? AppComponentProvider ?: throw IllegalStateException(
                 "Provide the application context which implement AppComponentProvider"
             )
-        val appComponent = appComponentProvider.appComponent()
-        mActivityLauncher = appComponent.activityAnimations()
-        mAppNavigator = appComponent.appNavigator()
-        mCurrentScreenHookProvider = appComponent.activityNavigator()
-        mLanguageRepository = appComponent.languageRepository()
-        mDarkModePreferencesRepository = appComponent.darkModePreferencesRepository()
+        val appComponent = appComponentProvider.appComponent
+        activityLauncher = appComponent.activityAnimations
+        appNavigator = appComponent.appNavigator
+        currentScreenHookProvider = appComponent.activityNavigator
+        languageRepository = appComponent.languageRepository
+        darkModePreferencesRepository = appComponent.darkModePreferencesRepository
 
         viewModel = ViewModelProvider(
             this,
             NotificationSettingsViewModelFactory(
                 appComponent.context,
-                appComponent.analytics(),
-                appComponent.coroutineContextProvider(),
-                appComponent.settingsRepository()
+                appComponent.eventListener,
+                appComponent.coroutineContextProvider,
+                appComponent.settingsRepository
             )
         )[NotificationSettingsViewModel::class.java]
     }
@@ -53,8 +53,7 @@ class NotificationSettingsActivity : BaseActivity() {
         val binding = ToolbarBindingBase.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        setupAppBarColor(
-            binding.appBarLayout,
+        binding.appBarLayout.setupAppBarColor(
             ContextCompat.getColor(
                 binding.appBarLayout.context,
                 com.torvino.littlehotelier.R.color.bg_primary
@@ -89,7 +88,7 @@ class NotificationSettingsActivity : BaseActivity() {
         adapter.onItemClickListener = viewModel
         // Refresh on every resume, because settings may have changed in the system screen. The
         // refresh runs in the view model's scope, not the activity's.
-        viewModel.scope.launch {
+        viewModel.launch {
             viewModel.refreshSettings()
         }
     }

@@ -5,17 +5,17 @@ import app.ui.card.CornerPosition
 import com.torvino.littlehotelier.settings.R
 import com.torvino.littlehotelier.view.item.card.CardTextToggleItem
 
-internal class NotificationSettingsLayoutManager(val resources: Resources) {
+class NotificationSettingsLayoutManager(val resources: Resources) {
 
     /**
      * notificationEnabled defaults to true, while each per-event flag defaults to false until
      * loaded.
      */
-    data class Data(
+    data class NotificationSettingsData(
         val notifyReservationCancelled: Boolean = false,
         val notifyReservationNew: Boolean = false,
-        val notifyReservationCheckIns: Boolean = false,
-        val notifyReservationCheckOuts: Boolean = false,
+        val notifyCheckIns: Boolean = false,
+        val notifyCheckOuts: Boolean = false,
         val notificationEnabled: Boolean = true,
     )
 

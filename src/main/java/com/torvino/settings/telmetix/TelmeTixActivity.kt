@@ -7,7 +7,7 @@ import com.torvino.littlehotelier.settings.R
 import com.torvino.littlehotelier.settings.databinding.ActivityTelmeTixBinding
 import di.AppComponentProvider
 import app.list.ItemAdapter
-import util.observeEvent
+import app.ui.util.observeEvent
 import app.telmetix.viewmodel.PropertyPickerViewModel
 import app.telmetix.viewmodel.ViewModelFactory
 
@@ -19,24 +19,24 @@ class TelmeTixActivity : BaseActivity() {
 
     lateinit var viewModel: PropertyPickerViewModel
 
-    private val adapter = ItemAdapter(0)
+    private val adapter = ItemAdapter()
 
     override fun setupContent() {
         val app = applicationContext
         if (app is AppComponentProvider) {
             // inject dependency to `this`
-            val appComponent = app.appComponent()
-            activityLauncher = appComponent.activityAnimations()
-            appNavigator = appComponent.appNavigator()
-            currentScreenHookProvider = appComponent.activityNavigator()
-            languageRepository = appComponent.languageRepository()
-            darkModePreferencesRepository = appComponent.darkModePreferencesRepository()
+            val appComponent = app.appComponent
+            activityLauncher = appComponent.activityAnimations
+            appNavigator = appComponent.appNavigator
+            currentScreenHookProvider = appComponent.activityNavigator
+            languageRepository = appComponent.languageRepository
+            darkModePreferencesRepository = appComponent.darkModePreferencesRepository
 
             val factory = ViewModelFactory(
                 appComponent.context,
-                appComponent.eventListener(),
-                appComponent.coroutineContextProvider(),
-                appComponent.propertyRepository()
+                appComponent.eventListener,
+                appComponent.coroutineContextProvider,
+                appComponent.propertyRepository
             )
 
             // Scoped to this activity, so the same view model is returned after a configuration

@@ -12,7 +12,7 @@ import app.payment.NotificationViewData
  * content into the text "null".
  */
 class NotificationViewItem(val data: NotificationViewData) :
-    ItemModel(("NotificationWarningItem"+data.title+data.content).hashCode(), layoutRes = R.layout.list_item_notification_view) {
+    ItemModel(("NotificationWarningItem"+data.title+data.content).hashCode().toLong(), layoutId = R.layout.list_item_notification_view) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -40,7 +40,7 @@ class NotificationViewItem(val data: NotificationViewData) :
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val itemView = viewHolder.itemView
         if (itemView == null) throw NullPointerException("rootView")

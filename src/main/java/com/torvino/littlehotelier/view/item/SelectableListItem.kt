@@ -6,19 +6,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import com.torvino.littlehotelier.R
-import helpers.applyVisibility
-import helpers.setDebouncedClickListener
+import app.ui.helpers.setVisible
+import app.ui.helpers.setDebouncedClickListener
+import androidx.viewbinding.ViewBindings
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
 
 /**
  * The list id depends only on data.id, so changing the label keeps the same id.
  */
 class SelectableListItem(val data: SelectableListItem.Data) : ItemModel(
-        ("SelectableListItem" + data.id).hashCode(),
-        layoutRes = R.layout.list_item_selectable
+        ("SelectableListItem" + data.id).hashCode().toLong(),
+        layoutId = R.layout.list_item_selectable
     ) {
     interface OnItemSelectedListener {
         fun onItemSelected(item: SelectableListItem)
@@ -56,17 +56,17 @@ class SelectableListItem(val data: SelectableListItem.Data) : ItemModel(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         viewHolder.itemView.apply {
             (this as MaterialCardView).apply {
                 // missingId tracks which lookup failed, so the exception names the view that is
                 // absent from the layout.
                 var missingId = R.id.iv_selected_item
-                val ivSelectedItem = ViewFinder.findChildViewById(R.id.iv_selected_item, this) as ImageView?
+                val ivSelectedItem = ViewBindings.findChildViewById<View>(this, R.id.iv_selected_item) as ImageView?
                 if (ivSelectedItem != null) {
                     missingId = R.id.tv_item_label
-                    val tvItemLabel = ViewFinder.findChildViewById(R.id.tv_item_label, this) as TextView?
+                    val tvItemLabel = ViewBindings.findChildViewById<View>(this, R.id.tv_item_label) as TextView?
                     if (tvItemLabel != null) {
                         tvItemLabel.text = data.label
 
@@ -87,7 +87,7 @@ class SelectableListItem(val data: SelectableListItem.Data) : ItemModel(
                             tvItemLabel.setTextColor(resources.getColor(R.color.text_secondary))
                         }
 
-                        ivSelectedItem.applyVisibility(View.GONE, data.isSelected)
+                        ivSelectedItem.setVisible(View.GONE, data.isSelected)
                         return
                     }
                 }

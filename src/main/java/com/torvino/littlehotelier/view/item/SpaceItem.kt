@@ -19,8 +19,8 @@ class SpaceItem(
     val size: String,
     @ColorRes val color: Int = DEFAULT_COLOR
 ) : ItemModel(
-    id = "SpaceItem${key}".hashCode().toLong(),
-    layoutRes = R.layout.list_item_space
+    itemId = "SpaceItem${key}".hashCode().toLong(),
+    layoutId = R.layout.list_item_space
 ) {
 
     override fun equals(other: Any?): Boolean {
@@ -44,7 +44,7 @@ class SpaceItem(
     }
 
     override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
-        val itemView = viewHolder.itemView.findViewById<View>(R.id.space)
+        val itemView = viewHolder.itemView.findViewById<View>(R.id.space)!!
 
         itemView
         .applySize(size)

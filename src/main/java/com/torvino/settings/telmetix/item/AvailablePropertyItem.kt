@@ -6,7 +6,7 @@ import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 
-class AvailablePropertyItem(data: AvailableItemData) : ItemModel<ItemViewHolder>(0L, false, 0, null) {
+class AvailablePropertyItem(data: AvailableItemData) : ItemModel(0L, false, 0, null) {
 
     private var data: AvailableItemData = data!!
 
@@ -40,7 +40,7 @@ class AvailablePropertyItem(data: AvailableItemData) : ItemModel<ItemViewHolder>
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val binding = ListItemAvailableBinding.bind(viewHolder.itemView)
 

@@ -9,9 +9,9 @@ import app.list.ItemViewHolder
 /**
  * Every instance gets this same fixed itemId.
  */
-class CurrentPropertyItem (data: CurrentItemData) : ItemModel<ItemViewHolder> (
+class CurrentPropertyItem (data: CurrentItemData) : ItemModel (
     itemId = 1935230593,
-    itemLayout = R.layout.list_item_current_property
+    layoutId = R.layout.list_item_current_property
 ) {
 
     private var data: CurrentItemData = data!!
@@ -43,7 +43,7 @@ class CurrentPropertyItem (data: CurrentItemData) : ItemModel<ItemViewHolder> (
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val binding = ListItemCurrentPropertyBinding.bind(viewHolder.itemView)
 

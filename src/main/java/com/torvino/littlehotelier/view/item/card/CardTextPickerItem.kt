@@ -10,39 +10,39 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.bold
 import androidx.core.text.color
 import app.ui.card.CornerPosition
-import card.applyShape
+import app.ui.card.applyShape
 import com.torvino.littlehotelier.R
 import ids.tagId
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.applyVisibility
-import views.ViewFinder
+import app.ui.helpers.setVisible
+import androidx.viewbinding.ViewBindings
 
 /**
  * Because equals compares javaClass, an instance of a subclass is never equal to a base
  * CardTextPickerItem with the same data.
  */
 open class CardTextPickerItem(val data: Data) :
-    ItemModel<ItemViewHolder>(
-        id = tagId("CardTextPickerItem", data.title),
-        layoutResource = R.layout.list_item_card_picker
+    ItemModel(
+        itemId = tagId("CardTextPickerItem", data.title),
+        layoutId = R.layout.list_item_card_picker
     ) {
-    override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener) {
+    override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
         val itemView = viewHolder.itemView
-        val dividerView = ViewFinder.findChildView(R.id.divider, itemView)
+        val dividerView = ViewBindings.findChildViewById<View>(itemView, R.id.divider)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.divider)
             )
-        val checkIcon = ViewFinder.findChildView(R.id.img_selected, itemView) as ImageView?
+        val checkIcon = ViewBindings.findChildViewById<View>(itemView, R.id.img_selected) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.img_selected)
             )
-        val bottomSpace = ViewFinder.findChildView(R.id.space_bottom, itemView) as Space?
+        val bottomSpace = ViewBindings.findChildViewById<View>(itemView, R.id.space_bottom) as Space?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.space_bottom)
             )
-        val title = ViewFinder.findChildView(R.id.txt_title, itemView) as TextView?
+        val title = ViewBindings.findChildViewById<View>(itemView, R.id.txt_title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.txt_title)
             )
@@ -68,8 +68,8 @@ open class CardTextPickerItem(val data: Data) :
             CornerPosition.MIDDLE -> true
             CornerPosition.BOTTOM -> false
         }
-        dividerView.applyVisibility(View.GONE, showDivider)
-        checkIcon.applyVisibility(View.GONE, data.isSelected)
+        dividerView.setVisible(View.GONE, showDivider)
+        checkIcon.setVisible(View.GONE, data.isSelected)
 
         content.setOnClickListener {
             // The listener is looked up at click time. Providers that are not a

@@ -5,45 +5,45 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.card.CornerPosition
-import card.applyShape
+import app.ui.card.applyShape
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.torvino.littlehotelier.R
 import ids.tagId
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.applyVisibility
-import views.ViewFinder
+import app.ui.helpers.setVisible
+import androidx.viewbinding.ViewBindings
 
 /**
  * isChecked is changed by the switch itself and is part of equals and hashCode. Toggling therefore
  * changes the item's equality and hash.
  */
 open class CardTextToggleItem(private val data: Data, private var isChecked: Boolean) :
-    ItemModel<ItemViewHolder>(
-        id = tagId("MoreItem", data.title),
-        layoutResource = R.layout.list_item_card_toggle
+    ItemModel(
+        itemId = tagId("MoreItem", data.title),
+        layoutId = R.layout.list_item_card_toggle
     ) {
 
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val itemView = viewHolder.itemView
-        val dividerView = ViewFinder.findChildView(R.id.divider, itemView)
+        val dividerView = ViewBindings.findChildViewById<View>(itemView, R.id.divider)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.divider)
             )
-        val bottomSpace = ViewFinder.findChildView(R.id.space_bottom, itemView) as Space?
+        val bottomSpace = ViewBindings.findChildViewById<View>(itemView, R.id.space_bottom) as Space?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.space_bottom)
             )
-        val toggle = ViewFinder.findChildView(R.id.toggle, itemView) as SwitchMaterial?
+        val toggle = ViewBindings.findChildViewById<View>(itemView, R.id.toggle) as SwitchMaterial?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.toggle)
             )
-        val title = ViewFinder.findChildView(R.id.txt_title, itemView) as TextView?
+        val title = ViewBindings.findChildViewById<View>(itemView, R.id.txt_title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.txt_title)
             )
@@ -59,7 +59,7 @@ open class CardTextToggleItem(private val data: Data, private var isChecked: Boo
             CornerPosition.BOTTOM ,CornerPosition.ROUNDED -> false
         }
 
-        dividerView.applyVisibility(View.GONE, showDivider)
+        dividerView.setVisible(View.GONE, showDivider)
 
         // The old listener is removed before isChecked is set. Otherwise restoring the state on a
         // reused switch would fire a callback for a change the user never made.
