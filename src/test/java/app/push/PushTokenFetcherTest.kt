@@ -2,6 +2,9 @@ package app.push
 
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.settings.ScreenStart
+import com.torvino.home.HomeActivity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,15 +31,14 @@ class PushTokenFetcherTest {
     fun stopBackend() = stub.stop()
 
     @Test
-    fun theDeviceTokenIsRegisteredForEveryProperty() {
-        val component = LhApplication.appComponent
-        val fetcher = PushTokenFetcher(
-            AppStart.app, component.coroutineContextProvider, component.propertyRepository, component.settingsRepository
-        )
-        assertTrue(fetcher())
+    fun theHomeScreenRegistersTheDevicesTokenForEveryProperty() {
+        runBlocking { LhApplication.appComponent.propertyRepository.saveSelectedPropertyId("prop-101") }
+        Robolectric.buildActivity(HomeActivity::class.java, AppStart.launchSplash()).setup()
+
         ScreenStart.waitUntil(30_000) { stub.data().deviceTokens.size >= 2 }
         val tokens = stub.data().deviceTokens
         assertEquals(2, tokens.size)
         assertEquals(1, tokens.toSet().size)
+        assertTrue(tokens[0].isNotBlank())
     }
 }
