@@ -3,7 +3,8 @@ package app.kitchensink
 import android.view.View
 import app.payment.MessageStyle
 import app.payment.MessageType
-import app.payment.ToastFactory
+import app.payment.createToast
+import app.payment.createToastView
 import app.payment.ToastWrapper
 
 /**
@@ -14,12 +15,12 @@ class CloseToastClickListener(private val fragment: KitchenSinkToastFragment): V
     override fun onClick(v: View?) {
         val toast = ToastWrapper(
             title = "Toasts with close",
-            message = "This content is for those normal toasts with close",
-            messageType = MessageType.Error,
-            messageStyle = MessageStyle.CLOSE
+            content = "This content is for those normal toasts with close",
+            toastEnum = MessageType.Error,
+            toastTypeEnum = MessageStyle.CLOSE
         )
 
-        val closeToast = ToastFactory.createToast(fragment.requireActivity(), toast)
+        val closeToast = createToast(fragment.requireActivity(), toast)
         closeToast.show()
     }
 }

@@ -6,9 +6,10 @@ import app.base.BaseFragment
 import app.databinding.FragmentKitchenSinkToastBinding
 import app.payment.MessageStyle
 import app.payment.MessageType
-import app.payment.ToastFactory
+import app.payment.createToast
+import app.payment.createToastView
 import app.payment.ToastWrapper
-import app.util.viewBinding
+import app.ui.util.viewBinding
 import com.torvino.littlehotelier.home.R
 
 class KitchenSinkToastFragment: BaseFragment(R.layout.fragment_kitchen_sink_toast) {
@@ -19,7 +20,7 @@ class KitchenSinkToastFragment: BaseFragment(R.layout.fragment_kitchen_sink_toas
 
         // Each container holds a static preview of one style; its title, message, type and style
         // are repeated in the matching click listener, so edit both together.
-        binding.successCardContainer.addView(ToastFactory.createToastView(
+        binding.successCardContainer.addView(createToastView(
             requireActivity(),
             ToastWrapper(
                 "Normal Toasts",
@@ -27,7 +28,7 @@ class KitchenSinkToastFragment: BaseFragment(R.layout.fragment_kitchen_sink_toas
                 MessageType.Success,
                 MessageStyle.NORMAL)))
 
-        binding.errorCardContainer.addView(ToastFactory.createToastView(
+        binding.errorCardContainer.addView(createToastView(
             requireActivity(),
             ToastWrapper(
                 "Toasts with close",
@@ -35,7 +36,7 @@ class KitchenSinkToastFragment: BaseFragment(R.layout.fragment_kitchen_sink_toas
                 MessageType.Error,
                 MessageStyle.CLOSE)))
 
-        binding.warningCardContainer.addView(ToastFactory.createToastView(
+        binding.warningCardContainer.addView(createToastView(
             requireActivity(),
             ToastWrapper(
                 "Toasts with undo",

@@ -3,7 +3,8 @@ package app.kitchensink
 import android.view.View
 import app.payment.MessageStyle
 import app.payment.MessageType
-import app.payment.ToastFactory
+import app.payment.createToast
+import app.payment.createToastView
 import app.payment.ToastWrapper
 
 /**
@@ -14,12 +15,12 @@ class UndoToastClickListener(private val fragment: KitchenSinkToastFragment): Vi
     override fun onClick(v: View?) {
         val toast = ToastWrapper(
             title = "Toasts with undo",
-            message = "This content is for those warning toasts with undo",
-            messageType = MessageType.Warning,
-            messageStyle = MessageStyle.UNDO
+            content = "This content is for those warning toasts with undo",
+            toastEnum = MessageType.Warning,
+            toastTypeEnum = MessageStyle.UNDO
         )
 
-        val undoToast = ToastFactory.createToast(fragment.requireActivity(), toast)
+        val undoToast = createToast(fragment.requireActivity(), toast)
         undoToast.show()
     }
 }

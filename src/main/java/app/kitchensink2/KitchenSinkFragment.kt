@@ -6,4 +6,4 @@ import com.torvino.littlehotelier.home.R
 /**
  * All behaviour comes from BaseFragment; this only supplies the layout resource.
  */
-class KitchenSinkFragment : BaseFragment(layoutRes = R.layout.fragment_kitchen_sink_widget)
+class KitchenSinkFragment : BaseFragment(R.layout.fragment_kitchen_sink_widget)

@@ -188,11 +188,8 @@ final class GraphQl implements BackendStub.Route {
                         "adultPrice", extra.adultPrice, "childPrice", extra.childPrice,
                         "allowMultiple", extra.allowMultiple, "mandatory", extra.mandatory,
                         "taxExempted", extra.taxExempted, "applicableTo", null, "applicableFrom", null)),
-                "permissions", obj("__typename", "LhPropertyPermissions",
-                        "enableCalendar", property.permissions.getOrDefault("enableCalendar", true),
-                        "enableReservations", property.permissions.getOrDefault("enableReservations", true),
-                        "propertyEnabled", property.permissions.getOrDefault("propertyEnabled", true),
-                        "disabledReason", null));
+                "permissions", obj("__typename", "LhPropertyPermissions", "enableCalendar", true,
+                        "enableReservations", true, "propertyEnabled", true, "disabledReason", null));
     }
 
     // ---- reservations ----

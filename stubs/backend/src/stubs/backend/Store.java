@@ -123,8 +123,6 @@ public final class Store {
         public List<RoomType> roomTypes = new ArrayList<>();
         public List<Extra> extras = new ArrayList<>();
         public Map<String, Boolean> notificationSettings = new LinkedHashMap<>();
-        /** What the user may do at this property; a flag missing here is granted. */
-        public Map<String, Boolean> permissions = new LinkedHashMap<>();
         public transient List<Reservation> reservations = new ArrayList<>();
         public transient List<Closure> closures = new ArrayList<>();
 

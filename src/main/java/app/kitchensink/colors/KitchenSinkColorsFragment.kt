@@ -27,7 +27,7 @@ class KitchenSinkColorsFragment : BaseFragment(R.layout.fragment_kichen_sink_col
      * Held as a field, so the same adapter outlives a destroyed view. Each onViewCreated
      * reattaches it and hands it a freshly built list.
      */
-    private val colorAdapter = ItemAdapter(0)
+    private val colorAdapter = ItemAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
