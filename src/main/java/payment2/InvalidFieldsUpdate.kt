@@ -1,7 +1,7 @@
 package payment2
 
 import amount.AmountFormatter
-import issue.PaymentIssue
+import validation.PaymentIssue
 import payment3.DraftPayment
 import payment3.PaymentMode
 import payment3.RefundMethod

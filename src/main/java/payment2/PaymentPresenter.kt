@@ -29,6 +29,7 @@ import com.torvino.payments.item.PaymentSummaryItem
 import com.torvino.payments.item.RectificationNotesHelperText
 import com.torvino.payments.item.SelectPaymentDateItem
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import payment2.PaymentStringProvider.DraftPaymentValidation
 import payment3.PaymentMode
@@ -419,4 +420,46 @@ class PaymentPresenter(
                 emit(itemList)
             }
         }
+
+
+    class DiscardingFlow(
+        private val source: Flow<PaymentMode>
+    ) : Flow<PaymentMode> {
+        override suspend fun collect(
+            collector: FlowCollector<PaymentMode>
+        ) {
+            source.collect(PaymentStatusCollector(collector))
+        }
+    }
+
+
+    /**
+     * Maps each validation to exactly one Boolean, so downstream receives one value per upstream
+     * emission.
+     */
+    class ReadyFlow(
+        private val source: Flow<DraftPaymentValidation>
+    ) : Flow<Boolean> {
+        override suspend fun collect(
+            collector: FlowCollector<Boolean>
+        ) {
+            source.collect(ReadyCollector(collector))
+        }
+    }
+
+    class ReadyCollector(
+        private val collector: FlowCollector<Boolean>
+    ) : FlowCollector<DraftPaymentValidation> {
+        override suspend fun emit(
+            value: DraftPaymentValidation
+        ) {
+            val draftPayment = value.draftPayment
+            // Ready only in PROCESS mode with no items; any other mode emits false.
+            val isReady = draftPayment.paymentMode == PaymentMode.PROCESS && draftPayment.items.isEmpty()
+
+            collector.emit(
+                isReady
+            )
+        }
+    }
 }

@@ -4,12 +4,12 @@ import android.content.res.Resources
 import payment3.DraftPayment
 import validation.PaymentIssue
 
-class PaymentStringProvider(private val resources: Resources) {
+class PaymentStringProvider(val resources: Resources) {
 
     /**
      * Pairs a draft payment with the list of issues found for it.
      */
-    data class Data(
+    data class DraftPaymentValidation(
         val draftPayment: DraftPayment,
         val invalidFields: List<PaymentIssue>
     )

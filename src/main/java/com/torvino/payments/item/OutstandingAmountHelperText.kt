@@ -11,14 +11,14 @@ import java.math.BigDecimal
 
 class OutstandingAmountHelperText(val data: Data) :
     ItemModel(
-        "OutstandingAmountHelperText${data.id}${data.currency}${data.outstandingAmount}".hashCode(),
-        layoutRes = R.layout.list_item_outstanding_amount_helper_text
+        "OutstandingAmountHelperText${data.id}${data.currency}${data.outstandingAmount}".hashCode().toLong(),
+        layoutId = R.layout.list_item_outstanding_amount_helper_text
     ) {
 
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
 
         val textView = viewHolder.itemView as TextView

@@ -11,8 +11,8 @@ import app.list.ItemViewHolder
  */
 class RectificationNotesHelperText :
     ItemModel(
-        id = -28021918,
-        layoutResId = R.layout.list_item_rectification_notes_helper_text,
+        itemId = -28021918,
+        layoutId = R.layout.list_item_rectification_notes_helper_text,
     ) {
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,

@@ -7,8 +7,8 @@ import app.list.ItemModel
 import app.list.ItemViewHolder
 
 class SelectPaymentDateItem(val date: String) : ItemModel(
-    id = (SelectPaymentDateItem::class.java.simpleName + date).hashCode(),
-    layoutResId = R.layout.list_item_select_payment_date
+    itemId = (SelectPaymentDateItem::class.java.simpleName + date).hashCode().toLong(),
+    layoutId = R.layout.list_item_select_payment_date
 ) {
     override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
         ListItemSelectPaymentDateBinding.bind(viewHolder.itemView).run {
