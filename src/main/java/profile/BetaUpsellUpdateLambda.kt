@@ -2,9 +2,9 @@ package profile
 
 import app.property2.PropertyDetails
 import com.torvino.home.profile.ProfileLayoutManager.ProfileData
-import featureflags.ReservationSection
+import app.featureflag.BooleanFeatureFlag
 
-class BetaUpsellUpdateLambda(
+internal class BetaUpsellUpdateLambda(
     private val upsellState: PropertyDetails,
     private val viewModel: ProfileViewModel
 ) : Function1<ProfileData, ProfileData> {
@@ -13,7 +13,7 @@ class BetaUpsellUpdateLambda(
      */
     override fun invoke(base: ProfileData): ProfileData {
         return base.copy(
-            isBetaUpsellEnabled = viewModel.featureFlagRepository.getBoolean(ReservationSection.BETA_UPSELL),
+            isBetaUpsellEnabled = viewModel.featureFlagRepository.getBoolean(BooleanFeatureFlag.BETA_UPSELL),
             currentProperty = upsellState
         )
     }

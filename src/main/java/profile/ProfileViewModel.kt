@@ -9,7 +9,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.auth2.AuthDataRepository
 import app.auth2.AuthenticationRepository
-import app.event.OneShotEvent
+import observer.Event as OneShotEvent
 import app.list.ClickListener
 import app.list.ItemModel
 import app.locale.LanguageRepository
@@ -28,13 +28,13 @@ import com.torvino.littlehotelier.home.R
 import com.torvino.littlehotelier.view.item.LabelItem
 import com.torvino.littlehotelier.view.item.SpaceItem
 import com.torvino.littlehotelier.view.item.TextButtonOnBackgroundItem
-import environment.Environment
-import featureflag.FeatureFlagRepository
+import app.featureflag.FeatureFlagRepository
+import com.torvino.home.profile.ProfileLayoutManager.ProfileData
+import environment.TesterBuildChecker
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 internal class ProfileViewModel(
@@ -45,7 +45,7 @@ internal class ProfileViewModel(
     private val authenticationRepository: AuthenticationRepository,
     private val authDataRepository: AuthDataRepository,
     private val propertyRepository: PropertyRepository,
-    private val featureFlagRepository: FeatureFlagRepository
+    val featureFlagRepository: FeatureFlagRepository
 ) : CoroutineViewModel(coroutineContextProvider), ClickListener,
     ProfileCurrentPropertyItem.ProfileCurrentPropertyListener, MoreItem.MoreItemClickListener,
     TextButtonOnBackgroundItem.ItemClickListener {
@@ -58,11 +58,11 @@ internal class ProfileViewModel(
      * The language is read once when the ViewModel is created and is not observed afterwards.
      */
     private val state = ObservableValue(
-        ProfileLayoutManager.ProfileData(
+        ProfileData(
+            token = null,
             currentProperty = null,
             propertyList = null,
-            propertiesFromAuthData = null,
-            language = languageRepository.getLanguage(),
+            language = languageRepository.getCurrentLanguage(),
             isBetaUpsellEnabled = false
         )
     )
@@ -71,35 +71,29 @@ internal class ProfileViewModel(
 
     init {
         // Tracked once for each ViewModel instance, not each time the screen is shown again.
-        analytics.trackScreen(ScreenView("mob_settings_view"))
+        analytics.onToolbar(ScreenView("mob_settings_view"))
 
         // Observe for auth data, which provide which properties available when
         // signed-in and save it to state
         scope.launch {
             authDataRepository.observeAuthData()
                 .collect { authData ->
-                    state.update(null) {
-                        // A null authData, or one with no account info or properties, stores null
-                        // rather than an empty list.
-                        copy(propertiesFromAuthData = authData?.accountInfo?.properties?.toList())
-                    }
+                    // Without auth data the token is stored as null.
+                    state.update(null, SourceUpdateLambda(authData))
                 }
         }
 
         // Observe for selected property and emit the property detail combining with Beta Upsell state
         scope.launch {
             propertyRepository.observeSelectedProperty()
-                .transformLatest {
-                    emitAll(propertyRepository.observePropertyDetails())
-                }.distinctUntilChanged()
+                .filterNotNull()
+                .distinctUntilChanged()
                 .collect { propertyDetails ->
-                    state.update(null) {
-                        // The beta upsell flag is read only when new property details arrive; a
-                        // flag change alone does not rebuild the items.
-                        copy(currentProperty = propertyDetails, isBetaUpsellEnabled = featureFlagRepository.getBetaUpsellState())
-                    }
+                    // The beta upsell flag is read only when new property details arrive; a
+                    // flag change alone does not rebuild the items.
+                    state.update(null, BetaUpsellUpdateLambda(propertyDetails, this@ProfileViewModel))
                     // Runs after every distinct details emission, including the first one.
-                    LhApplication.getAppComponent().sendWidgetUpdate()
+                    LhApplication.instance.sendWidgetUpdate()
                 }
         }
 
@@ -107,9 +101,7 @@ internal class ProfileViewModel(
         scope.launch {
                 propertyRepository.observeProperties()
                 .collect {
-                    state.update(null) {
-                        copy(propertyList = it)
-                    }
+                    state.update(null, PropertiesUpdateLambda(it))
                 }
         }
 
@@ -207,7 +199,7 @@ internal class ProfileViewModel(
 
                 val signOutTitle = resources.getString(R.string.more_sign_out)
                 list.add(SpaceItem(signOutTitle, "large"))
-                list.add(TextButtonOnBackgroundItem(TextButtonOnBackgroundItem.ButtonData(signOutTitle)))
+                list.add(TextButtonOnBackgroundItem(TextButtonOnBackgroundItem.Data(signOutTitle)))
 
                 list.add(SpaceItem("version", "large"))
                 list.add(
@@ -217,7 +209,7 @@ internal class ProfileViewModel(
                 )
 
                 // Debug entry is listed only outside release builds.
-                if (!Environment.isRelease()) {
+                if (TesterBuildChecker.isBuildDebug()) {
                     list.add(SpaceItem("debug bottom", "large"))
                     list.add(ProfileLayoutManager.DebugItem())
                 }
@@ -248,7 +240,7 @@ internal class ProfileViewModel(
             }
             is ProfileLayoutManager.BetaUpsellItem -> {
                 // The click is tracked before the navigation event is posted.
-                analytics.track(Event("mob_sign_up_for_beta_clicked"))
+                analytics.onWhatsNew(Event("mob_sign_up_for_beta_clicked"))
                 uiEvents.postEvent(ProfileUiEvent.BetaSignUpEvent())
             }
             is ProfileLayoutManager.DebugItem -> {

@@ -10,7 +10,7 @@ import app.locale.LanguageRepository
 import app.property.PropertyRepository
 import app.viewmodel.CoroutineContextProvider
 import com.torvino.home.profile.ProfileLayoutManager
-import featureflags.FeatureFlagProvider
+import app.featureflag.FeatureFlagRepository
 
 class ProfileViewModelFactory constructor(
     private val context: Context,
@@ -20,7 +20,7 @@ class ProfileViewModelFactory constructor(
     private val authenticationRepository: AuthenticationRepository,
     private val settingsRepository: LanguageRepository,
     private val appLinkStore: PropertyRepository,
-    private val analyticsTracker: FeatureFlagProvider
+    private val analyticsTracker: FeatureFlagRepository
 ) : ViewModelProvider.Factory {
 
     /**

@@ -3,7 +3,7 @@ package profile
 import cache.Result2
 import com.torvino.home.profile.ProfileLayoutManager.ProfileData
 import com.torvino.repository.property.model.Properties
-import response.dataOrNull
+import cache.dataOrNull
 
 class PropertiesUpdateLambda(private val propertiesSource: Result2<Properties>) : Function1<ProfileData, ProfileData> {
     override fun invoke(base: ProfileData): ProfileData {

@@ -3,7 +3,7 @@ package profile
 import cache.Result2
 import app.remote.AuthData
 import com.torvino.home.profile.ProfileLayoutManager.ProfileData
-import response.dataOrNull
+import cache.dataOrNull
 
 class SourceUpdateLambda(private val source: Result2<AuthData>) : Function1<ProfileData, ProfileData> {
     override fun invoke(base: ProfileData): ProfileData {

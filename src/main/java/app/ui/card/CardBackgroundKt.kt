@@ -2,13 +2,13 @@ package app.ui.card
 
 import android.view.ViewGroup
 import com.torvino.littlehotelier.R
-import extensions.applyBottomSheetCorners
+import app.ui.helpers.applyBottomSheetCorners
 import app.base.BottomRadiusOutlineProvider
 import app.base.RoundedOutlineProvider
 
 fun ViewGroup.applyShape(shape: CornerPosition) = when (shape) {
     CornerPosition.TOP -> {
-        applyBottomSheetCorners(topRadiusRes = R.dimen.card_radius_small)
+        applyBottomSheetCorners(defaultRadius = R.dimen.card_radius_small)
         setBackgroundResource(R.drawable.bg_card_top)
     }
 

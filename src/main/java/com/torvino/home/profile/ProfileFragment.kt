@@ -6,17 +6,17 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.debug.DebugBottomSheetFragment
-import app.dialogs.DialogType
+import app.dialogs.ReservationAction as DialogType
 import app.list.ItemAdapter
 import app.navigation.AppNavigator
 import app.ui.util.observeEvent
 import app.ui.util.viewBinding
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.home.R
-import com.torvino.littlehotelier.view.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseFragment
 import di.AppComponentProvider
-import environment.Environment
+import environment.TesterBuildChecker
 import profile.ProfileViewModel
 import profile.ProfileViewModel.ProfileUiEvent
 import profile.ProfileViewModelFactory
@@ -32,29 +32,29 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private val profileAdapter = ItemAdapter()
 
     override fun onAttach(context: Context) {
-        val appContext = activity().applicationContext
+        val appContext = hostActivity.applicationContext
         if (appContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = appContext.appComponent()
+        val appComponent = appContext.appComponent
 
         // Scoped to the activity, so the fragment shares one ProfileViewModel with its host and
         // gets the same instance back after the fragment is recreated.
         viewModel = ViewModelProvider(
-            activity(),
+            hostActivity,
             ProfileViewModelFactory(
-                appComponent.context(),
-                appComponent.eventListener(),
-                appComponent.coroutineContextProvider(),
-                appComponent.authDataRepository(),
-                appComponent.authenticationRepository(),
-                appComponent.languageRepository(),
-                appComponent.propertyRepository(),
-                appComponent.featureFlagRepository()
+                appComponent.context,
+                appComponent.eventListener,
+                appComponent.coroutineContextProvider,
+                appComponent.authDataRepository,
+                appComponent.authenticationRepository,
+                appComponent.languageRepository,
+                appComponent.propertyRepository,
+                appComponent.featureFlagRepository
             )
         )[ProfileViewModel::class.java]
-        appNavigator = appComponent.appNavigator()
-        supportRepository = appComponent.supportRepository()
+        appNavigator = appComponent.appNavigator
+        supportRepository = appComponent.supportRepository
 
         // All dependencies are assigned before super.onAttach, so they are already set for every
         // later lifecycle callback.
@@ -95,7 +95,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         viewModel.isLoading.observe(
             viewLifecycleOwner,
             Observer { isLoading ->
-                dialogDisplay.setDialogVisible(isLoading, childFragmentManager, DialogType.LOADING_PROGRESS)
+                subscriptions.setDialogVisible(isLoading, childFragmentManager, DialogType.LOADING_PROGRESS)
             }
         )
 
@@ -104,7 +104,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         viewModel.uiEvents.observeEvent(viewLifecycleOwner) { uiEvent ->
             when (uiEvent) {
                 ProfileUiEvent.DebugEvent -> {
-                    if (!Environment.isTesterBuild()) {
+                    if (!TesterBuildChecker.isBuildDebug()) {
                         DebugBottomSheetFragment().show(requireActivity().supportFragmentManager, "DebugBottomSheet")
                     }
                 }
@@ -112,14 +112,14 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 // application is an LhApplication.
                 ProfileUiEvent.UpsellEvent -> {
                     (requireActivity().application as LhApplication).initInjector()
-                    appNavigator.openUpsell(requireActivity())
+                    appNavigator.openSplashClearingTask(requireActivity())
                 }
-                ProfileUiEvent.FeedbackEvent -> appNavigator.openFeedback(activity())
-                ProfileUiEvent.SettingsEvent -> appNavigator.openSettings(activity())
-                ProfileUiEvent.NotificationEvent -> appNavigator.openNotifications(activity())
-                ProfileUiEvent.SupportEvent -> supportRepository.openSupport()
-                is ProfileUiEvent.BetaSignUpEvent -> (activity() as BaseActivity).openLink(uiEvent.url)
-                else -> appNavigator.openPropertySelection(activity())
+                ProfileUiEvent.FeedbackEvent -> appNavigator.sendFeedbackEmail(hostActivity)
+                ProfileUiEvent.SettingsEvent -> appNavigator.openLanguageSettings(hostActivity)
+                ProfileUiEvent.NotificationEvent -> appNavigator.openNotificationSettings(hostActivity)
+                ProfileUiEvent.SupportEvent -> supportRepository.showMessenger()
+                is ProfileUiEvent.BetaSignUpEvent -> (hostActivity as BaseActivity).openLink(uiEvent.link)
+                else -> appNavigator.openOnboarding(hostActivity)
             }
         }
     }

@@ -68,7 +68,7 @@ class ProfileLayoutManager(val resources: Resources) {
      * token, currentProperty and propertyList may be null; language and isBetaUpsellEnabled are
      * always set.
      */
-    data class Data(
+    data class ProfileData(
         val token: String?,
         val currentProperty: PropertyDetails?,
         val propertyList: List<Property>?,

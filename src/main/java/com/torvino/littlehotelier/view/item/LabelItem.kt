@@ -10,7 +10,7 @@ import app.list.ItemViewHolder
  * The list id is the hash of "LabelItem" plus the label, so labels with equal text share an id.
  */
 class LabelItem(val label: String) :
-    ItemModel(("LabelItem" + label).hashCode(), layoutRes = R.layout.list_item_label) {
+    ItemModel(("LabelItem" + label).hashCode().toLong(), layoutId = R.layout.list_item_label) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // javaClass is compared so that a subclass instance is never equal to a LabelItem.
@@ -33,7 +33,7 @@ class LabelItem(val label: String) :
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val itemView = viewHolder.itemView
         // The layout root must itself be a TextView.

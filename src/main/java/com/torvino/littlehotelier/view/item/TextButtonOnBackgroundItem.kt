@@ -3,30 +3,29 @@ package com.torvino.littlehotelier.view.item
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ui.card.CornerPosition
-import card.applyShape
+import app.ui.card.applyShape
 import com.torvino.littlehotelier.R
 import ids.tagId
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
 
 /**
  * The id comes from data.id, which defaults to the text. Two buttons with the same text and no
  * explicit id therefore get the same id.
  */
 class TextButtonOnBackgroundItem(val data: Data) :
-    ItemModel<ItemViewHolder>(
-        id = tagId("TextButtonOnBackgroundItem", data.id),
-        layoutResource = R.layout.list_item_button_text_on_background
+    ItemModel(
+        itemId = tagId("TextButtonOnBackgroundItem", data.id),
+        layoutId = R.layout.list_item_button_text_on_background
     ) {
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         val itemView = viewHolder.itemView
-        val btnText = ViewFinder.findChildView(R.id.btn, itemView) as TextView?
+        val btnText = itemView.findViewById<TextView>(R.id.btn)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.btn)
             )
