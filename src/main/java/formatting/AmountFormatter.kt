@@ -18,4 +18,9 @@ object AmountFormatter {
      * "0.00".
      */
     fun format(value: BigDecimal?): String = normalize(value ?: BigDecimal.ZERO).toPlainString()
+
+    /**
+     * An amount can be paid or refunded when it is above zero; a missing amount cannot.
+     */
+    fun isValidAmount(amount: BigDecimal?): Boolean = amount != null && amount.signum() > 0
 }

@@ -1,7 +1,7 @@
 package payment2
 
 import java.util.Date
-import yl.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class DraftDateUpdateJob(
     private val owner: PaymentPresenter,
@@ -10,7 +10,7 @@ class DraftDateUpdateJob(
     suspend operator fun CoroutineScope.invoke() {
         with(owner) {
             // Only the date changes; copy keeps every other draft field unchanged.
-            draftPaymentRepository.updateDraftPayment { it.copy(date = date) }
+            draftPaymentRepository.updateDraft { it.copy(paymentDate = date) }
         }
     }
 }

@@ -1,7 +1,8 @@
 package payment2
 
-import amount.AmountFormatter
+import formatting.AmountFormatter
 import validation.PaymentIssue
+import payment2.PaymentStringProvider.DraftPaymentValidation
 import payment3.DraftPayment
 import payment3.PaymentMode
 import payment3.RefundMethod

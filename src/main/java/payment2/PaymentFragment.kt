@@ -8,11 +8,12 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.base.BaseFragment
-import app.list.Item
+import app.list.ItemModel
 import app.list.ItemAdapter
 import app.navigation.AppNavigator
 import app.ui.helpers.setViewVisible
-import app.ui.util.observeEvents
+import app.ui.util.observeEvent
+import com.torvino.littlehotelier.feature.reservation.ElbeVoArgs
 import app.ui.util.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
@@ -76,18 +77,18 @@ class PaymentFragment: BaseFragment(R.layout.fragment_payment) {
         val appComponent = (applicationContext as AppComponentProvider).appComponent
         val factory = PaymentViewModelFactory(
             context = appComponent.context,
-            analyticsClient = appComponent.analyticsClient(),
-            coroutineContextProvider = appComponent.coroutineContextProvider(),
+            analyticsClient = appComponent.eventListener,
+            coroutineContextProvider = appComponent.coroutineContextProvider,
             flowParams = PaymentFlowParams(requireActivity(), paymentArgs),
-            draftPaymentRepository = appComponent.draftPaymentRepository(),
-            propertyRepository = appComponent.propertyRepository(),
-            reservationRepository = appComponent.reservationRepository(),
-            timeRepository = appComponent.timeRepository()
+            draftPaymentRepository = appComponent.draftPaymentRepository,
+            propertyRepository = appComponent.propertyRepository,
+            reservationRepository = appComponent.reservationRepository,
+            timeRepository = appComponent.timeRepository
         )
         // Keyed by reservation UUID and scoped to the activity. Each reservation gets its own
         // presenter, which outlives this fragment.
         viewModel = ViewModelProvider(requireActivity(), factory).get(paymentArgs.reservationUuid, PaymentPresenter::class.java)
-        appNavigator = appComponent.appNavigator()
+        appNavigator = appComponent.appNavigator
         super.onAttach(context)
     }
 
@@ -133,7 +134,7 @@ class PaymentFragment: BaseFragment(R.layout.fragment_payment) {
         viewModel.getSummaryItems().observe(hostActivity, ListObserver {
             // Items arrive as Any?. The cast assumes a list of Item.
             @Suppress("UNCHECKED_CAST")
-            adapter.applyDiff(it as List<Item<*>>)
+            adapter.applyDiff(it as List<ItemModel>)
         })
 
         viewModel.paymentItems.observe(hostActivity, PaymentModeObserver {
@@ -146,13 +147,13 @@ class PaymentFragment: BaseFragment(R.layout.fragment_payment) {
             binding.containerEmptyState.setViewVisible(it as Boolean)
         })
 
-        viewModel.events.observeEvents(hostActivity) {
+        viewModel.events.observeEvent(hostActivity) {
             when (it) {
                 is SelectPaymentMode -> PaymentModeSelector().show(childFragmentManager, "TAG_BOTTOM_SHEET_PAYMENTS_OPTION")
-                is ViewReservation -> appNavigator.openReservation(requireActivity(), it.url, true)
+                is ViewReservation -> (requireActivity() as BaseActivity).openLink(it.url)
                 is ViewPaymentNotes -> appNavigator.openAddEditNotes(hostActivity, AddEditNotesArgs(resources.getString(R.string.payment_edit_notes_title), it.notes, it.noteTypes), REQUEST_CODE_EDIT_NOTES_AND_NOTE_TYPES)
                 is ViewPaymentRectificationNotes -> appNavigator.openAddEditNotes(hostActivity, AddEditNotesArgs(resources.getString(R.string.add_edit_rectification_notes_title), it.notes, it.noteTypes), REQUEST_CODE_EDIT_NOTES_AND_NOTE_TYPES)
-                is OpenDatePicker -> appNavigator.openDatePicker(this, it.selectedDate, REQUEST_CODE_OPEN_DATE_PICKER)
+                is OpenDatePicker -> appNavigator.showElbeVoForResult(this, ElbeVoArgs(it.selectedDate ?: Date(), source = ElbeVoArgs.ElbeVoSource.PAYMENTS), REQUEST_CODE_OPEN_DATE_PICKER)
                 // The host must be a BaseActivity or this cast throws.
                 CancelPayment -> (requireActivity() as BaseActivity).openLink("https://help.example/s/article/Rectify-an-invoice-Spain")
             }

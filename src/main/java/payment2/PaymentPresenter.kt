@@ -1,14 +1,40 @@
 package payment2
 
-import amount.formatForDisplay
-import amount.toDisplayString
 import app.list.ItemModel
 import app.payment.ShimmerStyle
-import app.payment.getStringResource
+import app.payment.PaymentTypeLabels
+import app.payment.CardUtils
 import app.ui.form.EditTextField
 import app.ui.form.EditTextItemData
 import app.util.date.DateFormat2
-import app.util.date.formatDate
+import app.util.date.format
+import analytics.EventListener
+import analytics.ScreenView
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.MutableLiveData
+import app.list.ClickListener
+import app.property.PropertyRepository
+import app.reservation3.ReservationRepository
+import app.ui.util.postEvent
+import app.viewmodel.CoroutineContextProvider
+import app.viewmodel.CoroutineViewModel
+import app.currency.Currency
+import cache.dataOrNull
+import clock.TimeRepository
+import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
+import com.torvino.littlehotelier.feature.payment.PaymentArgs
+import app.payment.data.DraftPaymentRepository
+import observer.Event as LiveEvent
+import validation.PaymentValidation
+import java.util.Date
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
 import com.torvino.littlehotelier.feature.alvibex.item.CreditCardNoticeItem
 import com.torvino.littlehotelier.payments.R
 import com.torvino.littlehotelier.view.item.ButtonPrimaryItem
@@ -20,6 +46,8 @@ import com.torvino.littlehotelier.view.item.SpaceItem
 import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem
 import com.torvino.littlehotelier.view.item.form.EditTextItem
 import com.torvino.littlehotelier.view.item.notes.AddEditNotesItem
+import com.torvino.littlehotelier.view.item.notes.AddEditNotesItem.NoteType
+import app.util.FormattingUtils
 import com.torvino.littlehotelier.view.item.payments.AddPaymentsItem
 import com.torvino.littlehotelier.view.item.payments.CreditCardDropDownItem
 import com.torvino.littlehotelier.view.item.shimmer.ShimmerBoxItem
@@ -32,11 +60,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import payment2.PaymentStringProvider.DraftPaymentValidation
+import payment3.DraftPayment
 import payment3.PaymentMode
 import payment3.RefundMethod
 import ui.button.ButtonAction
 import ui.button.ButtonItemData
 import java.math.BigDecimal
+import amount.toAmount
 
 /**
  * Turns each DraftPaymentValidation into the complete form item list and a stream of payment
@@ -44,9 +74,167 @@ import java.math.BigDecimal
  * draftPaymentValidationStream.
  */
 class PaymentPresenter(
-    private val draftPaymentValidationStream: Flow<DraftPaymentValidation>,
+    coroutineContextProvider: CoroutineContextProvider,
+    private val analyticsClient: EventListener,
+    val draftPaymentRepository: DraftPaymentRepository,
+    private val propertyRepository: PropertyRepository,
+    private val reservationRepository: ReservationRepository,
+    private val timeRepository: TimeRepository,
     private val paymentLayoutManager: PaymentStringProvider,
-) {
+    private val resources: Resources,
+    private val validation: PaymentValidation,
+    private val paymentArgs: PaymentArgs,
+) : CoroutineViewModel(coroutineContextProvider), ClickListener,
+    ButtonPrimaryItem.ButtonPrimaryItemClickListener,
+    SelectPaymentDateItem.PaymentDateClickListener,
+    EditTextOutstandingAmount.AmountChangeListener,
+    CustomEditTextDropDownItem.ItemSelectionListener,
+    CreditCardDropDownItem.CardValueListener,
+    CheckBoxItem.CheckBoxItemListener,
+    AddEditNotesItem.NotesClickListener,
+    EditTextItem.TextEditListener,
+    RectificationNotesHelperText.LearnMoreListener {
+
+    /**
+     * One-off navigation and sheet requests for the fragment.
+     */
+    sealed class Event {
+        object SelectPaymentMode : Event()
+        class ViewReservation(val url: String) : Event()
+        class ViewPaymentNotes(val notes: String?, val noteTypes: AddEditNotesArgs.Type) : Event()
+        class ViewPaymentRectificationNotes(val notes: String?, val noteTypes: AddEditNotesArgs.Type) : Event()
+        class OpenDatePicker(val selectedDate: Date?) : Event()
+        object CancelPayment : Event()
+    }
+
+    val events = MutableLiveData<LiveEvent<Event>>()
+
+    /**
+     * Every stored draft, checked: the issues are rebuilt from the draft alone each time.
+     */
+    private val draftPaymentValidationStream: Flow<DraftPaymentValidation> =
+        draftPaymentRepository.draftSource()
+            .mapNotNull { it.dataOrNull() }
+            .map { draftPayment -> InvalidFieldsUpdate(draftPayment, this).invoke(DraftPaymentValidation(draftPayment, emptyList())) }
+
+    init {
+        // The draft starts from the reservation's outstanding balance, its payment methods and
+        // cards, and the property's currency, dated today, in the first mode offered.
+        scope.launch {
+            val reservation = reservationRepository.findByHotelId(paymentArgs.reservationUuid).filterNotNull().first()
+            val property = propertyRepository.observeSelectedProperty().filterNotNull().first()
+            draftPaymentRepository.saveDraft(
+                DraftPayment(
+                    reservationUuid = reservation.uuid,
+                    paymentMode = paymentArgs.paymentModes.firstOrNull() ?: PaymentMode.RECORD,
+                    outstandingAmount = reservation.paymentTotalOutstanding,
+                    paymentDate = Date(timeRepository.currentTimeMillis()),
+                    availablePaymentMethods = reservation.paymentMethods,
+                    acceptedCardTypes = reservation.acceptedCardTypes,
+                    creditCardDetails = reservation.cardsOnFile.firstOrNull(),
+                    creditCards = reservation.cardsOnFile,
+                    email = reservation.email,
+                    currency = Currency(symbol = property.currencyInfo?.symbol.toString(), roundingScale = 2),
+                    canGenerateInvoice = reservation.canGenerateInvoice,
+                    rectificationEnabled = reservation.rectificationEnabled
+                )
+            )
+        }
+    }
+
+    fun getSummaryItems(): LiveData<List<ItemModel>> = paymentItemsFlow.asLiveData()
+
+    val paymentItems: LiveData<PaymentMode> by lazy { processPaymentStream.asLiveData() }
+
+    fun getNotesItems(): LiveData<Boolean> = ReadyFlow(draftPaymentValidationStream).asLiveData()
+
+    fun trackPaymentMode(paymentMode: PaymentMode) {
+        analyticsClient.onToolbar(
+            ScreenView(
+                when (paymentMode) {
+                    PaymentMode.PROCESS -> "mob_process_payment_view"
+                    PaymentMode.RECORD -> "mob_record_payment_view"
+                }
+            )
+        )
+    }
+
+    suspend fun updatePaymentMode(paymentMode: PaymentMode) {
+        with(PaymentTypeUpdateJob(this, paymentMode)) { scope.invoke() }
+    }
+
+    suspend fun updatePaymentDate(date: Date) {
+        with(DraftDateUpdateJob(this, date)) { scope.invoke() }
+    }
+
+    suspend fun onScreenDestroyed() {
+        draftPaymentRepository.clearDraft()
+    }
+
+    private fun updateDraft(update: (DraftPayment) -> DraftPayment) {
+        scope.launch { draftPaymentRepository.updateDraft(update) }
+    }
+
+    override fun onButtonPrimaryClicked(item: ButtonPrimaryItem) {
+        events.postEvent(Event.SelectPaymentMode)
+    }
+
+    override fun onPaymentDateClicked() {
+        scope.launch {
+            val draft = draftPaymentRepository.draftSource().mapNotNull { it.dataOrNull() }.first()
+            events.postEvent(Event.OpenDatePicker(draft.paymentDate))
+        }
+    }
+
+    override fun onAmountChanged(amount: String) {
+        // Text that is no number keeps the draft's amount at zero, which the amount check rejects.
+        val totalAmount = FormattingUtils.normalizeDecimalSeparator(amount).toBigDecimalOrNull() ?: BigDecimal.ZERO
+        updateDraft { it.copy(totalAmount = totalAmount) }
+    }
+
+    override fun onItemSelected(item: CustomEditTextDropDownItem, itemData: CustomEditTextDropDownItem.DropDownItemData) {
+        updateDraft { draft ->
+            draft.copy(paymentMethod = draft.availablePaymentMethods.firstOrNull { resources.getString(PaymentTypeLabels.labelResId(it)) == itemData.label })
+        }
+    }
+
+    override fun onValueSelected(value: String) {
+        updateDraft { draft -> draft.copy(cardType = draft.acceptedCardTypes.firstOrNull { it.cardType.toString() == value }?.cardType) }
+    }
+
+    override fun onCheckedChanged(item: CheckBoxItem, isChecked: Boolean) {
+        updateDraft { draft ->
+            when (item.data.checkBoxType) {
+                CheckBoxItem.CheckBoxType.ADD_NOTES_TO_INVOICE -> draft.copy(addNotesToInvoice = isChecked)
+                CheckBoxItem.CheckBoxType.MARK_PAYMENT_AS_DEPOSIT -> draft.copy(markPaymentAsDeposit = isChecked)
+                CheckBoxItem.CheckBoxType.EMAIL_INVOICE_COPY -> draft.copy(emailInvoiceCopy = isChecked)
+                CheckBoxItem.CheckBoxType.INCLUDE_SURCHARGE ->
+                    if (draft.paymentMode == PaymentMode.PROCESS) draft.copy(applyProcessSurcharge = isChecked)
+                    else draft.copy(applyRecordSurcharge = isChecked)
+                else -> draft
+            }
+        }
+    }
+
+    override fun onNotesClicked(item: AddEditNotesItem) {
+        val processing = paymentArgs.paymentModes.firstOrNull() == PaymentMode.PROCESS
+        if (item.data.type == NoteType.PAYMENT_RECTIFICATION_NOTES) {
+            events.postEvent(Event.ViewPaymentRectificationNotes(item.data.notes,
+                if (processing) AddEditNotesArgs.Type.PROCESS_PAYMENT_RECTIFICATION_NOTES else AddEditNotesArgs.Type.RECORD_PAYMENT_RECTIFICATION_NOTES))
+        } else {
+            events.postEvent(Event.ViewPaymentNotes(item.data.notes,
+                if (processing) AddEditNotesArgs.Type.PROCESS_PAYMENT_NOTES else AddEditNotesArgs.Type.RECORD_PAYMENT_NOTES))
+        }
+    }
+
+    override fun onTextEdited(item: EditTextItem, text: String) {
+        if (item.data.fieldType == EditTextField.EMAIL) updateDraft { it.copy(email = text) }
+    }
+
+    override fun onLearnMoreClicked() {
+        events.postEvent(Event.CancelPayment)
+    }
+
     /**
      * Created once per presenter. Each collector of this flow still re-collects the upstream
      * validations.
@@ -97,11 +285,11 @@ class PaymentPresenter(
                             itemList += CreditCardDetailsItem(
                                 CreditCardDetailsItem.Data(
                                     cardDetails.id,
-                                    cardDetails.expiryDate,
+                                    cardDetails.tempId,
                                     "\u2022\u2022\u2022\u2022 " + cardDetails.cardNumber.takeLast(4),
                                     cardDetails.cardType,
-                                    cardDetails.isExpired,
-                                    CreditCardDetailsItem.DisplayMode.EXPAND
+                                    cardDetails.isVirtual,
+                                    type = CreditCardDetailsItem.CardAction.EXPAND
                                 )
                             )
                         } else {
@@ -111,8 +299,8 @@ class PaymentPresenter(
                         }
                     }
                     itemList += SpaceItem(
-                        id = "post_card_details_section",
-                        style = "medium"
+                        key = "post_card_details_section",
+                        size = "medium"
                     )
                     itemList += DividerItem("post_card_details_section")
                     itemList += SectionTitleItem(resources.getString(R.string.amount_to_charge_section_title))
@@ -126,17 +314,16 @@ class PaymentPresenter(
                             itemList += EditTextOutstandingAmount(
                                 EditTextItemData(
                                     title = "",
-                                    hint = resources.getString(R.string.amount_to_charge_section_title),
-                                    text = draftPayment.totalAmount.toString(),
+                                    textValue = draftPayment.totalAmount.toString(),
                                     // number with decimals
                                     inputType = 8194,
                                     currency = currency,
-                                    field = EditTextField.OUTSTANDING_AMOUNT
+                                    fieldType = EditTextField.OUTSTANDING_AMOUNT
                                 )
                             )
                             itemList += SpaceItem(
-                                id = "pre_amount_to_charge_helper_text",
-                                style = "small"
+                                key = "pre_amount_to_charge_helper_text",
+                                size = "small"
                             )
                             itemList += OutstandingAmountHelperText(
                                 OutstandingAmountHelperText.Data(
@@ -151,8 +338,8 @@ class PaymentPresenter(
                     }
                 } else {
                     itemList += SpaceItem(
-                        "pre_payment_summary_record_payment_header",
-                        "medium"
+                        key = "pre_payment_summary_record_payment_header",
+                        size = "medium"
                     )
                     itemList += CreditCardNoticeItem(resources.getString(R.string.payment_summary_record_payment_header))
                     itemList += SectionTitleItem(resources.getString(R.string.amount_to_record_section_title))
@@ -162,17 +349,16 @@ class PaymentPresenter(
                             itemList += EditTextOutstandingAmount(
                                 EditTextItemData(
                                     title = "",
-                                    hint = resources.getString(R.string.amount_to_record_section_title),
-                                    text = draftPayment.totalAmount.toString(),
+                                    textValue = draftPayment.totalAmount.toString(),
                                     // number with decimals
                                     inputType = 8194,
                                     currency = currency,
-                                    field = EditTextField.OUTSTANDING_AMOUNT
+                                    fieldType = EditTextField.OUTSTANDING_AMOUNT
                                 )
                             )
                             itemList += SpaceItem(
-                                id = "pre_amount_to_record_helper_text",
-                                style = "small"
+                                key = "pre_amount_to_record_helper_text",
+                                size = "small"
                             )
                             itemList += OutstandingAmountHelperText(
                                 OutstandingAmountHelperText.Data(
@@ -186,44 +372,44 @@ class PaymentPresenter(
                         }
                     }
                     itemList += SpaceItem(
-                        "post_amount_to_record_section",
-                        "medium"
+                        key = "post_amount_to_record_section",
+                        size = "medium"
                     )
                     // A null date still adds the item, with empty text.
                     itemList += SelectPaymentDateItem(
-                        draftPayment.paymentDate?.formatDate(DateFormat2.D_MMM_YYYY).orEmpty()
+                        draftPayment.paymentDate?.format(DateFormat2.D_MMM_YYYY).orEmpty()
                     )
                     // Options keep the order of availablePaymentMethods.
                     val paymentTypeOptions = draftPayment.availablePaymentMethods
-                        .map { resources.getString(it.getStringResource()) }
-                        .map { CustomEditTextDropDownItem.Option(it) }
+                        .map { resources.getString(PaymentTypeLabels.labelResId(it)) }
+                        .map { CustomEditTextDropDownItem.DropDownItemData(it) }
                     // The selection is found by comparing localized labels, not the method values.
                     // A null method or an unmatched label leaves nothing selected. If two methods
                     // share a label, the first one wins.
                     val selectedPaymentType = draftPayment.paymentMethod?.let { paymentMethod ->
                         paymentTypeOptions.firstOrNull {
-                            it.label == resources.getString(paymentMethod.getStringResource())
+                            it.label == resources.getString(PaymentTypeLabels.labelResId(paymentMethod))
                         }
                     }
                     itemList += CustomEditTextDropDownItem(
-                        CustomEditTextDropDownItem.Data(
+                        CustomEditTextDropDownItem.DropDownData(
                             title = resources.getString(R.string.payment_type_dropdown_title),
-                            options = paymentTypeOptions,
-                            selectedOption = selectedPaymentType,
-                            type = CustomEditTextDropDownItem.Type.PAYMENT_TYPE_LIST
+                            itemData = paymentTypeOptions,
+                            selectedItemData = selectedPaymentType,
+                            dropDownType = CustomEditTextDropDownItem.DropDownType.PAYMENT_TYPE_LIST
                         )
                     )
                     // The card-type dropdown appears only when the recorded method is CARD.
                     if (draftPayment.paymentMethod == RefundMethod.CARD) {
-                        val cardTypeOptions = ArrayList<CreditCardDropDownItem.Option>()
+                        val cardTypeOptions = ArrayList<CreditCardDropDownItem.ItemData>()
                         draftPayment.acceptedCardTypes.map {
                             // The BigDecimal is built from the surcharge's string form, so a value
                             // prints as written (e.g. "1.5"), not as a binary floating-point
                             // expansion. The card type's toString is the option's third value.
                             cardTypeOptions.add(
-                                CreditCardDropDownItem.Option(
-                                    resources.getString(it.cardType.getStringResource()),
-                                    BigDecimal(it.surcharge.toString()).toDisplayString(),
+                                CreditCardDropDownItem.ItemData(
+                                    resources.getString(CardUtils.labelResId(it.cardType)),
+                                    BigDecimal(it.surchargePercentage.toString()).stripTrailingZeros().toPlainString(),
                                     it.cardType.toString()
                                 )
                             )
@@ -232,63 +418,66 @@ class PaymentPresenter(
                         // first-wins and no-match rules apply.
                         val selectedCardType = draftPayment.cardType?.let { cardType ->
                             cardTypeOptions.firstOrNull {
-                                it.label == resources.getString(cardType.getStringResource())
+                                it.cardTypeLabel == resources.getString(CardUtils.labelResId(cardType))
                             }
                         }
                         itemList += CreditCardDropDownItem(
                             CreditCardDropDownItem.Data(
                                 resources.getString(R.string.card_type_dropdown_title),
-                                cardTypeOptions,
-                                selectedCardType
+                                itemData = cardTypeOptions,
+                                selectedItemData = selectedCardType
                             )
                         )
                     }
                 }
                 // Everything from here on is shown in both modes.
-                itemList += SpaceItem("pre_notes_section", "medium")
+                itemList += SpaceItem(
+                    key = "pre_notes_section",
+                    size = "medium"
+                )
                 itemList += DividerItem("pre_notes_section")
                 itemList += SectionTitleItem(resources.getString(R.string.notes_section_title))
                 itemList += AddEditNotesItem(
                     AddEditNotesItem.Data(
                         resources.getString(R.string.notes_section_title),
                         draftPayment.notes,
-                        AddEditNotesItem.Type.PAYMENT_NOTES
+                        NoteType.PAYMENT_NOTES
                     )
                 )
                 // The copy-to-invoice checkbox needs non-null, non-empty notes. A string of only
                 // spaces still counts as present.
                 if (draftPayment.notes.isNullOrEmpty().not()) {
                     itemList += SpaceItem(
-                        "pre_add_copy_of_note_to_invoice",
-                        "medium"
+                        key = "pre_add_copy_of_note_to_invoice",
+                        size = "medium"
                     )
                     itemList += CheckBoxItem(
-                        CheckBoxItem.Data(
-                            title = resources.getString(R.string.add_copy_of_note_to_invoice),
+                        CheckBoxItem.CheckBoxItemData(
+                            key = resources.getString(R.string.add_copy_of_note_to_invoice),
                             isChecked = draftPayment.addNotesToInvoice,
                             isEnabled = true,
-                            type = CheckBoxItem.Type.ADD_NOTES_TO_INVOICE
+                            checkBoxType = CheckBoxItem.CheckBoxType.ADD_NOTES_TO_INVOICE
                         )
                     )
                 }
                 itemList += SpaceItem(
-                    id = "post_notes_section",
-                    style = "medium"
+                    key = "post_notes_section",
+                    size = "medium"
                 )
                 itemList += DividerItem("post_notes_section")
                 itemList += SectionTitleItem(resources.getString(R.string.payment_summary_section_title))
                 // The deposit checkbox is always shown and always enabled.
                 itemList += CheckBoxItem(
-                    CheckBoxItem.Data(
-                        title = resources.getString(R.string.mark_payment_as_deposit),
+                    CheckBoxItem.CheckBoxItemData(
+                        key = resources.getString(R.string.mark_payment_as_deposit),
                         isChecked = draftPayment.markPaymentAsDeposit,
                         isEnabled = true,
-                        type = CheckBoxItem.Type.MARK_PAYMENT_AS_DEPOSIT
+                        checkBoxType = CheckBoxItem.CheckBoxType.MARK_PAYMENT_AS_DEPOSIT
                     )
                 )
                 itemList += SpaceItem(
-                    id = "post_mark_payment_as_deposit",
-                    style = "xsmall"
+                    key = "post_mark_payment_as_deposit",
+                    size = "xsmall"
                 )
                 // In PROCESS the surcharge depends on a card being on file. Otherwise it depends
                 // on the chosen method being CARD.
@@ -299,30 +488,30 @@ class PaymentPresenter(
                     // The checked state comes from the flag for the current mode, so each mode
                     // keeps its own choice.
                     itemList += CheckBoxItem(
-                        CheckBoxItem.Data(
-                            title = resources.getString(R.string.apply_surcharge),
+                        CheckBoxItem.CheckBoxItemData(
+                            key = resources.getString(R.string.apply_surcharge),
                             isChecked = if (draftPayment.paymentMode == PaymentMode.PROCESS)
                                 draftPayment.applyProcessSurcharge
                             else
                                 draftPayment.applyRecordSurcharge,
-                            type = CheckBoxItem.Type.INCLUDE_SURCHARGE
+                            checkBoxType = CheckBoxItem.CheckBoxType.INCLUDE_SURCHARGE
                         )
                     )
                     itemList += SpaceItem(
-                        "post_include_surcharge",
-                        "xsmall"
+                        key = "post_include_surcharge",
+                        size = "xsmall"
                     )
                 }
                 // Enabled when an invoice can be generated or rectification is on. When disabled,
                 // the subtitle carries the explanation; when enabled, it is empty.
                 itemList += CheckBoxItem(
-                    CheckBoxItem.Data(
-                        title = resources.getString(R.string.email_copy_of_invoice),
-                        subtitle = if (draftPayment.canGenerateInvoice || draftPayment.rectificationEnabled) ""
+                    CheckBoxItem.CheckBoxItemData(
+                        key = resources.getString(R.string.email_copy_of_invoice),
+                        subLabel = if (draftPayment.canGenerateInvoice || draftPayment.rectificationEnabled) ""
                         else resources.getString(R.string.email_copy_of_invoice_disabled),
                         isChecked = draftPayment.emailInvoiceCopy,
                         isEnabled = (draftPayment.canGenerateInvoice || draftPayment.rectificationEnabled),
-                        type = CheckBoxItem.Type.EMAIL_INVOICE_COPY
+                        checkBoxType = CheckBoxItem.CheckBoxType.EMAIL_INVOICE_COPY
                     )
                 )
                 // The email field follows the emailInvoiceCopy flag itself, not whether the
@@ -332,40 +521,40 @@ class PaymentPresenter(
                     // email field, and only when rectification is enabled.
                     if (draftPayment.rectificationEnabled) {
                         itemList += SpaceItem(
-                            "pre_add_edit_rectification_notes",
-                            "medium"
+                            key = "pre_add_edit_rectification_notes",
+                            size = "medium"
                         )
                         itemList += AddEditNotesItem(
                             AddEditNotesItem.Data(
                                 "add_edit_rectification_notes",
                                 draftPayment.rectificationNotes,
-                                AddEditNotesItem.Type.PAYMENT_RECTIFICATION_NOTES
+                                NoteType.PAYMENT_RECTIFICATION_NOTES
                             )
                         )
                         itemList += SpaceItem(
-                            "post_add_edit_rectification_notes",
-                            "small"
+                            key = "post_add_edit_rectification_notes",
+                            size = "small"
                         )
                         itemList += RectificationNotesHelperText()
                     }
                     itemList += SpaceItem(
-                        "pre_email",
-                        "medium"
+                        key = "pre_email",
+                        size = "medium"
                     )
                     itemList += EditTextItem(
                         EditTextItemData(
                             title = resources.getString(R.string.payment_recipient_email),
-                            text = draftPayment.email.orEmpty(),
+                            textValue = draftPayment.email.orEmpty(),
                             // web email address
                             inputType = 208,
-                            field = EditTextField.EMAIL
+                            fieldType = EditTextField.EMAIL
                         )
                     )
                 } else {
                     // Without the email block, a small spacer keeps the gap before the summary.
                     itemList += SpaceItem(
-                        "post_email_copy_of_invoice",
-                        "xsmall"
+                        key = "post_email_copy_of_invoice",
+                        size = "xsmall"
                     )
                 }
                 // An apply flag only counts while the surcharge checkbox is visible. A stale true,
@@ -378,21 +567,21 @@ class PaymentPresenter(
                 draftPayment.currency.let { currency ->
                     if (currency != null) {
                         itemList += SpaceItem(
-                            "pre_payment_summary",
-                            "medium"
+                            key = "pre_payment_summary",
+                            size = "medium"
                         )
                         // The subtotal is the formatted totalAmount. The total with surcharge, the
                         // amount and the percentage come from the draft. isSurchargeApplied tells
                         // the summary whether to use them.
-                        draftPayment.totalAmount.formatForDisplay().let { paymentSubtotal ->
+                        draftPayment.totalAmount.toAmount().let { paymentSubtotal ->
                             itemList += PaymentSummaryItem(
-                                PaymentSummaryItem.Data(
+                                PaymentSummaryItem.PaymentSummaryData(
                                     paymentSubtotal,
-                                    draftPayment.getTotalWithSurcharge(),
+                                    draftPayment.totalWithSurcharge,
                                     currency,
                                     draftPayment.paymentMode,
-                                    draftPayment.getSurchargeAmount().toBigDecimal(),
-                                    draftPayment.getSurchargePercentage(),
+                                    draftPayment.surchargeAmount.toBigDecimal(),
+                                    draftPayment.surchargePercentage,
                                     draftPayment.markPaymentAsDeposit,
                                     isSurchargeApplied
                                 )
@@ -401,20 +590,19 @@ class PaymentPresenter(
                     }
                 }
                 itemList += SpaceItem(
-                    id = "pre_process_payment_button",
-                    style = "xlarge"
+                    key = "pre_process_payment_button",
+                    size = "xlarge"
                 )
                 itemList += ButtonPrimaryItem(
                     ButtonItemData(
                         text = resources.getString(R.string.review_payment),
                         isEnabled = validation.invalidFields.isEmpty(),
-                        isVisible = true,
-                        action = ButtonAction.REVIEW_PAYMENT
+                        buttonType = ButtonAction.REVIEW_PAYMENT
                     )
                 )
                 itemList += SpaceItem(
-                    id = "post_process_payment_button",
-                    style = "xlarge"
+                    key = "post_process_payment_button",
+                    size = "xlarge"
                 )
                 // Each validation produces exactly one list emission.
                 emit(itemList)
@@ -428,7 +616,7 @@ class PaymentPresenter(
         override suspend fun collect(
             collector: FlowCollector<PaymentMode>
         ) {
-            source.collect(PaymentStatusCollector(collector))
+            source.collect(collector)
         }
     }
 
@@ -455,7 +643,7 @@ class PaymentPresenter(
         ) {
             val draftPayment = value.draftPayment
             // Ready only in PROCESS mode with no items; any other mode emits false.
-            val isReady = draftPayment.paymentMode == PaymentMode.PROCESS && draftPayment.items.isEmpty()
+            val isReady = draftPayment.paymentMode == PaymentMode.PROCESS && draftPayment.creditCards.isEmpty()
 
             collector.emit(
                 isReady

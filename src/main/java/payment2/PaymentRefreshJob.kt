@@ -1,6 +1,6 @@
 package payment2
 
-import yl.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class PaymentRefreshJob(
     private val owner: PaymentPresenter,

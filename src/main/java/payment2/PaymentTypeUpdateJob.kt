@@ -1,7 +1,7 @@
 package payment2
 
 import payment3.PaymentMode
-import yl.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class PaymentTypeUpdateJob(
     private val owner: PaymentPresenter,
@@ -11,7 +11,7 @@ class PaymentTypeUpdateJob(
         with(owner) {
             // Mode decides which fields InvalidFieldsUpdate requires; only paymentMode changes
             // here.
-            draftPaymentRepository.updateDraftPayment { it.copy(paymentMode = paymentType) }
+            draftPaymentRepository.updateDraft { it.copy(paymentMode = paymentType) }
         }
     }
 }

@@ -13,7 +13,7 @@ class CallbackObserver<T>(
      * Called when the data is changed.
      * @param value  The new data
      */
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         callback(value)
     }
 }

@@ -17,17 +17,17 @@ import logging.Logger
 import payment3.PaymentMode
 import paymentsummary.PaymentSummaryViewModel.PaymentSummaryEvent
 import ui.binding.ConstraintRecyclerViewBinding
-import views.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class PaymentModeSelector: BottomSheetDialogFragment() {
 
     private lateinit var binding: ConstraintRecyclerViewBinding
 
-    lateinit var viewModel: PaymentSummaryViewModel
+    internal lateinit var viewModel: PaymentSummaryViewModel
 
     private var listener: PaymentModeListener? = null
 
-    private val adapter = ItemAdapter(0)
+    private val adapter = ItemAdapter()
 
     /**
      * Builds a new view model on every attach, before super.onAttach. It fails at once when the
@@ -38,13 +38,13 @@ class PaymentModeSelector: BottomSheetDialogFragment() {
         if (applicationContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = applicationContext.appComponent()
+        val appComponent = applicationContext.appComponent
         // Throws when the fragment has no host activity
         requireActivity()
-        val coroutineContextProvider = Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider())
-        val analyticsClient = Preconditions.checkNotNullFromComponent(appComponent.analyticsClient())
-        val draftPaymentRepository = Preconditions.checkNotNullFromComponent(appComponent.draftPaymentRepository())
-        val paymentsRepository = Preconditions.checkNotNullFromComponent(appComponent.paymentsRepository())
+        val coroutineContextProvider = Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider)
+        val analyticsClient = Preconditions.checkNotNullFromComponent(appComponent.eventListener)
+        val draftPaymentRepository = Preconditions.checkNotNullFromComponent(appComponent.draftPaymentRepository)
+        val paymentsRepository = Preconditions.checkNotNullFromComponent(appComponent.paymentSync)
         val componentContext = Preconditions.checkNotNullFromComponent(appComponent.context)
         viewModel = PaymentSummaryViewModel(
             coroutineContextProvider,
@@ -67,12 +67,12 @@ class PaymentModeSelector: BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.bottom_sheet_payment_summary, container, false)
         // Holds the ID of the lookup in progress, so the exception names the first view not found.
         var missingId = R.id.recycle_view
-        val recyclerView = ViewUtils.findChildViewById(R.id.recycle_view, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycle_view)
         if (recyclerView != null) {
             missingId = R.id.tv_payment_summary_title
             // The title view is only checked for presence; the binding keeps just the root and the
             // list.
-            if ((ViewUtils.findChildViewById(R.id.tv_payment_summary_title, view) as TextView?) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_payment_summary_title) != null) {
                 val viewBinding = ConstraintRecyclerViewBinding(view as ConstraintLayout, recyclerView)
                 binding = viewBinding
                 return binding.root
@@ -105,9 +105,10 @@ class PaymentModeSelector: BottomSheetDialogFragment() {
         viewModel.summaryItems.observe(requireActivity(), FunctionObserver(adapter::setItems))
         viewModel.events.observe(requireActivity(), CallbackObserver<PaymentSummaryEvent> { event ->
             when (event) {
-                is PaymentSummaryEvent.PaymentStarted -> listener?.onProcess(event.paymentMode)
-                is PaymentSummaryEvent.PaymentSucceeded -> listener?.onRecord(event.paymentMode, event.displayAmount)
-                is PaymentSummaryEvent.PaymentFailed -> listener?.onFailure(event.paymentMode)
+                is PaymentSummaryEvent.PaymentStarted -> listener?.showPaymentProgress(event.paymentMode)
+                is PaymentSummaryEvent.PaymentSucceeded -> listener?.showPaymentSuccess(event.paymentMode, event.displayAmount)
+                is PaymentSummaryEvent.PaymentFailed -> listener?.showPaymentFailure(event.paymentMode)
+                null -> Unit
             }
             // Runs for every delivered event, including null, so any event closes the sheet.
             dismiss()
@@ -118,8 +119,8 @@ class PaymentModeSelector: BottomSheetDialogFragment() {
      * The attaching context must implement this to receive payment outcomes.
      */
     interface PaymentModeListener {
-        fun onProcess(paymentMode: PaymentMode)
-        fun onRecord(paymentMode: PaymentMode, displayAmount: String?)
-        fun onFailure(paymentMode: PaymentMode)
+        fun showPaymentProgress(paymentMode: PaymentMode)
+        fun showPaymentSuccess(paymentMode: PaymentMode, displayAmount: String)
+        fun showPaymentFailure(paymentMode: PaymentMode)
     }
 }

@@ -2,16 +2,16 @@ package paymentsummary
 
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
 import app.currency.CurrencyFormatter
-import app.currency.RoundingMode2
+import app.currency.CurrencyDecorator
 import app.list.ClickListener
 import app.list.ItemModel
 import app.payment.CardUtils
 import app.payment.NotificationViewData
 import app.payment.PaymentTypeLabels
 import app.util.date.DateFormat2
-import app.util.date.DateFormatter
+import app.util.date.format
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
@@ -19,9 +19,8 @@ import analytics.Event
 import analytics.EventListener
 import app.payment.data.DraftPaymentRepository
 import app.payment.data.PaymentSync
-import app.common.Result
-import app.common.orZero
-import app.extensions.dataOrNull
+import app.result.Result2 as Result
+import cache.dataOrNull
 import cache.Result2
 import com.torvino.littlehotelier.payments.R
 import com.torvino.littlehotelier.view.NotificationView
@@ -41,7 +40,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlin.text.StringsKt
 
 /**
  * Builds the payment summary list from the current draft payment and runs the payment when the
@@ -53,16 +51,16 @@ internal class PaymentSummaryViewModel(
     private val draftPaymentRepository: DraftPaymentRepository,
     private val paymentsRepository: PaymentSync,
     private val paymentSummaryLayoutManager: PaymentSummaryLayoutManager
-) : CoroutineViewModel(coroutineContextProvider), ClickListener, ButtonPrimaryItem.ButtonPrimaryClickListener {
+) : CoroutineViewModel(coroutineContextProvider), ClickListener, ButtonPrimaryItem.ButtonPrimaryItemClickListener {
 
     /**
      * The repository flow is the single source. It feeds paymentState in init, and the click
      * handler reads the draft from it again.
      */
-    private val draftPaymentFlow: Flow<Result2<DraftPayment>> = draftPaymentRepository.observeDraftPayment()
+    private val draftPaymentFlow: Flow<Result2<DraftPayment>> = draftPaymentRepository.draftSource()
     val paymentState = ObservableValue(DraftPayment())
 
-    val events = n0_2<PaymentSummaryEvent>()
+    val events = MutableLiveData<PaymentSummaryEvent>()
 
     /**
      * distinctUntilChanged stops the list being rebuilt when a draft equal to the previous one is
@@ -81,7 +79,7 @@ internal class PaymentSummaryViewModel(
                     PaymentMode.PROCESS -> {
                         val paymentCardDetails = selectedPaymentChoice.creditCardDetails
                         if (paymentCardDetails != null) {
-                            CardUtils.iconResId(paymentCardDetails.cardType) to (StringsKt.M(paymentCardDetails.cardNumber) ?: "")
+                            CardUtils.iconResId(paymentCardDetails.cardType) to ("\u2022\u2022\u2022\u2022 " + paymentCardDetails.cardNumber.takeLast(4))
                         } else {
                             null to ""
                         }
@@ -106,7 +104,7 @@ internal class PaymentSummaryViewModel(
 
             summaryList += listOf(
                 SpaceItem(
-                    id = "pre_payment_type",
+                    key = "pre_payment_type",
                     size = "medium"
                 ),
                 SummaryItem(
@@ -117,19 +115,18 @@ internal class PaymentSummaryViewModel(
                     )
                 ),
                 DividerItem(
-                    id = "pre_date",
-                    size = "medium"
+                    key = "pre_date",
+                    marginHorizontal = "medium"
                 ),
                 SpaceItem(
-                    id = "pre_date",
+                    key = "pre_date",
                     size = "medium"
                 ),
                 SummaryItem(
                     SummaryItem.SummaryItemData(
                         label = paymentSummaryLayoutManager.resources.getString(R.string.payment_summary_date_label),
                         value = selectedPaymentChoice.paymentDate?.let {
-                            DateFormatter.formatDateWithDefaults(
-                                it,
+                            it.format(
                                 DateFormat2.D_MMM_YYYY
                             )
                         } ?: ""
@@ -144,17 +141,17 @@ internal class PaymentSummaryViewModel(
             val transactionAmount = when(selectedPaymentChoice.paymentMode) {
                 PaymentMode.PROCESS -> {
                     if (selectedPaymentChoice.applyProcessSurcharge) {
-                        selectedPaymentChoice.getTotalWithSurcharge()
+                        selectedPaymentChoice.totalWithSurcharge
                     } else {
-                        selectedPaymentChoice.totalAmount.orZero()
+                        selectedPaymentChoice.totalAmount
                     }
                 }
 
                 PaymentMode.RECORD -> {
                     if (selectedPaymentChoice.applyRecordSurcharge && selectedPaymentChoice.paymentMethod == RefundMethod.CARD) {
-                        selectedPaymentChoice.getTotalWithSurcharge()
+                        selectedPaymentChoice.totalWithSurcharge
                     } else {
-                        selectedPaymentChoice.totalAmount.orZero()
+                        selectedPaymentChoice.totalAmount
                     }
                 }
             }
@@ -163,11 +160,11 @@ internal class PaymentSummaryViewModel(
             selectedPaymentChoice.currency?.let { currency ->
                 summaryList += listOf(
                     DividerItem(
-                        id = "pre_total_amount",
-                        size = "medium"
+                        key = "pre_total_amount",
+                        marginHorizontal = "medium"
                     ),
                     SpaceItem(
-                        id = "pre_total_amount",
+                        key = "pre_total_amount",
                         size = "medium"
                     ),
                     SummaryItem(
@@ -187,7 +184,7 @@ internal class PaymentSummaryViewModel(
             if (transactionAmount > selectedPaymentChoice.outstandingAmount) {
 
                 summaryList += SpaceItem(
-                    id = "pre_exceeds_total_amount_warning",
+                    key = "pre_exceeds_total_amount_warning",
                     size = "medium"
                 )
 
@@ -216,7 +213,7 @@ internal class PaymentSummaryViewModel(
 
                 summaryList += listOf(
                     SpaceItem(
-                        id = "pre_confirm_payment_button",
+                        key = "pre_confirm_payment_button",
                         size = "xlarge"
                     ),
                     ButtonPrimaryItem(
@@ -226,7 +223,7 @@ internal class PaymentSummaryViewModel(
                         )
                     ),
                     SpaceItem(
-                        id = "post_confirm_payment_button",
+                        key = "post_confirm_payment_button",
                         size = "xlarge"
                     )
                 )
@@ -236,7 +233,7 @@ internal class PaymentSummaryViewModel(
         }.asLiveData()
 
     init {
-        coroutineScope.launch {
+        scope.launch {
             // Results with no data are skipped, so paymentState keeps the last draft that was
             // received.
             draftPaymentFlow.collect {
@@ -250,7 +247,7 @@ internal class PaymentSummaryViewModel(
     }
 
     override fun onButtonPrimaryClicked(item: ButtonPrimaryItem) {
-        coroutineScope.launch {
+        scope.launch {
             // Waits for the first emission from the repository that carries data, and uses that
             // draft for the whole payment.
             val newDraft = draftPaymentFlow.map { it.dataOrNull() }.filterNotNull().first()
@@ -262,22 +259,22 @@ internal class PaymentSummaryViewModel(
 
             // PaymentStarted is sent before rectificationEnabled is set and before the payment
             // call.
-            events.k(PaymentSummaryEvent.PaymentStarted(newDraft.paymentMode))
+            events.postValue(PaymentSummaryEvent.PaymentStarted(newDraft.paymentMode))
             // rectificationEnabled stays true while performPayment runs. Both the success branch
             // and the failure branch set it back to false before sending their final event.
-            draftPaymentRepository.updateDraftPayment {
-                copy(rectificationEnabled = true)
+            draftPaymentRepository.updateDraft {
+                it.copy(rectificationEnabled = true)
             }
-            when (val result = paymentsRepository.performPayment(newDraft)) {
+            when (val result = paymentsRepository.fetchPayment(newDraft)) {
                 is Result.Success -> {
-                    val performedPayment = result.data
+                    val performedPayment = result.value
                     // Recomputes the amount with the same surcharge rule as the summary list.
                     val performedPaymentAmount = when(newDraft.paymentMode) {
                         PaymentMode.PROCESS -> {
                             val performedPaymentAmount = if (newDraft.applyProcessSurcharge) {
-                                newDraft.getTotalWithSurcharge()
+                                newDraft.totalWithSurcharge
                             } else {
-                                newDraft.totalAmount.orZero()
+                                newDraft.totalAmount
                             }
 
                             analytics.onWhatsNew(
@@ -289,7 +286,7 @@ internal class PaymentSummaryViewModel(
                                         // The analytics amount is formatted with
                                         // RoundingMode2.NOTHING. The displayAmount below uses the
                                         // formatter's default.
-                                        addParam(CurrencyFormatter.format(performedPaymentAmount, it, roundingMode = RoundingMode2.NOTHING), "amount")
+                                        addParam(CurrencyFormatter.format(performedPaymentAmount, it, currencyDecorator = CurrencyDecorator.NOTHING), "amount")
                                     }
 
                                     addParam(newDraft.addNotesToInvoice, "copy_note_to_invoice")
@@ -307,16 +304,16 @@ internal class PaymentSummaryViewModel(
                         }
                         PaymentMode.RECORD -> {
                             val performedPaymentAmount = if (newDraft.applyRecordSurcharge && newDraft.paymentMethod == RefundMethod.CARD) {
-                                newDraft.getTotalWithSurcharge()
+                                newDraft.totalWithSurcharge
                             } else {
-                                newDraft.totalAmount.orZero()
+                                newDraft.totalAmount
                             }
 
                             analytics.onWhatsNew(
                                 Event("mob_record_payment_success").apply {
                                     newDraft.currency?.let {
                                         addParam(it.symbol, "currency")
-                                        addParam(CurrencyFormatter.format(performedPaymentAmount, it, roundingMode = RoundingMode2.NOTHING), "amount")
+                                        addParam(CurrencyFormatter.format(performedPaymentAmount, it, currencyDecorator = CurrencyDecorator.NOTHING), "amount")
                                     }
 
                                     addParam(newDraft.addNotesToInvoice, "copy_note_to_invoice")
@@ -339,8 +336,8 @@ internal class PaymentSummaryViewModel(
                             performedPaymentAmount
                         }
                     }
-                    draftPaymentRepository.updateDraftPayment {
-                        copy(rectificationEnabled = false)
+                    draftPaymentRepository.updateDraft {
+                        it.copy(rectificationEnabled = false)
                     }
 
                     // With no currency, the raw amount's toString() is sent instead of a formatted
@@ -348,7 +345,7 @@ internal class PaymentSummaryViewModel(
                     val displayAmount = newDraft.currency?.let { currency ->
                         CurrencyFormatter.format(performedPaymentAmount, currency)
                     } ?:  performedPaymentAmount.toString()
-                    events.k(PaymentSummaryEvent.PaymentSucceeded(newDraft.paymentMode, displayAmount))
+                    events.postValue(PaymentSummaryEvent.PaymentSucceeded(newDraft.paymentMode, displayAmount))
                 }
                 is Result.Failure -> {
                     analytics.onWhatsNew(
@@ -358,10 +355,10 @@ internal class PaymentSummaryViewModel(
                             Event("mob_record_payment_failed")
                         }
                     )
-                    draftPaymentRepository.updateDraftPayment {
-                        copy(rectificationEnabled = false)
+                    draftPaymentRepository.updateDraft {
+                        it.copy(rectificationEnabled = false)
                     }
-                    events.k(PaymentSummaryEvent.PaymentFailed(newDraft.paymentMode))
+                    events.postValue(PaymentSummaryEvent.PaymentFailed(newDraft.paymentMode))
                 }
             }
         }

@@ -22,13 +22,30 @@ public final class ConstraintTabBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     @NonNull
     public final TabLayout tabLayout;
+    @NonNull
+    public final View containerEmptyState;
 
     public ConstraintTabBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
-                                @NonNull RecyclerView recyclerView, @NonNull TabLayout tabLayout) {
+                                @NonNull RecyclerView recyclerView, @NonNull TabLayout tabLayout,
+                                @NonNull View containerEmptyState) {
         this.rootView = rootView;
         this.divider = divider;
         this.recyclerView = recyclerView;
         this.tabLayout = tabLayout;
+        this.containerEmptyState = containerEmptyState;
+    }
+
+    /**
+     * Binds fragment_payment: the mode tabs, the divider under them, the form list and the empty
+     * state.
+     */
+    @NonNull
+    public static ConstraintTabBinding bind(@NonNull View rootView) {
+        return new ConstraintTabBinding((ConstraintLayout) rootView,
+                rootView.findViewById(com.torvino.littlehotelier.payments.R.id.divider),
+                rootView.findViewById(com.torvino.littlehotelier.payments.R.id.recycler_view),
+                rootView.findViewById(com.torvino.littlehotelier.payments.R.id.tab_layout),
+                rootView.findViewById(com.torvino.littlehotelier.payments.R.id.container_empty_state));
     }
 
     @Override

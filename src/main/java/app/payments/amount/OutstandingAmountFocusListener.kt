@@ -2,7 +2,7 @@ package app.payments.amount
 
 import android.view.View
 import android.widget.EditText
-import app.payments.format.AmountPatterns
+import app.validation.AmountPatterns
 import app.ui.form.replaceText
 import app.util.FormattingUtils
 import com.torvino.payments.item.EditTextOutstandingAmount

@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
 import com.heapanalytics.android.internal.HeapInternal
 import com.torvino.littlehotelier.R
-import com.torvino.littlehotelier.view.item.payments.CreditCardDropDownItem.CardItemData
-import databinding.ListItemCreditCardDropDownItemBinding
+import com.torvino.littlehotelier.view.item.payments.CreditCardDropDownItem.ItemData as CardItemData
+import com.torvino.littlehotelier.databinding.ListItemCreditCardDropDownItemBinding
 
 class CreditCardTypeAdapter(
     context: Context,

@@ -10,21 +10,21 @@ import app.databinding2.TextInputBinding
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import patterns.AmountPatterns
+import app.validation.AmountPatterns
 import app.payments.amount.OutstandingAmountFocusListener
 import app.ui.form.EditTextItemData
-import form.bindFormItem
-import form.replaceText
-import form.setEnterKeyDismiss
+import app.ui.form.bindFormItem
+import app.ui.form.replaceText
+import app.ui.form.setEnterKeyDismiss
 import app.util.FormattingUtils
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 
 open class EditTextOutstandingAmount(val data: EditTextItemData) :
-    ItemModel("EditTextOutstandingAmount${data.id}".hashCode(), data.isEnabled, R.layout.list_item_outstanding_amount_edit_text, data.title) {
+    ItemModel("EditTextOutstandingAmount${data.id}".hashCode().toLong(), data.isEnabled, R.layout.list_item_outstanding_amount_edit_text, data.title) {
 
-    var listener: (() -> ClickListener)? = null
+    var listener: (() -> ClickListener?)? = null
 
     var getPositionDelegate: (() -> Int)? = null
 
@@ -33,7 +33,7 @@ open class EditTextOutstandingAmount(val data: EditTextItemData) :
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         this.listener = onClickListenerProvider
         // The position is read when the lambda is called, not at bind time, so it follows later
@@ -116,7 +116,7 @@ open class EditTextOutstandingAmount(val data: EditTextItemData) :
                 amount.data.textValue.replace(AmountPatterns.nonNumericPattern, "")
 
             amount.data.textValue = amountPure
-            binding.inputLayout.editText?.apply {
+            binding.layout.editText?.apply {
                 removeTextChangedListener(amount.textWatcher)
             }
         }
@@ -134,9 +134,9 @@ open class EditTextOutstandingAmount(val data: EditTextItemData) :
     ) : (EditText) -> Unit {
         override fun invoke(text: EditText) {
             text.apply {
-                val inputLayout = binding.inputLayout
-                bindFormItem(inputLayout, amount.data)
-                setEnterKeyDismiss(this)
+                val inputLayout = binding.layout
+                inputLayout.bindFormItem(amount.data)
+                setEnterKeyDismiss()
                 onFocusChangeListener = OutstandingAmountFocusListener(this, amount)
             }
         }

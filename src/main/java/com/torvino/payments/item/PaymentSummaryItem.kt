@@ -1,14 +1,14 @@
 package com.torvino.payments.item
 
-import amount.AmountFormatter
+import formatting.AmountFormatter
 import com.torvino.littlehotelier.payments.R
 import com.torvino.littlehotelier.payments.databinding.ListItemPaymentSummaryBinding
 import com.torvino.littlehotelier.view.item.DividerItem
 import com.torvino.littlehotelier.view.item.SpaceItem
 import com.torvino.littlehotelier.view.item.SummaryItem
 import app.currency.Currency
-import currency.FormatMode
-import currency.format
+import app.currency.CurrencyDecorator
+import app.currency.CurrencyFormatter
 import app.list.ClickListener
 import app.list.ItemAdapter
 import app.list.ItemModel
@@ -23,15 +23,15 @@ import java.math.BigDecimal
 class PaymentSummaryItem(
     val data: PaymentSummaryData
 ) : ItemModel(
-    id = (ItemModel.Companion.javaClass.simpleName +
+    itemId = (ItemModel.Companion.javaClass.simpleName +
         data.paymentMode +
         data.totalAmount +
         data.markPaymentAsDeposit +
         data.applySurcharge +
         data.creditCardSurchargeAmount +
         data.creditCardSurchargePercentage)
-        .hashCode(),
-    layoutResId = R.layout.list_item_payment_summary
+        .hashCode().toLong(),
+    layoutId = R.layout.list_item_payment_summary
 ) {
 
     data class PaymentSummaryData(
@@ -51,7 +51,7 @@ class PaymentSummaryItem(
          * attached first, then given the finished row list through applyDiff.
          */
         ListItemPaymentSummaryBinding.bind(viewHolder.itemView).recycleView.run {
-            ItemAdapter(0).apply {
+            ItemAdapter().apply {
                 val list = mutableListOf<ItemModel>()
 
                 adapter = this
@@ -62,7 +62,7 @@ class PaymentSummaryItem(
                     val label = viewHolder.itemView.resources.getString(R.string.payment_summary_deposit_label)
                     val summaryItemData = SummaryItem.SummaryItemData(
                         label,
-                        data.totalAmount.format(data.currency, FormatMode.NOTHING))
+                        CurrencyFormatter.format(data.totalAmount, data.currency, CurrencyDecorator.NOTHING))
 
                     list.add(SummaryItem(summaryItemData))
                     // If the percentage is null, there is no surcharge row, even when a surcharge
@@ -74,7 +74,7 @@ class PaymentSummaryItem(
                         )
                         val creditCardSummaryItemData = SummaryItem.SummaryItemData(
                             surchargeLabel,
-                            data.creditCardSurchargeAmount.format(data.currency, FormatMode.NOTHING))
+                            CurrencyFormatter.format(data.creditCardSurchargeAmount, data.currency, CurrencyDecorator.NOTHING))
                         list.add(SummaryItem(creditCardSummaryItemData))
                     }
                 }
@@ -93,13 +93,13 @@ class PaymentSummaryItem(
                 // The breakdown rows use FormatMode.NOTHING, while the total uses the default
                 // format mode.
                 val totalAmount =
-                    if (data.applySurcharge) data.totalAmountWithSurcharge.format(data.currency)
-                    else data.totalAmount.format(data.currency)
+                    if (data.applySurcharge) CurrencyFormatter.format(data.totalAmountWithSurcharge, data.currency)
+                    else CurrencyFormatter.format(data.totalAmount, data.currency)
                 val totalSummaryItemData = SummaryItem.SummaryItemData(
                     label = totalLabel,
                     value = totalAmount,
-                    isBold = true,
-                    isBoldLabel = true)
+                    boldTextValue = true,
+                    boldTextLabel = true)
 
                 list.add(SummaryItem(totalSummaryItemData))
 

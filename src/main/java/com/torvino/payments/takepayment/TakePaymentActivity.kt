@@ -8,11 +8,11 @@ import androidx.core.os.bundleOf
 import app.base.BaseActivity
 import com.torvino.littlehotelier.feature.payment.PaymentArgs
 import com.torvino.littlehotelier.payments.R
-import databinding.ActivityTakePaymentBinding
+import com.torvino.littlehotelier.payments.databinding.ActivityTakePaymentBinding
 import di.AppComponentProvider
 import app.dialogs.ReservationAction
-import inject.NullChecks
-import messaging.ToastHelper
+import dagger.internal.Preconditions as NullChecks
+import app.ui.toast.ToastHelper
 import payment2.PaymentFragment
 import payment3.PaymentMode
 import paymentsummary.PaymentModeSelector.PaymentModeListener
@@ -41,7 +41,7 @@ public class TakePaymentActivity : BaseActivity(), PaymentModeListener, ToastHos
             PaymentMode.PROCESS -> ReservationAction.PROCESS_PAYMENT
             PaymentMode.RECORD -> ReservationAction.RECORD_PAYMENT
         }
-        dialogDisplay.setDialogVisible(true, supportFragmentManager, paymentDialog)
+        subscriptions.setDialogVisible(true, supportFragmentManager, paymentDialog)
     }
 
     /**
@@ -58,7 +58,7 @@ public class TakePaymentActivity : BaseActivity(), PaymentModeListener, ToastHos
             PaymentMode.PROCESS -> ReservationAction.PROCESS_PAYMENT
             PaymentMode.RECORD -> ReservationAction.RECORD_PAYMENT
         }
-        dialogDisplay.setDialogVisible(false, supportFragmentManager, paymentDialog)
+        subscriptions.setDialogVisible(false, supportFragmentManager, paymentDialog)
 
         val paymentModeDescriptor = when (paymentMode) {
             PaymentMode.PROCESS -> "process_payment"
@@ -78,7 +78,7 @@ public class TakePaymentActivity : BaseActivity(), PaymentModeListener, ToastHos
             PaymentMode.PROCESS -> ReservationAction.PROCESS_PAYMENT
             PaymentMode.RECORD -> ReservationAction.RECORD_PAYMENT
         }
-        dialogDisplay.setDialogVisible(false, supportFragmentManager, paymentDialog)
+        subscriptions.setDialogVisible(false, supportFragmentManager, paymentDialog)
         touchEnabled = true
 
         val toastSubtitle = when (paymentMode) {
@@ -122,21 +122,21 @@ public class TakePaymentActivity : BaseActivity(), PaymentModeListener, ToastHos
         if (appContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = appContext.appComponent()
-        val activityLauncher = appComponent.activityLauncher()
-        NullChecks.checkFromComponent(activityLauncher)
+        val appComponent = appContext.appComponent
+        val activityLauncher = appComponent.activityAnimations
+        NullChecks.checkNotNullFromComponent(activityLauncher)
         this.activityLauncher = activityLauncher
-        val appNavigator = appComponent.appNavigator()
-        NullChecks.checkFromComponent(appNavigator)
+        val appNavigator = appComponent.appNavigator
+        NullChecks.checkNotNullFromComponent(appNavigator)
         this.appNavigator = appNavigator
-        val currentScreenHookProvider = appComponent.currentScreenHookProvider()
-        NullChecks.checkFromComponent(currentScreenHookProvider)
+        val currentScreenHookProvider = appComponent.activityNavigator
+        NullChecks.checkNotNullFromComponent(currentScreenHookProvider)
         this.currentScreenHookProvider = currentScreenHookProvider
-        val languageRepository = appComponent.languageRepository()
-        NullChecks.checkFromComponent(languageRepository)
+        val languageRepository = appComponent.languageRepository
+        NullChecks.checkNotNullFromComponent(languageRepository)
         this.languageRepository = languageRepository
-        val darkModePreferencesRepository = appComponent.darkModePreferencesRepository()
-        NullChecks.checkFromComponent(darkModePreferencesRepository)
+        val darkModePreferencesRepository = appComponent.darkModePreferencesRepository
+        NullChecks.checkNotNullFromComponent(darkModePreferencesRepository)
         this.darkModePreferencesRepository = darkModePreferencesRepository
     }
 
@@ -156,6 +156,6 @@ public class TakePaymentActivity : BaseActivity(), PaymentModeListener, ToastHos
         toastTypeEnum: MessageStyle,
         persistent: Boolean
     ) {
-        toastDelegate.show(this, title, content, toastEnum, toastTypeEnum, persistent)
+        with(toastDelegate) { showToast(title, content, toastEnum, toastTypeEnum, persistent) }
     }
 }

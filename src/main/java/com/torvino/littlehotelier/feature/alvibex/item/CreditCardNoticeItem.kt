@@ -6,11 +6,11 @@ import com.torvino.littlehotelier.R
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class CreditCardNoticeItem(val text: String) : ItemModel(
-    id = "CreditCardNoticeItem$text".hashCode(),
-    type = R.layout.list_item_credit_card_notice,
+    itemId = "CreditCardNoticeItem$text".hashCode().toLong(),
+    layoutId = R.layout.list_item_credit_card_notice,
 ) {
 
     override fun equals(other: Any?): Boolean {
@@ -35,7 +35,7 @@ class CreditCardNoticeItem(val text: String) : ItemModel(
         onClickListenerProvider: () -> ClickListener?,
     ) {
         with(viewHolder.itemView) {
-            val textView = ViewFinder.findChildViewById(R.id.txt, this) as TextView?
+            val textView = ViewBindings.findChildViewById<TextView>(this, R.id.txt)
 
             if (textView != null) {
                 // The item's root view is a LinearLayout

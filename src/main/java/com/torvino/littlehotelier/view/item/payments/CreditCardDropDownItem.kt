@@ -13,9 +13,9 @@ import app.payment.CardUtils
 import app.ui.payment.CreditCardTypeAdapter
 import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.R
-import keyboard.hideKeyboard
+import app.keyboard.KeyboardUtils
 import payment3.CardType
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * The id hashes only data.id and the list size, so changing the selection keeps the same id while
@@ -24,16 +24,16 @@ import views.ViewFinder
 class CreditCardDropDownItem(
     val data: Data
 ) : ItemModel(
-    ("CreditCardDropDownItem${data.id}${data.itemData.size}").hashCode(),
+    ("CreditCardDropDownItem${data.id}${data.itemData.size}").hashCode().toLong(),
     data.isEnabled,
     R.layout.list_item_credit_card_drop_down
 ) {
-    private var listener: (() -> ClickListener)? = null
+    private var listener: (() -> ClickListener?)? = null
 
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         fun updateCardTypeImage(binding: RootIconBinding, viewHolder: ItemViewHolder) {
             // With no selection the icon is left as it is; a reused row keeps whatever drawable it
@@ -71,10 +71,10 @@ class CreditCardDropDownItem(
             viewHolder: ItemViewHolder
         ) {
             if (hasFocus) {
-                binding.inputBg.background =
+                binding.root.background =
                     viewHolder.itemView.resources.getDrawable(R.drawable.bg_form_item_rounded_border_focused)
             } else {
-                binding.inputBg.background =
+                binding.root.background =
                     viewHolder.itemView.resources.getDrawable(R.drawable.bg_form_item_rounded_border)
             }
         }
@@ -84,13 +84,13 @@ class CreditCardDropDownItem(
         // Looks up the item's views; fails with the id of the first one that is missing
         val itemView = viewHolder.itemView
         var missingId = R.id.dropdown_list
-        val dropdownList = ViewFinder.findView<TextInputLayout>(R.id.dropdown_list, itemView)
+        val dropdownList = ViewBindings.findChildViewById<TextInputLayout>(itemView, R.id.dropdown_list)
         if (dropdownList != null) {
             missingId = R.id.input_bg
-            val inputBg = ViewFinder.findView<ConstraintLayout>(R.id.input_bg, itemView)
+            val inputBg = ViewBindings.findChildViewById<ConstraintLayout>(itemView, R.id.input_bg)
             if (inputBg != null) {
                 missingId = R.id.iv_cc_type
-                val iconView = ViewFinder.findView<ImageView>(R.id.iv_cc_type, itemView)
+                val iconView = ViewBindings.findChildViewById<ImageView>(itemView, R.id.iv_cc_type)
                 if (iconView != null) {
                     val binding = RootIconBinding(dropdownList, inputBg, iconView)
                     binding.apply {
@@ -124,7 +124,7 @@ class CreditCardDropDownItem(
                                         if (actionId == EditorInfo.IME_ACTION_NEXT) {
                                             autv.focusSearch(View.FOCUS_DOWN)?.let {
                                                 if (!it.requestFocus(View.FOCUS_FORWARD)) {
-                                                    autv.hideKeyboard()
+                                                    KeyboardUtils.hideKeyboard(autv)
                                                     true
                                                 } else {
                                                     false

@@ -1,0 +1,90 @@
+package com.torvino.payments.takepayment
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.EditText
+import app.reservation4.GraphQlBackend
+import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.feature.payment.PaymentArgs
+import com.torvino.reservation.details.DetailsScreen
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import payment3.PaymentMode
+
+@Config(qualifiers = "w400dp-h4000dp")
+@RunWith(RobolectricTestRunner::class)
+class TakePaymentActivityTest {
+
+    private val backend = GraphQlBackend()
+
+    @Before
+    fun signIn() = DetailsScreen.signedIn(backend)
+
+    @After
+    fun stopBackend() = backend.close()
+
+    private fun <T : View> find(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
+        if (view.visibility == View.VISIBLE) {
+            if (type.isInstance(view)) into.add(type.cast(view)!!)
+            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), type, into) }
+        }
+        return into
+    }
+
+    private fun outstanding(uuid: String): Double = with(backend.stub.data()) { reservation(property("prop-101"), uuid).totals().outstanding }
+
+    @Test
+    fun aRecordedCashPaymentLowersTheReservationsBalance() {
+        val checkIn = LocalDate.now().plusDays(3)
+        backend.createReservation(checkIn.plusDays(7), checkIn.plusDays(8), email = "other@example.com")
+        val reservation = backend.createReservation(checkIn, checkIn.plusDays(2))
+        val before = outstanding(reservation.uuid)
+
+        // Started the way the reservation's details start it: through the navigator, for a result.
+        val details = DetailsScreen.open(reservation.uuid)
+        DetailsScreen.awaitTexts(details) { it.contains("Payment summary") }
+        LhApplication.appComponent.appNavigator.openTakePayment(details,
+            PaymentArgs(reservation.uuid, listOf(PaymentMode.RECORD), PaymentArgs.PaymentSource.VIEW_RESERVATION))
+        val activity = Robolectric.buildActivity(TakePaymentActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        val root = activity.window.decorView
+        val seen = DetailsScreen.await({ DetailsScreen.texts(root) }) { it.contains("Review payment") }
+        assertTrue(seen.toString(), seen.contains("Amount to record"))
+        assertTrue(seen.toString(), seen.any { it.startsWith("Outstanding amount") && it.contains("300") })
+
+        val review = { find(root, Button::class.java).first { it.text == "Review payment" } }
+        // No payment type chosen yet, and then an amount of nothing: review stays off.
+        find(root, EditText::class.java).first { it.text.startsWith("$") }.setText("$ 0")
+        DetailsScreen.await({ review().isEnabled }) { !it }
+        assertFalse(review().isEnabled)
+
+        find(root, EditText::class.java).first { it.text.startsWith("$") }.setText("$ 120")
+        val type = find(root, AutoCompleteTextView::class.java).first()
+        val cash = (0 until type.adapter.count).first { type.adapter.getItem(it).toString().contains("Cash") }
+        type.onItemClickListener.onItemClick(null, null, cash, 0)
+        DetailsScreen.await({ review().isEnabled }) { it }
+        review().performClick()
+
+        // The summary sheet: its confirm button records the payment.
+        val confirm = DetailsScreen.await({ find(root.rootView, Button::class.java).firstOrNull { it.text == "Record payment" }
+            ?: activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .mapNotNull { it.view }.flatMap { find(it, Button::class.java) }.firstOrNull { it.text == "Record payment" } }) { it != null }!!
+        confirm.performClick()
+        DetailsScreen.await({ activity.isFinishing }) { it }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(before - 120.0, outstanding(reservation.uuid), 0.001)
+    }
+}
