@@ -64,8 +64,9 @@ for f in "$T"/aar/*.aar; do
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done
 mkdir -p "$T/generated-sources/r" src/main/res
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$packages" \
   -F "$T/resources.ap_"
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,6 +44,9 @@ object AppStart {
         )
         app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit()
             .putString("environment", Gson().toJson(environment)).commit()
+        // The older screens' REST end point (PrefsKey.KEY_END_POINT in the default preferences).
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("key_endpoint_region", stub.restUrl()).commit()
     }
 
     /** Stores a session for the stand-in's user, as a sign-in before this start would have. */

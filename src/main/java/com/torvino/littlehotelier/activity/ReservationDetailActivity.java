@@ -69,7 +69,7 @@ import retrofit2.Response;
  */
 public class ReservationDetailActivity extends BaseActivity {
     @BindView(R.id.tvTabTitle) TextView mTvTitleActionbar;
-    @BindView(R.id.scrollView) ScrollView scrollView;
+    @BindView(R.id.scrollView) ScrollView mScrollView;
     @BindView(R.id.layout_container) View mLayoutContainer;
 
     @BindView(R.id.tv_customer_name) TextView mTvGuestName;
@@ -286,7 +286,7 @@ public class ReservationDetailActivity extends BaseActivity {
      * repeated binds do not stack views.
      */
     private void bindData2Views(){
-        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(mScrollView);
 
         if(mReservationDetail == null){
             showErrorMessage("No reservation info! Please try again!");

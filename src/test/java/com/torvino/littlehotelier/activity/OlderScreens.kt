@@ -1,0 +1,71 @@
+package com.torvino.littlehotelier.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.torvino.littlehotelier.persistence.PreferenceUtils
+import com.torvino.littlehotelier.persistence.PrefsKey
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.AppStart
+import stubs.backend.BackendStub
+
+/** Starts the older screens against the backend stand-in, as the program starts them. */
+object OlderScreens {
+
+    /**
+     * Points the app at [stub] (AppStart.pointAt stores the older screens' end point too).
+     * PreferenceUtils keeps the first test's preferences in a static: it is pointed at this test's.
+     */
+    fun pointAt(stub: BackendStub) {
+        PreferenceUtils::class.java.getDeclaredField("mSharedPreferences").apply { isAccessible = true }.set(null, null)
+        PreferenceUtils.init(AppStart.app)
+        AppStart.pointAt(stub)
+        // Retrofit hands its answers to the main thread only on Android; under the JVM it picks
+        // its platform from java.vm.name once, when its Platform class starts.
+        val vmName = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vmName)
+        }
+    }
+
+    /** Signs in at the stand-in as LoginActivity does and stores the token. */
+    fun storeLogin(stub: BackendStub) {
+        PreferenceUtils.commitString(PrefsKey.KEY_ACCESS_TOKEN, stub.data().logIn("owner@example.com", "secret123"))
+        PreferenceUtils.commitBoolean(PrefsKey.KEY_IS_LOGGED_IN, true)
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    /** Runs the main looper until [done] holds (answers of the stand-in arrive on it). */
+    fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The next screen [activity] started, once it starts one. */
+    fun nextStarted(activity: Activity): Intent {
+        var next: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    fun visibleTexts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) } else emptyList()
+    }
+}
