@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -22,6 +23,8 @@ import com.torvino.littlehotelier.networking.ApiInterface;
 import com.torvino.littlehotelier.util.StringStyleUtils;
 import com.torvino.littlehotelier.widget.LoadingDialog;
 
+import retrofit2.Retrofit;
+
 /**
  * Base of the older screens: the REST client, the loading dialog, the message dialog that shows
  * results and errors, the soft keyboard and the connection check, as BaseFragment has them for
@@ -29,7 +32,7 @@ import com.torvino.littlehotelier.widget.LoadingDialog;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** Built for the stored end point when the screen resumes. */
+    /** Built for the stored end point when the screen is created. */
     protected ApiInterface apiService;
 
     ImageView mIconMessage;
@@ -46,10 +49,11 @@ public class BaseActivity extends AppCompatActivity {
     };
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (ApiClient.getClient(this) != null) {
-            apiService = ApiClient.getClient(this).create(ApiInterface.class);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Retrofit retrofit = ApiClient.getClient(this);
+        if (retrofit != null) {
+            apiService = retrofit.create(ApiInterface.class);
         }
     }
 

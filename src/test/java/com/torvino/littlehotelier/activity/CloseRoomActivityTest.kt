@@ -1,0 +1,82 @@
+package com.torvino.littlehotelier.activity
+
+import android.app.Dialog
+import android.view.View
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import android.widget.TextView
+import com.google.gson.Gson
+import com.torvino.littlehotelier.R
+import com.torvino.littlehotelier.model.data.Role
+import com.torvino.littlehotelier.persistence.PreferenceUtils
+import com.torvino.littlehotelier.persistence.PrefsKey
+import com.torvino.littlehotelier.util.Base64Util
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.BackendStub
+
+/** Issue 14 job 3: the older close-a-room screen over the REST room-closure routes. */
+@RunWith(RobolectricTestRunner::class)
+class CloseRoomActivityTest {
+
+    private lateinit var stub: BackendStub
+
+    @Before
+    fun startBackend() {
+        stub = BackendStub.start(0)
+        OlderScreens.pointAt(stub)
+        OlderScreens.storeLogin(stub)
+        val role = Gson().fromJson("{\"property_id\": 101, \"property_name\": \"Harbour View Inn\"}", Role::class.java)
+        PreferenceUtils.commitString(PrefsKey.KEY_SELECTED_HOTEL, Base64Util.objectToString(role))
+    }
+
+    @After
+    fun stopBackend() = stub.stop()
+
+    /** Taps the day [day] of next month on the calendar dialog, as a tap on its day reaches the calendar. */
+    private fun pickDay(day: Int) {
+        val calendar = ShadowDialog.getLatestDialog().findViewById<MaterialCalendarView>(R.id.calendarView)!!
+        val date = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MONTH, 1); set(java.util.Calendar.DAY_OF_MONTH, day) }
+        MaterialCalendarView::class.java.getDeclaredMethod("onDateClicked", CalendarDay::class.java, Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+            .invoke(calendar, CalendarDay.from(date), true)
+    }
+
+    @Test
+    fun aRoomIsClosedForTheChosenDaysOnlyOnceBothAreChosen() {
+        val screen = OlderScreens.launch(CloseRoomActivity::class.java).get()
+        val property = stub.data().property("101")
+        OlderScreens.waitUntil { screen.mListRooms != null && screen.mListRooms.size == property.rooms().size }
+        val closuresBefore = property.closures.size
+
+        screen.mOnClickItemListener.onClick(1)
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertEquals(screen.mListRooms[1].roomTypeName + " " + screen.mListRooms[1].roomNumber,
+            dialog.findViewById<TextView>(R.id.tvRoomName)!!.text.toString())
+        dialog.findViewById<View>(R.id.btnUpdate)!!.performClick()
+        assertEquals(closuresBefore, property.closures.size)
+        val message = ShadowDialog.getLatestDialog()
+        assertTrue(OlderScreens.visibleTexts(message.window!!.decorView).contains("Please choose a date"))
+        message.dismiss()
+
+        dialog.findViewById<View>(R.id.layoutEditStart)!!.performClick()
+        pickDay(10)
+        dialog.findViewById<View>(R.id.layoutEditEnd)!!.performClick()
+        pickDay(12)
+        dialog.findViewById<android.widget.EditText>(R.id.edtDescription)!!.setText("Painting")
+        dialog.findViewById<View>(R.id.btnUpdate)!!.performClick()
+        OlderScreens.waitUntil { property.closures.size == closuresBefore + 1 }
+        val closure = property.closures.last()
+        assertEquals(screen.mListRooms[1].roomNumber, closure.room.number)
+        assertEquals("Painting", closure.description)
+        assertEquals(2, java.time.temporal.ChronoUnit.DAYS.between(closure.start, closure.end))
+        OlderScreens.waitUntil { message.isShowing }
+        assertTrue(OlderScreens.visibleTexts(message.window!!.decorView).contains("Success!"))
+    }
+}
