@@ -516,7 +516,7 @@ final class RestApi implements BackendStub.Route {
                         "service_charges", money(0), "subtotal", money(totals.subtotal), "total", money(totals.total),
                         "total_received", money(totals.received), "outstanding", money(totals.outstanding),
                         "payment_outstanding", money(totals.outstanding)),
-                "property", Json.obj("today", date(store.today())),
+                "property", Json.obj("today", date(store.today()), "can_process_payment", property.canProcessPayments),
                 "url", reservation.id == 0 ? null
                         : stub.restUrl() + "properties/" + property.id + "/reservations/" + reservation.id);
     }

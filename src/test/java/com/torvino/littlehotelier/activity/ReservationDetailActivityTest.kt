@@ -1,0 +1,76 @@
+package com.torvino.littlehotelier.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.google.gson.Gson
+import com.torvino.littlehotelier.R
+import com.torvino.littlehotelier.model.data.Role
+import com.torvino.littlehotelier.persistence.PreferenceUtils
+import com.torvino.littlehotelier.persistence.PrefsKey
+import com.torvino.littlehotelier.util.Base64Util
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendStub
+import stubs.backend.Store
+
+/** Issue 12 job 6: the older reservation details, read over REST, and its check-in. */
+@RunWith(RobolectricTestRunner::class)
+class ReservationDetailActivityTest {
+
+    private lateinit var stub: BackendStub
+
+    @Before
+    fun startBackend() {
+        stub = BackendStub.start(0)
+        OlderScreens.pointAt(stub)
+        OlderScreens.storeLogin(stub)
+        val role = Gson().fromJson("{\"property_id\": 101, \"property_name\": \"Harbour View Inn\", \"currency\": {\"code\": \"AUD\", \"symbol\": \"$\"}}", Role::class.java)
+        PreferenceUtils.commitString(PrefsKey.KEY_SELECTED_HOTEL, Base64Util.objectToString(role))
+    }
+
+    @After
+    fun stopBackend() = stub.stop()
+
+    private fun book(first: String, room: Int): Store.Reservation {
+        val property = stub.data().property("101")
+        val type = property.roomTypes[0]
+        val reservation = Store.Reservation().apply {
+            checkIn = stub.data().today()
+            checkOut = checkIn.plusDays(2)
+            firstName = first
+            lastName = "Guest"
+            email = "$first@example.com"
+        }
+        reservation.rooms.add(Store.ReservationRoom().apply { this.type = type; ratePlan = type.ratePlans[0]; this.room = type.rooms[room] })
+        return stub.data().create(property, reservation)
+    }
+
+    @Test
+    fun theReservationIsReadAndItsGuestCheckedIn() {
+        book("Ann", 0)
+        val reservation = book("Ben", 1)
+        val intent = Intent().putExtra("key_reservation_id", reservation.id).putExtra("key_reservation_tab", "check-in")
+        val screen = OlderScreens.launch(ReservationDetailActivity::class.java, intent).get()
+        OlderScreens.waitUntil { screen.findViewById<TextView>(R.id.tv_customer_name)!!.text.isNotEmpty() }
+        val texts = OlderScreens.visibleTexts(screen.window.decorView)
+        assertTrue(texts.toString(), texts.any { it.contains("Ben Guest") })
+        assertTrue(texts.toString(), texts.any { it.contains("Ben@example.com") })
+
+        screen.findViewById<View>(R.id.btn_action)!!.performClick()
+        OlderScreens.waitUntil { reservation.status == "checked-in" }
+    }
+
+    @Test
+    fun anUnknownReservationShowsNoGuest() {
+        val intent = Intent().putExtra("key_notification_property_id", "101").putExtra("key_notification_reservation_id", "x1")
+        val screen = OlderScreens.launch(ReservationDetailActivity::class.java, intent).get()
+        OlderScreens.waitUntil { true }
+        assertEquals("", screen.findViewById<TextView>(R.id.tv_customer_name)!!.text.toString())
+    }
+}
