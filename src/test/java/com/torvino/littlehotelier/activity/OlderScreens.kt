@@ -26,13 +26,13 @@ object OlderScreens {
         PreferenceUtils.init(AppStart.app)
         AppStart.pointAt(stub)
         // Retrofit hands its answers to the main thread only on Android; under the JVM it picks
-        // its platform from java.vm.name once, when its Platform class starts.
-        val vmName = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
-        } finally {
-            System.setProperty("java.vm.name", vmName)
+        // its platform once per class loader, maybe in an earlier test: it is given Android's.
+        val platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM").apply { isAccessible = true }
+        if (platform.get(null).javaClass.simpleName != "Android") {
+            val android = Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor()
+                .apply { isAccessible = true }.newInstance()
+            val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+            unsafe.putObject(unsafe.staticFieldBase(platform), unsafe.staticFieldOffset(platform), android)
         }
     }
 
