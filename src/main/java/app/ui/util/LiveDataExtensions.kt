@@ -32,6 +32,13 @@ fun <T> MutableLiveData<Event<T>>.postEvent(value: T) {
 }
 
 /**
+ * Marks the pending event handled, so no observer that comes later runs it.
+ */
+fun <T> MutableLiveData<Event<T>>.clearEvent() {
+    value?.handled = true
+}
+
+/**
  * Runs [block] once for each signal.
  */
 fun LiveData<Signal>.observeSignal(owner: LifecycleOwner, block: () -> Unit) {

@@ -102,7 +102,7 @@ class CreditCardDetailsItem(
                 binding.btnAction.setDebouncedClickListener(
                     ActionClickHandler(onClickListenerProvider, this@CreditCardDetailsItem)
                 )
-                rootView.setDebouncedClickListener(
+                setDebouncedClickListener(
                     CardClickHandler(onClickListenerProvider, this@CreditCardDetailsItem)
                 )
             }
