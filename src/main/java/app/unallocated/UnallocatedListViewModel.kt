@@ -12,8 +12,8 @@ import app.reservation.model.Reservation
 import app.reservation3.ReservationRepository
 import app.result.Result2
 import app.ui.util.postEvent
-import app.util.date.DateFormat
-import app.util.date.DateFormatter
+import app.util.date.DateFormat2
+import app.util.date.format
 import app.util.date.addDays
 import app.util.date.isSameDay
 import app.util.date.toCalendar
@@ -40,19 +40,19 @@ import observer.Event
 class UnallocatedListViewModel(
     coroutineContextProvider: CoroutineContextProvider,
     analytics: EventListener,
-    layoutManager: ReservationListItemBuilder,
+    layoutManager: ResourceHolder,
     private val reservationRepository: ReservationRepository,
     private val timeRepository: TimeRepository,
     from: Calendar, to: Calendar, roomTypeUuid: String
 ) : CoroutineViewModel(coroutineContextProvider), ClickListener, ReservationItem.ReservationItemListener {
 
-    private val builder: ReservationListItemBuilder
+    private val builder: ResourceHolder
 
     /**
      * reservations starts as null, meaning not loaded yet.
      */
     val dateRange = ObservableValue(
-        ReservationListItemBuilder.UnallocatedState(timeRepository.now().toCalendar(),
+        ResourceHolder.Data(timeRepository.currentDate().toCalendar(),
             from, to, roomTypeUuid, null)
     )
 
@@ -90,9 +90,7 @@ class UnallocatedListViewModel(
                             .filter { r -> r.rooms.any { it1 -> filter(it1) } }
 
                         if (reservations.isNotEmpty()) {
-                            val dateText = DateFormatter.formatDateWithDefaults(
-                                date, DateFormat.D_MMM_YYYY
-                            )
+                            val dateText = date.format(DateFormat2.D_MMM_YYYY)
 
                             // Dividers go only between sections, never before the first one.
                             if (list.isNotEmpty()) {
@@ -102,11 +100,11 @@ class UnallocatedListViewModel(
                             val unallocatedCount = reservations.sumOf { r -> r.countUnallocatedRooms() }
 
                             list.add(UnallocatedReservationHeader(
-                                UnallocatedReservationHeader.UnallocatedHeaderData(
+                                UnallocatedReservationHeader.Data(
                                     dateText, unallocatedCount)))
 
                             reservations.map { r -> list.add(ReservationItem(
-                                ReservationItem.ReservationItemData(r, d.today))) }
+                                ReservationItem.Data(r, d.today))) }
                         }
 
                         date = addDays(1, date)
@@ -118,7 +116,7 @@ class UnallocatedListViewModel(
             if (d.reservations != null && list.isEmpty()) {
                 list.add(SpaceItem("header", "large"))
                 list.add(EmptyStateItem(
-                    EmptyStateItem.EmptyStateData(builder.resources.getString(R.string.unallocated_up_to_date),
+                    EmptyStateItem.Data(builder.resources.getString(R.string.unallocated_up_to_date),
                         builder.resources.getString(R.string.unallocated_up_to_date_description))))
             }
 
@@ -146,13 +144,12 @@ class UnallocatedListViewModel(
                     busy.postEvent(false)
                     when (it) {
                         is Result2.Success -> {
-                            (it.reference as Number).toInt()
-                            LhApplication.appComponent.onReservationCountUpdated()
+                            LhApplication.instance.sendWidgetUpdate()
                         }
 
                         is Result2.Failure -> {
                             // A failure with no message posts an empty string.
-                            errorMessage.postEvent(it.throwable.message ?: "")
+                            errorMessage.postEvent(it.error.message ?: "")
                         }
                     }
                 }
@@ -185,7 +182,7 @@ class UnallocatedListViewModel(
     override fun takePayment(item: Reservation) {
     }
 
-    override fun viewFolio(item: Reservation) {
+    override fun checkIn(item: Reservation) {
     }
 
     override fun checkOut(item: Reservation) {

@@ -3,10 +3,10 @@ package app.unallocated
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.calendar.CalendarProvider
+import analytics.EventListener
 import app.reservation3.ReservationRepository
-import app.room.RoomRepository
-import app.roomtype.RoomTypeProvider
+import app.viewmodel.CoroutineContextProvider
+import clock.TimeRepository
 
 /**
  * Builds the view model for the unallocated-reservations list from the repositories and the launch
@@ -14,10 +14,10 @@ import app.roomtype.RoomTypeProvider
  */
 class UnallocatedViewModelFactory(
     private val context: Context,
-    private val roomRepository: RoomRepository,
-    private val reservationRepository: ReservationRepository,
-    private val calendarProvider: CalendarProvider,
-    private val roomTypeProvider: RoomTypeProvider,
+    private val roomRepository: EventListener,
+    private val reservationRepository: CoroutineContextProvider,
+    private val calendarProvider: ReservationRepository,
+    private val roomTypeProvider: TimeRepository,
     private val launchArgs: UnallocatedLaunchArgs
 ) : ViewModelProvider.Factory {
 

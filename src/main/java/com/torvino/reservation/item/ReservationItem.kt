@@ -6,24 +6,24 @@ import android.graphics.Typeface
 import com.torvino.littlehotelier.R as AppR
 import com.torvino.littlehotelier.reservation.R
 
-import extensions.setDebouncedClickListener
-import extensions.setViewVisible
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setViewVisible
 
 import app.list.ClickListener
 import app.list.ItemAdapter
 import app.list.ItemModel
 import app.list.ItemViewHolder
 
-import databinding.ListItemReservationItemBinding
+import com.torvino.littlehotelier.reservation.databinding.ListItemReservationItemBinding
 
 import app.reservation.model.Reservation
-import model.buildGuestName
+import app.reservation.model.buildGuestName
 
-import date.DateFormat
-import app.util.date.DateFormatter
-import date.startOfDay
+import app.util.date.DateFormat2
+import app.util.date.format
+import app.util.date.startOfDay
 
-import status.statusLabel
+import reservation.status.statusLabel
 
 import java.util.Calendar
 
@@ -32,12 +32,12 @@ import java.util.Calendar
  * yields a new id. Rooms take part here but not in equals or hashCode.
  */
 class ReservationItem(val data: Data) : ItemModel(
-    viewType = R.layout.list_item_reservation_item, id = (data.reservation.uuid +
+    layoutId = R.layout.list_item_reservation_item, itemId = (data.reservation.uuid +
             data.reservation.checkInDate +
             data.reservation.checkOutDate +
             data.reservation.rooms +
             data.reservation.status
-            ).hashCode()
+            ).hashCode().toLong()
 ) {
     /**
      * Today is passed in, so the "today" labels and the check-in and check-out buttons are judged
@@ -109,7 +109,7 @@ class ReservationItem(val data: Data) : ItemModel(
 
     private fun setupButtons(binding: ListItemReservationItemBinding,
                              reservation: Reservation,
-                             onClickListenerProvider: () -> ClickListener) {
+                             onClickListenerProvider: () -> ClickListener?) {
         // Views are reused across bindings, so every button and progress bar is hidden first. Only
         // those this reservation qualifies for are shown again.
         hideButtons(binding)
@@ -143,7 +143,7 @@ class ReservationItem(val data: Data) : ItemModel(
             }
             // Check-in is offered for confirmed stays that have not ended yet
             if (reservation.status == Reservation.Status.CONFIRMED &&
-                startOfDay(data.today).time.after(reservation.checkOutDate).not()
+                data.today.startOfDay().time.after(reservation.checkOutDate).not()
                 && reservation.isStayingOn((data.today))
             ) {
                 binding.layoutBtnCheckIn.setViewVisible(true)
@@ -195,10 +195,7 @@ class ReservationItem(val data: Data) : ItemModel(
                 )
             )
         } else {
-            binding.tvDateStart.text = DateFormatter.formatDateWithDefaults(
-                reservation.checkInDate,
-                DateFormat.D_MMM_YYYY
-            )
+            binding.tvDateStart.text = reservation.checkInDate.format(DateFormat2.D_MMM_YYYY)
             binding.tvDateStart.setTypeface(binding.tvDateStart.typeface, Typeface.NORMAL)
             binding.tvDateStart.setTextColor(
                 resources.getColor(
@@ -215,10 +212,7 @@ class ReservationItem(val data: Data) : ItemModel(
                 )
             )
         } else {
-            binding.tvDateEnd.text = DateFormatter.formatDateWithDefaults(
-                reservation.checkOutDate,
-                DateFormat.D_MMM_YYYY
-            )
+            binding.tvDateEnd.text = reservation.checkOutDate.format(DateFormat2.D_MMM_YYYY)
             binding.tvDateEnd.setTypeface(binding.tvDateEnd.typeface, Typeface.NORMAL)
             binding.tvDateEnd.setTextColor(
                 resources.getColor(
@@ -258,7 +252,7 @@ class ReservationItem(val data: Data) : ItemModel(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         with(ListItemReservationItemBinding.bind(viewHolder.itemView)) binding@{
             with(data.reservation) {
@@ -266,10 +260,10 @@ class ReservationItem(val data: Data) : ItemModel(
                 tvGuestName.text = buildGuestName()
                 // A fresh adapter is built on every bind, so the room list never carries rows from
                 // a previously bound reservation.
-                val adapter = ItemAdapter(0)
+                val adapter = ItemAdapter()
                 rvRooms.adapter = adapter
                 adapter.setItems(rooms.mapIndexed { index, room ->
-                    ReservationRoomListItem(ReservationRoomListItem.RoomListData(room, index))
+                    ReservationRoomListItem(ReservationRoomListItem.Data(room, index))
                 })
                 // Suppressing layout after the items are set blocks layout and scroll calls on the
                 // nested room list.

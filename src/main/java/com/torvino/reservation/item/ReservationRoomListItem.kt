@@ -12,7 +12,7 @@ import com.torvino.repository.reservation.model.Room
  * content change at that slot.
  */
 class ReservationRoomListItem(val data: Data) :
-    ItemModel("ReservationRoomListItem${data.position}".hashCode(), layoutRes = R.layout.list_item_reservation_room) {
+    ItemModel("ReservationRoomListItem${data.position}".hashCode().toLong(), layoutId = R.layout.list_item_reservation_room) {
 
     data class Data(val room: Room, val position: Int)
 

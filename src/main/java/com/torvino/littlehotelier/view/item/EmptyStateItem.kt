@@ -13,7 +13,7 @@ import com.torvino.littlehotelier.databinding.ListItemEmptyStateBinding
 class EmptyStateItem(
     val data: Data
 ) : ItemModel(
-    key = "EmptyStateItem".hashCode(),
+    itemId = "EmptyStateItem".hashCode().toLong(),
     layoutId = R.layout.list_item_empty_state
 ) {
 

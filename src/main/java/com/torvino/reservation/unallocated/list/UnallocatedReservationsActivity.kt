@@ -14,13 +14,13 @@ import app.list.ItemAdapter
 import app.unallocated.UnallocatedLaunchArgs
 import app.unallocated.UnallocatedListViewModel
 import app.unallocated.UnallocatedViewModelFactory
-import util.observeData
+import app.ui.util.observeEvent
 
 class UnallocatedReservationsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var binding: ActivityUnallocatedReservationsBinding
     private lateinit var viewModel: UnallocatedListViewModel
-    private val adapter = ItemAdapter(0)
+    private val adapter = ItemAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,18 +35,18 @@ class UnallocatedReservationsActivity : BaseActivity(), SwipeRefreshLayout.OnRef
         // viewModel is lateinit, so setupContent must have assigned it before this line runs, or
         // this access throws.
         viewModel.listState.observe(this) { adapter.applyDiff(it) }
-        viewModel.infoMessage.observeData(this) {
+        viewModel.infoMessage.observeEvent(this) {
             appNavigator.openReservationDetails(
                 this, ReservationDetailsArgs(
                     it, ReservationDetailsArgs.ReservationDetailsSource.UNALLOCATED
                 )
             )
         }
-        viewModel.successMessage.observeData(this) { appNavigator.showSuccess(this, it) }
-        viewModel.errorMessage.observeData(this) { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
+        viewModel.successMessage.observeEvent(this) { appNavigator.openAssignUnallocated(this, it) }
+        viewModel.errorMessage.observeEvent(this) { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
         // The busy flag drives the refresh spinner, which also clears the spinner a swipe gesture
         // started.
-        viewModel.busy.observeData(this) { binding.refreshLayout.isRefreshing = it }
+        viewModel.busy.observeEvent(this) { binding.refreshLayout.isRefreshing = it }
     }
 
     override fun onPause() {
@@ -83,28 +83,28 @@ class UnallocatedReservationsActivity : BaseActivity(), SwipeRefreshLayout.OnRef
         val applicationContext = applicationContext
         if (applicationContext is AppComponentProvider) {
             with(
-                applicationContext.appComponent()
+                applicationContext.appComponent
             ) {
                 // The args' string form keys the view model, so equal args reuse one instance
                 // across recreation and different args get separate ones.
                 val launchArgs = UnallocatedLaunchArgs(this@UnallocatedReservationsActivity, args)
 
                 // Dependencies held by the base activity
-                this@UnallocatedReservationsActivity.navigator = navigator()
-                this@UnallocatedReservationsActivity.appNavigator = appNavigator()
-                this@UnallocatedReservationsActivity.activityTracker = activityTracker()
-                this@UnallocatedReservationsActivity.sessionManager = sessionManager()
-                this@UnallocatedReservationsActivity.featureFlags = featureFlags()
+                this@UnallocatedReservationsActivity.activityLauncher = activityAnimations
+                this@UnallocatedReservationsActivity.appNavigator = appNavigator
+                this@UnallocatedReservationsActivity.currentScreenHookProvider = activityNavigator
+                this@UnallocatedReservationsActivity.languageRepository = languageRepository
+                this@UnallocatedReservationsActivity.darkModePreferencesRepository = darkModePreferencesRepository
 
                 // The view model is keyed by the launch arguments
                 viewModel = ViewModelProvider(
                     launchArgs.fragmentActivity,
                     UnallocatedViewModelFactory(
                         context,
-                        analytics(),
-                        coroutineContextProvider(),
-                        reservationRepository(),
-                        timeRepository(),
+                        eventListener,
+                        coroutineContextProvider,
+                        reservationRepository,
+                        timeRepository,
                         launchArgs
                     )
                 ).get(launchArgs.args.toString(), UnallocatedListViewModel::class.java)

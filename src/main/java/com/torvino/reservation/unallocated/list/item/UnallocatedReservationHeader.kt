@@ -11,8 +11,8 @@ import app.list.ItemViewHolder
  * updated, not replaced.
  */
 class UnallocatedReservationHeader(val data: Data) :
-    ItemModel<ItemViewHolder>(
-        id = "UnallocatedReservationHeader${data.title}".hashCode(),
+    ItemModel(
+        itemId = "UnallocatedReservationHeader${data.title}".hashCode().toLong(),
         layoutId = R.layout.list_item_unallocated_reservation_header
 ) {
     override fun equals(other: Any?): Boolean {
