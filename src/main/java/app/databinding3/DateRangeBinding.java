@@ -6,10 +6,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import daterange.DatePickerViewModel;
+import app.datepicker2.DatePickerViewModel;
 
 public abstract class DateRangeBinding extends ViewDataBinding {
 
@@ -25,7 +26,7 @@ public abstract class DateRangeBinding extends ViewDataBinding {
 
     public final ImageView ivSelectedDateArrow;
 
-    public final Group groupSelectedDate;
+    public final Group groupToolbarSelectedDate;
 
     public final Group groupBtnClear;
 
@@ -43,12 +44,12 @@ public abstract class DateRangeBinding extends ViewDataBinding {
 
     public final TextView tvToolbarSelectedStartDate;
 
-    public DateRangeBinding(Object systemServiceManager, View anchorView, ImageView btnBack,  ImageView ivSelectedDateArrow, Group groupSelectedDate, Group groupBtnClear, ProgressBar progress, RecyclerView rvCalendarList, RecyclerView rvDayHeaders, TextView tvSelectedEndDate, TextView tvSelectedStartDate, TextView tvToolbarSelectedEndDate, TextView tvToolbarSelectedStartDate) {
+    public DateRangeBinding(Object systemServiceManager, View anchorView, ImageView btnBack,  ImageView ivSelectedDateArrow, Group groupToolbarSelectedDate, Group groupBtnClear, ProgressBar progress, RecyclerView rvCalendarList, RecyclerView rvDayHeaders, TextView tvSelectedEndDate, TextView tvSelectedStartDate, TextView tvToolbarSelectedEndDate, TextView tvToolbarSelectedStartDate) {
         // Passes a local-field count of 1; DateRangeBindingImpl.onFieldChange() handles only field id 0.
         super(systemServiceManager, anchorView, 1);
         this.btnBack = btnBack;
         this.ivSelectedDateArrow = ivSelectedDateArrow;
-        this.groupSelectedDate = groupSelectedDate;
+        this.groupToolbarSelectedDate = groupToolbarSelectedDate;
         this.groupBtnClear = groupBtnClear;
         this.progress = progress;
         this.rvCalendarList = rvCalendarList;
@@ -64,4 +65,12 @@ public abstract class DateRangeBinding extends ViewDataBinding {
      * initial-bind bit alone.
      */
     public abstract void updateCalendar(DatePickerViewModel calendar);
+
+    public static DateRangeBinding bind(View view) {
+        ViewDataBinding existing = DataBindingUtil.getBinding(view);
+        if (existing instanceof DateRangeBinding) {
+            return (DateRangeBinding) existing;
+        }
+        return new DateRangeBindingImpl(DataBindingUtil.getDefaultComponent(), view);
+    }
 }

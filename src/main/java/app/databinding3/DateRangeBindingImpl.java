@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.Event;
 import callback.CallbackListener;
 import app.datepicker.ClearFilterUpdate;
-import daterange.DatePickerViewModel;
+import app.datepicker2.DatePickerViewModel;
+import com.torvino.littlehotelier.reservation.R;
 
 public final class DateRangeBindingImpl extends DateRangeBinding implements CallbackListener.CallbackHandler {
 
@@ -27,22 +28,22 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
     static {
         // Slots 0 and 1 have no entry here; slot 0 is read below as the ConstraintLayout.
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(reservation.R.id.app_bar, 2);
-        VIEW_IDS.put(reservation.R.id.tv_toolbar_selected_start_date, 3);
-        VIEW_IDS.put(reservation.R.id.iv_selected_date_arrow, 4);
-        VIEW_IDS.put(reservation.R.id.tv_toolbar_selected_end_date, 5);
-        VIEW_IDS.put(reservation.R.id.group_toolbar_selected_date, 6);
-        VIEW_IDS.put(reservation.R.id.btn_back, 7);
-        VIEW_IDS.put(reservation.R.id.progress, 8);
-        VIEW_IDS.put(reservation.R.id.container_date_range, 9);
-        VIEW_IDS.put(reservation.R.id.iv_calendar, 10);
-        VIEW_IDS.put(reservation.R.id.tv_selected_start_date, 11);
-        VIEW_IDS.put(reservation.R.id.tv_selected_date_arrow, 12);
-        VIEW_IDS.put(reservation.R.id.tv_selected_end_date, 13);
-        VIEW_IDS.put(reservation.R.id.divider, 14);
-        VIEW_IDS.put(reservation.R.id.group_btn_clear, 15);
-        VIEW_IDS.put(reservation.R.id.rv_day_headers, 16);
-        VIEW_IDS.put(reservation.R.id.rv_calendar_list, 17);
+        VIEW_IDS.put(R.id.app_bar, 2);
+        VIEW_IDS.put(R.id.tv_toolbar_selected_start_date, 3);
+        VIEW_IDS.put(R.id.iv_selected_date_arrow, 4);
+        VIEW_IDS.put(R.id.tv_toolbar_selected_end_date, 5);
+        VIEW_IDS.put(R.id.group_toolbar_selected_date, 6);
+        VIEW_IDS.put(R.id.btn_back, 7);
+        VIEW_IDS.put(R.id.progress, 8);
+        VIEW_IDS.put(R.id.container_date_range, 9);
+        VIEW_IDS.put(R.id.iv_calendar, 10);
+        VIEW_IDS.put(R.id.tv_selected_start_date, 11);
+        VIEW_IDS.put(R.id.tv_selected_date_arrow, 12);
+        VIEW_IDS.put(R.id.tv_selected_end_date, 13);
+        VIEW_IDS.put(R.id.divider, 14);
+        VIEW_IDS.put(R.id.group_btn_clear, 15);
+        VIEW_IDS.put(R.id.rv_day_headers, 16);
+        VIEW_IDS.put(R.id.rv_calendar_list, 17);
     }
 
     public DateRangeBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -56,8 +57,8 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
         super(bindingComponent, root,
                 (ImageView) bindings[7],
                 (ImageView) bindings[1],
-                (Group) bindings[15],
                 (Group) bindings[6],
+                (Group) bindings[15],
                 (ProgressBar) bindings[8],
                 (RecyclerView) bindings[17],
                 (RecyclerView) bindings[16],
@@ -84,7 +85,7 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
     }
 
     @Override
-    public final void onClick(int id) {
+    public final void handleCallback(int id) {
         // Read once into a local so the null check and both calls use the same model even if
         // updateCalendar swaps the field.
         DatePickerViewModel datePickerViewModel = calendar;
@@ -93,8 +94,8 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
 
         // Logs the close event and pushes the clear update into the view model state.
         if (close) {
-            datePickerViewModel.tracker.track(new Event("mob_create_reservation_close_dates"));
-            datePickerViewModel.state.a(null, ClearFilterUpdate.INSTANCE);
+            datePickerViewModel.getAnalytics().onWhatsNew(new Event("mob_create_reservation_close_dates"));
+            datePickerViewModel.getState().update(null, ClearFilterUpdate.INSTANCE);
         }
     }
 
@@ -144,7 +145,7 @@ public final class DateRangeBindingImpl extends DateRangeBinding implements Call
 
     @Override
     public final void updateCalendar(DatePickerViewModel datePickerViewModel) {
-        o(datePickerViewModel);
+        updateRegistration(0, datePickerViewModel);
         // onClick reads calendar when a click arrives, so clicks after this line act on the new
         // model.
         calendar = datePickerViewModel;

@@ -1,11 +1,14 @@
 package app.databinding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.torvino.littlehotelier.reservation.R;
 import com.torvino.littlehotelier.view.NotificationView;
 
 import app.datepicker.DraftAvailabilityViewModel;
@@ -41,4 +44,9 @@ public abstract class NotificationBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(DraftAvailabilityViewModel viewModel);
+
+  public static NotificationBinding inflate(LayoutInflater inflater) {
+    return new ReservationDetailsBinding(DataBindingUtil.getDefaultComponent(),
+        inflater.inflate(R.layout.activity_date_picker, null, false));
+  }
 }

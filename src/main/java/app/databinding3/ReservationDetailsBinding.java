@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.torvino.littlehotelier.reservation.R;
 import com.torvino.littlehotelier.view.NotificationView;
 
-import app.callback.CallbackListener;
+import callback.CallbackListener;
 import app.datepicker.DraftAvailabilityViewModel;
 import app.ui.util.LiveDataExtensions;
 import app.util.date.DateRange;
@@ -80,7 +80,7 @@ public final class ReservationDetailsBinding extends NotificationBinding impleme
       Boolean viewModelDistinctRoomsValue = null;
       LiveData viewModelDistinctRooms;
       if (viewModel != null) {
-        viewModelDistinctRooms = viewModel.distinctRooms;
+        viewModelDistinctRooms = viewModel.getDistinctRooms();
       } else {
         viewModelDistinctRooms = null;
       }
@@ -145,16 +145,16 @@ public final class ReservationDetailsBinding extends NotificationBinding impleme
 
   /**
    * Does nothing without a view model. The posted DateRange takes start and end from
-   * searchState.dates at the moment of the click.
+   * searchState's dates at the moment of the click.
    */
   @Override
-  public final void onClick(int callbackId) {
+  public final void handleCallback(int callbackId) {
     boolean javaLangObjectNull = false;
     DraftAvailabilityViewModel viewModel = mViewModel;
     javaLangObjectNull = (viewModel) != (null);
     if (javaLangObjectNull) {
-      DraftAvailabilityViewModel.DateSelection dates = viewModel.searchState.dates;
-      LiveDataExtensions.postEvent(viewModel.datePickerEvent, new DateRange(dates.start, dates.end));
+      DraftAvailabilityViewModel.DraftSearchState dates = viewModel.getSearchState().getValue();
+      LiveDataExtensions.postEvent(viewModel.getNavigationEvents(), new DateRange(dates.getFrom(), dates.getTo()));
     }
   }
 
@@ -166,7 +166,7 @@ public final class ReservationDetailsBinding extends NotificationBinding impleme
    */
   @Override
   public final void setViewModel(DraftAvailabilityViewModel value) {
-    o(value);
+    updateRegistration(0, value);
     mViewModel = value;
     synchronized (this) {
       mDirtyFlags |= 0x1L;

@@ -25,7 +25,7 @@ import java.util.Date
 
 open class DatePickerViewModel(
     coroutineContextProvider: CoroutineContextProvider,
-    private val analytics: EventListener,
+    val analytics: EventListener,
     timeRepository: TimeRepository,
     datePickerLayoutManager: CalendarItemsBuilder
 ) : CoroutineViewModel(coroutineContextProvider), ClickListener, DateSelectionListener {

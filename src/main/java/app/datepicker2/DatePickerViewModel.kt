@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class DatePickerViewModel(
     coroutineContextProvider: CoroutineContextProvider,
-    private val analytics: EventListener,
+    analytics: EventListener,
     private val propertyRepository: PropertyRepository,
     private val reservationRepository: ReservationRepository,
     private val roomRepository: TelvaNorRepository,

@@ -7,33 +7,33 @@ import androidx.fragment.app.commit
 import com.torvino.littlehotelier.feature.reservation.DatePickerArgs
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.littlehotelier.view.NotificationView
-import com.torvino.reservation.databinding.ActivityDatePickerBinding
-import common.BaseDatePickerActivity
-import views.animateAlpha
+import app.databinding3.NotificationBinding
+import app.datepicker.DatePickerActivity2
+import app.ui.helpers.animateAlpha
 
-class DatePickerActivity : BaseDatePickerActivity() {
+class DatePickerActivity : DatePickerActivity2() {
 
-    lateinit var binding: ActivityDatePickerBinding
+    lateinit var binding: NotificationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDatePickerBinding.inflate(layoutInflater).apply {
+        binding = NotificationBinding.inflate(layoutInflater).apply {
             setContentView(root)
-            viewModel = this@DatePickerActivity.viewModel
+            setViewModel(this@DatePickerActivity.viewModel)
             lifecycleOwner = this@DatePickerActivity
             setContentView(root)
         }
 
         binding.notificationView.apply {
-            setNotificationType(NotificationView.NotificationType.WARNING)
-            setNotificationTitle(getString(R.string.edit_dates_no_rooms_available_notification_title))
-            setNotificationContent(getString(R.string.edit_dates_no_rooms_available_notification_content))
+            notificationType = NotificationView.Type.WARNING
+            notificationTitle = getString(R.string.edit_dates_no_rooms_available_notification_title)
+            notificationContent = getString(R.string.edit_dates_no_rooms_available_notification_content)
         }
 
         // The warning is shown while at least one date has no rates and fades out when the list is
         // empty.
-        viewModel.noRateDates.observe(this) {
-            binding.groupNotificationView.animateAlpha(it.isNotEmpty())
+        viewModel.draftRoomIds.observe(this) {
+            binding.group.animateAlpha(it.isNotEmpty())
         }
 
         // Adds the fragment only on first creation. After recreation the FragmentManager restores

@@ -8,27 +8,26 @@ import androidx.lifecycle.ViewModelProvider
 import com.torvino.littlehotelier.feature.reservation.DatePickerArgs
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.reservation.create.CreateRoomReservationActivity
-import com.torvino.reservation.databinding.FragmentDatePickerBinding
-import daterange.BaseDatePickerFragment
-import dates.DatePattern
-import dates.formatDate
+import app.databinding3.DateRangeBinding
+import app.datepicker.DatePickerFragment2
+import app.util.date.DateFormat2
+import app.util.date.format
 import di.AppComponent
 import di.AppComponentProvider
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.ui.util.viewBinding
 import analytics.Event
 import app.datepicker2.DatePickerClickListener
 import app.datepicker2.DatePickerNavArgs
 import app.datepicker2.DatePickerViewModel
 import app.datepicker2.DatePickerViewModelFactory
-import views.animateAlpha
-import views.setViewVisible
+import app.ui.helpers.animateAlpha
+import app.ui.helpers.setViewVisible
 
 /**
  * Date range picker shown inside the create-reservation bottom sheet. It adapts its toolbar to the
  * sheet state and reports the chosen range to the listener.
  */
-class DatePickerFragment : BaseDatePickerFragment(R.layout.fragment_date_picker) {
+class DatePickerFragment : DatePickerFragment2(R.layout.fragment_date_picker) {
 
     override fun onAttach(context: Context) {
         val applicationContext = context.applicationContext
@@ -37,7 +36,7 @@ class DatePickerFragment : BaseDatePickerFragment(R.layout.fragment_date_picker)
         }
         // Injection runs before super.onAttach, so datePickerViewModel and baseViewModel are
         // assigned before any base-class callback can read them.
-        injectViewModel(applicationContext.appComponent())
+        injectViewModel(applicationContext.appComponent)
         super.onAttach(context)
     }
 
@@ -50,16 +49,16 @@ class DatePickerFragment : BaseDatePickerFragment(R.layout.fragment_date_picker)
         val args = arguments?.getSerializable("EXTRA_DATE_PICKER_ARGS") as? DatePickerArgs
         val navArgs = DatePickerNavArgs(
             fragmentActivity = fragmentActivity,
-            datePickerArgs = args
+            args = args
         )
 
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
-        val analytics = appComponent.analytics()
-        val propertyRepository = appComponent.propertyRepository()
-        val reservationRepository = appComponent.reservationRepository()
-        val timeRepository = appComponent.timeRepository()
-        val roomRepository = appComponent.telvaNorRepository()
-        val appContext = appComponent.getContext()
+        val coroutineContextProvider = appComponent.coroutineContextProvider
+        val analytics = appComponent.eventListener
+        val propertyRepository = appComponent.propertyRepository
+        val reservationRepository = appComponent.reservationRepository
+        val timeRepository = appComponent.timeRepository
+        val roomRepository = appComponent.telvaNorRepository
+        val appContext = appComponent.context
 
         val factory = DatePickerViewModelFactory(
             appContext,
@@ -75,8 +74,8 @@ class DatePickerFragment : BaseDatePickerFragment(R.layout.fragment_date_picker)
         // instance and it survives fragment recreation.
         val viewModel = ViewModelProvider(navArgs.fragmentActivity, factory).get(DatePickerViewModel::class.java)
         datePickerViewModel = viewModel
-        // Both fields hold the same instance. The base class works through baseViewModel.
-        baseViewModel = viewModel
+        // Both fields hold the same instance. The base class works through its viewModel.
+        this.viewModel = viewModel
     }
 
     override fun onPause() {
@@ -95,9 +94,9 @@ class DatePickerFragment : BaseDatePickerFragment(R.layout.fragment_date_picker)
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = datePickerViewModel
-            setupCalendar(calendarList = rvCalendarList, daysHeader = rvDayHeaders)
-            btnBack.setOnClickListener(DatePickerClickListener(baseFragment = this@DatePickerFragment))
+            updateCalendar(datePickerViewModel)
+            setupCalendar(rvCalendar = rvCalendarList, rvDayHeaders = rvDayHeaders)
+            btnBack.setOnClickListener(DatePickerClickListener(datePickerFragment = this@DatePickerFragment))
 
             // Bottom sheet states: 3 expanded, 4 collapsed, 5 hidden, 6 half expanded
             CreateRoomReservationActivity.sheetState.observe(viewLifecycleOwner, { state ->
@@ -112,7 +111,7 @@ class DatePickerFragment : BaseDatePickerFragment(R.layout.fragment_date_picker)
                 if (sizeName.isNotEmpty()) {
                     val event = Event("mob_create_reservation_drawer_size")
                     event.addParam(sizeName, "size")
-                    datePickerViewModel.analytics.log(event)
+                    datePickerViewModel.analytics.onWhatsNew(event)
                 }
 
                 // The selected-date toolbar group shows only when the sheet is fully expanded.
@@ -136,35 +135,33 @@ class DatePickerFragment : BaseDatePickerFragment(R.layout.fragment_date_picker)
                 if (checkIn.isEmpty()) {
                     // An empty label falls back to the placeholder text in the tertiary colour. A
                     // set date uses the primary colour.
-                    checkInLabel.text = resources.getString(R.string.reservation_check_in)
-                    checkInLabel.setTextColor(ContextCompat.getColor(requireContext(), com.torvino.littlehotelier.R.color.text_tertiary))
+                    tvSelectedStartDate.text = resources.getString(R.string.reservation_check_in)
+                    tvSelectedStartDate.setTextColor(ContextCompat.getColor(requireContext(), com.torvino.littlehotelier.R.color.text_tertiary))
                 } else {
-                    checkInLabel.text = checkIn
-                    checkInLabel.setTextColor(ContextCompat.getColor(requireContext(), com.torvino.littlehotelier.R.color.text_primary))
+                    tvSelectedStartDate.text = checkIn
+                    tvSelectedStartDate.setTextColor(ContextCompat.getColor(requireContext(), com.torvino.littlehotelier.R.color.text_primary))
                 }
             })
             datePickerViewModel.checkOutLabel.observe(viewLifecycleOwner, { checkOut ->
                 if (checkOut.isEmpty()) {
-                    checkOutLabel.text = resources.getString(R.string.reservation_check_out)
-                    checkOutLabel.setTextColor(ContextCompat.getColor(requireContext(), com.torvino.littlehotelier.R.color.text_tertiary))
+                    tvSelectedEndDate.text = resources.getString(R.string.reservation_check_out)
+                    tvSelectedEndDate.setTextColor(ContextCompat.getColor(requireContext(), com.torvino.littlehotelier.R.color.text_tertiary))
                 } else {
-                    checkOutLabel.text = checkOut
-                    checkOutLabel.setTextColor(ContextCompat.getColor(requireContext(), com.torvino.littlehotelier.R.color.text_primary))
+                    tvSelectedEndDate.text = checkOut
+                    tvSelectedEndDate.setTextColor(ContextCompat.getColor(requireContext(), com.torvino.littlehotelier.R.color.text_primary))
                 }
             })
 
             datePickerViewModel.hasCheckIn.observe(viewLifecycleOwner, { hasCheckIn ->
-                groupBtnClear.animateAlpha(condition = hasCheckIn)
+                groupBtnClear.animateAlpha(isVisible = hasCheckIn)
             })
 
             // Null ranges are skipped. A non-null range updates the toolbar and notifies the
             // listener, including when it is redelivered to a recreated view.
-            datePickerViewModel.pendingRange.observeNonNull(viewLifecycleOwner) { dates ->
-                val (checkInDate, checkOutDate) = dates
-                tvToolbarSelectedStartDate.text =
-                    formatDate(checkInDate, DatePattern.MMM_DD_YYYY)
-                tvToolbarSelectedEndDate.text =
-                    formatDate(checkOutDate, DatePattern.MMM_DD_YYYY)
+            datePickerViewModel.pendingRange.observe(viewLifecycleOwner) { dates ->
+                val (checkInDate, checkOutDate) = dates?.value ?: return@observe
+                tvToolbarSelectedStartDate.text = checkInDate.format(DateFormat2.MMM_DD_YYYY)
+                tvToolbarSelectedEndDate.text = checkOutDate.format(DateFormat2.MMM_DD_YYYY)
                 listener?.onRangeSelected(checkInDate, checkOutDate)
             }
             datePickerViewModel.isEnabled.observe(viewLifecycleOwner, { isEnabled ->
@@ -179,6 +176,6 @@ class DatePickerFragment : BaseDatePickerFragment(R.layout.fragment_date_picker)
      * This is bound to the fragment's view, so it is only valid between onViewCreated and view
      * destruction.
      */
-    val binding by viewBinding(FragmentDatePickerBinding::bind)
+    val binding by viewBinding(DateRangeBinding::bind)
 
 }
