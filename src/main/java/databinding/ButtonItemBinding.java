@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -20,4 +21,8 @@ public abstract class ButtonItemBinding extends ViewDataBinding {
 	public final MaterialButton button;
 	public ButtonItem item;
 	public static final int SOURCE_ID = 0;
+
+	public static ButtonItemBinding bind(View view) {
+		return (ButtonItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.torvino.littlehotelier.session.R.layout.fragment_no_properties);
+	}
 }

@@ -24,4 +24,13 @@ public final class ButtonPairHolder implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    public static ButtonPairHolder bind(View rootView) {
+        MaterialButton firstButton = rootView.findViewById(com.torvino.littlehotelier.session.R.id.first_button);
+        MaterialButton secondButton = rootView.findViewById(com.torvino.littlehotelier.session.R.id.second_button);
+        if (firstButton == null || secondButton == null) {
+            throw new NullPointerException("Missing required view with ID: first_button or second_button");
+        }
+        return new ButtonPairHolder(rootView, firstButton, secondButton);
+    }
 }

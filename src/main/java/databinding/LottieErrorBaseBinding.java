@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -28,4 +29,8 @@ public abstract class LottieErrorBaseBinding extends ViewDataBinding {
 	public final ImageView image;
 	public final LottieAnimationView lottie;
 	public static final int SOURCE_ID = 0;
+
+	public static LottieErrorBaseBinding bind(View view) {
+		return (LottieErrorBaseBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.torvino.littlehotelier.session.R.layout.fragment_onboarding_landing);
+	}
 }

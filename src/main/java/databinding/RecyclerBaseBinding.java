@@ -3,6 +3,7 @@ package databinding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,4 +18,8 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
 	public final ConstraintLayout layout;
 	public final RecyclerView recycler;
 	public static final int SOURCE_ID = 0;
+
+	public static RecyclerBaseBinding bind(View view) {
+		return (RecyclerBaseBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.torvino.littlehotelier.session.R.layout.fragment_select_property);
+	}
 }

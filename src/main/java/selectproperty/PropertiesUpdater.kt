@@ -1,8 +1,8 @@
 package selectproperty
 
-import cache.Resource
+import cache.Result2 as Resource
+import cache.dataOrNull
 import com.torvino.repository.property.model.Properties
-import mapper.unwrap
 
 class PropertiesUpdater(resource: Resource<Properties>):
         ((SelectPropertyLayoutManager.Data) -> SelectPropertyLayoutManager.Data) {
@@ -13,7 +13,7 @@ class PropertiesUpdater(resource: Resource<Properties>):
      * The previous Data is ignored; the list is null when unwrap yields nothing.
      */
     override fun invoke(p1: SelectPropertyLayoutManager.Data): SelectPropertyLayoutManager.Data {
-        return SelectPropertyLayoutManager.Data(propertiesFlow.unwrap()?.list)
+        return SelectPropertyLayoutManager.Data(propertiesFlow.dataOrNull()?.list)
     }
 
 }

@@ -10,12 +10,12 @@ import app.list.ClickListener
 import app.list.ItemModel
 import app.payment.ShimmerStyle
 import app.property.PropertyRepository
-import app.ui.util.trigger
+import app.ui.util.post
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
-import bm.f_2
-import cache.Resource
+import cache.Result2 as Resource
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.torvino.littlehotelier.view.item.SpaceItem
 import com.torvino.littlehotelier.view.item.shimmer.ShimmerBoxItem
 import com.torvino.repository.property.model.Properties
@@ -49,7 +49,7 @@ class SelectPropertyViewModel(
      ----------------------------------------------------------------------------------------------*/
 
     val uiState: LiveData<List<ItemModel>> = ListFlowMapper(
-        f_2.c(propertyState.liveData.asFlow()),
+        propertyState.liveData.asFlow().distinctUntilChanged(),
         this
     ).asLiveData()
 
@@ -70,8 +70,8 @@ class SelectPropertyViewModel(
     override fun onPropertySelected(item: SelectPropertyItem) {
         scope.launch {
             // Navigation is signalled only after selectProperty returns.
-            propertyRepository.selectProperty(item.data.propertyId)
-            navigationEvents.trigger()
+            propertyRepository.saveSelectedPropertyId(item.data.propertyId)
+            navigationEvents.post()
         }
     }
 
@@ -120,7 +120,7 @@ class SelectPropertyViewModel(
                     data.add(SpaceItem(key = it.id, size = "medium"))
                     data.add(
                         SelectPropertyItem(
-                            data = SelectPropertyItem.PropertyData(
+                            data = SelectPropertyItem.Data(
                                 propertyId = it.id,
                                 propertyName = it.name
                             )
@@ -128,8 +128,8 @@ class SelectPropertyViewModel(
                     )
                 } ?: run {
                     // Fixed keys 1 and 2 keep the two placeholders distinct.
-                    data.add(ShimmerBoxItem(style = ShimmerStyle.SELECT_PROPERTY, key = 1))
-                    data.add(ShimmerBoxItem(style = ShimmerStyle.SELECT_PROPERTY, key = 2))
+                    data.add(ShimmerBoxItem(shimmer = ShimmerStyle.SELECT_PROPERTY, index = 1))
+                    data.add(ShimmerBoxItem(shimmer = ShimmerStyle.SELECT_PROPERTY, index = 2))
                 }
                 collector.emit(data)
             }

@@ -4,12 +4,12 @@ import analytics.Event
 
 internal suspend fun OnboardingViewModel.collectNotificationAnalytics() {
     // Tracks one event per emitted value, so a repeated value is tracked again.
-    settingsRepository.observeNotificationsEnabled().collect {
+    settingsRepository.getDispatcher().collect {
         if (it) {
-            analytics.track(
+            analytics.onWhatsNew(
                 Event("mob_notifications_enabled"))
         } else {
-            analytics.track(Event("mob_notifications_disabled"))
+            analytics.onWhatsNew(Event("mob_notifications_disabled"))
         }
     }
 }

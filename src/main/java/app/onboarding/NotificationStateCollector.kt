@@ -1,18 +1,18 @@
 package app.onboarding
 
 import app.onboarding.OnboardingViewModel.OnboardingEvent
-import app.ui.util.updateValue
+import app.ui.util.postEvent
 
 internal suspend fun OnboardingViewModel.collectNotificationState() {
     // Suspends until the flow completes; each value, repeats included, pushes an event.
-    settingsRepository.observeNotificationsEnabled().collect {
+    settingsRepository.getDispatcher().collect {
 
         val event = if (it) {
             OnboardingEvent.RetryClicked
         } else {
             OnboardingEvent.CloseClicked
         }
-        _backPressedEvent.updateValue(
+        state.postEvent(
             event
         )
     }

@@ -2,9 +2,9 @@ package app.onboarding
 
 import app.onboarding.OnboardingViewModel.ConfigData
 import app.onboarding.OnboardingViewModel.OnboardingEvent
-import app.ui.util.updateValue
-import mapping.ResponseMapper
-import logging.Logger2
+import app.ui.util.postEvent
+import cache.dataOrNull
+import logging.Logger
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.mapNotNull
 internal suspend fun OnboardingViewModel.syncNotificationState() {
 
     // Null mapper results are dropped, so first() below waits for a config that has data.
-    val onboardingConfig = settingsRepository.observeOnboardingConfig().mapNotNull {
-        ResponseMapper.dataOrNull(it)
+    val onboardingConfig = settingsRepository.observeSettings().mapNotNull {
+        it.dataOrNull()
     }
 
     // Emits once both flows have a value; first() keeps that pair and cancels collection.
     val configData = onboardingConfig.combine(
-        settingsRepository.observeNotificationsEnabled()
+        settingsRepository.getDispatcher()
     ) { config, notificationsEnabled ->
         config to notificationsEnabled
     }.flatMapLatest {
@@ -34,18 +34,18 @@ internal suspend fun OnboardingViewModel.syncNotificationState() {
         }
     }.first()
 
-    Logger2.log(configData.toString())
+    Logger.log(configData.toString())
 
     // Pick the next onboarding step from the first combined config/notification state
     when {
         // Checked first: without onboarding, BackClicked wins whatever the notification state.
         !configData.onboardingConfig.hasOnboarded ->
-            _backPressedEvent.updateValue(OnboardingEvent.BackClicked)
+            state.postEvent(OnboardingEvent.BackClicked)
 
         !configData.onboardingConfig.hasEnableNotificationShown && !configData.notificationEnabled ->
-            _backPressedEvent.updateValue(OnboardingEvent.FinishClicked)
+            state.postEvent(OnboardingEvent.FinishClicked)
 
-        else -> _backPressedEvent.updateValue(
+        else -> state.postEvent(
             OnboardingEvent.RetryClicked
         )
     }

@@ -4,29 +4,45 @@ import analytics.EventListener
 import analytics.ScreenView
 import androidx.lifecycle.MutableLiveData
 import app.onboarding.settings.SettingsRepository
+import app.property.PropertyRepository
+import app.result.Result2 as CallResult
+import app.ui.util.post
+import app.ui.util.postEvent
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.whatsnew.OnboardingConfig
 import cache.Result2
+import cache.dataOrNull
 import com.torvino.session.onboarding.features.WhatsNewFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import observer.Event
-import response.ResponseMapper
+import observer.Signal
 
-internal class OnboardingViewModel(
+class OnboardingViewModel(
     coroutineContextProvider: CoroutineContextProvider,
-    private val analytics: EventListener,
-    private val settingsRepository: SettingsRepository
+    val analytics: EventListener,
+    val settingsRepository: SettingsRepository,
+    private val propertyRepository: PropertyRepository
 ) : CoroutineViewModel(coroutineContextProvider) {
 
     val state = MutableLiveData<Event<OnboardingEvent>>()
 
+    /**
+     * Where the landing page goes once the user's properties are known.
+     */
+    val navigation = MutableLiveData<Event<Navigation>>()
+
+    /**
+     * Signalled when the properties could not be loaded; the landing page offers a retry.
+     */
+    val showError = MutableLiveData<Signal>()
+
     init {
         scope.launch {
-            analytics.onToolbar(ScreenView(event = "mob_onboarding_view"))
+            analytics.onToolbar(ScreenView("mob_onboarding_view"))
         }
 
         // When no config is stored yet, store one built from the WhatsNewFragment features
@@ -36,7 +52,7 @@ internal class OnboardingViewModel(
             val onboardingConfig = ConfigCollector(settingsRepository.observeSettings()).first()
             if (onboardingConfig == null) {
                 settingsRepository.saveSettings(
-                    value = OnboardingConfig(WhatsNewFragment.features, 0, 0, false, false)
+                    settings = OnboardingConfig(WhatsNewFragment.features, 0, 0, false, false)
                 )
             }
         }
@@ -47,9 +63,38 @@ internal class OnboardingViewModel(
             val config = NonNullConfigCollector(settingsRepository.observeSettings()).first()
             // Compared by equality of the lists, not by identity.
             if (config.features != WhatsNewFragment.features) {
-                settingsRepository.updateOnboardingConfig(updater = OnboardingConfigUpdater)
+                settingsRepository.updateSettings(transform = OnboardingConfigUpdater)
             }
         }
+        scope.launch {
+            retryLoad()
+        }
+    }
+
+    /**
+     * Loads the user's properties: with some the selection comes next, with none the empty state;
+     * a failed load shows the error.
+     */
+    suspend fun retryLoad() {
+        when (val result = propertyRepository.fetchPropertyList()) {
+            is CallResult.Success -> navigation.postEvent(
+                if (result.value.list.isNotEmpty()) Navigation.SELECT_PROPERTY else Navigation.NO_PROPERTIES
+            )
+            is CallResult.Failure -> showError.post()
+        }
+    }
+
+    /**
+     * The landing page's close button leaves onboarding the way signing out does.
+     */
+    fun closeOnboarding() {
+        navigation.postEvent(Navigation.LOGOUT)
+    }
+
+    enum class Navigation {
+        SELECT_PROPERTY,
+        NO_PROPERTIES,
+        LOGOUT
     }
 
     data class ConfigData(
@@ -63,7 +108,7 @@ internal class OnboardingViewModel(
      */
     private object OnboardingConfigUpdater: (OnboardingConfig) -> OnboardingConfig {
         override fun invoke(input: OnboardingConfig): OnboardingConfig = input.copy(
-            currentPage = 0,
+            currentPagerIndex = 0,
             hasOnboarded = false
         )
     }
@@ -76,7 +121,7 @@ internal class OnboardingViewModel(
          * Under first() the upstream collection is cancelled after the first value is emitted.
          */
         override suspend fun collect(collector: FlowCollector<OnboardingConfig?>) = flow.collect {
-            collector.emit(value = ResponseMapper.unwrap(it))
+            collector.emit(value = it.dataOrNull())
         }
     }
 
@@ -85,7 +130,7 @@ internal class OnboardingViewModel(
         private val flow: Flow<Result2<OnboardingConfig?>>
     ):Flow<OnboardingConfig> {
         override suspend fun collect(collector: FlowCollector<OnboardingConfig>) = flow.collect {
-            ResponseMapper.unwrap(it)?.also { config -> collector.emit(value = config) }
+            it.dataOrNull()?.also { config -> collector.emit(value = config) }
         }
     }
 

@@ -36,15 +36,15 @@ public enum WhatsNewFeature {
     public final int getDrawableRes() {
         switch (this) {
             case WELCOME:
-                return DrawableIds.img_whats_new_to_app;
+                return com.torvino.littlehotelier.R.drawable.img_whats_new_to_app;
             case CALENDAR:
-                return app.drawable.DrawableIds.img_whats_new_calendar_timeline;
+                return com.torvino.littlehotelier.R.drawable.img_whats_new_calendar_timeline;
             case PAYMENTS:
-                return app.drawable.DrawableIds.img_whats_new_payments;
+                return com.torvino.littlehotelier.R.drawable.img_whats_new_payments;
             case SUPPORT:
-                return DrawableIds.img_whats_new_support;
+                return com.torvino.littlehotelier.R.drawable.img_whats_new_support;
             case LETS_GO:
-                return app.drawable.DrawableIds.img_whats_new_ready;
+                return com.torvino.littlehotelier.R.drawable.img_whats_new_ready;
             default:
                 throw new NoWhenBranchMatchedException();
         }

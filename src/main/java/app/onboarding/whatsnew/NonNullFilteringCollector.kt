@@ -1,10 +1,10 @@
 package app.onboarding.whatsnew
 
-import cache.CacheResult
+import cache.Result2 as CacheResult
+import cache.dataOrNull
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.ResponseMapper
 
-private class NonNullFilteringCollector<T : Any>(
+internal class NonNullFilteringCollector<T : Any>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<CacheResult<T>> {
 
@@ -12,7 +12,7 @@ private class NonNullFilteringCollector<T : Any>(
      * Results mapping to null are dropped, so downstream only ever receives present values.
      */
     override suspend fun emit(value: CacheResult<T>) {
-        val mapped = ResponseMapper.valueOrNull(value)
+        val mapped = value.dataOrNull()
         if (mapped != null) {
             downstream.emit(mapped)
         }

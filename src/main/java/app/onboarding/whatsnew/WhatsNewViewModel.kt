@@ -1,5 +1,6 @@
 package app.onboarding.whatsnew
 
+import analytics.Event
 import analytics.EventListener
 import analytics.ScreenView
 import androidx.lifecycle.LiveData
@@ -12,6 +13,7 @@ import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
 import cache.Result2
+import cache.dataOrNull
 import com.torvino.session.onboarding.features.WhatsNewFragment
 import com.torvino.session.onboarding.features.item.OnboardingFeatureItem
 import app.whatsnew.OnboardingConfig
@@ -22,7 +24,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import observer.Signal
-import result.valueOrNull
 
 /**
  * Drives the what's-new pager: page state comes from the stored onboarding config, and page
@@ -30,8 +31,8 @@ import result.valueOrNull
  */
 class WhatsNewViewModel(
     coroutineContextProvider: CoroutineContextProvider,
-    private val analytics: EventListener,
-    private val settingsRepository: SettingsRepository
+    val analytics: EventListener,
+    val settingsRepository: SettingsRepository
 ) : CoroutineViewModel(coroutineContextProvider),
     ClickListener, OnboardingFeatureItem.ItemActionListener {
 
@@ -59,7 +60,7 @@ class WhatsNewViewModel(
         scope.launch {
             settingsRepository
                 .observeSettings()
-                .collect(ResultValueCollector(ConfigStateUpdater(this@WhatsNewViewModel)))
+                .collect(NonNullFilteringCollector(ConfigStateUpdater(this@WhatsNewViewModel)))
         }
 
         scope.launch {
@@ -83,7 +84,7 @@ class WhatsNewViewModel(
             // ever holds a current index in 0 until features.size.
             val indexInRange = index >= 0 && index < WhatsNewFragment.features.size
             if (indexInRange) {
-                settingsRepository.updateOnboardingConfig {
+                settingsRepository.updateSettings {
                     // The old current index becomes the previous one, which gives the page-change
                     // analytics both ends of the move.
                     copy(
@@ -102,7 +103,7 @@ class WhatsNewViewModel(
                 scope.launch {
                     // postValue hands the signal to the main thread, so it can be posted from
                     // whatever thread the scope runs on.
-                    events.postValue(Signal())
+                    events.postValue(Signal(Unit))
                 }
             }
         }
@@ -135,17 +136,14 @@ class WhatsNewViewModel(
         override suspend fun emit(value: Pair<Int, Int>) {
             val currentIndex = value.first
             val targetIndex = value.second
-            viewModel.scope.launch {
-                AppAnalytic.get().trackEvent(
-                    action = "onboarding_app_switch",
-                    feature = Feature("property overview"),
-                    extended = mapOf(
-                        "screen_position" to currentIndex,
-                        "action" to "swipe",
-                        "scroll_target" to targetIndex,
-                        "items_on_screen" to WhatsNewFragment.features.size
-                    )
-                )
+            viewModel.launch {
+                viewModel.analytics.onWhatsNew(Event("onboarding_app_switch").apply {
+                    addParam("property overview", "feature")
+                    addParam(currentIndex, "screen_position")
+                    addParam("swipe", "action")
+                    addParam(targetIndex, "scroll_target")
+                    addParam(WhatsNewFragment.features.size, "items_on_screen")
+                })
             }
         }
     }
@@ -188,7 +186,7 @@ class WhatsNewViewModel(
     ) : FlowCollector<Result2<OnboardingConfig>> {
         override suspend fun emit(value: Result2<OnboardingConfig>) {
             // Results with no value are skipped, so downstream only sees loaded configs.
-            val config = value.valueOrNull
+            val config = value.dataOrNull()
             if (config != null) {
                 downstream.emit(config)
             }
@@ -214,7 +212,7 @@ class WhatsNewViewModel(
         override suspend fun emit(value: Result2<OnboardingConfig>) {
             // Results with no value are skipped, so the page-index analytics only run for loaded
             // configs.
-            val configUpdate = value.valueOrNull
+            val configUpdate = value.dataOrNull()
             if (configUpdate != null) {
                 downstream.emit(configUpdate)
             }

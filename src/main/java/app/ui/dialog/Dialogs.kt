@@ -1,6 +1,9 @@
 package app.ui.dialog
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 
 /**
@@ -21,4 +24,13 @@ fun showDialog(
         .setPositiveButton(positiveButton) { _, _ -> positiveAction() }
         .setNegativeButton(negativeButton) { _, _ -> negativeAction() }
         .show()
+}
+
+/**
+ * Opens the system's notification settings of this app; the result comes back under 4000.
+ */
+fun openAppSettings(activity: Activity) {
+    val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+        .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
+    activity.startActivityForResult(intent, 4000)
 }

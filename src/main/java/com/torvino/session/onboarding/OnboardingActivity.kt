@@ -8,14 +8,14 @@ import app.base.BaseActivity
 import app.navigation.NavigationAction
 import app.onboarding.OnboardingViewModel
 import app.onboarding.OnboardingViewModelFactory
-import app.onboarding.NotificationAnalyticsCollector
-import app.onboarding.NotificationStateCollector
-import app.onboarding.NotificationStateSync
+import app.onboarding.collectNotificationAnalytics
+import app.onboarding.collectNotificationState
+import app.onboarding.syncNotificationState
 import di.AppComponentProvider
 import app.ui.dialog.openAppSettings
 import app.ui.dialog.showDialog
 import app.ui.util.observeEvent
-import app.ui.util.sendEvent
+import app.ui.util.postEvent
 import com.torvino.littlehotelier.session.R
 import com.torvino.session.onboarding.features.WhatsNewFragment
 import com.torvino.session.onboarding.landing.OnboardingLandingFragment
@@ -30,7 +30,7 @@ class OnboardingActivity : BaseActivity(),
     EnableNotificationFragment.EnableNotificationListener,
     SelectPropertyFragment.SelectionListener,
     NoPropertiesFragment.NoPropertiesListener,
-    WhatsNewFragment.FinishListener {
+    WhatsNewFragment.OnFinishListener {
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -100,19 +100,20 @@ class OnboardingActivity : BaseActivity(),
         // The cast below relies on this check; any other application class fails here with a clear
         // message.
         if (applicationContext !is AppComponentProvider) throw IllegalStateException("Provide the application context which implement AppComponentProvider")
-        val appComponent = (applicationContext as AppComponentProvider).appComponent()
-        activityLauncher = appComponent.activityAnimations()
-        appNavigator = appComponent.appNavigator()
-        currentScreenHookProvider = appComponent.activityNavigator()
-        languageRepository = appComponent.languageRepository()
-        darkModePreferencesRepository = appComponent.darkModePreferencesRepository()
+        val appComponent = (applicationContext as AppComponentProvider).appComponent
+        activityLauncher = appComponent.activityAnimations
+        appNavigator = appComponent.appNavigator
+        currentScreenHookProvider = appComponent.activityNavigator
+        languageRepository = appComponent.languageRepository
+        darkModePreferencesRepository = appComponent.darkModePreferencesRepository
 
         viewModel = ViewModelProvider(
             this,
             OnboardingViewModelFactory(
-                coroutineContextProvider = appComponent.coroutineContextProvider(),
-                analyticsClient = appComponent.analytics(),
-                settingsRepository = appComponent.settingsRepository()
+                coroutineContextProvider = appComponent.coroutineContextProvider,
+                analytics = appComponent.eventListener,
+                settingsRepository = appComponent.settingsRepository,
+                propertyRepository = appComponent.propertyRepository
             )
         ).get(OnboardingViewModel::class.java)
     }
@@ -134,9 +135,7 @@ class OnboardingActivity : BaseActivity(),
     }
 
     override fun onFinished() {
-        viewModel.scope.launch(
-            block = NotificationStateCollector(viewModel = viewModel)
-        )
+        viewModel.launch { viewModel.collectNotificationState() }
     }
 
     /**
@@ -167,16 +166,14 @@ class OnboardingActivity : BaseActivity(),
     }
 
     override fun onContinueRequested() {
-        viewModel.scope.launch(
-            block = NotificationStateSync(viewModel = viewModel)
-        )
+        viewModel.launch { viewModel.syncNotificationState() }
     }
 
     /**
      * overridePendingTransition must follow finish for the fade to apply to this exit.
      */
     override fun onNoPropertiesAction() {
-        appNavigator.openMain(this)
+        appNavigator.openSplashClearingTask(this)
         finish()
         overridePendingTransition(
             com.torvino.littlehotelier.R.anim.activity_transition_fade_in,
@@ -192,11 +189,11 @@ class OnboardingActivity : BaseActivity(),
      * NavigationHandler.
      */
     override fun onSelectProperty() {
-        viewModel.state.sendEvent(OnboardingViewModel.OnboardingEvent.NextClicked)
+        viewModel.state.postEvent(OnboardingViewModel.OnboardingEvent.NextClicked)
     }
 
     override fun onNoProperties() {
-        viewModel.state.sendEvent(OnboardingViewModel.OnboardingEvent.SkipClicked)
+        viewModel.state.postEvent(OnboardingViewModel.OnboardingEvent.SkipClicked)
     }
 
     /**
@@ -214,9 +211,7 @@ class OnboardingActivity : BaseActivity(),
      * The analytics block is launched before finish and runs in the view model's scope.
      */
     fun completeOnboarding() {
-        viewModel.scope.launch(
-            block = NotificationAnalyticsCollector(viewModel)
-        )
+        viewModel.launch { viewModel.collectNotificationAnalytics() }
         appNavigator.openHome(this)
         finish()
         overridePendingTransition(

@@ -11,25 +11,25 @@ import com.torvino.littlehotelier.session.R
 import com.torvino.session.databinding.FragmentWhatsNewBinding
 import com.torvino.session.onboarding.features.item.OnboardingFeatureItem
 import di.AppComponentProvider
-import extensions.observeEvent
-import extensions.viewBinding
+import app.ui.util.observeEvent
+import app.ui.util.viewBinding
 import app.list.ItemAdapter
 import app.onboarding.whatsnew.WhatsNewViewModel
 import app.onboarding.whatsnew.WhatsNewViewModelFactory
-import app.datepicker2.setDebouncedClickListener
-import app.datepicker2.setViewVisible
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setViewVisible
 import app.whatsnew.WhatsNewFeature
 
 class WhatsNewFragment : BaseFragment(R.layout.fragment_whats_new) {
 
-    private val binding: FragmentWhatsNewBinding by viewBinding(FragmentWhatsNewBinding::bind)
+    val binding: FragmentWhatsNewBinding by viewBinding(FragmentWhatsNewBinding::bind)
 
     private var listener: OnFinishListener? = null
 
-    private val adapter: ItemAdapter = ItemAdapter(0)
+    private val adapter: ItemAdapter = ItemAdapter()
 
     override fun onAttach(context: Context) {
-        activity().applicationContext.let {
+        hostActivity.applicationContext.let {
             if (it is AppComponentProvider) {
                 val appComponent = it.appComponent
                 // Scoped to the activity, so page state outlives this fragment's view. It is set
@@ -37,11 +37,11 @@ class WhatsNewFragment : BaseFragment(R.layout.fragment_whats_new) {
                 // pageChangeCallback can fire.
                 viewModel =
                     ViewModelProvider(
-                        activity(),
+                        hostActivity,
                         WhatsNewViewModelFactory(
-                            appComponent.coroutineContextProvider(),
-                            appComponent.analyticsClient(),
-                            appComponent.settingsRepository()
+                            appComponent.coroutineContextProvider,
+                            appComponent.eventListener,
+                            appComponent.settingsRepository
                         )
                     )[WhatsNewViewModel::class.java]
             } else {
@@ -73,7 +73,7 @@ class WhatsNewFragment : BaseFragment(R.layout.fragment_whats_new) {
 
         // Paired with onResume so pager callbacks and item clicks reach the view model only while
         // resumed, and are never registered twice.
-        adapter.setOnItemClickListener(null)
+        adapter.onItemClickListener = null
         with(binding) {
             viewpager.unregisterOnPageChangeCallback(pageChangeCallback)
         }
@@ -82,7 +82,7 @@ class WhatsNewFragment : BaseFragment(R.layout.fragment_whats_new) {
     override fun onResume() {
         super.onResume()
 
-        adapter.setOnItemClickListener(viewModel)
+        adapter.onItemClickListener = viewModel
         with(binding) {
             viewpager.registerOnPageChangeCallback(pageChangeCallback)
         }
@@ -101,17 +101,17 @@ class WhatsNewFragment : BaseFragment(R.layout.fragment_whats_new) {
             features.map {
                 itemList.add(
                     OnboardingFeatureItem(
-                        OnboardingFeatureItem.FeatureItemData(
+                        OnboardingFeatureItem.Data(
                             title = resources.getString(it.getTitleRes()),
                             description = resources.getString(it.getDescriptionRes()),
-                            drawableRes = it.getDrawableRes(),
+                            image = it.getDrawableRes(),
                             buttonText = it.getButtonTextRes()?.let(resources::getString),
-                            buttonEvent = it
+                            feature = it
                         )
                     )
                 )
             }
-            adapter.submitList(itemList)
+            adapter.setItems(itemList)
 
             // The empty tab callback leaves tabs unlabelled, one indicator per page. attach()
             // needs the pager adapter already set, as it is above.

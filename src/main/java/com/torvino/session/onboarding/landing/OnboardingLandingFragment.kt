@@ -15,25 +15,27 @@ import app.ui.util.observeEvent
 import app.ui.util.observeSignal
 import app.ui.util.viewBinding
 import com.torvino.littlehotelier.session.R
-import com.torvino.session.databinding.FragmentOnboardingLandingBinding
+import databinding.LottieErrorBaseBinding
 import di.AppComponentProvider
 import kotlinx.coroutines.launch
 
 class OnboardingLandingFragment : BaseFragment(R.layout.fragment_onboarding_landing) {
 
-    private val binding by viewBinding(FragmentOnboardingLandingBinding::bind)
+    private val binding by viewBinding(LottieErrorBaseBinding::bind)
     private lateinit var viewModel: OnboardingViewModel
 
     override fun onAttach(context: Context) {
         // Dependencies come from the application. If it does not implement AppComponentProvider,
         // attaching fails with IllegalStateException.
-        val applicationContext = activity().applicationContext
+        val applicationContext = hostActivity.applicationContext
         if (applicationContext is AppComponentProvider) {
-            val component = applicationContext.app
+            val component = applicationContext.appComponent
 
-            val activity = activity()
+            val activity = hostActivity
             val factory = OnboardingViewModelFactory(
                 coroutineContextProvider = component.coroutineContextProvider,
+                analytics = component.eventListener,
+                settingsRepository = component.settingsRepository,
                 propertyRepository = component.propertyRepository
             )
             // Shared with the host activity
@@ -76,26 +78,26 @@ class OnboardingLandingFragment : BaseFragment(R.layout.fragment_onboarding_land
             }
 
             showError.observeSignal(viewLifecycleOwner) {
-                binding.containerError.setViewVisible(true)
+                binding.layout.setViewVisible(true)
             }
         }
 
         // Retry uses an explicit 2500 ms debounce interval.
-        binding.btnRetry.setOnClickListener(DebouncedClickListener(2500L) {
+        binding.button.setOnClickListener(DebouncedClickListener(2500L) {
             // The error container is hidden before retrying, and a later showError signal shows it
             // again.
-            binding.containerError.setViewVisible(false)
+            binding.layout.setViewVisible(false)
             with(viewModel) {
                 // This runs in the view model's scope rather than one tied to the view.
-                scope.launch {
+                launch {
                     retryLoad()
                 }
             }
         })
 
-        binding.btnClose.setDebouncedClickListener {
+        binding.image.setDebouncedClickListener {
             with(viewModel) {
-                scope.launch {
+                launch {
                     closeOnboarding()
                 }
             }

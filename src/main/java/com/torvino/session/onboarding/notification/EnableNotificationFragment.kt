@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import checks.Checks
+import dagger.internal.Preconditions
 import com.torvino.littlehotelier.session.R
 import databinding.ButtonPairHolder
 import di.AppComponentProvider
 import enablenotification.EnableNotificationViewModel
 import enablenotification.EnableNotificationViewModelFactory
 import enablenotification.sendNotificationSettings
-import helpers.setDebouncedClickListener
+import app.ui.helpers.setDebouncedClickListener
 import kotlinx.coroutines.launch
-import util.viewBinding
+import app.ui.util.viewBinding
 
 /**
  * Onboarding step that asks about notifications. The host activity must implement
@@ -38,19 +38,19 @@ class EnableNotificationFragment : BaseFragment(R.layout.fragment_enable_notific
 
         // Build the view model from the dependencies exposed by the app component
         val fragmentActivity = hostActivity
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
-        Checks.checkFromComponent(coroutineContextProvider)
-        val analyticsClient = appComponent.analyticsClient()
-        Checks.checkFromComponent(analyticsClient)
-        val settingsRepository = appComponent.settingsRepository()
-        Checks.checkFromComponent(settingsRepository)
+        val coroutineContextProvider = appComponent.coroutineContextProvider
+        Preconditions.checkNotNullFromComponent(coroutineContextProvider)
+        val analyticsClient = appComponent.eventListener
+        Preconditions.checkNotNullFromComponent(analyticsClient)
+        val settingsRepository = appComponent.settingsRepository
+        Preconditions.checkNotNullFromComponent(settingsRepository)
         // Scoped to the host activity, so fragments in that activity share one view model, and it
         // survives this fragment being recreated.
         val createdViewModel = ViewModelProvider(
             fragmentActivity,
             EnableNotificationViewModelFactory(coroutineContextProvider, analyticsClient, settingsRepository),
         ).get(EnableNotificationViewModel::class.java)
-        Checks.checkFromProvides(createdViewModel)
+        Preconditions.checkNotNullFromProvides(createdViewModel)
         viewModel = createdViewModel
 
         super.onAttach(context)
@@ -77,15 +77,15 @@ class EnableNotificationFragment : BaseFragment(R.layout.fragment_enable_notific
         binding.secondButton.setDebouncedClickListener {
             // Launched in the view model's scope, so the send can outlive this fragment. The
             // listener is called at once, without waiting for the send to finish.
-            viewModel.scope.launch {
-                sendNotificationSettings()
+            viewModel.launch {
+                viewModel.sendNotificationSettings()
             }
             listener?.onNotNowClicked()
         }
         // Both buttons send the same settings; only the listener callback differs.
         binding.firstButton.setDebouncedClickListener {
-            viewModel.scope.launch {
-                sendNotificationSettings()
+            viewModel.launch {
+                viewModel.sendNotificationSettings()
             }
             listener?.onAllowClicked()
         }

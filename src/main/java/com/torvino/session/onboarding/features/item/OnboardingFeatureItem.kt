@@ -7,7 +7,7 @@ import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.ui.helpers.setDebouncedClickListener
-import app.ui.helpers.setVisibleIf
+import app.ui.helpers.setVisible
 import app.whatsnew.WhatsNewFeature
 import com.torvino.littlehotelier.session.R
 import com.torvino.session.databinding.ItemFeatureBinding
@@ -15,8 +15,8 @@ import com.torvino.session.databinding.ItemFeatureBinding
 open class OnboardingFeatureItem(
     val data: Data
 ) : ItemModel(
-    id = ("FeatureItem${data.feature}").hashCode(),
-    layout = R.layout.item_feature,
+    itemId = ("FeatureItem${data.feature}").hashCode().toLong(),
+    layoutId = R.layout.item_feature,
 ) {
     data class Data(
         val title: String,
@@ -33,7 +33,7 @@ open class OnboardingFeatureItem(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         with(viewHolder.itemView) {
             val binding = ItemFeatureBinding.bind(this)
@@ -41,7 +41,7 @@ open class OnboardingFeatureItem(
                 txtTitle.text = data.title
                 txtDescription.text = data.description
                 // Hidden (GONE) when there is no button text
-                btnAction.setVisibleIf(View.GONE, !data.buttonText.isNullOrBlank())
+                btnAction.setVisible(View.GONE, !data.buttonText.isNullOrBlank())
 
                 // The click listener is set only when buttonText is non-null. Blank text still
                 // gets a listener, but the button stays hidden.

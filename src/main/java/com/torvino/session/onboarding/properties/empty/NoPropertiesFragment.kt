@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import checks.Checks
+import dagger.internal.Preconditions
 import com.torvino.littlehotelier.session.R
 import databinding.ButtonItemBinding
 import di.AppComponentProvider
-import noproperties.ButtonItem
+import item.ButtonItem
 import noproperties.NoPropertiesViewModelFactory
-import util.observeEvent
-import util.viewBinding
+import app.ui.util.observeSignal
+import app.ui.util.viewBinding
 
 /**
  * Shown when there are no properties. The host activity must implement NoPropertiesListener, or
@@ -35,19 +35,19 @@ class NoPropertiesFragment :
 
         // Build the view model from the dependencies exposed by the app component
         val fragmentActivity = hostActivity
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
-        Checks.checkFromComponent(coroutineContextProvider)
-        val analyticsClient = appComponent.analyticsClient()
-        Checks.checkFromComponent(analyticsClient)
-        val authenticationRepository = appComponent.authenticationRepository()
-        Checks.checkFromComponent(authenticationRepository)
+        val coroutineContextProvider = appComponent.coroutineContextProvider
+        Preconditions.checkNotNullFromComponent(coroutineContextProvider)
+        val analyticsClient = appComponent.eventListener
+        Preconditions.checkNotNullFromComponent(analyticsClient)
+        val authenticationRepository = appComponent.authenticationRepository
+        Preconditions.checkNotNullFromComponent(authenticationRepository)
         // Scoped to the host activity, so the view model and its pending event survive this
         // fragment being recreated.
         val createdViewModel = ViewModelProvider(
             fragmentActivity,
             NoPropertiesViewModelFactory(coroutineContextProvider, analyticsClient, authenticationRepository),
         ).get(ButtonItem::class.java)
-        Checks.checkFromProvides(createdViewModel)
+        Preconditions.checkNotNullFromProvides(createdViewModel)
         viewModel = createdViewModel
 
         super.onAttach(context)
@@ -76,7 +76,7 @@ class NoPropertiesFragment :
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        observeEvent(viewModel.event, activity) {
+        viewModel.event.observeSignal(hostActivity) {
             // Can be null after onDetach, in which case the event is dropped.
             listener?.onNoPropertiesAction()
         }

@@ -3,16 +3,16 @@ package com.torvino.session.onboarding.properties.item
 import com.torvino.littlehotelier.session.R
 import com.torvino.session.databinding.ItemSelectPropertyBinding
 
-import views.setDebouncedClickListener
+import app.ui.helpers.setDebouncedClickListener
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 
 class SelectPropertyItem(
     val data: Data
-) : ItemModel<ItemViewHolder>(
-    id = "SelectPropertyItem${data.propertyId}".hashCode(),
-    layoutResId = R.layout.item_select_property
+) : ItemModel(
+    itemId = "SelectPropertyItem${data.propertyId}".hashCode().toLong(),
+    layoutId = R.layout.item_select_property
 ) {
     data class Data(
         val propertyId: String,

@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 
-import extensions.observeEvent
-import extensions.viewBinding
+import app.ui.util.observeEvent
+import app.ui.util.viewBinding
 import app.list.ItemAdapter
 import app.base.BaseFragment
-import c0.e1_2
+import dagger.internal.Preconditions
 import com.torvino.littlehotelier.session.R
-import com.torvino.session.databinding.FragmentSelectPropertyBinding
+import databinding.RecyclerBaseBinding
 import com.torvino.session.onboarding.properties.item.SelectPropertyItem
 import selectproperty.SelectPropertyViewModel
 import selectproperty.SelectPropertyViewModelFactory
@@ -24,30 +24,30 @@ import androidx.lifecycle.get
  */
 class SelectPropertyFragment : BaseFragment(R.layout.fragment_select_property) {
 
-    private val binding by viewBinding(FragmentSelectPropertyBinding::bind)
+    private val binding by viewBinding(RecyclerBaseBinding::bind)
 
-    private val adapter = ItemAdapter<SelectPropertyItem>(0)
+    private val adapter = ItemAdapter()
     lateinit var viewModel: SelectPropertyViewModel
 
     private var listener: SelectionListener? = null
 
     override fun onAttach(context: Context) {
-        val applicationContext = activity().applicationContext
+        val applicationContext = hostActivity.applicationContext
         // The application class must implement AppComponentProvider; every dependency below comes
         // from its component.
         if (applicationContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = applicationContext.appComponent()
-        val fragmentActivity = activity()
-        val appContext = appComponent.getContext()
-        e1_2.c(appContext)
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
-        e1_2.c(coroutineContextProvider)
-        val analyticsClient = appComponent.analytics()
-        e1_2.c(analyticsClient)
-        val propertyRepository = appComponent.propertyRepository()
-        e1_2.c(propertyRepository)
+        val appComponent = applicationContext.appComponent
+        val fragmentActivity = hostActivity
+        val appContext = appComponent.context
+        Preconditions.checkNotNullFromComponent(appContext)
+        val coroutineContextProvider = appComponent.coroutineContextProvider
+        Preconditions.checkNotNullFromComponent(coroutineContextProvider)
+        val analyticsClient = appComponent.eventListener
+        Preconditions.checkNotNullFromComponent(analyticsClient)
+        val propertyRepository = appComponent.propertyRepository
+        Preconditions.checkNotNullFromComponent(propertyRepository)
 
         // Scoped to the activity rather than the fragment, so the fragment gets the same view
         // model instance back when it is recreated.
@@ -60,7 +60,7 @@ class SelectPropertyFragment : BaseFragment(R.layout.fragment_select_property) {
                 propertyRepository
             )
         ).get()
-        e1_2.d(viewModel)
+        Preconditions.checkNotNullFromProvides(viewModel)
         this.viewModel = viewModel
 
         super.onAttach(context)
@@ -99,7 +99,7 @@ class SelectPropertyFragment : BaseFragment(R.layout.fragment_select_property) {
         binding.recycler.adapter = adapter
 
         // UI state events
-        viewModel.uiState.observe(activity(), Observer { state ->
+        viewModel.uiState.observe(hostActivity, Observer { state ->
             adapter.setItems(state)
         })
 
