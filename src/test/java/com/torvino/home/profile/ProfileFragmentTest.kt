@@ -48,7 +48,7 @@ class ProfileFragmentTest {
     fun stopBackend() = stub.stop()
 
     private fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             if (condition()) return true

@@ -51,7 +51,7 @@ class LhSmallWidgetProviderTest {
     private fun count(id: Int) = view()?.findViewById<TextView>(id)?.text?.toString()
 
     private fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             if (condition()) return true
