@@ -1,11 +1,10 @@
 package com.torvino.littlehotelier.view.item.form
 
-import text.DraftTextBuilder
+import app.text.DraftTextBuilder
 import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.DigitsKeyListener
 import android.widget.EditText
-import androidx.activity.e_2
 import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.R
 import app.databinding2.SingleInputBinding
@@ -14,12 +13,12 @@ import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.ui.form.CurrencyFocusListener
 import app.ui.form.EditTextItemData
-import form.bindFormItem
-import form.replaceText
-import form.setEnterKeyDismiss
+import app.ui.form.bindFormItem
+import app.ui.form.replaceText
+import app.ui.form.setEnterKeyDismiss
 import app.util.FormattingUtils
-import strings.Strings
-import patterns.AmountPatterns
+import util.Strings
+import app.validation.AmountPatterns
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
@@ -30,10 +29,10 @@ import java.util.Locale
  */
 open class EditTextCurrencyItem(val data: EditTextItemData) :
     ItemModel(
-        key = DraftTextBuilder.concat("EditTextCurrencyItem", data.id),
+        itemId = DraftTextBuilder.build("EditTextCurrencyItem", data.id),
         isEnabled = data.isEnabled,
         layoutId = R.layout.list_item_currency_edit_text,
-        id = data.title
+        itemTag = data.title
     ) {
 
     interface CurrencyListener {
@@ -41,7 +40,7 @@ open class EditTextCurrencyItem(val data: EditTextItemData) :
         fun onCurrencyItemClicked(item: EditTextCurrencyItem, data: EditTextItemData)
     }
 
-    var listener: (() -> ClickListener)? = null
+    var listener: (() -> ClickListener?)? = null
     var getPositionDelegate: (() -> Int)? = null
 
     /**
@@ -95,12 +94,12 @@ open class EditTextCurrencyItem(val data: EditTextItemData) :
      * Open so subclasses can build the shown text differently, for example by using hasFocus.
      */
     open fun EditText.formatText(text: String?, hasFocus: Boolean): String =
-        e_2.d(data.currency?.symbol, " ", text)
+        "${data.currency?.symbol} $text"
 
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         listener = onClickListenerProvider
         // Read lazily, because the adapter position can change after binding.
@@ -117,7 +116,7 @@ open class EditTextCurrencyItem(val data: EditTextItemData) :
             viewHolder.onRecycled = {
                 // Strip the formatting from the stored value when the view is recycled
                 data.textValue =
-                    data.textValue.replace(AmountPatterns.nonDigits, "")
+                    data.textValue.replace(AmountPatterns.nonNumericPattern, "")
                 inputLayout.editText?.removeTextChangedListener(textWatcher)
             }
             this@EditTextCurrencyItem.input = inputLayout
@@ -126,7 +125,7 @@ open class EditTextCurrencyItem(val data: EditTextItemData) :
                     data.textValue,
                     inputLayout.hasFocus()
                 ) {
-                    bindFormItem(inputLayout, data)
+                    inputLayout.bindFormItem(data)
                     setEnterKeyDismiss()
                     setOnFocusChangeListener(CurrencyFocusListener(this, this@EditTextCurrencyItem))
                 }
@@ -181,9 +180,9 @@ open class EditTextCurrencyItem(val data: EditTextItemData) :
                 input.editText?.text?.replaceText(prefix)
             } else {
                 // data keeps the full typed text, while the listener receives only what remains
-                // after AmountPatterns.nonDigits matches are removed.
+                // after AmountPatterns.nonNumericPattern matches are removed.
                 data.textValue = newText
-                val value = newText.replace(AmountPatterns.nonDigits, "")
+                val value = newText.replace(AmountPatterns.nonNumericPattern, "")
                 input.editText?.text?.replaceText(prefix + FormattingUtils.localizeDecimalSeparator(value))
 
                 (listener?.invoke() as? CurrencyListener)?.onCurrencyTextChanged(

@@ -14,8 +14,8 @@ import com.torvino.littlehotelier.R
  * same id counts as changed content.
  */
 class EditTextHelperItem(val data: Data) : ItemModel(
-    id = DraftTextBuilder.build("EditTextHelperItem", data.id),
-    layout = R.layout.list_item_helper_text
+    itemId = DraftTextBuilder.build("EditTextHelperItem", data.id),
+    layoutId = R.layout.list_item_helper_text
 ) {
     data class Data(
         val id: String,
