@@ -12,16 +12,16 @@ import app.currency.Currency
 import app.draft2.DraftExtra
 import app.draft2.DraftReservation
 import app.draft2.ExtraCategory
-import app.extensions.daysBetween
-import app.extensions.postEvent
-import app.extensions.totalAdults
-import app.extensions.totalChildren
-import app.format.AmountFormatter
+import app.ui.util.daysBetween
+import app.ui.util.post
+import app.ui.util.totalAdults
+import app.ui.util.totalChildren
+import formatting.AmountFormatter
 import app.list.ClickListener
 import app.list.ItemModel
 import app.property.PropertyRepository
 import app.reservation3.ReservationPager
-import app.result.toValueOrNull
+import cache.dataOrNull
 import app.ui.form.EditTextField
 import app.ui.form.EditTextItemData
 import app.util.FormattingUtils
@@ -44,6 +44,7 @@ import java.math.BigDecimal
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -101,8 +102,8 @@ class AddExtrasViewModel(
                             listOf(
                                 EditTextItem(
                                     EditTextItemData(
-                                        hint = layoutManager.resources.getString(R.string.add_custom_extra_name_input),
-                                        text = state.customExtraName,
+                                        title = layoutManager.resources.getString(R.string.add_custom_extra_name_input),
+                                        textValue = state.customExtraName,
                                         inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
                                         fieldType = EditTextField.EXTRA_NAME
                                     )
@@ -113,8 +114,8 @@ class AddExtrasViewModel(
                                 SpaceItem("post_extra_name", "medium"),
                                 EditTextCurrencyItem(
                                     EditTextItemData(
-                                        hint = layoutManager.resources.getString(R.string.add_custom_extra_amount_input),
-                                        text = state.customExtraPrice,
+                                        title = layoutManager.resources.getString(R.string.add_custom_extra_amount_input),
+                                        textValue = state.customExtraPrice,
                                         fieldType = EditTextField.EXTRA_PRICE,
                                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                                         currency = currency
@@ -122,11 +123,11 @@ class AddExtrasViewModel(
                                 ),
                                 SpaceItem("post_extra_amount", "medium"),
                                 AddExtrasLayoutManager.QuantityControllerItem(
-                                    count = state.quantity,
+                                    value = state.customExtraQuantity,
                                     title = layoutManager.resources.getString(R.string.add_custom_extra_quantity_controller_title),
-                                    description = layoutManager.resources.getString(R.string.add_custom_extra_quantity_controller_subtitle),
-                                    canAdd = state.quantity < 99,
-                                    canRemove = state.quantity > 1
+                                    subtitle = layoutManager.resources.getString(R.string.add_custom_extra_quantity_controller_subtitle),
+                                    canAdd = state.customExtraQuantity < 99,
+                                    canRemove = state.customExtraQuantity > 1
                                 ),
                                 SpaceItem("post_extra_quantity", "xlarge"),
                                 ButtonPrimaryItem(
@@ -134,10 +135,10 @@ class AddExtrasViewModel(
                                         text = layoutManager.resources.getString(
                                             R.string.add_custom_extra_add_button_text,
                                             currency.symbol + " " + AmountFormatter.format(
-                                                BigDecimal(((state.customExtraPrice.toFloatOrNull() ?: 0f) * state.quantity).toString())
+                                                BigDecimal(((state.customExtraPrice.toFloatOrNull() ?: 0f) * state.customExtraQuantity).toString())
                                             )
                                         ),
-                                        buttonState = state.customExtraName.isNotBlank(),
+                                        isEnabled = state.customExtraName.isNotBlank(),
                                         buttonType = ButtonAction.ADD_CUSTOM_EXTRA
                                     )
                                 )
@@ -158,9 +159,9 @@ class AddExtrasViewModel(
         scope.launch {
             // Each property emission replaces the listed extras and the currency, so the list
             // follows property changes for as long as the scope lives.
-            propertyRepository.observeProperty().collect { property ->
-                val currency = Currency(property.currencyInfo?.symbol.toString())
-                extrasState.update(null, extraDataUpdate = { it.copy(extras = property.extras, currency = currency) })
+            propertyRepository.observeSelectedProperty().filterNotNull().collect { property ->
+                val currency = Currency(property.currencyInfo?.symbol.toString(), 2)
+                extrasState.update(null, ExtrasSelectionUpdate(property, currency))
             }
         }
     }
@@ -168,26 +169,27 @@ class AddExtrasViewModel(
     suspend fun addExtraToDraft(extra: DraftExtra) {
         // Suspends until the draft flow yields a successful value and skips any result without
         // one. The new extra is appended after the reservation's existing extras.
-        val reservation = draftReservations.mapNotNull { it.toValueOrNull() }.first()
+        val reservation = draftReservations.mapNotNull { it.dataOrNull() }.first()
         val extras = reservation.extras + listOf(extra)
-        draftReservationRepository.updateAll { it.updateReservationDetails(extras = extras) }
+        draftReservationRepository.updateAll { it.copy(extras = extras) }
         // Posted only after updateAll returns, so observers see the extra already saved.
-        reservationSavedEvent.postEvent()
+        reservationSavedEvent.post()
     }
 
-    override fun onCurrencyAmountChanged(item: EditTextCurrencyItem, amount: String) {
+    override fun onCurrencyTextChanged(item: EditTextCurrencyItem, value: String?) {
+        val amount = value.orEmpty()
         when (item.data.fieldType) {
             // A blank amount is stored as "0" rather than empty, so the total and the saved price
             // read a number. The separator is normalized so the Float parse used later accepts the
             // input.
-            EditTextField.EXTRA_PRICE -> extrasState.update(null, extraDataUpdate = { it.copy(customExtraPrice = if (amount.isBlank()) "0" else FormattingUtils.normalizeDecimalSeparator(amount)) })
+            EditTextField.EXTRA_PRICE -> extrasState.update(null) { copy(customExtraPrice = if (amount.isBlank()) "0" else FormattingUtils.normalizeDecimalSeparator(amount)) }
             else -> {}
         }
     }
 
     override fun onExtraClick(extra: Extra) {
         scope.launch {
-            val reservation: DraftReservation = draftReservations.mapNotNull { it.toValueOrNull() }.first()
+            val reservation: DraftReservation = draftReservations.mapNotNull { it.dataOrNull() }.first()
             // Built from the property's extra plus quantities and stay details taken from the
             // current draft.
             val extraToAdd = DraftExtra(
@@ -213,7 +215,7 @@ class AddExtrasViewModel(
                 },
                 lengthOfStay = reservation.daysBetween(),
                 numberOfRooms = reservation.rooms.size,
-                id = reservation.extras.size
+                order = reservation.extras.size
             )
             val event = Event("mob_existing_extra_list_clicked")
             // addParam takes the value first and the key second.
@@ -225,9 +227,9 @@ class AddExtrasViewModel(
             event.addParam(AmountFormatter.format(extraToAdd.childPrice), "children_amount")
             event.addParam(extraToAdd.numberOfRooms, "number_of_rooms")
             event.addParam(extraToAdd.lengthOfStay, "length_of_stay")
-            event.addParam(DraftExtra.totalAmount(extraToAdd), "total_amount")
+            event.addParam(DraftExtra.DraftExtraRules.calcTotalPrice(extraToAdd), "total_amount")
             event.addParam(extraToAdd.allowMultiple, "allow_multiple")
-            analytics.logEvent(event)
+            analytics.onWhatsNew(event)
             addExtraToDraft(extraToAdd)
         }
     }
@@ -242,23 +244,23 @@ class AddExtrasViewModel(
             is AddExtrasLayoutManager.QuantityControllerItem -> {
                 // count is a step added to the current quantity, not the new total. From quantity
                 // 1, a count of -1 gives 0, which is out of range, so the state stays unchanged.
-                val quantity = extrasState.value.quantity + count
+                val quantity = extrasState.value.customExtraQuantity + count
                 // The custom extra quantity stays between 1 and 99
                 if (quantity in 1..99) {
                     // These bounds match canAdd and canRemove on the controller item, so this
                     // check also covers counts that arrive while the buttons are disabled.
-                    extrasState.update(null, extraDataUpdate = { it.copy(quantity = quantity) })
+                    extrasState.update(null) { copy(customExtraQuantity = quantity) }
                 }
             }
         }
     }
 
-    override fun onCurrencyFieldBound(item: EditTextCurrencyItem, data: EditTextItemData) {
+    override fun onCurrencyItemClicked(item: EditTextCurrencyItem, data: EditTextItemData) {
     }
 
     override fun onTextEdited(item: EditTextItem, text: String) {
         when (item.data.fieldType) {
-            EditTextField.EXTRA_NAME -> extrasState.update(null, extraDataUpdate = { it.copy(customExtraName = text) })
+            EditTextField.EXTRA_NAME -> extrasState.update(null) { copy(customExtraName = text) }
             else -> {}
         }
     }
@@ -270,13 +272,13 @@ class AddExtrasViewModel(
                 // awaited do not change the extra that gets added.
                 val customExtraData = extrasState.value
                 scope.launch {
-                    val reservation = draftReservations.mapNotNull { it.toValueOrNull() }.first()
+                    val reservation = draftReservations.mapNotNull { it.dataOrNull() }.first()
                     val extraToAdd = DraftExtra(
                         category = ExtraCategory.CUSTOM,
                         customName = customExtraData.customExtraName,
                         customPrice = BigDecimal((customExtraData.customExtraPrice.toFloatOrNull() ?: 0f).toString()),
-                        customQuantity = customExtraData.quantity,
-                        id = reservation.extras.size
+                        customQuantity = customExtraData.customExtraQuantity,
+                        order = reservation.extras.size
                     )
                     val event = Event("mob_add_other_extra_clicked")
                     event.addParam(extraToAdd.customName, "extra_name")
@@ -284,8 +286,8 @@ class AddExtrasViewModel(
                     // events share parameter names.
                     event.addParam(extraToAdd.customQuantity, "adults_quantity")
                     event.addParam(AmountFormatter.format(extraToAdd.customPrice), "adults_amount")
-                    event.addParam(DraftExtra.totalAmount(extraToAdd), "total_amount")
-                    analytics.logEvent(event)
+                    event.addParam(DraftExtra.DraftExtraRules.calcTotalPrice(extraToAdd), "total_amount")
+                    analytics.onWhatsNew(event)
                     addExtraToDraft(extraToAdd)
                 }
             }

@@ -7,13 +7,13 @@ import com.torvino.reservation.extras.AddExtrasLayoutManager
 internal class ExtrasSelectionUpdate(
     private val extras: PropertyDetails,
     private val rateSource: Currency
-) : (AddExtrasLayoutManager.ViewData) -> AddExtrasLayoutManager.ViewData {
+) : (AddExtrasLayoutManager.ExtrasData) -> AddExtrasLayoutManager.ExtrasData {
 
     /**
      * Replaces only extras and currency from the given details; every other view field is kept.
      */
     override fun invoke(
-        view: AddExtrasLayoutManager.ViewData
+        view: AddExtrasLayoutManager.ExtrasData
     ) = view.copy(
         extras = extras.extras, currency = rateSource
     )

@@ -14,13 +14,13 @@ import databinding.ActivityAddExtrasBinding
 import di.AppComponentProvider
 import app.list.ItemAdapter
 import app.list.ItemModel
-import util.observeEvent
+import app.ui.util.observeEvent
 
 class AddExtrasActivity : BaseActivity() {
 
     private lateinit var binding: ActivityAddExtrasBinding
     private lateinit var viewModel: AddExtrasViewModel
-    private val adapter = ItemAdapter<ItemModel>()
+    private val adapter = ItemAdapter()
     /**
      * Order must match the tabs added in onCreate, because a tab's position is used as an index
      * into this list.
@@ -57,11 +57,11 @@ class AddExtrasActivity : BaseActivity() {
         // initial mode is tracked here.
         viewModel.trackExtrasView(modes.first())
 
-        viewModel.uiModels.observe(this) {
+        viewModel.uiState.observe(this) {
             adapter.applyDiff(it)
         }
 
-        viewModel.closeEvent.observeEvent(this) {
+        viewModel.reservationSavedEvent.observeEvent(this) {
             finish()
         }
 
@@ -71,7 +71,7 @@ class AddExtrasActivity : BaseActivity() {
                     // tab.position indexes modes, so adding a tab without a matching mode would go
                     // out of bounds.
                     modes[tab.position].run {
-                        viewModel.layoutUpdates.update(null, newValue = AddExtrasLayoutUpdate(this))
+                        viewModel.extrasState.update(null, AddExtrasLayoutUpdate(this))
                         viewModel.trackExtrasView(this)
                     }
                 }
@@ -114,22 +114,22 @@ class AddExtrasActivity : BaseActivity() {
 
         if (applicationContext !is AppComponentProvider) throw IllegalStateException("Provide the application context which implement AppComponentProvider")
 
-        val appComponent = (applicationContext as AppComponentProvider).appComponent()
+        val appComponent = (applicationContext as AppComponentProvider).appComponent
 
         this.run {
-            activityLauncher = appComponent.activityAnimations()
-            appNavigator = appComponent.appNavigator()
-            currentScreenHookProvider = appComponent.activityNavigator()
-            languageRepository = appComponent.languageRepository()
-            darkModePreferencesRepository = appComponent.darkModePreferencesRepository()
+            activityLauncher = appComponent.activityAnimations
+            appNavigator = appComponent.appNavigator
+            currentScreenHookProvider = appComponent.activityNavigator
+            languageRepository = appComponent.languageRepository
+            darkModePreferencesRepository = appComponent.darkModePreferencesRepository
             viewModel = ViewModelProvider(
                 this,
                 AddExtrasViewModelFactory(
-                    appComponent.context(),
-                    appComponent.analyticsClient(),
-                    appComponent.coroutineContextProvider(),
-                    appComponent.propertyRepository(),
-                    appComponent.draftReservationRepository()
+                    appComponent.context,
+                    appComponent.eventListener,
+                    appComponent.coroutineContextProvider,
+                    appComponent.propertyRepository,
+                    appComponent.reservationPager
                 )
             ).get(AddExtrasViewModel::class.java)
         }

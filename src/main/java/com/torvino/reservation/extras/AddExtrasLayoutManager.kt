@@ -6,14 +6,14 @@ import com.torvino.reservation.ratespicker.item.PlusMinusControllerItem
 import app.currency.Currency
 
 class AddExtrasLayoutManager(
-    private val resources: Resources
+    val resources: Resources
 ) {
 
     /**
      * By default the mode is EXISTING with no extras, the price is the text "0", the quantity is
      * 1, and the currency is null until one is set.
      */
-    data class Data(
+    data class ExtrasData(
         val mode: ExtrasMode = ExtrasMode.EXISTING,
         val extras: List<Extra> = emptyList(),
         val customExtraName: String = "",

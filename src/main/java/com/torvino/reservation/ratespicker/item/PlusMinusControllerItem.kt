@@ -5,7 +5,7 @@ import com.torvino.littlehotelier.reservation.databinding.ListItemPlusMinusContr
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.setDebouncedClickListener
+import app.ui.helpers.setDebouncedClickListener
 
 /**
  * The id depends only on the title, so changes to value or to either flag keep the same id, and
@@ -14,8 +14,8 @@ import app.datepicker2.setDebouncedClickListener
 open class PlusMinusControllerItem(
     private val data: Data
 ) : ItemModel(
-    id = ("PlusMinusControllerItem" + data.title).hashCode(),
-    layoutRes = R.layout.list_item_plus_minus_controller
+    itemId = ("PlusMinusControllerItem" + data.title).hashCode().toLong(),
+    layoutId = R.layout.list_item_plus_minus_controller
 ) {
     class Data(
         val value: Int,

@@ -10,8 +10,8 @@ import com.torvino.littlehotelier.databinding.ListItemAddExtrasEmptyStateBinding
  * Constant identifier: every instance counts as the same list item.
  */
 class AddExtrasEmptyStateItem : ItemModel(
-    identifier = -1369407525,
-    layoutResId = R.layout.list_item_add_extras_empty_state,
+    itemId = -1369407525,
+    layoutId = R.layout.list_item_add_extras_empty_state,
 ) {
     override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
         // Only binds the layout; there is no data or click handling.

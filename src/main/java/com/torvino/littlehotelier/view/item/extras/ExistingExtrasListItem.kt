@@ -7,14 +7,14 @@ import com.google.android.material.card.MaterialCardView
 import com.torvino.littlehotelier.R
 import com.torvino.repository.property.model.Extra
 import app.currency.Currency
-import draft.ExtraCategory
-import format.AmountFormatter
+import app.draft2.ExtraCategory
+import formatting.AmountFormatter
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.applyVisibility
-import app.datepicker2.setDebouncedClickListener
-import views.ViewFinder
+import app.ui.helpers.setVisible
+import app.ui.helpers.setDebouncedClickListener
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row for one extra already defined on the property. The id is a hash of a fixed class-name prefix
@@ -23,7 +23,7 @@ import views.ViewFinder
 class ExistingExtrasListItem(
   val data: Data
 ) : ItemModel(
-  id = "${ItemModel.Companion.javaClass.simpleName}${data.extra.extraId}".hashCode(),
+  itemId = "${ItemModel.Companion.javaClass.simpleName}${data.extra.extraId}".hashCode().toLong(),
   layoutId = R.layout.list_item_existing_extras
 ) {
 
@@ -40,15 +40,15 @@ class ExistingExtrasListItem(
 
     // The result is discarded. This lookup only enforces that the container exists and throws at
     // bind time if it does not.
-    ViewFinder.findChildViewById(R.id.container_primary_contact, view) as ConstraintLayout?
+    ViewBindings.findChildViewById<android.view.View>(view, R.id.container_primary_contact) as ConstraintLayout?
       ?: missingView(R.id.container_primary_contact)
     val tvExtraDescriptionPerAdult =
-      ViewFinder.findChildViewById(R.id.tv_extra_description_per_adult, view) as TextView?
+      ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_extra_description_per_adult) as TextView?
         ?: missingView(R.id.tv_extra_description_per_adult)
     val tvExtraDescriptionPerChild =
-      ViewFinder.findChildViewById(R.id.tv_extra_description_per_child, view) as TextView?
+      ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_extra_description_per_child) as TextView?
         ?: missingView(R.id.tv_extra_description_per_child)
-    val tvExtraName = ViewFinder.findChildViewById(R.id.tv_extra_name, view) as TextView?
+    val tvExtraName = ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_extra_name) as TextView?
       ?: missingView(R.id.tv_extra_name)
 
     tvExtraName.text = data.extra.name
@@ -56,7 +56,7 @@ class ExistingExtrasListItem(
     // True only for the two per-person categories, the only ones below that fill the child line.
     val isPriceVisible =
       data.extra.category == ExtraCategory.PER_PERSON || data.extra.category == ExtraCategory.PER_PERSON_PER_NIGHT
-    tvExtraDescriptionPerChild.applyVisibility(View.GONE, isPriceVisible)
+    tvExtraDescriptionPerChild.setVisible(View.GONE, isPriceVisible)
 
     // A null currency still interpolates, so the text then starts with "null".
     val adult = "${data.currency?.symbol} ${AmountFormatter.format(value = data.extra.adultPrice)}"

@@ -1,0 +1,151 @@
+package com.torvino.reservation.extras
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
+import app.draft2.DraftReservation
+import app.draft2.DraftRoom
+import app.draft2.ExtraCategory
+import cache.dataOrNull
+import com.google.android.material.textfield.TextInputLayout
+import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+import stubs.backend.BackendStub
+import java.math.BigDecimal
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class AddExtrasActivityTest {
+
+    private lateinit var stub: BackendStub
+
+    @Before
+    fun start() {
+        stub = BackendStub.start(0)
+        AppStart.pointAt(stub)
+        AppStart.storeSession(stub)
+        val component = LhApplication.appComponent
+        runBlocking {
+            component.propertyRepository.saveSelectedPropertyId("prop-101")
+            component.propertyRepository.fetchPropertyList()
+            component.propertyRepository.fetchSelectedProperty()
+            // The draft the reservation form keeps: two nights, two rooms.
+            val checkIn = LocalDate.now().plusDays(3)
+            component.reservationPager.insertReservation(
+                DraftReservation(
+                    checkInDate = date(checkIn), checkOutDate = date(checkIn.plusDays(2)),
+                    rooms = listOf(
+                        DraftRoom(id = 1, roomUuid = "room-101", roomName = "101", roomTypeUuid = "rt-queen", adultsCount = 2),
+                        DraftRoom(id = 2, roomUuid = "room-102", roomName = "102", roomTypeUuid = "rt-queen", adultsCount = 1),
+                    )
+                )
+            )
+        }
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    private fun date(day: LocalDate) = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
+
+    /** Opens the screen with the intent that AppNavigator2.openAddExtras builds for the reservation form. */
+    private fun openExtras(): AddExtrasActivity {
+        val form = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LhApplication.appComponent.appNavigator.openAddExtras(form)
+        val intent = shadowOf(form).nextStartedActivity
+        return Robolectric.buildActivity(AddExtrasActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun all(activity: Activity) = views(activity.window.decorView)
+
+    private fun texts(activity: Activity) = all(activity).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    /** Rows take one tap a second (DebouncedClickListener): let that second pass first. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    private fun draftExtras() = runBlocking {
+        LhApplication.appComponent.reservationPager.observeReservations().first().dataOrNull()!!.extras
+    }
+
+    @Test
+    fun anExistingExtraOfThePropertyIsAddedToTheDraft() {
+        val screen = openExtras()
+        assertTrue(waitUntil { texts(screen).containsAll(listOf("Breakfast", "Parking")) })
+
+        all(screen).first { it.id == R.id.tv_extra_name && (it as TextView).text == "Parking" }
+            .let { name -> generateSequence(name) { it.parent as? View }.first { it.isClickable } }.let { tap(it) }
+
+        assertTrue(waitUntil { screen.isFinishing })
+        val added = draftExtras().single()
+        assertEquals("Parking", added.name)
+        assertEquals(2, added.numberOfRooms)
+        assertEquals(2, added.lengthOfStay)
+    }
+
+    @Test
+    fun anOtherExtraWithoutANameCannotBeAddedAndItsQuantityMultipliesThePrice() {
+        val screen = openExtras()
+        assertTrue(waitUntil { texts(screen).contains("Breakfast") })
+        val tabs = all(screen).filterIsInstance<com.google.android.material.tabs.TabLayout>().single()
+        tabs.getTabAt(1)!!.select()
+        assertTrue(waitUntil { texts(screen).contains("Quantity") })
+
+        fun addButton() = all(screen).filterIsInstance<Button>().single { it.text.startsWith("Add extra") }
+        fun field(hint: String) = all(screen).filterIsInstance<TextInputLayout>().first { it.hint.toString() == hint }.editText!!
+
+        // Without a name the button stays off and nothing reaches the draft.
+        assertFalse(addButton().isEnabled)
+        addButton().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(draftExtras().isEmpty())
+
+        field("Extra name").setText("Late checkout")
+        field("Price").setText(field("Price").text.toString() + "12")
+        tap(all(screen).filterIsInstance<ImageButton>().single { it.id == R.id.btn_plus })
+        assertTrue(waitUntil { addButton().isEnabled && addButton().text.toString().endsWith("24.00") })
+        addButton().performClick()
+
+        assertTrue(waitUntil { screen.isFinishing })
+        val added = draftExtras().single()
+        assertEquals(ExtraCategory.CUSTOM, added.category)
+        assertEquals("Late checkout", added.customName)
+        assertEquals(2, added.customQuantity)
+        assertEquals(0, BigDecimal("12").compareTo(added.customPrice))
+    }
+}
