@@ -55,3 +55,10 @@ fun String.parseOrNull(dateFormat: DateFormat2): Date? {
     // Delegates with the device zone and the locale captured on first use.
     return this.parseOrNull(dateFormat, TimeZoneOption.DEVICE, defaultLocale.value)
 }
+
+/**
+ * Formats with the device zone and default locale, as Date.format does.
+ */
+object DateFormatter {
+    fun formatDateWithDefaults(date: Date, dateFormat: DateFormat2): String = date.format(dateFormat)
+}

@@ -10,9 +10,9 @@ import java.util.Locale
 /**
  * The id combines uuid and name, so renaming a room gives its header a new id.
  */
-class RoomSelectionHeaderItem(val data: Data) : ItemModel<ItemViewHolder>(
-    viewType = R.layout.room_selection_headers,
-    id = (RoomSelectionHeaderItem::class.java.simpleName + data.roomUuid + data.roomName).hashCode()
+class RoomSelectionHeaderItem(val data: Data) : ItemModel(
+    itemId = (RoomSelectionHeaderItem::class.java.simpleName + data.roomUuid + data.roomName).hashCode().toLong(),
+    layoutId = R.layout.room_selection_headers
 ) {
 
     data class Data(

@@ -7,9 +7,9 @@ import app.list.ItemModel
 import app.list.ItemViewHolder
 import views.ViewFinder
 
-class RoomSelectionListItem(val data: Data) : ItemModel<ItemViewHolder>(
-    viewType = R.layout.list_item_room_selection,
-    id = (RoomSelectionListItem::class.java.simpleName + data.roomUuid).hashCode()
+class RoomSelectionListItem(val data: Data) : ItemModel(
+    itemId = (RoomSelectionListItem::class.java.simpleName + data.roomUuid).hashCode().toLong(),
+    layoutId = R.layout.list_item_room_selection
 ) {
 
     data class Data(

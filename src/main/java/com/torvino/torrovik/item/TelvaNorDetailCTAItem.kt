@@ -4,7 +4,7 @@ import android.view.View
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.ui.helpers.applyVisibility
+import app.ui.helpers.setVisible
 import app.ui.helpers.setDebouncedClickListener
 import app.util.date.DateRange
 import com.torvino.littlehotelier.torrovik.R
@@ -14,8 +14,8 @@ import java.util.Date
 /**
  * The id hashes every field, isLoading included, so toggling loading gives the item a new id.
  */
-class TelvaNorDetailCTAItem(val data: Data) : ItemModel<ItemViewHolder>(
-    itemId = "TelvaNorDetailReopen${data.uuid}${data.description}${data.startDate}${data.endDate}${data.isLoading}".hashCode(),
+class TelvaNorDetailCTAItem(val data: Data) : ItemModel(
+    itemId = "TelvaNorDetailReopen${data.uuid}${data.description}${data.startDate}${data.endDate}${data.isLoading}".hashCode().toLong(),
     layoutId = R.layout.room_closures_details_cta
 ) {
     data class Data(
@@ -61,10 +61,10 @@ class TelvaNorDetailCTAItem(val data: Data) : ItemModel<ItemViewHolder>(
             }
 
             // Save is offered for a new closure, reopen for an existing one
-            applyVisibility(btnSave, View.GONE, data.uuid.isNullOrEmpty())
-            applyVisibility(btnReopen, View.GONE, !data.uuid.isNullOrEmpty())
+            btnSave.setVisible(View.GONE, data.uuid.isNullOrEmpty())
+            btnReopen.setVisible(View.GONE, !data.uuid.isNullOrEmpty())
             // The progress indicator shows only while isLoading is true.
-            applyVisibility(progressAction, View.GONE, data.isLoading)
+            progressAction.setVisible(View.GONE, data.isLoading)
         }
     }
 

@@ -7,7 +7,7 @@ import app.ui.helpers.loadThumbnail
 import com.torvino.littlehotelier.torrovik.R
 import com.torvino.torrovik.databinding.TorroVikDetailsHeaderBinding
 
-class TelvaNorDetailHeaderItem(val data: Data) : ItemModel<ItemViewHolder>(
+class TelvaNorDetailHeaderItem(val data: Data) : ItemModel(
     itemId = 316507934,
     layoutId = R.layout.room_closures_details_header
 ) {
@@ -23,8 +23,7 @@ class TelvaNorDetailHeaderItem(val data: Data) : ItemModel<ItemViewHolder>(
             ivClosureDetails.loadThumbnail(
                 data.imageUrl,
                 R.drawable.ic_placeholder_close_room,
-                R.dimen.room_closure_image_radius,
-                2
+                R.dimen.room_closure_image_radius
             )
         }
     }

@@ -8,7 +8,7 @@ import com.torvino.torrovik.databinding.ItemTelvaNorDateBinding
 
 class TelvaNorDetails(
     val data: Data,
-) : ItemModel<ItemViewHolder>(itemId = "TelvaNorDetails${data.roomNumber}${data.startDate}${data.endDate}".hashCode(), layoutId = R.layout.item_room_closure_date) {
+) : ItemModel(itemId = "TelvaNorDetails${data.roomNumber}${data.startDate}${data.endDate}".hashCode().toLong(), layoutId = R.layout.item_room_closure_date) {
 
     data class Data(val startDate: String, val endDate: String, val roomNumber: String?)
 

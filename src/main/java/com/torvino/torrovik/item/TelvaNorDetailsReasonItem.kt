@@ -7,18 +7,18 @@ import com.torvino.littlehotelier.torrovik.R
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.applyVisibility
+import app.ui.helpers.setVisible
 import views.ViewFinder
 
 /**
  * The id hashes data.id and reason together, so editing the reason yields a different id for the
  * same data.id.
  */
-class TelvaNorDetailsReasonItem(val data: Data) : ItemModel<ItemViewHolder>(
-    viewType = R.layout.item_room_closure_reason,
-    id = (ItemModel.Companion.javaClass.simpleName +
+class TelvaNorDetailsReasonItem(val data: Data) : ItemModel(
+    itemId = (ItemModel.Companion.javaClass.simpleName +
             data.id +
-            data.reason).hashCode()
+            data.reason).hashCode().toLong(),
+    layoutId = R.layout.item_room_closure_reason
 ) {
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
@@ -45,9 +45,9 @@ class TelvaNorDetailsReasonItem(val data: Data) : ItemModel<ItemViewHolder>(
 
         // The add link and the edit link with reason text use opposite conditions on an empty
         // reason, so only one set shows at a time.
-        txtAddReason.applyVisibility(View.GONE, data.reason.isEmpty())
-        txtEditReason.applyVisibility(View.GONE, data.reason.isNotEmpty())
-        txtReason.applyVisibility(View.GONE, data.reason.isNotEmpty())
+        txtAddReason.setVisible(View.GONE, data.reason.isEmpty())
+        txtEditReason.setVisible(View.GONE, data.reason.isNotEmpty())
+        txtReason.setVisible(View.GONE, data.reason.isNotEmpty())
         txtReason.text = data.reason
         // If the provider returns null or a listener of another type, the click does nothing.
         txtEditReason.setOnClickListener {

@@ -12,9 +12,9 @@ import views.ViewFinder
 /**
  * The fixed id means every empty item is treated as the same list entry.
  */
-internal class TelvaNorEmptyItem : ItemModel<ItemViewHolder>(
-    viewType = R.layout.room_closures_empty,
-    id = 1306251552
+internal class TelvaNorEmptyItem : ItemModel(
+    itemId = 1306251552,
+    layoutId = R.layout.room_closures_empty
 ) {
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,

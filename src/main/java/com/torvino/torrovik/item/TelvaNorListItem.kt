@@ -6,22 +6,22 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torvino.littlehotelier.torrovik.R
 import app.util.date.DateFormatter
-import dates.DatePattern
-import dates.addDays
+import app.util.date.DateFormat2
+import app.util.date.addDays
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import model.TelvaNor
-import app.datepicker2.applyVisibility
+import app.model.availability.TelvaNor
+import app.ui.helpers.setVisible
 import views.ViewFinder
 
 /**
  * The id joins every closure field as text, with null fields joining as "null". A change to any of
  * them yields a new id.
  */
-internal class TelvaNorListItem(val data: Data) : ItemModel<ItemViewHolder>(
-    viewType = R.layout.list_item_room_closures,
-    id = (TelvaNorListItem::class.java.simpleName + data.telvaNor?.uuid + data.telvaNor?.roomUuid + data.telvaNor?.description + data.telvaNor?.startDate + data.telvaNor?.endDate).hashCode()
+internal class TelvaNorListItem(val data: Data) : ItemModel(
+    itemId = (TelvaNorListItem::class.java.simpleName + data.telvaNor?.uuid + data.telvaNor?.roomUuid + data.telvaNor?.description + data.telvaNor?.startDate + data.telvaNor?.endDate).hashCode().toLong(),
+    layoutId = R.layout.list_item_room_closures
 ) {
     override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: Function0<ClickListener?>) {
         val itemView = viewHolder.itemView
@@ -53,15 +53,15 @@ internal class TelvaNorListItem(val data: Data) : ItemModel<ItemViewHolder>(
         // Room number and dates are set even when the closure is null; the date fields then get
         // null text.
         txtRoomName.text = data.propertyRoomNumber
-        txtTelvaNorStartDate.text = data.telvaNor?.startDate?.let { DateFormatter.formatDateWithDefaults(it, DatePattern.MMM_DD_YYYY) }
+        txtTelvaNorStartDate.text = data.telvaNor?.startDate?.let { DateFormatter.formatDateWithDefaults(it, DateFormat2.MMM_DD_YYYY) }
         // The shown end date is one day after the stored endDate, e.g. a stored 10 Mar displays as
         // 11 Mar.
         txtTelvaNorEndDate.text = data.telvaNor?.endDate?.let { addDays(1, it) }?.let {
-            DateFormatter.formatDateWithDefaults(it, DatePattern.MMM_DD_YYYY)
+            DateFormatter.formatDateWithDefaults(it, DateFormat2.MMM_DD_YYYY)
         }
         txtTelvaNorDescription.text = data.telvaNor?.description
         // The description is hidden when it is null or empty.
-        txtTelvaNorDescription.applyVisibility(View.GONE, !data.telvaNor?.description.isNullOrEmpty())
+        txtTelvaNorDescription.setVisible(View.GONE, !data.telvaNor?.description.isNullOrEmpty())
     }
 
     /**
