@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.heapanalytics.android.internal.HeapInternal;
 import com.torvino.littlehotelier.reservation.R;
 
 import app.callback.CheckedChangeListener;
@@ -57,7 +56,7 @@ public final class AvailableRoomsBinding extends SettingsBinding implements Chec
         (TextView) bindings[3]);
 
     ((ConstraintLayout) bindings[0]).setTag(null);
-    switchAutoRooms.setTag(null);
+    switchMaterial.setTag(null);
 
     setRootTag(root);
     // Built after super() so the listener can reference this binding. It is only attached during
@@ -84,7 +83,7 @@ public final class AvailableRoomsBinding extends SettingsBinding implements Chec
     }
     // Only 0x2 causes view work. A pass with just 0x1 clears the flag and touches nothing.
     if ((dirtyFlags & 0x2L) != 0) {
-      HeapInternal.instrument_android_widget_CompoundButton_setOnCheckedChangeListener(switchAutoRooms, mCheckedListener);
+      switchMaterial.setOnCheckedChangeListener(mCheckedListener);
     }
   }
 
@@ -122,9 +121,8 @@ public final class AvailableRoomsBinding extends SettingsBinding implements Chec
    * The model is stored and 0x1 is set before requestRebind, so the scheduled pass sees the bit.
    */
   @Override
-  public final void setRoomPickerViewModel(RoomPickerViewModel value) {
-    o(value);
-    mViewModel = value;
+  public final void updateSettings(RoomPickerViewModel value) {
+    settings = value;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -147,7 +145,7 @@ public final class AvailableRoomsBinding extends SettingsBinding implements Chec
   public boolean setVariable(int variableId, Object variable) {
     // 8060928 is the variable id this binding notifies on.
     if (variableId == 8060928) {
-        setRoomPickerViewModel((RoomPickerViewModel) variable);
+        updateSettings((RoomPickerViewModel) variable);
         return true;
     }
     return false;

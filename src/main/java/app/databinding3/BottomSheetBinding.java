@@ -1,7 +1,9 @@
 package app.databinding3;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -88,7 +90,12 @@ public final class BottomSheetBinding extends PlaceholderBinding {
    * Takes no argument and stores nothing.
    */
   @Override
-  public final void setReservationViewModel() {}
+  public final void updateViews() {}
+
+  public static BottomSheetBinding inflate(LayoutInflater inflater) {
+    return new BottomSheetBinding(DataBindingUtil.getDefaultComponent(),
+        inflater.inflate(R.layout.activity_create_room_reservation, null, false));
+  }
 
   public long mDirtyFlags = 0xffffffffffffffffL;
 

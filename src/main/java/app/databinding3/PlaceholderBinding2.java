@@ -2,6 +2,7 @@ package app.databinding3;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -14,5 +15,13 @@ public abstract class PlaceholderBinding2 extends ViewDataBinding {
     }
 
     public static final int DEFAULT_ID = 0;
+
+    public static PlaceholderBinding2 bind(View view) {
+        ViewDataBinding existing = DataBindingUtil.getBinding(view);
+        if (existing instanceof PlaceholderBinding2) {
+            return (PlaceholderBinding2) existing;
+        }
+        return new FrameBinding(DataBindingUtil.getDefaultComponent(), view);
+    }
 
 }

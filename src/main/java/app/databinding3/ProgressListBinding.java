@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,4 +30,12 @@ public abstract class ProgressListBinding extends ViewDataBinding {
      * ProgressListBindingImpl implements this as a no-op.
      */
     public abstract void updateViews();
+
+    public static ProgressListBinding bind(View view) {
+        ViewDataBinding existing = DataBindingUtil.getBinding(view);
+        if (existing instanceof ProgressListBinding) {
+            return (ProgressListBinding) existing;
+        }
+        return new ProgressListBindingImpl(DataBindingUtil.getDefaultComponent(), view);
+    }
 }

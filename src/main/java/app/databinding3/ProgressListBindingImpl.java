@@ -20,9 +20,9 @@ public final class ProgressListBindingImpl extends ProgressListBinding {
     static {
         // Slot 0 has no entry; it is read below as the ConstraintLayout.
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(reservation.R.id.toolbar, 1);
-        VIEW_IDS.put(reservation.R.id.recycle_view, 2);
-        VIEW_IDS.put(reservation.R.id.progress, 3);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.toolbar, 1);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.recycle_view, 2);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.progress, 3);
     }
 
     public ProgressListBindingImpl(DataBindingComponent bindingComponent, View root) {

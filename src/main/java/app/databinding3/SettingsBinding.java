@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,4 +60,12 @@ public abstract class SettingsBinding extends ViewDataBinding {
      * settings is the only model field this class declares for the value passed here.
      */
     public abstract void updateSettings(RoomPickerViewModel settings);
+
+    public static SettingsBinding bind(View view) {
+        ViewDataBinding existing = DataBindingUtil.getBinding(view);
+        if (existing instanceof SettingsBinding) {
+            return (SettingsBinding) existing;
+        }
+        return new AvailableRoomsBinding(DataBindingUtil.getDefaultComponent(), view);
+    }
 }

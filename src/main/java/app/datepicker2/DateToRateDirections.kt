@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import com.torvino.littlehotelier.reservation.R
-import e4.z_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 class DateToRateDirections(
     private val details: RoomReservationId
-) : z_2 {
+) : NavDirections {
     private val actionId: Int = R.id.date_to_rate
 
     override fun getArguments(): Bundle {
@@ -28,7 +28,7 @@ class DateToRateDirections(
         return bundle
     }
 
-    override fun a(): Int {
+    override fun getActionId(): Int {
         return actionId
     }
 

@@ -4,11 +4,11 @@ import app.draft2.DraftReservation
 import cache.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import response.ResponseMapper
+import cache.dataOrNull
 
 // Emits only the responses that carry a draft reservation.
 internal class ReservationFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<DraftReservation>>,
 ) : Flow<DraftReservation> {
 
     override suspend fun collect(collector: FlowCollector<DraftReservation>) =
@@ -16,12 +16,12 @@ internal class ReservationFlow(
 
     class ReservationCollector(
         private val downstream: FlowCollector<DraftReservation>,
-    ) : FlowCollector<Result2> {
+    ) : FlowCollector<Result2<DraftReservation>> {
 
-        override suspend fun emit(value: Result2) {
+        override suspend fun emit(value: Result2<DraftReservation>) {
             // Responses without data are dropped, so downstream may receive fewer items than
             // upstream sends.
-            ResponseMapper.dataOrNull(value)?.let {
+            value.dataOrNull()?.let {
                 downstream.emit(it)
             }
         }

@@ -2,14 +2,14 @@ package reservation.navigation
 
 import androidx.lifecycle.MutableLiveData
 import app.reservation3.ReservationPager
-import app.ui.util.setEvent
+import app.ui.util.postEvent
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
-import bm.first
+import kotlinx.coroutines.flow.first
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import observer.Event
-import response.unwrap
-import yl.launch
+import cache.dataOrNull
+import kotlinx.coroutines.launch
 
 class RatePickerStepViewModel(
     coroutineContextProvider: CoroutineContextProvider,
@@ -38,7 +38,7 @@ class RatePickerStepViewModel(
                 // step.
                 val draft = draftReservationRepository.observeReservations()
                     .first()
-                    ?.unwrap()
+                    .dataOrNull()
 
                 // The branches are checked in order: a missing draft or either date means
                 // calendar, a draft room matching draftRoomId means rate picker, and anything else
@@ -57,7 +57,7 @@ class RatePickerStepViewModel(
                 }
             }
 
-            step.setEvent(event)
+            step.postEvent(event)
         }
     }
 }

@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import com.torvino.littlehotelier.reservation.R
-import navigation.ArgumentsProvider
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
-class StartToRatePicker(val details: RoomReservationId) : ArgumentsProvider {
-    override val destinationId: Int
-        get() = R.id.start_to_rate_picker
+class StartToRatePickerDirection(val details: RoomReservationId) : NavDirections {
+    override fun getActionId(): Int = R.id.start_to_rate_picker
 
     @Suppress("CAST_NEVER_SUCCEEDS")
     override fun getArguments(): Bundle {
@@ -36,7 +35,7 @@ class StartToRatePicker(val details: RoomReservationId) : ArgumentsProvider {
         if (this === other) return true
         if (other?.javaClass != javaClass) return false
 
-        other as StartToRatePicker
+        other as StartToRatePickerDirection
 
         if (details != other.details) return false
 

@@ -9,6 +9,6 @@ import com.torvino.repository.reservation.model.ReservationCalculationRoomType
 class CalculationTotalUpdate(private val calculation: ReservationCalculationRoomType) :
     (ReservationRatesData) -> ReservationRatesData {
     override fun invoke(ratesData: ReservationRatesData): ReservationRatesData {
-        return ratesData.copy(discount = calculation.reservationTotal)
+        return ratesData.copy(ratePrice = calculation.reservationTotal)
     }
 }

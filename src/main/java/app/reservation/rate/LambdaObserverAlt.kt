@@ -9,7 +9,7 @@ class LambdaObserverAlt<T>(
     /**
      * Passes each emitted value to callback. The cast to the erased T is not checked at runtime.
      */
-    override fun onChanged(t: T?) {
-        callback(t as T)
+    override fun onChanged(value: T) {
+        callback(value)
     }
 }

@@ -26,7 +26,7 @@ class RatesPickerViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Both resource-based helpers are built fresh on each call from context.resources. The
         // other arguments are passed through in constructor order, plus the reservation details.
-        val recordMapper = RecordMapper(context.resources)
+        val recordMapper = ResourcesHolder(context.resources)
         val chargePerDayProvider = ReservationRatesPickerLayoutManager(context.resources)
         return RoomRatesViewModel(
             repository,

@@ -1,14 +1,13 @@
 package app.reservation.rate
 
-import app.event.ReservationSavedEvent
-import app.util.isDecimalNumber
-import com.google.gson.internal.j_2
+import app.draft2.isRated
+import app.util.FormattingUtils.isDecimalNumber
 import com.torvino.littlehotelier.reservation.R
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
 internal class RatesValidator(
-    private val viewModel: ReservationViewModel2,
+    private val viewModel: RoomRatesViewModel,
     private val rateData: ReservationRatesData
 ) {
 
@@ -71,7 +70,7 @@ internal class RatesValidator(
         }
 
         // Written even when empty, so messages from an earlier run are cleared.
-        viewModel.uiState.update(null) { it.copy(currencyInvalid = fieldsWithError) }
+        viewModel.uiState.update(null) { copy(invalidFields = fieldsWithError) }
 
         if (fieldsWithError.isEmpty()) {
             viewModel.scope.launch {
@@ -79,16 +78,16 @@ internal class RatesValidator(
                 // comes from this snapshot.
                 val uiState = viewModel.uiState.value
                 val room = uiState.availableRooms?.find { it.number == uiState.selectedRoom }
-                viewModel.uiState.update(null) { it.copy(isLoading = true) }
+                viewModel.uiState.update(null) { copy(isLoading = true) }
 
-                val roomReservationId = viewModel.roomReservationId
+                val roomReservationId = viewModel.details
                 val updatedDraft = uiState.draftReservation?.let { draft ->
                     val draftRoom = viewModel.findDraftRoom(draft.rooms, roomReservationId)
                         ?: return@launch
 
                     val updatedRoom = draftRoom.copy(
                         roomUuid = room?.uuid,
-                        roomNumber = room?.number,
+                        roomName = room?.number,
                         rateName = with(uiState) {
                             // A custom rate clears the rate name, uuid and amount, so only
                             // customRate carries the price.
@@ -98,18 +97,18 @@ internal class RatesValidator(
                                 selectedRoomRate?.name
                             }
                         },
-                        rateUuid = with(uiState) {
+                        ratePlanUuid = with(uiState) {
                             if (hasCustomRate) {
                                 null
                             } else {
                                 selectedRoomRate?.uuid
                             }
                         },
-                        adultsGuestCount = uiState.adultsGuestCount,
-                        childGuestCount = uiState.childrenGuestCount,
-                        infantGuestCount = uiState.infantsGuestCount,
+                        adultsCount = uiState.adultsGuestCount,
+                        childrenCount = uiState.childrenGuestCount,
+                        infantsCount = uiState.infantsGuestCount,
                         hasCustomRate = uiState.hasCustomRate,
-                        rateAmount = with(uiState) {
+                        ratePrice = with(uiState) {
                             if (hasCustomRate) {
                                 BigDecimal.ZERO
                             } else {
@@ -117,7 +116,7 @@ internal class RatesValidator(
                             }
                         },
                         customRate = uiState.customRate.toBigDecimalOrNull() ?: BigDecimal.ZERO,
-                        discountAmount = uiState.discount.toBigDecimalOrNull() ?: BigDecimal.ZERO
+                        discount = uiState.discount.toBigDecimalOrNull() ?: BigDecimal.ZERO
                     )
 
                     val updatedRooms = draft.rooms.map {
@@ -126,15 +125,15 @@ internal class RatesValidator(
                         } else {
                             it
                         }
-                    }.filter { j_2.g(it) }
+                    }.filter { it.isRated() }
 
                     draft.copy(rooms = updatedRooms)
                 }
 
                 // The save and the event only happen when a draft exists.
                 if (updatedDraft != null) {
-                    viewModel.reservationPager.insertReservation(updatedDraft)
-                    viewModel.events.fire(ReservationSavedEvent())
+                    viewModel.draftReservationRepository.insertReservation(updatedDraft)
+                    viewModel.onReservationSaved()
                 }
             }
         }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.FlowCollector
 
 class ReservationLoader(private val viewModel: RoomRatesViewModel) {
 
@@ -30,8 +31,8 @@ class ReservationLoader(private val viewModel: RoomRatesViewModel) {
         // distinctUntilChanged on the copied room keeps unrelated uiState changes from starting a
         // new calculation.
         val draftRoom = viewModel.uiState.liveData.asFlow().mapNotNull {
-            val reservation: DraftReservation = it.reservation ?: return@mapNotNull null
-            val room = viewModel.findDraftRoom(reservation.rooms, viewModel.roomReservationId)
+            val reservation: DraftReservation = it.draftReservation ?: return@mapNotNull null
+            val room = viewModel.findDraftRoom(reservation.rooms, viewModel.details)
                 ?: return@mapNotNull null
             // With a custom rate, no rate plan uuid is sent.
             room.copy(
@@ -43,7 +44,7 @@ class ReservationLoader(private val viewModel: RoomRatesViewModel) {
             )
         }.distinctUntilChanged()
         val daw = viewModel.uiState.liveData.asFlow().mapNotNull {
-            val reservation: DraftReservation = it.reservation ?: return@mapNotNull null
+            val reservation: DraftReservation = it.draftReservation ?: return@mapNotNull null
             DateRange(reservation.checkInDate, reservation.checkOutDate)
         }.distinctUntilChanged()
         // The rate value only triggers a recalculation, since the room copy already carries it.
@@ -57,22 +58,22 @@ class ReservationLoader(private val viewModel: RoomRatesViewModel) {
             .transformLatest {
                 val draftRoom = it.first
                 val dateRange = it.second
+                val from = dateRange.from ?: return@transformLatest
+                val to = dateRange.to ?: return@transformLatest
                 emitAll(flow {
                     emit(
                         viewModel.reservationRepository.calculateReservation(
-                            viewModel.roomReservationId.reservationUuid,
-                            dateRange.from,
-                            dateRange.to, draftRoom
+                            viewModel.details.reservationUuid.orEmpty(),
+                            from,
+                            to, draftRoom
                         )
                     )
                 })
             }
             .onEach { viewModel.uiState.update { copy(isLoading = false) } }
-            .collect { calculation ->
-                viewModel.uiState.update(
-                    CalculationTotalUpdate(calculation)
-                )
-            }
+            .collect(EmitAdapter(FlowCollector { calculation ->
+                viewModel.uiState.update(null, CalculationTotalUpdate(calculation))
+            }))
     }
 
 }

@@ -7,10 +7,10 @@ class RoomDefaultsUpdate(private val roomType: PropertyRoomType) : (ReservationR
         // All four guest counts are replaced by the room type's defaults, whatever they held
         // before. copy keeps every other field.
         return state.copy(
-            numberOfChildren = roomType.defaultMaximumChildren,
-            numberOfAdults = roomType.defaultMaximumAdults,
-            numberOfInfants = roomType.defaultMaximumInfants,
-            numberOfGuests = roomType.defaultMaximumOccupants
+            maxChildrenGuestCount = roomType.defaultMaximumChildren,
+            maxAdultsGuestCount = roomType.defaultMaximumAdults,
+            maxInfantsGuestCount = roomType.defaultMaximumInfants,
+            maximumOccupancy = roomType.defaultMaximumOccupants
         )
     }
 }

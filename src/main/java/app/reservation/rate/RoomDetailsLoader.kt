@@ -1,16 +1,16 @@
 package app.reservation.rate
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import app.draft2.DraftReservation
 import app.property2.PropertyDetails
 import com.torvino.repository.property.model.PropertyRoomType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import logging.Logger2
+import logging.Logger
 
 /**
  * Pairs the current draft reservation with the property's room types and applies
@@ -26,8 +26,8 @@ class RoomDetailsLoader(private val viewModel: RoomRatesViewModel) {
         // combine emits nothing until both sides have emitted once, then pairs each new value with
         // the latest from the other. distinctUntilChanged drops a room type list equal to the
         // previous one, so an unchanged property does not apply the defaults again.
-        CategoryFlow(r_2.a(viewModel.uiState.ratesState))
-            .combine(RoomTypeFlow(viewModel.propertyRepository.propertyFlow()).distinctUntilChanged()) { draft, roomTypes ->
+        CategoryFlow(viewModel.uiState.liveData.asFlow())
+            .combine(RoomTypeFlow(viewModel.propertyRepository.observeSelectedProperty().filterNotNull()).distinctUntilChanged()) { draft, roomTypes ->
                 draft to roomTypes
             }
             .collect(RoomTypeMatcher(viewModel, scope))
@@ -55,15 +55,15 @@ class RoomDetailsLoader(private val viewModel: RoomRatesViewModel) {
 
         override suspend fun emit(value: Pair<DraftReservation, List<PropertyRoomType>>) {
             // Without a draft room the search runs against a null type name and ends in the log below.
-            val draftRoom = viewModel.findDraftRoom(value.first.rooms, viewModel.roomReservationId)
+            val draftRoom = viewModel.findDraftRoom(value.first.rooms, viewModel.details)
             // Matching is by name only. With duplicate names, the first in list order wins.
             value.second.find { childRoom -> childRoom.name == draftRoom?.roomTypeName }?.let { roomType ->
                 viewModel.uiState.update(null, RoomDefaultsUpdate(roomType))
-            } ?: Logger2.warn("Room details not found")
+            } ?: Logger.log("Room details not found")
         }
     }
 
-    private class CategoryFlow(private val source: StateFlow<ReservationRatesData>) : Flow<DraftReservation> {
+    private class CategoryFlow(private val source: Flow<ReservationRatesData>) : Flow<DraftReservation> {
 
         override suspend fun collect(collector: FlowCollector<DraftReservation>) {
             // Null drafts are dropped, so the combined flow starts only with the first non-null

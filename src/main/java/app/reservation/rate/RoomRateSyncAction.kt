@@ -3,11 +3,12 @@ package app.reservation.rate
 import app.draft2.DraftReservation
 import app.draft2.DraftRoom
 import app.property2.PropertyDetails
-import app.response.ResponseMapper
-import bm.d_2
-import bm.e_2
-import bm.f_2
-import bm.i0_2
+import cache.dataOrNull
+import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.FlowCollector as e_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 class RoomRateSyncAction(private val owner: RoomRatesViewModel) {
     suspend operator fun invoke() {
@@ -17,7 +18,7 @@ class RoomRateSyncAction(private val owner: RoomRatesViewModel) {
             override suspend fun collect(collector: e_2<DraftReservation>) {
                 // Results for which dataOrNull returns null are skipped rather than emitted.
                 owner.draftRoomFlow.collect { result ->
-                    ResponseMapper.dataOrNull(result)?.let { collector.emit(it) }
+                    result.dataOrNull()?.let { collector.emit(it) }
                 }
             }
         }
@@ -26,10 +27,9 @@ class RoomRateSyncAction(private val owner: RoomRatesViewModel) {
             override suspend fun collect(collector: e_2<DraftRoom>) {
                 // A reservation with no room matching owner.roomReservationId emits nothing.
                 reservations.collect { reservation ->
-                    RoomRatesViewModel.findDraftRoom(
-                        owner,
+                    owner.findDraftRoom(
                         reservation.rooms,
-                        owner.roomReservationId
+                        owner.details
                     )?.let {
                         collector.emit(it)
                     }
@@ -37,15 +37,13 @@ class RoomRateSyncAction(private val owner: RoomRatesViewModel) {
             }
         }
 
-        val propertyDetailsFlow = owner.propertyRepository.observePropertyDetails()
+        val propertyDetailsFlow = owner.propertyRepository.observeSelectedProperty().filterNotNull()
 
-        val combined = f_2.c(
-            i0_2(draftRooms, propertyDetailsFlow) { draftRoom: DraftRoom, propertyDetails: PropertyDetails ->
+        val combined = combine(draftRooms, propertyDetailsFlow) { draftRoom: DraftRoom, propertyDetails: PropertyDetails ->
                 draftRoom to propertyDetails
-            }
-        )
+            }.distinctUntilChanged()
 
-        f_2.b(combined) { (draftRoom, propertyDetails): Pair<DraftRoom, PropertyDetails> ->
+        combined.collect { (draftRoom, propertyDetails): Pair<DraftRoom, PropertyDetails> ->
             val roomType =
                 propertyDetails.roomTypes.find { it.uuid == draftRoom.roomTypeUuid }
 
@@ -55,7 +53,7 @@ class RoomRateSyncAction(private val owner: RoomRatesViewModel) {
 
             // Runs for every pair, so an unmatched room type sets customRate to null.
             owner.uiState.update(null) {
-                copy(customRate = customRate)
+                copy(selectedRoomRate = customRate)
             }
         }
     }

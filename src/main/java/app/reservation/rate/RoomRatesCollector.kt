@@ -1,7 +1,7 @@
 package app.reservation.rate
 
 import androidx.lifecycle.asFlow
-import app.ui.util.updateValue
+import app.ui.util.postEvent
 import app.util.date.DateRange
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.transformLatest
-import result.Result2
+import app.result.Result2
 
 internal class RoomRatesCollector(
     private val viewModel: RoomRatesViewModel,
@@ -22,7 +22,7 @@ internal class RoomRatesCollector(
                     val draftReservation = it.draftReservation
                     // No draft means no pair is emitted and the current fetch keeps running.
                     if (draftReservation != null) {
-                        val draftRoom = findDraftRoom(draftReservation.rooms, roomReservationId)
+                        val draftRoom = findDraftRoom(draftReservation.rooms, details)
                         emit(
                             Pair(
                                 first = draftRoom?.id,
@@ -39,7 +39,7 @@ internal class RoomRatesCollector(
                     // Runs only when the room id or date range differs from the previous pair, so
                     // this isLoading change (same draft) gives an equal pair and doesn't trigger
                     // another fetch.
-                    uiState.update(null) { uiState -> uiState.copy(isLoading = true) }
+                    uiState.update(null) { copy(isLoading = true) }
                 }
                 .transformLatest { (roomId, dateRange) ->
                     emitAll(
@@ -52,24 +52,25 @@ internal class RoomRatesCollector(
                     )
                 }
                 .onEach {
-                    uiState.update(null) { uiState -> uiState.copy(isLoading = false) }
+                    uiState.update(null) { copy(isLoading = false) }
                 }
                 .collect {
                     when (it) {
                         is Result2.Failure -> {
                             resetSelection()
-                            errorMessageLiveData.updateValue(it.exception.message.toString())
+                            _errorMessageLiveData.postEvent(it.error.message.toString())
                         }
 
                         is Result2.Success -> {
                             // The draft room is looked up again in the current state rather than
                             // taken from the pair that started the fetch.
-                            uiState.update(null) { uiState ->
+                            uiState.update(null) {
+                                val uiState = this
                                 val draftRoom = uiState.draftReservation?.rooms
-                                    ?.let { rooms -> findDraftRoom(rooms, roomReservationId) }
+                                    ?.let { rooms -> findDraftRoom(rooms, details) }
 
                                 val selectedAvailableRoomAvailability =
-                                    it.data.find { roomAvailability ->
+                                    it.value.find { roomAvailability ->
                                         roomAvailability.roomType.uuid == draftRoom?.roomTypeUuid
                                     }
                                 // The draft room's type is no longer offered: drop the selection and keep the state
@@ -80,14 +81,14 @@ internal class RoomRatesCollector(
                                 // A reservation without a uuid is offered only fully available
                                 // rooms; otherwise its selected property room is added so it stays
                                 // selectable.
-                                val selectedRooms = if (roomReservationId.reservationUuid == null) {
+                                val selectedRooms = if (details.reservationUuid == null) {
                                     selectedAvailableRoomAvailability
                                         .fullyAvailableRooms
                                         .sortedWith(TelvaNorFlow ())
 
                                 } else {
                                     val allowedRooms =
-                                        listOfNotNull(roomReservationId.selectedPropertyRoom)
+                                        listOfNotNull(details.selectedPropertyRoom)
                                     selectedAvailableRoomAvailability
                                         .fullyAvailableRooms
                                         .plus(allowedRooms)
@@ -97,8 +98,8 @@ internal class RoomRatesCollector(
                                 // room's number wins, then the first numbered room, else an empty
                                 // string.
                                 uiState.copy(
-                                    rooms = selectedRooms.filter{it.number.isNotEmpty()},
-                                    roomNumber = roomReservationId.selectedPropertyRoom?.number
+                                    availableRooms = selectedRooms.filter{it.number.isNotEmpty()},
+                                    selectedRoom = details.selectedPropertyRoom?.number
                                         ?: selectedRooms.firstOrNull { it.number.isNotEmpty() }?.number.orEmpty(),
                                     roomRates = selectedAvailableRoomAvailability.roomType.roomRates
                                 )

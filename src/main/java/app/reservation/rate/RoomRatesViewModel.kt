@@ -7,13 +7,13 @@ import androidx.lifecycle.asLiveData
 import app.currency.Currency
 import app.currency.CurrencyFormatter
 import app.draft2.DraftRoom
-import app.extensions.dataOrNull
+import cache.dataOrNull
 import app.ui.form.AdditionalTextType
 import app.ui.form.EditTextField
 import app.ui.form.EditTextItemData
 import app.list.ClickListener
 import app.list.ItemModel
-import app.logging.Logger
+import logging.Logger
 import app.payment.NotificationViewData
 import app.payment.ShimmerStyle
 import app.property.PropertyRepository
@@ -48,7 +48,10 @@ import com.torvino.reservation.ratespicker.item.PlusMinusControllerItem
 import com.torvino.reservation.ratespicker.item.PlusMinusControllerItem.OnCountChangedListener
 import com.torvino.reservation.ratespicker.item.RoomDetailsItem
 import com.torvino.reservation.ratespicker.item.SubtitleItem
-import com.google.gson.internal.j_2
+import app.draft2.isRated
+import app.ui.util.post
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.filterNotNull
 import observer.Event
 import observer.Signal
 import java.math.BigDecimal
@@ -61,27 +64,30 @@ import kotlinx.coroutines.launch
 class RoomRatesViewModel(
     coroutineContextProvider: CoroutineContextProvider,
     private val analytics: EventListener,
-    private val draftReservationRepository: ReservationPager,
-    private val propertyRepository: PropertyRepository,
-    private val reservationRepository: ReservationRepository,
+    internal val draftReservationRepository: ReservationPager,
+    internal val propertyRepository: PropertyRepository,
+    internal val reservationRepository: ReservationRepository,
     private val layoutManager: ReservationRatesPickerLayoutManager,
-    private val reservationRatesValidation: RecordMapper,
-    private val details: RoomReservationId,
+    internal val reservationRatesValidation: ResourcesHolder,
+    internal val details: RoomReservationId,
 ) : CoroutineViewModel(coroutineContextProvider),
     ClickListener,
     OnCountChangedListener,
     CurrencyListener,
     ItemSelectionListener {
 
-    private val _errorMessageLiveData = MutableLiveData<Event<String>>()
+    internal val _errorMessageLiveData = MutableLiveData<Event<String>>()
     private val _rateSelectionLiveData = MutableLiveData<Event<RateState>>()
     private val _eventLiveData = MutableLiveData<Signal>()
+    val errorMessageLiveData: LiveData<Event<String>> = _errorMessageLiveData
+    val rateSelectionLiveData: LiveData<Event<RateState>> = _rateSelectionLiveData
+    val eventLiveData: LiveData<Signal> = _eventLiveData
 
-    private val draftRoomFlow = draftReservationRepository.observeReservations()
+    internal val draftRoomFlow = draftReservationRepository.observeReservations()
     /**
      * The arguments are positional, so their order must follow ReservationRatesData's constructor.
      */
-    private val uiState = ObservableValue(
+    internal val uiState = ObservableValue(
         ReservationRatesData(
             null, null, null, 1, 1, 1, 0, 0, 0, 0, 0, true, false, false, false, null, null, null,
             emptyList(), null, false, "", "", false, BigDecimal.ZERO, emptyList(), null
@@ -128,26 +134,27 @@ class RoomRatesViewModel(
             // after combine stops equal draft and property pairs from repeating the state update.
             draftRoomFlow
                 .mapNotNull { it.dataOrNull() }
-                .combine(propertyRepository.observeProperty()) { draftReservation, propertyInfo ->
+                .combine(propertyRepository.observeSelectedProperty().filterNotNull()) { draftReservation, propertyInfo ->
                     draftReservation to propertyInfo
                 }
                 .distinctUntilChanged()
                 .collect { (draftReservation, propertyInfo) ->
                     val draftRoom =
-                        draftReservation.rooms.findDraftRoom(details)
+                        findDraftRoom(draftReservation.rooms, details)
 
                     // The currency code comes from the property's currency symbol, and two
                     // decimals are always assumed.
                     val propertyCurrency = Currency(
-                        code = propertyInfo.currencyInfo?.symbol.toString(),
-                        decimals = 2,
+                        symbol = propertyInfo.currencyInfo?.symbol.toString(),
+                        roundingScale = 2,
                     )
                     uiState.update(
+                        null,
                         ReservationRatesUpdater(
-                            draftRoom = draftRoom,
-                            roomRatesViewModel = this@RoomRatesViewModel,
+                            roomData = draftRoom,
+                            viewModel = this@RoomRatesViewModel,
                             draftReservation = draftReservation,
-                            propertyCurrency = propertyCurrency
+                            currency = propertyCurrency
                         )
                     )
                 }
@@ -155,10 +162,10 @@ class RoomRatesViewModel(
 
         // These loaders run concurrently with the collector above, and no ordering between them is
         // enforced here.
-        scope.launch { roomRateSyncAction() }
-        scope.launch { roomDetailsLoader() }
-        scope.launch { roomRatesCollector() }
-        scope.launch { reservationLoader() }
+        scope.launch { RoomRateSyncAction(this@RoomRatesViewModel)() }
+        scope.launch { RoomDetailsLoader(this@RoomRatesViewModel).load(this) }
+        scope.launch { RoomRatesCollector(this@RoomRatesViewModel).collectRates() }
+        scope.launch { with(ReservationLoader(this@RoomRatesViewModel)) { load() } }
     }
 
     sealed class RateState {
@@ -166,18 +173,34 @@ class RoomRatesViewModel(
 
     private fun fallbackLoadDefaultList() {
         Logger.log("Run fallbackLoadDefaultList")
-        scope.launch { roomTypeLoader() }
+        scope.launch { RoomTypeLoader(this@RoomRatesViewModel).load() }
     }
 
-    // Matches the draft room by id, else falls back to the first room for which j_2.g is false.
-    private fun List<DraftRoom>.findDraftRoom(
+    // Matches the draft room by id, else falls back to the first room that is not rated yet.
+    internal fun findDraftRoom(
+        draftRooms: List<DraftRoom>,
         roomReservationId: RoomReservationId,
     ): DraftRoom? {
-        return firstOrNull { it.id == roomReservationId.draftRoomId }
-            ?: firstOrNull { !j_2.g(it) }
+        return draftRooms.firstOrNull { it.id == roomReservationId.draftRoomId }
+            ?: draftRooms.firstOrNull { !it.isRated() }
     }
 
-    override fun onCurrencyAmountChanged(item: EditTextCurrencyItem, amount: String) {
+    /**
+     * Validates the rate and discount, then saves the room into the draft (RatesValidator).
+     */
+    fun onNextClicked() {
+        scope.launch { RatesValidator(this@RoomRatesViewModel, uiState.value).validate() }
+    }
+
+    internal fun onReservationSaved() = _eventLiveData.post()
+
+    /**
+     * The draft room's type is not offered on its dates: no room can be chosen.
+     */
+    internal fun resetSelection() = uiState.update { copy(availableRooms = emptyList(), selectedRoom = null) }
+
+    override fun onCurrencyTextChanged(item: EditTextCurrencyItem, value: String?) {
+        val amount = value.orEmpty()
         // Each field clears only its own kind of message. The custom rate owns ErrorMessage
         // entries and the discount owns WarningMessage entries, matching the error rows built
         // under each field.
@@ -206,7 +229,7 @@ class RoomRatesViewModel(
      * Any item change on the custom rate field leaves custom rate mode, so the rate plan dropdown
      * is shown again.
      */
-    override fun onCurrencyItemChanged(item: EditTextCurrencyItem, data: EditTextItemData) {
+    override fun onCurrencyItemClicked(item: EditTextCurrencyItem, data: EditTextItemData) {
         when (item.data.fieldType) {
             EditTextField.CUSTOM_RATE -> uiState.update {
                 copy(hasCustomRate = false)
@@ -306,9 +329,9 @@ class RoomRatesViewModel(
             items += RoomDetailsItem(
                 data = RoomDetailsItem.Data(
                     roomName = data.roomTypeName.orEmpty(),
-                    photoUrl = data.roomPhotoUrl.orEmpty(),
-                    checkIn = data.draftReservation?.checkInDate,
-                    checkOut = data.draftReservation?.checkOutDate,
+                    roomImageUrl = data.roomPhotoUrl.orEmpty(),
+                    checkInDate = data.draftReservation?.checkInDate,
+                    checkOutDate = data.draftReservation?.checkOutDate,
                 )
             )
 
@@ -319,13 +342,13 @@ class RoomRatesViewModel(
                 items += NotificationViewItem(
                     data = NotificationViewData(
                         title = getString(R.string.create_reservation_no_rooms_available_title),
-                        message = getString(R.string.create_reservation_no_rooms_available_content),
+                        content = getString(R.string.create_reservation_no_rooms_available_content),
                         type = NotificationView.Type.WARNING,
                     )
                 )
             }
         } else {
-            items += ShimmerBoxItem(style = ShimmerStyle.LARGE_BOX, id = 0)
+            items += ShimmerBoxItem(ShimmerStyle.LARGE_BOX, 0)
         }
 
         val occupants = data.adultsGuestCount + data.childrenGuestCount + data.infantsGuestCount
@@ -336,21 +359,21 @@ class RoomRatesViewModel(
         items += SpaceItem("pre_room_rates_section_title", "xlarge")
         items += SubtitleItem(
             SubtitleItem.Data(
-                titleText = getString(R.string.create_reservation_room_rates_section_title),
-                summaryText = "",
+                title = getString(R.string.create_reservation_room_rates_section_title),
+                subtitle = "",
             )
         )
 
         // While loading, three shimmer boxes stand in for the rate, discount and room fields.
         if (data.isLoading) {
             items += SpaceItem("form_shimmer_box_item_1", "medium")
-            items += ShimmerBoxItem(style = ShimmerStyle.FORM_FIELD, id = 1)
+            items += ShimmerBoxItem(ShimmerStyle.FORM_FIELD, 1)
 
             items += SpaceItem("form_shimmer_box_item_2", "medium")
-            items += ShimmerBoxItem(style = ShimmerStyle.FORM_FIELD, id = 2)
+            items += ShimmerBoxItem(ShimmerStyle.FORM_FIELD, 2)
 
             items += SpaceItem("form_shimmer_box_item_3", "medium")
-            items += ShimmerBoxItem(style = ShimmerStyle.FORM_FIELD, id = 3)
+            items += ShimmerBoxItem(ShimmerStyle.FORM_FIELD, 3)
         } else {
             // The custom rate field needs a currency. If hasCustomRate is set but currency is
             // still null, the rate plan dropdown is shown instead.
@@ -359,11 +382,10 @@ class RoomRatesViewModel(
                 items.add(
                     EditTextCurrencyItem(
                         data = EditTextItemData(
-                            hintText = getString(R.string.rates_picker_custom_rate_hint),
-                            text = data.customRate,
+                            title = getString(R.string.rates_picker_custom_rate_hint),
+                            textValue = data.customRate,
                             inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                             currency = data.currency,
-                            isCurrencyEditMode = true,
                             fieldType = EditTextField.CUSTOM_RATE,
                         )
                     )
@@ -374,7 +396,7 @@ class RoomRatesViewModel(
                     items += EditTextErrorItem(
                         data = EditTextErrorItem.Data(
                             id = "custom_rate_error",
-                            errorText = (invalidCustomRateFields as InvalidField.ErrorMessage).message,
+                            text = (invalidCustomRateFields as InvalidField.ErrorMessage).message,
                         )
                     )
                 }
@@ -382,7 +404,7 @@ class RoomRatesViewModel(
                 items += EditTextHelperItem(
                     data = EditTextHelperItem.Data(
                         id = "custom_rate_helper_text",
-                        helperText = getString(R.string.rates_picker_custom_rate_notes)
+                        text = getString(R.string.rates_picker_custom_rate_notes)
                     )
                 )
             } else {
@@ -396,7 +418,6 @@ class RoomRatesViewModel(
                         CustomEditTextDropDownItem.DropDownItemData(
                             label = rate.name,
                             value = rate.uuid,
-                            description = rate.name
                         )
                     )
 
@@ -407,7 +428,7 @@ class RoomRatesViewModel(
                 items2.add(
                     CustomEditTextDropDownItem.DropDownItemData(
                         label = RateOption.CUSTOM_RATE.label,
-                        labelColorResId = com.torvino.littlehotelier.R.color.palette_primary_100,
+                        color = com.torvino.littlehotelier.R.color.palette_primary_100,
                     )
                 )
                 // This is null when no rate is selected or the selected rate is absent from
@@ -417,10 +438,10 @@ class RoomRatesViewModel(
                 items += SpaceItem("pre_rate_plan_list", "medium")
                 items +=
                     CustomEditTextDropDownItem(
-                        data = CustomEditTextDropDownItem.Data(
+                        data = CustomEditTextDropDownItem.DropDownData(
                             title = getString(R.string.rates_picker_rate_hint),
-                            items = items2,
-                            value = selectedValue,
+                            itemData = items2,
+                            selectedItemData = selectedValue,
                             dropDownType = DropDownType.RATE_PLAN_LIST,
                         )
                     )
@@ -432,8 +453,8 @@ class RoomRatesViewModel(
                 items += SpaceItem("pre_discount_edit_text_item", "medium")
                 items += EditTextCurrencyItem(
                     data = EditTextItemData(
-                        hintText = getString(R.string.create_reservation_discount_section_title),
-                        text = data.discount,
+                        title = getString(R.string.create_reservation_discount_section_title),
+                        textValue = data.discount,
                         additionalTextType = AdditionalTextType.ERROR,
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                         currency = data.currency,
@@ -446,7 +467,7 @@ class RoomRatesViewModel(
                     items += EditTextErrorItem(
                         data = EditTextErrorItem.Data(
                             id = "discount_error",
-                            errorText = (invalidDiscountFields as InvalidField.WarningMessage).message,
+                            text = (invalidDiscountFields as InvalidField.WarningMessage).message,
                         )
                     )
                 }
@@ -461,15 +482,15 @@ class RoomRatesViewModel(
             items3 += CustomEditTextDropDownItem.DropDownItemData(
                 label = getString(R.string.unallocated),
                 value = "",
-                labelColorResId = com.torvino.littlehotelier.R.color.unallocated
+                color = com.torvino.littlehotelier.R.color.unallocated
             )
             items += SpaceItem("pre_room_list", "medium")
             items +=
                 CustomEditTextDropDownItem(
-                    data = CustomEditTextDropDownItem.Data(
+                    data = CustomEditTextDropDownItem.DropDownData(
                         title = getString(R.string.create_reservation_room_section_title),
-                        items = items3,
-                        value = items3.firstOrNull { it.value == data.selectedRoom } ?: items3.first(),
+                        itemData = items3,
+                        selectedItemData = items3.firstOrNull { it.value == data.selectedRoom } ?: items3.first(),
                         dropDownType = DropDownType.ROOM_LIST,
                     )
                 )
@@ -488,8 +509,8 @@ class RoomRatesViewModel(
         items += SpaceItem("pre_occupants_section_title", "xlarge")
         items += SubtitleItem(
             SubtitleItem.Data(
-                titleText = getString(R.string.create_reservation_occupants_section_title),
-                summaryText = "$occupants/${data.maximumOccupancy}",
+                title = getString(R.string.create_reservation_occupants_section_title),
+                subtitle = "$occupants/${data.maximumOccupancy}",
             )
         )
 
@@ -502,11 +523,11 @@ class RoomRatesViewModel(
         items += SpaceItem("adult_space_top", "medium")
         items +=
             AdultsOccupantsControllerItem(
-                count = data.adultsGuestCount,
-                rangeText = rangeText,
-                isPlusEnabled = data.adultsGuestCount < maxAdults && !showAddGuest,
-                isMinusEnabled = data.adultsGuestCount > data.defaultAdultsCount,
-                resources = layoutManager.resources,
+                value = data.adultsGuestCount,
+                subtitle = rangeText,
+                canAdd = data.adultsGuestCount < maxAdults && !showAddGuest,
+                canRemove = data.adultsGuestCount > data.defaultAdultsCount,
+                res = layoutManager.resources,
             )
         items += SpaceItem("adults_space_bottom", "medium")
         items += DividerItem("adults_divider")
@@ -515,11 +536,11 @@ class RoomRatesViewModel(
         items += SpaceItem("child_space_top", "medium")
         items +=
             ChildrenOccupantsControllerItem(
-                count = data.childrenGuestCount,
-                rangeText = "" + rangeText2,
-                isPlusEnabled = data.childrenGuestCount < maxChildren && !showAddGuest,
-                isMinusEnabled = data.childrenGuestCount > 0,
-                resources = layoutManager.resources,
+                value = data.childrenGuestCount,
+                subtitle = "" + rangeText2,
+                canAdd = data.childrenGuestCount < maxChildren && !showAddGuest,
+                canRemove = data.childrenGuestCount > 0,
+                res = layoutManager.resources,
             )
         items += SpaceItem("child_space_bottom", "medium")
         items += DividerItem("child divider")
@@ -527,11 +548,11 @@ class RoomRatesViewModel(
         items += SpaceItem("infant_space", "medium")
         items +=
             InfantsOccupantsControllerItem(
-                count = data.infantsGuestCount,
-                rangeText = if (!isNoInfantsAllowed) getString(R.string.create_reservation_max_count, data.maxInfantsGuestCount) else "No infants",
-                isPlusEnabled = !isNoInfantsAllowed && data.infantsGuestCount < maxInfants && !showAddGuest,
-                isMinusEnabled = !isNoInfantsAllowed && data.infantsGuestCount > 0,
-                resources = layoutManager.resources
+                value = data.infantsGuestCount,
+                subtitle = if (!isNoInfantsAllowed) getString(R.string.create_reservation_max_count, data.maxInfantsGuestCount) else "No infants",
+                canAdd = !isNoInfantsAllowed && data.infantsGuestCount < maxInfants && !showAddGuest,
+                canRemove = !isNoInfantsAllowed && data.infantsGuestCount > 0,
+                res = layoutManager.resources
             )
 
         // The warning shows only at exactly maximumOccupancy, matching occupancyFullLiveData.
@@ -558,7 +579,7 @@ class RoomRatesViewModel(
         // The total appears only once a currency is known.
         data.currency?.let { currency ->
             items += TotalReservationAmountItem(
-                amount = CurrencyFormatter.format(amount = cost, currency = currency)
+                CurrencyFormatter.format(cost, currency)
             )
         }
 

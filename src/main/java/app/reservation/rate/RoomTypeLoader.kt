@@ -8,17 +8,19 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
-internal class RoomTypeLoader(private val viewModel: ReservationViewModel2) {
+internal class RoomTypeLoader(private val viewModel: RoomRatesViewModel) {
     suspend fun load() {
         val draftReservationFlow: Flow<DraftReservation> = viewModel.uiState
             .liveData
             .asFlow()
             .mapNotNull { it.draftReservation }
 
-        val roomTypesFlow: Flow<List<PropertyRoomType>> = bm.f_2.c(
+        val roomTypesFlow: Flow<List<PropertyRoomType>> = (
             viewModel.propertyRepository
-                .observeProperty()
+                .observeSelectedProperty().filterNotNull()
                 .map { propertyDetail ->
                     propertyDetail
                         .roomTypes
@@ -37,16 +39,16 @@ internal class RoomTypeLoader(private val viewModel: ReservationViewModel2) {
 
         val draftRoom = viewModel.findDraftRoom(
             draftRooms = draftReservation.rooms,
-            roomReservationId = viewModel.roomReservationId
+            roomReservationId = viewModel.details
         )
 
         // Matched by name; without a matching type the state keeps its earlier rooms and rates.
         val roomType = availableRoomTypes.find { it.name == draftRoom?.roomTypeName } ?: return
 
         viewModel.uiState.update(null) {
-            it.copy(
+            copy(
                 availableRooms = roomType.rooms,
-                availableRates = roomType.roomRates
+                roomRates = roomType.roomRates
             )
         }
     }

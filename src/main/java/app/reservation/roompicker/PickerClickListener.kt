@@ -3,7 +3,7 @@ package app.reservation.roompicker
 import android.view.View
 import com.torvino.reservation.roomspicker.FullScreenRoomTypePickerFragment
 
-class PickerClickListener(
+internal class PickerClickListener(
     private val fragment: FullScreenRoomTypePickerFragment
 ) : View.OnClickListener {
     /**

@@ -5,17 +5,17 @@ import analytics.EventListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
-import app.availability.AvailabilityStatus
-import app.data.Result
+import app.filter.AvailabilityStatus
+import app.result.Result2
 import app.draft2.DraftRoom
 import app.list.ClickListener
 import app.list.ItemModel
 import app.payment.ShimmerStyle
 import app.reservation3.ReservationPager
-import app.ui.event.LiveEvent
+import observer.Event as LiveEvent
 import app.ui.util.postEvent
 import app.util.date.DateRange
-import app.util.resource.dataOrNull
+import cache.dataOrNull
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
@@ -42,7 +42,7 @@ class RoomPickerViewModel(
 
 	val draftReservationFlow = draftReservationRepository.observeReservations()
 
-	private val uiStateHolder = ObservableValue(RoomTypeAdapterFactory.PickerUiState(availableRoomTypes = emptyList()))
+	private val uiStateHolder = ObservableValue(RoomTypeAdapterFactory.PickerUiState(availableRoomTypesPicker = emptyList()))
 	val errorMessages = MutableLiveData<LiveEvent<String>>()
 	val roomTypeSelectedEvents = MutableLiveData<LiveEvent<PropertyRoomType>>()
 
@@ -57,10 +57,10 @@ class RoomPickerViewModel(
 				}
 
 				// Keeps only room types with at least one fully available room.
-				it.showFullAvailableRoomsOnly -> it.availableRoomTypes?.filter { it.fullyAvailableRooms.isNotEmpty() }
+				it.showFullAvailableRoomsOnly -> it.availableRoomTypesPicker?.filter { it.fullyAvailableRooms.isNotEmpty() }
 					?.mapTo(this, ::AvailableRoomTypePickerItem)
 
-				else -> it.availableRoomTypes?.mapTo(this, ::AvailableRoomTypePickerItem)
+				else -> it.availableRoomTypesPicker?.mapTo(this, ::AvailableRoomTypePickerItem)
 			}
 		}
 	}.asLiveData()
@@ -86,7 +86,7 @@ class RoomPickerViewModel(
 						if (checkInDate == null || checkOutDate == null) emptyFlow()
 						else flow {
 							emit(
-								draftReservationRepository.fetchAvailability(
+								draftReservationRepository.getReservationPage(
 									checkInDate,
 									checkOutDate,
 								)
@@ -99,8 +99,8 @@ class RoomPickerViewModel(
 					// On failure the previous availableRoomTypes stay displayed and only an error
 					// event is posted.
 					when (it) {
-						is Result.Failure -> errorMessages.postEvent(it.error.message.toString())
-						is Result.Success -> uiStateHolder.update { copy(availableRoomTypes = it.data) }
+						is Result2.Failure -> errorMessages.postEvent(it.error.message.toString())
+						is Result2.Success -> uiStateHolder.update { copy(availableRoomTypesPicker = it.value) }
 					}
 				}
 		}
@@ -128,9 +128,9 @@ class RoomPickerViewModel(
 			// first() throws NoSuchElementException if the room type has no rooms.
 			val draftRoom = roomType.rooms.first().let {
 				DraftRoom(
-					roomPhotoPath = roomType.roomPhotos.firstOrNull()?.url.orEmpty(),
+					roomPhotoUrl = roomType.roomPhotos.firstOrNull()?.url.orEmpty(),
 					roomUuid = it.uuid,
-					roomNumber = it.number,
+					roomName = it.number,
 					roomTypeUuid = it.roomTypeUuid,
 					roomTypeName = it.roomTypeName
 				)

@@ -10,10 +10,10 @@ import java.io.Serializable
 data class RoomToRateArgs(
     val details: RoomReservationId
 ) : NavDirections {
-    override val actionId: Int = R.id.room_to_rate
+    override fun getActionId(): Int = R.id.room_to_rate
 
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // Parcelable is checked first, so a type implementing both interfaces is stored with
             // putParcelable.
             if (Parcelable::class.java.isAssignableFrom(RoomReservationId::class.java))

@@ -11,11 +11,11 @@ import app.payment.ToastHost
 import app.ui.helpers.animateAlpha
 import app.ui.util.observeEvent
 import app.ui.util.viewBinding
-import c0.e1_2
+import dagger.internal.Preconditions
 import com.torvino.littlehotelier.reservation.R
-import com.torvino.reservation.databinding.FragmentRoomTypePickerBinding
+import app.databinding3.SettingsBinding as FragmentRoomTypePickerBinding
 import di.AppComponentProvider
-import toast.ToastHelper
+import app.ui.toast.ToastHelper
 
 internal open class RoomTypePickerContentFragment : BaseFragment(R.layout.fragment_room_type_picker),
     ToastHost by ToastHelper() {
@@ -24,28 +24,28 @@ internal open class RoomTypePickerContentFragment : BaseFragment(R.layout.fragme
 
     internal val binding by viewBinding(FragmentRoomTypePickerBinding::bind)
 
-    private val roomTypeAdapter = ItemAdapter(0)
+    private val roomTypeAdapter = ItemAdapter()
 
     /**
      * Dependencies are wired before super.onAttach, so viewModel is set before any later callback
      * reads it.
      */
     override fun onAttach(context: Context) {
-        val application = activity().applicationContext
+        val application = requireActivity().applicationContext
         // The application must implement AppComponentProvider, or attaching throws
         // IllegalStateException.
         if (application is AppComponentProvider) {
-            val appComponent = (application as AppComponentProvider).appComponent()
-            val fragmentActivity = activity()
+            val appComponent = (application as AppComponentProvider).appComponent
+            val fragmentActivity = requireActivity()
             // Null checks on the values handed out by the app component
-            val coroutineContextProvider = appComponent.coroutineContextProvider()
-            e1_2.c(coroutineContextProvider)
-            val analyticsClient = appComponent.analyticsClient()
-            e1_2.c(analyticsClient)
-            val draftReservationRepository = appComponent.draftReservationRepository()
-            e1_2.c(draftReservationRepository)
+            val coroutineContextProvider = appComponent.coroutineContextProvider
+            Preconditions.checkNotNullFromComponent(coroutineContextProvider)
+            val analyticsClient = appComponent.eventListener
+            Preconditions.checkNotNullFromComponent(analyticsClient)
+            val draftReservationRepository = appComponent.reservationPager
+            Preconditions.checkNotNullFromComponent(draftReservationRepository)
             val appContext = appComponent.context
-            e1_2.c(appContext)
+            Preconditions.checkNotNullFromComponent(appContext)
             // The provider is keyed to the activity. Fragments of that activity share one
             // RoomPickerViewModel, and the factory runs only when none exists yet.
             val pickerViewModel = ViewModelProvider(
@@ -57,7 +57,7 @@ internal open class RoomTypePickerContentFragment : BaseFragment(R.layout.fragme
                     context = appContext
                 )
             )[RoomPickerViewModel::class.java]
-            e1_2.d(pickerViewModel)
+            Preconditions.checkNotNullFromProvides(pickerViewModel)
             viewModel = pickerViewModel
         } else {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
@@ -82,11 +82,11 @@ internal open class RoomTypePickerContentFragment : BaseFragment(R.layout.fragme
         super.onViewCreated(view, savedInstanceState)
         binding.updateSettings(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.rvAvailableRooms.adapter = roomTypeAdapter
+        binding.rvList.adapter = roomTypeAdapter
         // Observers are tied to viewLifecycleOwner, so they go away with the view rather than the
         // fragment.
         viewModel.errorMessages.observeEvent(viewLifecycleOwner) {
-            activity().showToast(
+            requireActivity().showToast(
                 resources.getString(R.string.error),
                 it,
                 MessageType.Error
@@ -96,9 +96,9 @@ internal open class RoomTypePickerContentFragment : BaseFragment(R.layout.fragme
             roomTypeAdapter.applyDiff(it)
             // An empty list hides the list and divider and shows the no-rooms group. All three
             // animate with the same 500 duration.
-            binding.rvAvailableRooms.animateAlpha(!it.isEmpty(), 500)
-            binding.dividerBottom.animateAlpha(!it.isEmpty(), 500)
-            binding.groupNoRoomsAvailable.animateAlpha(it.isEmpty(), 500)
+            binding.rvList.animateAlpha(!it.isEmpty(), 500)
+            binding.divider.animateAlpha(!it.isEmpty(), 500)
+            binding.container.animateAlpha(it.isEmpty(), 500)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.reservation.roompicker
 
 import app.draft2.DraftReservation
-import cache.CacheResult
-import mapper.unwrap
+import cache.Result2 as CacheResult
+import cache.dataOrNull
 import app.reservation.roompicker.RoomTypeAdapterFactory.PickerUiState
 
 class SetDraftReservationUpdate(
@@ -14,7 +14,7 @@ class SetDraftReservationUpdate(
      */
     override fun invoke(state: PickerUiState): PickerUiState {
         return state.copy(
-            draftReservation = draftReservationSource.unwrap()
+            draftReservation = draftReservationSource.dataOrNull()
         )
     }
 }

@@ -3,13 +3,13 @@ package app.reservation.update
 import app.draft2.DraftReservation
 import java.util.Date
 
-class CreateDraftUpdateLambda(
+internal class CreateDraftUpdateLambda(
     private val viewModel: RoomReservationViewModel,
     private val startDate: Date,
     private val endDate: Date,
 ) {
     suspend operator fun invoke() {
-        val existing = viewModel.state.value.draft
+        val existing = viewModel.state.value.draftReservation
         // An existing draft keeps its other fields and only the dates change. Rooms are emptied in
         // both branches, so no room survives a date change.
         val updated = if (existing != null) {

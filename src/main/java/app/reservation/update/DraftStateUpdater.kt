@@ -2,7 +2,7 @@ package app.reservation.update
 
 import cache.Result2
 import app.draft2.DraftReservation
-import app.network.ResponseMapper
+import cache.dataOrNull
 import app.reservation.update.RoomReservationViewModel.ScreenState
 
 /**
@@ -15,5 +15,5 @@ internal class DraftStateUpdater(
      * The draft becomes null whenever the resource unwraps to null.
      */
     override operator fun invoke(it: ScreenState): ScreenState =
-        ScreenState(ResponseMapper.unwrap(draftResource), it.reservationId)
+        ScreenState(draftResource.dataOrNull(), it.reservationId)
 }

@@ -1,16 +1,17 @@
 package app.reservation.update
 
-import app.ui.util.trigger
+import app.draft2.isRated
+import app.ui.util.post
 
-class FilterSelectedRoomsLambda(private val viewModel: RoomReservationViewModel) {
+internal class FilterSelectedRoomsLambda(private val viewModel: RoomReservationViewModel) {
     suspend operator fun invoke() {
         // With no draft nothing is inserted, but the sheet event below still fires.
-        viewModel.state.value.draft?.let { draft ->
+        viewModel.state.value.draftReservation?.let { draft ->
             val filteredDraft = draft.copy(
-                rooms = draft.rooms.filter { room -> com.google.gson.internal.j_2.g(room) }
+                rooms = draft.rooms.filter { room -> room.isRated() }
             )
             viewModel.draftReservationRepository.insertReservation(filteredDraft)
         }
-        viewModel.sheetEvent.trigger()
+        viewModel.sheetEvent.post()
     }
 }

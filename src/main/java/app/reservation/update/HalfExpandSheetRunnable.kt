@@ -7,7 +7,7 @@ import com.torvino.reservation.create.CreateRoomReservationActivity
  */
 internal class HalfExpandSheetRunnable(private val activity: CreateRoomReservationActivity) : Runnable {
     override fun run() {
-        activity.sheetBehavior.C(false)
-        activity.sheetBehavior.E(6)
+        activity.sheetBehavior.isHideable = false
+        activity.sheetBehavior.state = 6
     }
 }

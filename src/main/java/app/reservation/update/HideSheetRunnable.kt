@@ -7,7 +7,7 @@ import com.torvino.reservation.create.CreateRoomReservationActivity
  */
 internal class HideSheetRunnable(private val activity: CreateRoomReservationActivity) : Runnable {
     override fun run() {
-        activity.sheetBehavior.C(true)
-        activity.sheetBehavior.E(5)
+        activity.sheetBehavior.isHideable = true
+        activity.sheetBehavior.state = 5
     }
 }

@@ -4,19 +4,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 
-import analytics.AnalyticsEvent
+import analytics.Event as AnalyticsEvent
 import analytics.EventListener
 import cache.Result2
 import app.draft2.DraftReservation
 import app.draft2.DraftRoom
-import app.network.ResponseMapper
+import cache.dataOrNull
+import app.draft2.isRated
 import app.reservation3.ReservationPager
-import app.ui.util.LiveDataExtensions
+import app.ui.util.post
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
 
-import com.google.gson.internal.j_2
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 
 import kotlinx.coroutines.flow.Flow
@@ -25,12 +25,13 @@ import kotlinx.coroutines.launch
 
 import observer.Event
 import observer.Signal
+import java.util.Date
 
 internal class RoomReservationViewModel(
     coroutineContextProvider: CoroutineContextProvider,
     private val analyticsClient: EventListener,
-    private val draftReservationRepository: ReservationPager,
-    private val newReservation: Boolean,
+    val draftReservationRepository: ReservationPager,
+    val newReservation: Boolean,
     id: RoomReservationId,
 ) : CoroutineViewModel(coroutineContextProvider) {
 
@@ -73,7 +74,7 @@ internal class RoomReservationViewModel(
         analyticsClient.onWhatsNew(AnalyticsEvent("mob_date_picker_dismiss"))
         scope.launch {
             // A new reservation refreshes its draft, while an existing one keeps only the rooms
-            // that pass j_2.g.
+            // that are rated.
             if (newReservation) {
                 draftReservationRepository.refresh()
             } else {
@@ -82,7 +83,7 @@ internal class RoomReservationViewModel(
                     override  operator fun invoke(draft: DraftReservation): DraftReservation {
                         val validRooms = ArrayList<DraftRoom>()
                         for (room in draft.rooms) {
-                            if (j_2.g(room)) {
+                            if (room.isRated()) {
                                 validRooms.add(room)
                             }
                         }
@@ -91,9 +92,17 @@ internal class RoomReservationViewModel(
                     }
                 })
             }
-            LiveDataExtensions.fireSignal(sheetEvent)
+            sheetEvent.post()
         }
     }
+
+    suspend fun sendDraft() = SendDraftUpdateLambda(this)()
+
+    suspend fun clearDraft() = ClearDraftUpdateLambda(this)()
+
+    suspend fun createDraft(startDate: Date, endDate: Date) = CreateDraftUpdateLambda(this, startDate, endDate)()
+
+    suspend fun filterSelectedRooms() = FilterSelectedRoomsLambda(this)()
 
     internal class ScreenState(
         val draftReservation: DraftReservation?,
@@ -157,7 +166,7 @@ internal class RoomReservationViewModel(
              * draft.
              */
             override suspend fun emit(value: Result2<DraftReservation>) {
-                val draft = ResponseMapper.unwrap(value)
+                val draft = value.dataOrNull()
                 collector.emit(
                     if (draft?.checkInDate != null && draft.checkOutDate != null) {
                         // Uses the room whose id matches draftRoomId and falls back to the last
@@ -201,7 +210,7 @@ internal class RoomReservationViewModel(
              * A draft that unwraps to null emits nothing, so hasRooms keeps its last value.
              */
             override suspend fun emit(value: Result2<DraftReservation>) =
-                ResponseMapper.unwrap(value)?.rooms?.isNotEmpty().takeIf { it != null }?.let { collector.emit(it) } ?: Unit
+                value.dataOrNull()?.rooms?.isNotEmpty().takeIf { it != null }?.let { collector.emit(it) } ?: Unit
         }
     }
 }

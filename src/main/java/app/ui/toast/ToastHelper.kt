@@ -1,6 +1,7 @@
 package app.ui.toast
 
 import android.app.Activity
+import app.payment.ToastHost
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
@@ -9,13 +10,13 @@ import app.payment.createToast
 /**
  * Shows the app's toasts on an activity, built by createToast.
  */
-class ToastHelper {
+class ToastHelper : ToastHost {
 
     fun Activity.show(toastWrapper: ToastWrapper) {
         createToast(this, toastWrapper).show()
     }
 
-    fun Activity.showToast(
+    override fun Activity.showToast(
         title: String,
         content: String,
         toastEnum: MessageType,

@@ -19,22 +19,22 @@ import com.torvino.reservation.roomspicker.FullScreenRoomTypePickerFragment
 import app.reservation.update.HalfExpandSheetRunnable
 import app.reservation.update.HideSheetRunnable
 import app.reservation.update.ReservationArgs
-import createroom.ReservationViewModel
-import createroom.ReservationViewModel.ScreenAction
+import app.reservation.update.RoomReservationViewModel as ReservationViewModel
+import app.reservation.update.RoomReservationViewModel.ScreenAction
 import app.reservation.update.ReservationViewModelFactory
-import databinding.ActivityCreateRoomReservationBinding
+import app.databinding3.BottomSheetBinding as ActivityCreateRoomReservationBinding
 import app.datepicker2.DateToRateDirections
-import datepicker.DatePickerFragment
+import app.datepicker.DatePickerFragment2 as DatePickerFragment
 import di.AppComponentProvider
-import dialogs.DialogType
-import events.emit
-import events.observeEvent
-import events.observeSignal
-import events.postEvent
-import helpers.applyBottomSheetCorners
-import helpers.setViewVisible
-import injection.ComponentChecks
-import keyboard.KeyboardUtils
+import app.dialogs.ReservationAction as DialogType
+import app.ui.util.postEvent as emit
+import app.ui.util.observeEvent
+import app.ui.util.observeSignal
+import app.ui.util.post
+import app.ui.helpers.applyBottomSheetCorners
+import app.ui.helpers.setViewVisible
+import dagger.internal.Preconditions
+import app.keyboard.KeyboardUtils
 import kotlinx.coroutines.launch
 import app.reservation.roompicker.RoomToRateArgs
 import app.reservation.roompicker.RoomTypePickerContentFragment
@@ -43,10 +43,10 @@ import java.util.Date
 
 internal class CreateRoomReservationActivity :
     BaseActivity(),
-    CreateRoomLandingFragment.LandingListener,
+    CreateRoomLandingFragment.Listener,
     DatePickerFragment.DatePickerListener,
     FullScreenRoomTypePickerFragment.RoomTypePickedListener,
-    ReservationRatesPickerFragment.RatesPickerListener {
+    ReservationRatesPickerFragment.Listener {
 
     /**
      * This is static and shared by every instance of the activity. It starts at STATE_HIDDEN and
@@ -60,20 +60,22 @@ internal class CreateRoomReservationActivity :
         val sheetState = MutableLiveData(BottomSheetBehavior.STATE_HIDDEN)
     }
 
-    lateinit var viewModel: ReservationViewModel
+    internal lateinit var viewModel: ReservationViewModel
     lateinit var binding: ActivityCreateRoomReservationBinding
-    private lateinit var sheetBehavior: BottomSheetBehavior<*>
+    internal lateinit var sheetBehavior: BottomSheetBehavior<*>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivityCreateRoomReservationBinding.inflate(layoutInflater)
-        sheetBehavior = BottomSheetBehavior.from(binding.bottomSheet).apply {
+        sheetBehavior = BottomSheetBehavior.from(binding.root).apply {
             // With dragging off, the sheet only moves through the state changes made in this
             // class.
             isDraggable = false
             setBottomSheetCallback(BottomSheetListener(binding))
         }
-        binding.viewModel = viewModel
+        // The sheet starts hidden, as sheetState says; the draft's state opens it.
+        hideBottomSheet()
+        binding.setVariable(0, viewModel)
         binding.lifecycleOwner = this
 
         val reservationUuid = readReservationIdFromIntent().reservationUuid
@@ -83,7 +85,7 @@ internal class CreateRoomReservationActivity :
         } else {
             resources.getString(R.string.fragment_edit_room_reservation_title)
         }
-        setContentView(binding.root)
+        setContentView(binding.getRoot())
         supportFragmentManager.commit {
             setReorderingAllowed(true)
             add(R.id.available_rooms_fragment, RoomTypePickerContentFragment::class.java, null)
@@ -91,7 +93,7 @@ internal class CreateRoomReservationActivity :
         this.binding = binding
         val host =
             checkNotNull(supportFragmentManager.findFragmentById(R.id.nav_create_room_host_fragment) as NavHostFragment?) { "wrong host!" }
-        observeEvent(viewModel.errorMessage, this) {
+        viewModel.errorMessage.observeEvent(this) {
             Toast.makeText(applicationContext, it, Toast.LENGTH_LONG).show()
         }
         viewModel.isLoading.observe(this) {
@@ -101,8 +103,8 @@ internal class CreateRoomReservationActivity :
                 DialogType.LOADING_PROGRESS
             )
         }
-        observeEvent(viewModel.navigation, this) { screen ->
-            KeyboardUtils.hideKeyboard(this)
+        viewModel.navigation.observeEvent(this) { screen ->
+            KeyboardUtils.hideKeyboard(window.decorView)
             when (screen) {
                 is ScreenAction.Dismiss -> host.navController.navigate(
                     ActionOnlyNavDirections(R.id.start_to_date_picker)
@@ -132,7 +134,7 @@ internal class CreateRoomReservationActivity :
                 // This only half-expands from hidden, so a sheet that is already open keeps its
                 // state. The change is posted with a 200 ms delay.
                 if (sheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
-                    this.binding.bottomSheet.postDelayed(HalfExpandSheetRunnable(this), 200)
+                    this.binding.root.postDelayed(HalfExpandSheetRunnable(this), 200)
                 }
             } else {
                 if (sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
@@ -149,18 +151,18 @@ internal class CreateRoomReservationActivity :
             if (sheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
                 return@observe
             }
-            this.binding.bottomSheet.postDelayed(HideSheetRunnable(this), 200)
+            this.binding.root.postDelayed(HideSheetRunnable(this), 200)
 
-            emit(viewModel.navigation, ScreenAction.Edit(viewModel.reservation.draft.id))
+            viewModel.navigation.emit(ScreenAction.Edit(viewModel.state.value.reservationId))
         }
         // This calls the base class directly, so the sheet stepping and nav popping in the
         // override are skipped.
-        observeSignal(viewModel.sheetEvent, this) { super.onBackPressed() }
-        observeSignal(viewModel.datePickerEvent, this) {
-            appNavigator.navigateToReservation(this, readReservationIdFromIntent())
+        viewModel.sheetEvent.observeSignal(this) { super.onBackPressed() }
+        viewModel.datePickerEvent.observeSignal(this) {
+            appNavigator.openCreateReservation(this, readReservationIdFromIntent())
             finish()
         }
-        observeSignal(viewModel.closeEvent, this) {
+        viewModel.closeEvent.observeSignal(this) {
             setResult(RESULT_OK)
             finish()
         }
@@ -178,7 +180,7 @@ internal class CreateRoomReservationActivity :
             BottomSheetBehavior.STATE_SETTLING -> true
 
             BottomSheetBehavior.STATE_EXPANDED -> {
-                binding.bottomSheet.postDelayed(HalfExpandSheetRunnable(this), 200)
+                binding.root.postDelayed(HalfExpandSheetRunnable(this), 200)
                 true
             }
 
@@ -221,13 +223,13 @@ internal class CreateRoomReservationActivity :
     }
 
 
-    override fun onSubmitRequested() {
+    fun onSubmitRequested() {
         // A new reservation posts datePickerEvent, which opens the reservation and finishes. An
         // existing one finishes with RESULT_OK.
         if (viewModel.newReservation) {
-            postEvent(viewModel.datePickerEvent)
+            viewModel.datePickerEvent.post()
         } else {
-            postEvent(viewModel.closeEvent)
+            viewModel.closeEvent.post()
         }
     }
 
@@ -245,16 +247,16 @@ internal class CreateRoomReservationActivity :
             readReservationIdFromIntent(),
             callingActivity == null
         )
-        router = ComponentChecks.checkFromComponent(appComponent.router)
-        appNavigator = ComponentChecks.checkFromComponent(appComponent.appNavigator)
-        activityDelegate = ComponentChecks.checkFromComponent(appComponent.activityDelegate)
-        sessionManager = ComponentChecks.checkFromComponent(appComponent.sessionManager)
-        featureToggles = ComponentChecks.checkFromComponent(appComponent.featureToggles)
+        activityLauncher = Preconditions.checkNotNullFromComponent(appComponent.activityAnimations)
+        appNavigator = Preconditions.checkNotNullFromComponent(appComponent.appNavigator)
+        currentScreenHookProvider = Preconditions.checkNotNullFromComponent(appComponent.activityNavigator)
+        languageRepository = Preconditions.checkNotNullFromComponent(appComponent.languageRepository)
+        darkModePreferencesRepository = Preconditions.checkNotNullFromComponent(appComponent.darkModePreferencesRepository)
         val coroutineContextProvider =
-            ComponentChecks.checkFromComponent(appComponent.coroutineContextProvider)
-        val analyticsClient = ComponentChecks.checkFromComponent(appComponent.analyticsClient)
+            Preconditions.checkNotNullFromComponent(appComponent.coroutineContextProvider)
+        val analyticsClient = Preconditions.checkNotNullFromComponent(appComponent.eventListener)
         val draftReservationRepository =
-            ComponentChecks.checkFromComponent(appComponent.draftReservationRepository)
+            Preconditions.checkNotNullFromComponent(appComponent.reservationPager)
 
         val viewModelFactory = ReservationViewModelFactory(
             args,
@@ -263,7 +265,7 @@ internal class CreateRoomReservationActivity :
             draftReservationRepository
         )
         // One view model per reservation id
-        viewModel = ComponentChecks.checkFromProvides(
+        viewModel = Preconditions.checkNotNullFromProvides(
             ViewModelProvider(
                 args.fragmentActivity,
                 viewModelFactory
@@ -272,11 +274,11 @@ internal class CreateRoomReservationActivity :
     }
 
     override fun openRoomTypePicker() {
-        emit(viewModel.navigation, ScreenAction.Create(viewModel.reservation.draft.id))
+        viewModel.navigation.emit(ScreenAction.Create(viewModel.state.value.reservationId))
     }
 
     override fun openForms() {
-        postEvent(viewModel.datePickerEvent)
+        viewModel.datePickerEvent.post()
     }
 
     override fun openCalendarPicker() {
@@ -288,11 +290,11 @@ internal class CreateRoomReservationActivity :
 
 
     override fun openRatePicker() {
-        emit(viewModel.navigation, ScreenAction.Open(viewModel.reservation.draft.id))
+        viewModel.navigation.emit(ScreenAction.Open(viewModel.state.value.reservationId))
     }
 
     override fun onRoomTypeSelected(roomType: PropertyRoomType) {
-        emit(viewModel.navigation, ScreenAction.Select(viewModel.reservation.draft.id))
+        viewModel.navigation.emit(ScreenAction.Select(viewModel.state.value.reservationId))
     }
 
     override fun clearSelection() {
@@ -320,6 +322,8 @@ internal class CreateRoomReservationActivity :
         sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
+    override fun onRatesPicked() = onSubmitRequested()
+
     override fun onSelectionScrolled() {
         sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
@@ -339,8 +343,8 @@ internal class CreateRoomReservationActivity :
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // The indicator shows in every state except expanded, and the divider shows only in
             // expanded, so exactly one of them is visible at a time.
-            setViewVisible(binding.bottomSheetIndicator, newState != BottomSheetBehavior.STATE_EXPANDED)
-            setViewVisible(binding.bottomSheetDivider, newState == BottomSheetBehavior.STATE_EXPANDED)
+            binding.spacer.setViewVisible(newState != BottomSheetBehavior.STATE_EXPANDED)
+            binding.divider.setViewVisible(newState == BottomSheetBehavior.STATE_EXPANDED)
             sheetState.value = newState
         }
 

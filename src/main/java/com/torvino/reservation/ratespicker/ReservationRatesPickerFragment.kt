@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.torvino.littlehotelier.reservation.R
-import databinding.FragmentReservationsRatesPickerBinding
+import app.databinding3.ProgressListBinding as FragmentReservationsRatesPickerBinding
 import di.AppComponentProvider
-import feedback.ToastHelper
-import helpers.setViewVisible
-import keyboard.KeyboardUtils
+import app.ui.toast.ToastHelper
+import app.ui.helpers.setViewVisible
+import app.keyboard.KeyboardUtils
 import app.list.ItemAdapter
-import navigation.AppNavigator
+import app.navigation.AppNavigator
 import app.reservation.rate.RatesPickerDependencies
 import app.reservation.rate.RatesPickerViewModelFactory
 import app.reservation.rate.ReservationRatesPickerFragmentArgs
@@ -27,9 +27,9 @@ import app.reservation.rate.RoomRatesViewModel
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastHost
-import util.observeEvent
-import util.observeValue
-import util.viewBinding
+import app.ui.util.observeEvent as observeValue
+import app.ui.util.observeSignal as observeEvent
+import app.ui.util.viewBinding
 
 class ReservationRatesPickerFragment :
     BaseFragment(R.layout.fragment_reservations_rates_picker), ToastHost {
@@ -45,15 +45,15 @@ class ReservationRatesPickerFragment :
 
     private val args by navArgs<ReservationRatesPickerFragmentArgs>()
 
-    private val adapter = ItemAdapter(0)
+    private val adapter = ItemAdapter()
 
     private var menu: Menu? = null
 
     override fun onAttach(context: Context) {
-        val applicationContext = activity().applicationContext
+        val applicationContext = requireActivity().applicationContext
         if (applicationContext is AppComponentProvider) {
             val appComponent = applicationContext.appComponent
-            val dependencies = RatesPickerDependencies(activity(), args.details)
+            val dependencies = RatesPickerDependencies(requireActivity(), args.details)
 
             // The view model is scoped to the host activity, not this fragment, so every fragment
             // of that activity using this key gets the same instance. It is built before
@@ -64,8 +64,8 @@ class ReservationRatesPickerFragment :
                     appComponent.context,
                     dependencies,
                     appComponent.coroutineContextProvider,
-                    appComponent.analytics,
-                    appComponent.draftReservationRepository,
+                    appComponent.eventListener,
+                    appComponent.reservationPager,
                     appComponent.propertyRepository,
                     appComponent.reservationRepository
                 )
@@ -116,7 +116,7 @@ class ReservationRatesPickerFragment :
         super.onPause()
 
         activity?.let { activity ->
-            KeyboardUtils.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity.window.decorView)
         }
 
         // Item clicks reach the view model only between onResume and onPause; clicks while paused
@@ -134,13 +134,13 @@ class ReservationRatesPickerFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.run {
-            q()
+            executePendingBindings()
             lifecycleOwner = viewLifecycleOwner
             recycleView.adapter = adapter
             setHasOptionsMenu(true)
 
-            (activity() as AppCompatActivity).setSupportActionBar(toolbar)
-            (activity() as AppCompatActivity).supportActionBar?.m(true)
+            (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
+            (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
             viewModel.ratesItemsLiveData.observe(viewLifecycleOwner, Observer {
                 // The first non-empty list is set directly; later lists are diffed against the
@@ -153,7 +153,7 @@ class ReservationRatesPickerFragment :
             })
 
             viewModel.errorMessageLiveData.observeValue(viewLifecycleOwner) {
-                activity().showToast(resources.getString(R.string.error), it, MessageType.Error)
+                requireActivity().showToast(resources.getString(R.string.error), it, MessageType.Error)
             }
 
             viewModel.rateSelectionLiveData.observeValue(viewLifecycleOwner) {
@@ -164,20 +164,20 @@ class ReservationRatesPickerFragment :
             }
 
             viewModel.showSaveLiveData.observe(viewLifecycleOwner) { isEnabled ->
-                menu?.setMenuItemsVisible(!isEnabled)
+                menu?.let { setMenuItemsVisible(it, !isEnabled) }
                 binding.progress.setViewVisible(isEnabled)
             }
 
             viewModel.occupancyFullLiveData.observe(viewLifecycleOwner) { maxOccupantReached ->
                 if (maxOccupantReached) {
-                    binding.recycleView.g0(adapter.itemCount)
+                    binding.recycleView.smoothScrollToPosition(adapter.itemCount - 1)
                 }
             }
         }
     }
 
-    override fun Activity.showToast(title: String, content: String, toastEnum: MessageType, toastTypeEnum: MessageStyle, persistent: Boolean) {
-        toastHelper.show(this, title, content, toastEnum, toastTypeEnum, persistent)
+    override fun Activity.showToast(title: String, content: String, toastEnum: MessageType, toastTypeEnum: MessageStyle, animate: Boolean) {
+        with(toastHelper) { showToast(title, content, toastEnum, toastTypeEnum, animate) }
     }
 
     interface Listener {

@@ -3,11 +3,12 @@ package com.torvino.reservation.ratespicker
 import android.content.res.Resources
 import com.torvino.reservation.ratespicker.item.PlusMinusControllerItem
 import app.reservation.rate.GuestType
+import app.reservation.rate.GuestType.Companion.getLabel
 
 /**
  * Each item resolves its guest-type label from resources when it is built.
  */
-class ReservationRatesPickerLayoutManager(private val resources: Resources) {
+class ReservationRatesPickerLayoutManager(val resources: Resources) {
 
     /**
      * The three item classes differ only in the guest type whose label they show. canAdd and
@@ -22,7 +23,7 @@ class ReservationRatesPickerLayoutManager(private val resources: Resources) {
     ) : PlusMinusControllerItem(
         PlusMinusControllerItem.Data(
             value,
-            GuestType.getLabel(GuestType.ADULT, res),
+            GuestType.ADULT.getLabel(res),
             subtitle,
             canAdd,
             canRemove
@@ -30,10 +31,10 @@ class ReservationRatesPickerLayoutManager(private val resources: Resources) {
     )
 
     class ChildrenOccupantsControllerItem(value: Int, subtitle: String, canAdd: Boolean, canRemove: Boolean, res: Resources) : PlusMinusControllerItem(
-        PlusMinusControllerItem.Data(value, GuestType.getLabel(GuestType.CHILDREN, res), subtitle, canAdd, canRemove)
+        PlusMinusControllerItem.Data(value, GuestType.CHILDREN.getLabel(res), subtitle, canAdd, canRemove)
     )
 
     class InfantsOccupantsControllerItem(value: Int, subtitle: String, canAdd: Boolean, canRemove: Boolean, res: Resources) : PlusMinusControllerItem(
-        PlusMinusControllerItem.Data(value, GuestType.getLabel(GuestType.INFANT, res), subtitle, canAdd, canRemove)
+        PlusMinusControllerItem.Data(value, GuestType.INFANT.getLabel(res), subtitle, canAdd, canRemove)
     )
 }

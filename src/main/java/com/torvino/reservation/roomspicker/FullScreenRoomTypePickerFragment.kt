@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.torvino.repository.property.model.PropertyRoomType
-import dateformat.DateFormat
-import dateformat.formatDateWithDefaults
-import helpers.setViewVisible
-import livedata.observeEvent
+import app.util.date.DateFormat2 as DateFormat
+import app.util.date.format
+import app.ui.helpers.setViewVisible
+import app.ui.util.observeEvent
 import app.reservation.roompicker.PickerClickListener
 import app.reservation.roompicker.RoomTypePickerContentFragment
 
@@ -15,10 +15,10 @@ import app.reservation.roompicker.RoomTypePickerContentFragment
  * Shows the room type picker full screen with its toolbar and divider visible, and forwards
  * selections to the host.
  */
-open class FullScreenRoomTypePickerFragment: RoomTypePickerContentFragment() {
+internal open class FullScreenRoomTypePickerFragment: RoomTypePickerContentFragment() {
 
 
-    private var listener: RoomTypePickedListener? = null
+    internal var listener: RoomTypePickedListener? = null
 
     /**
      * The host becomes the listener only if it implements RoomTypePickedListener; otherwise the
@@ -43,14 +43,14 @@ open class FullScreenRoomTypePickerFragment: RoomTypePickerContentFragment() {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             ivIcon.setOnClickListener(PickerClickListener(this@FullScreenRoomTypePickerFragment))
-            toolbar.setViewVisible(true)
-            toolbarDivider.setViewVisible(true)
+            root.setViewVisible(true)
+            separator.setViewVisible(true)
         }
         viewModel.dateRange.observe(viewLifecycleOwner) { dateRange ->
             val start = dateRange.first
             val end = dateRange.second
-            binding.tvSubtitle.text = formatDateWithDefaults(start, DateFormat.MMM_DD_YYYY)
-            binding.tvTitle.text = formatDateWithDefaults(end, DateFormat.MMM_DD_YYYY)
+            binding.tvSubtitle.text = start.format(DateFormat.MMM_DD_YYYY)
+            binding.tvTitle.text = end.format(DateFormat.MMM_DD_YYYY)
         }
         viewModel.roomTypeSelectedEvents.observeEvent(viewLifecycleOwner) {
             listener?.onRoomTypeSelected(it)

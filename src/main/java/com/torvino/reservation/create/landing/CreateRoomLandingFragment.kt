@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import com.torvino.littlehotelier.reservation.R
-import com.torvino.reservation.databinding.FragmentCreateRoomLandingBinding
+import app.databinding3.PlaceholderBinding2 as FragmentCreateRoomLandingBinding
 import di.AppComponentProvider
-import extensions.observeValue
-import extensions.safeBinding
+import app.ui.util.observeEvent as observeValue
+import app.ui.util.viewBinding as safeBinding
 import reservation.navigation.RatePickerStepViewModel
 import reservation.navigation.ReservationNavigation
 import reservation.navigation.ReservationStepViewModelFactory
@@ -27,12 +27,12 @@ class CreateRoomLandingFragment : BaseFragment(R.layout.fragment_create_room_lan
      * not an AppComponentProvider or the host gives no reservation id.
      */
     override fun onAttach(context: Context) {
-        val appComponentProvider = activity().applicationContext
+        val appComponentProvider = requireActivity().applicationContext
         if (appComponentProvider !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
         val appComponent = appComponentProvider.appComponent
-        val hostActivity = activity()
+        val hostActivity = requireActivity()
         // A host that is not a Listener also fails here, because the safe cast yields null and
         // requireNotNull rejects it.
         val reservationId = requireNotNull((context as? Listener)?.getReservationId()) { "Reservation id not found" }

@@ -1,14 +1,14 @@
 package com.torvino.reservation.ratespicker.item
 
-import com.google.gson.internal.j_2
+import app.util.date.atStartOfDay
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.littlehotelier.reservation.databinding.RatesPickerRoomInfoListItemBinding
 import app.util.date.DateFormat2
-import date.format
+import app.util.date.format
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.datepicker2.loadThumbnail
+import app.ui.helpers.loadThumbnail
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit
 class RoomDetailsItem(
     val data: Data
 ) : ItemModel(
-    id = ("EditReservationRoomInfoItem" + data.roomName + data.checkInDate + data.checkOutDate).hashCode(),
-    layoutRes = R.layout.rates_picker_room_info_list_item
+    itemId = ("EditReservationRoomInfoItem" + data.roomName + data.checkInDate + data.checkOutDate).hashCode().toLong(),
+    layoutId = R.layout.rates_picker_room_info_list_item
 ) {
     data class Data(
         val roomName: String,
@@ -47,7 +47,7 @@ class RoomDetailsItem(
                         checkOut.format(dateFormat)
 
                     // Number of nights between check-in and check-out
-                    val diff = j_2.l(checkOut).time - j_2.l(checkIn).time
+                    val diff = checkOut.atStartOfDay().time - checkIn.atStartOfDay().time
                     // DAYS.convert truncates, so a 47-hour gap gives 1 night and 172,800,000 ms
                     // gives 2.
                     val nights = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()

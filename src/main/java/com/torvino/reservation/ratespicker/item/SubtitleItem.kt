@@ -12,8 +12,8 @@ import app.list.ItemViewHolder
 class SubtitleItem(
     val data: Data
 ) : ItemModel(
-    id = ("EditReservationSubtitleItem" + data.title).hashCode(),
-    layoutRes = R.layout.rates_picker_subtitle_list_item
+    itemId = ("EditReservationSubtitleItem" + data.title).hashCode().toLong(),
+    layoutId = R.layout.rates_picker_subtitle_list_item
 ) {
     data class Data(
         val title: String,

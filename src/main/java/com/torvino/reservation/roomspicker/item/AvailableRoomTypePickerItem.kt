@@ -1,10 +1,10 @@
 package com.torvino.reservation.roomspicker.item
 
-import availability.AvailabilityStatus
+import app.filter.AvailabilityStatus
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.littlehotelier.reservation.databinding.AvailableRoomTypeListItemBinding
 import com.torvino.repository.property.model.PropertyRoomType
-import helpers.loadThumbnail
+import app.ui.helpers.loadThumbnail
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
@@ -17,8 +17,8 @@ import com.torvino.littlehotelier.R as CoreR
  */
 class AvailableRoomTypePickerItem(
     val data: RoomTypeAvailability
-) : ItemModel<ItemViewHolder>(
-    modelId = (ItemModel.Companion.javaClass.simpleName + data.roomType.uuid).hashCode(),
+) : ItemModel(
+    itemId = (ItemModel.Companion.javaClass.simpleName + data.roomType.uuid).hashCode().toLong(),
     layoutId = R.layout.available_room_type_list_item
 ) {
     interface OnRoomTypeClickListener {

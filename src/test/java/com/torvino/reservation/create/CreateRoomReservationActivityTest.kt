@@ -1,0 +1,131 @@
+package com.torvino.reservation.create
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.draft2.DraftReservation
+import app.draft2.DraftRoom
+import cache.dataOrNull
+import com.google.android.material.textfield.TextInputLayout
+import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.reservation.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+import stubs.backend.BackendStub
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class CreateRoomReservationActivityTest {
+
+    private lateinit var stub: BackendStub
+    private val checkIn: LocalDate = LocalDate.now().plusDays(12)
+
+    @Before
+    fun start() {
+        stub = BackendStub.start(0)
+        AppStart.pointAt(stub)
+        AppStart.storeSession(stub)
+        val component = LhApplication.appComponent
+        runBlocking {
+            component.propertyRepository.saveSelectedPropertyId("prop-101")
+            component.propertyRepository.fetchPropertyList()
+            component.propertyRepository.fetchSelectedProperty()
+            // The form's draft: dates chosen, no room yet.
+            component.reservationPager.insertReservation(
+                DraftReservation(checkInDate = date(checkIn), checkOutDate = date(checkIn.plusDays(2)))
+            )
+        }
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    private fun date(day: LocalDate): Date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
+
+    private fun waitUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            if (runCatching(condition).getOrDefault(false)) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun shown(activity: CreateRoomReservationActivity) = views(activity.window.decorView).filter { it.isShown }
+
+    private fun texts(activity: CreateRoomReservationActivity) = shown(activity).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Opens the screen with the intent AppNavigator2 builds for the form's "add room". */
+    private fun openScreen(): CreateRoomReservationActivity {
+        val form = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        LhApplication.appComponent.appNavigator.openCreateRoomReservation(form, null)
+        val intent = shadowOf(form).nextStartedActivity
+        return Robolectric.buildActivity(CreateRoomReservationActivity::class.java, intent).setup().get()
+    }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    private fun draft() = runBlocking { LhApplication.appComponent.reservationPager.observeReservations().first().dataOrNull()!! }
+
+    /** Picks the Queen room type in the full-screen room type picker. */
+    private fun pickQueen(screen: CreateRoomReservationActivity) {
+        assertTrue(waitUntil { texts(screen).containsAll(listOf("Queen Room", "Family Suite")) })
+        val name = shown(screen).filterIsInstance<TextView>().first { it.id == R.id.tv_available_room_type && it.text == "Queen Room" }
+        tap(generateSequence(name as View) { it.parent as? View }.first { it.isClickable })
+        // The rate picker opens on the room just added.
+        assertTrue(waitUntil { texts(screen).contains("Rate plan") && draft().rooms.size == 1 })
+    }
+
+    @Test
+    fun aRoomTypeAndItsRateGoIntoTheDraftAndTheFormOpens() {
+        val screen = openScreen()
+        pickQueen(screen)
+        assertEquals("rt-queen", draft().rooms.single().roomTypeUuid)
+
+        shadowOf(screen).clickMenuItem(R.id.action_next)
+
+        assertTrue(waitUntil { screen.isFinishing })
+        val room = draft().rooms.single()
+        assertEquals("rt-queen", room.roomTypeUuid)
+        assertTrue(room.ratePlanUuid != null)
+        assertEquals("com.torvino.reservation.forms.CreateReservationActivity", shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aDiscountAboveTheRateKeepsTheRoomUnrated() {
+        val screen = openScreen()
+        pickQueen(screen)
+
+        val discount = shown(screen).filterIsInstance<TextInputLayout>().first { it.hint.toString() == "Discount" }.editText!!
+        discount.setText(discount.text.toString() + "99999")
+        shadowOf(screen).clickMenuItem(R.id.action_next)
+
+        assertTrue(waitUntil { texts(screen).contains("The discount is more than the rate") })
+        assertFalse(screen.isFinishing)
+        assertNull(draft().rooms.single().ratePlanUuid)
+    }
+}
