@@ -26,7 +26,7 @@ class RoomDetailsLoader(private val viewModel: RoomRatesViewModel) {
         // combine emits nothing until both sides have emitted once, then pairs each new value with
         // the latest from the other. distinctUntilChanged drops a room type list equal to the
         // previous one, so an unchanged property does not apply the defaults again.
-        CategoryFlow(viewModel.uiState.liveData.asFlow())
+        CategoryFlow(viewModel.uiState.liveData.asFlow().distinctUntilChanged())
             .combine(RoomTypeFlow(viewModel.propertyRepository.observeSelectedProperty().filterNotNull()).distinctUntilChanged()) { draft, roomTypes ->
                 draft to roomTypes
             }
