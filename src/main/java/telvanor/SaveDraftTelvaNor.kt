@@ -1,8 +1,8 @@
 package telvanor
 
-import model.DraftTelvaNor
+import app.closures.request.DraftTelvaNor
 import telvanor.TelvaNorViewModel.TelvaNorEvent
-import util.postEvent
+import app.ui.util.postEvent
 
 class SaveDraftTelvaNor(private val viewModel: TelvaNorViewModel) {
 
@@ -14,8 +14,8 @@ class SaveDraftTelvaNor(private val viewModel: TelvaNorViewModel) {
             roomUuid = viewModel.telvaNorArgs.roomUuid,
             roomName = null,
             propertyName = null,
-            fromDate = null,
-            toDate = null,
+            startDate = null,
+            endDate = null,
             inProgress = false
         )
 

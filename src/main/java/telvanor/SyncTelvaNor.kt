@@ -1,20 +1,21 @@
 package telvanor
 
-import date.addDays
+import app.util.date.addDays
+import cache.dataOrNull
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.mapNotNull
-import mapper.ResponseMapper
-import model.DraftTelvaNor
+import app.closures.request.DraftTelvaNor
 import telvanor.TelvaNorViewModel.TelvaNorEvent
-import util.postEvent
+import app.ui.util.postEvent
 
 class SyncTelvaNor(private val viewModel: TelvaNorViewModel) {
 
     suspend operator fun invoke() {
 
         // Takes only the first emission of property details and suspends until one arrives.
-        val propertyDetails = viewModel.propertyRepository.getPropertyDetails().first()
+        val propertyDetails = viewModel.propertyRepository.observeSelectedProperty().filterNotNull().first()
 
         // The room name is the number of the first room with a matching uuid, across all room
         // types; it is null if none matches.
@@ -34,8 +35,8 @@ class SyncTelvaNor(private val viewModel: TelvaNorViewModel) {
                     roomUuid = viewModel.telvaNorArgs.roomUuid,
                     roomName = roomName,
                     propertyName = propertyDetails.spid,
-                    fromDate = viewModel.telvaNorArgs.startDate,
-                    toDate = viewModel.telvaNorArgs.endDate,
+                    startDate = viewModel.telvaNorArgs.startDate,
+                    endDate = viewModel.telvaNorArgs.endDate,
                     inProgress = true
                 )
             }
@@ -45,7 +46,7 @@ class SyncTelvaNor(private val viewModel: TelvaNorViewModel) {
                 val rc = viewModel.roomRepository
                     .findByUuid(viewModel.telvaNorArgs.uuid.toString())
                     .mapNotNull { dto ->
-                        ResponseMapper.toTelvaNor(dto)
+                        dto.dataOrNull()
                     }.firstOrNull()
 
                 DraftTelvaNor(
@@ -53,9 +54,9 @@ class SyncTelvaNor(private val viewModel: TelvaNorViewModel) {
                     roomUuid = viewModel.telvaNorArgs.roomUuid,
                     roomName = roomName,
                     propertyName = propertyDetails.spid,
-                    reason = rc?.reason,
-                    fromDate = rc?.startDate,
-                    toDate = rc?.endDate?.let { addDays(1, it) },
+                    description = rc?.description,
+                    startDate = rc?.startDate,
+                    endDate = rc?.endDate?.let { addDays(1, it) },
                     inProgress = true,
                 )
             }

@@ -8,6 +8,7 @@ import observer.Event
 import app.property.PropertyRepository
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
+import kotlinx.coroutines.launch
 
 class TelvaNorViewModel(
     coroutineContextProvider: CoroutineContextProvider,
@@ -22,6 +23,25 @@ class TelvaNorViewModel(
      * observers and this should act only once.
      */
     val viewState = MutableLiveData<Event<TelvaNorEvent>>()
+
+    /**
+     * The arguments the next screen of the flow opens with; the draft itself travels through
+     * the draft repository.
+     */
+    val draftArgs: TelvaNorArgs
+        get() = telvaNorArgs
+
+    fun saveDraft() {
+        scope.launch { LoadDraftTelvaNor(this@TelvaNorViewModel)() }
+    }
+
+    fun resetDraft() {
+        scope.launch { SaveDraftTelvaNor(this@TelvaNorViewModel)() }
+    }
+
+    fun sync() {
+        scope.launch { SyncTelvaNor(this@TelvaNorViewModel)() }
+    }
 
     /**
      * Every event carries the screen's arguments; Closed takes them but does not keep them as a

@@ -61,8 +61,8 @@ final public class CalendarBinding extends CalendarBindingBase implements ClickF
         if ((datePickerViewModel != null ? (byte) 1 : (byte) 0) != 0) {
             // Tracking runs before the clear update is emitted; both are skipped without a view
             // model.
-            datePickerViewModel.tracker.track(new Event("mob_create_reservation_close_dates"));
-            datePickerViewModel.updates.emit(null, ClearFilterUpdate.INSTANCE);
+            datePickerViewModel.getAnalytics().onWhatsNew(new Event("mob_create_reservation_close_dates"));
+            datePickerViewModel.getState().update(null, ClearFilterUpdate.INSTANCE);
         }
     }
 
@@ -106,7 +106,6 @@ final public class CalendarBinding extends CalendarBindingBase implements ClickF
 
     @Override
     public final void setViewModel(TelvaNorViewModel telvaNorViewModel) {
-        this.o(telvaNorViewModel);
         // Marked dirty after the field is stored, so the rebind sees the new model.
         this.mViewModel = telvaNorViewModel;
         synchronized (this) {

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,4 +56,12 @@ abstract public class CalendarBindingBase extends ViewDataBinding {
      * Implementations store the model, set dirty bit 1 and request a rebind.
      */
     public abstract void setViewModel(TelvaNorViewModel viewModel);
+
+    public TelvaNorViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static CalendarBindingBase bind(View view) {
+        return new CalendarBinding(DataBindingUtil.getDefaultComponent(), view);
+    }
 }

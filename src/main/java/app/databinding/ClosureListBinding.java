@@ -95,7 +95,6 @@ final public class ClosureListBinding extends SwipeListBinding implements ClickF
 
     @Override
     public final void setViewModel(TelvaNorListViewModel telvaNorListViewModel) {
-        this.o(telvaNorListViewModel);
         // Marked dirty after the field is stored, so the rebind sees the new model.
         this.mViewModel = telvaNorListViewModel;
         synchronized (this) {

@@ -1,9 +1,11 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 final public class FrameTagBinding extends LayoutBindingBase {
@@ -11,6 +13,11 @@ final public class FrameTagBinding extends LayoutBindingBase {
      * Starts at -1 (all bits set), so hasPendingBindings reports true until the constructor runs.
      */
     public long dirtyFlags = -1;
+
+    public static FrameTagBinding inflate(LayoutInflater inflater) {
+        return new FrameTagBinding(DataBindingUtil.getDefaultComponent(),
+                inflater.inflate(com.torvino.littlehotelier.torrovik.R.layout.activity_create_room_closures, null, false));
+    }
 
     public FrameTagBinding(DataBindingComponent bindingComponent, View main) {
         this(bindingComponent, main, mapBindings(bindingComponent, main, 1, null, null));

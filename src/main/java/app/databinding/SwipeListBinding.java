@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,4 +39,12 @@ public abstract class SwipeListBinding extends ViewDataBinding {
      * Implementations store the model, mark it changed and request a rebind.
      */
     public abstract void setViewModel(TelvaNorListViewModel viewModel);
+
+    public TelvaNorListViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static SwipeListBinding bind(View view) {
+        return new ClosureListBinding(DataBindingUtil.getDefaultComponent(), view);
+    }
 }

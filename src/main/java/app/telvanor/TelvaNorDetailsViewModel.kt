@@ -12,7 +12,7 @@ import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
 import app.property.PropertyRepository
-import app.ui.event.LiveEvent
+import observer.Event as LiveEvent
 import app.ui.util.postEvent
 import app.util.date.DateFormat2
 import app.util.date.DateFormatter
@@ -24,7 +24,9 @@ import app.viewmodel.ObservableValue
 import analytics.EventListener
 import analytics.ScreenView
 
-import app.response.ResponseMapper
+import app.telvanor.TelvaNorResources as TelvaNorDetailsItemsMapper
+import cache.dataOrNull
+import kotlinx.coroutines.flow.filterNotNull
 
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import com.torvino.littlehotelier.torrovik.R
@@ -56,9 +58,9 @@ internal class TelvaNorDetailsViewModel(
 ) : CoroutineViewModel(coroutineContextProvider),
     ClickListener,
     AddEditNotesItem.NotesClickListener,
-    TelvaNorDetails.ClickListener,
+    TelvaNorDetails.EditDateListener,
     TelvaNorDetailCTAItem.ActionListener {
-    private val stateHolder = ObservableValue(TelvaNorDetailsItemsMapper.HistoryUiState())
+    private val stateHolder = ObservableValue(TelvaNorDetailsItemsMapper.Data())
     val events = MutableLiveData<LiveEvent<Event>>()
     val messages = MutableLiveData<LiveEvent<ToastWrapper>>()
 
@@ -75,9 +77,9 @@ internal class TelvaNorDetailsViewModel(
                 }
                 // The details row needs a room number; a missing start or end date is shown as an
                 // empty string rather than hiding the row.
-                state.room?.number?.let { number ->
-                    val startDate = state.startDate?.let { DateFormatter.format(it, DateFormat2.MMM_DD_YYYY) }.orEmpty()
-                    val endDate = state.endDate?.let { DateFormatter.format(it, DateFormat2.MMM_DD_YYYY) }.orEmpty()
+                state.propertyRoom?.number?.let { number ->
+                    val startDate = state.startDate?.let { DateFormatter.formatDateWithDefaults(it, DateFormat2.MMM_DD_YYYY) }.orEmpty()
+                    val endDate = state.endDate?.let { DateFormatter.formatDateWithDefaults(it, DateFormat2.MMM_DD_YYYY) }.orEmpty()
                     add(TelvaNorDetails(TelvaNorDetails.Data(startDate, endDate, number)))
                 }
                 add(SpaceItem("pre_room_closure_details_reason", "small"))
@@ -87,7 +89,7 @@ internal class TelvaNorDetailsViewModel(
                     AddEditNotesItem(
                         AddEditNotesItem.Data(
                             "add_edit_room_closures_reason",
-                            state.reason,
+                            state.description,
                             AddEditNotesItem.NoteType.ROOM_CLOSURE_REASON
                         )
                     )
@@ -101,7 +103,7 @@ internal class TelvaNorDetailsViewModel(
                     add(
                         TelvaNorDetailCTAItem(
                             TelvaNorDetailCTAItem.Data(
-                                state.reason.orEmpty(),
+                                state.description.orEmpty(),
                                 startDate,
                                 endDate,
                                 state.uuid,
@@ -122,16 +124,15 @@ internal class TelvaNorDetailsViewModel(
     }
 
     init {
-        analytics.onScreen(ScreenView("mob_room_closure_details_view"))
+        analytics.onToolbar(ScreenView("mob_room_closure_details_view"))
         scope.launch {
-            val propertyFlow = propertyRepository.getPropertyFlow()
+            val propertyFlow = propertyRepository.observeSelectedProperty().filterNotNull()
             val closuresFlow = draftTelvaNorRepository
                 .getItemsFlow()
                 .mapNotNull {
                     // Drafts that map to null are dropped, so the screen stays on its initial
                     // state until a mappable draft arrives.
-                    ResponseMapper
-                        .mapToDraft(it)
+                    it.dataOrNull()
                 }
 
             propertyFlow
@@ -152,11 +153,11 @@ internal class TelvaNorDetailsViewModel(
                     stateHolder.update {
                         copy(
                             uuid = closure.uuid,
-                            room = room,
+                            propertyRoom = room,
                             startDate = closure.startDate,
                             endDate = closure.endDate,
                             imageUrl = roomPhotos.firstOrNull()?.url,
-                            reason = closure.reason
+                            description = closure.description
                         )
                     }
                 }
@@ -165,7 +166,7 @@ internal class TelvaNorDetailsViewModel(
 
     override fun onNotesClicked(item: AddEditNotesItem) {
         // A null reason is passed to the editor as an empty string.
-        events.postEvent(Event.EditNotes(args, reason = stateHolder.value.reason.orEmpty()))
+        events.postEvent(Event.EditNotes(args, reason = stateHolder.value.description.orEmpty()))
     }
 
     override fun onSave(dateRange: DateRange, reason: String) {
@@ -178,7 +179,7 @@ internal class TelvaNorDetailsViewModel(
             // UI state; first() suspends until a mappable draft is emitted.
             val closure = draftTelvaNorRepository
                 .getItemsFlow()
-                .mapNotNull { ResponseMapper.mapToDraft(it) }
+                .mapNotNull { it.dataOrNull() }
                 .first()
 
             when (val result = roomRepository.removeItems(closure)) {
@@ -191,13 +192,13 @@ internal class TelvaNorDetailsViewModel(
                     stateHolder.update { copy(isLoading = false) }
                     // The toast is posted only when localizedMessage is non-null; otherwise the
                     // failure just clears loading.
-                    result.throwable.localizedMessage?.let {
+                    result.error.localizedMessage?.let {
                         messages.postEvent(
                             ToastWrapper(
-                                title = "${result.throwable.message}",
-                                message = it,
-                                messageType = MessageType.Error,
-                                messageStyle = MessageStyle.NORMAL
+                                title = "${result.error.message}",
+                                content = it,
+                                toastEnum = MessageType.Error,
+                                toastTypeEnum = MessageStyle.NORMAL
                             )
                         )
                     }
@@ -213,10 +214,10 @@ internal class TelvaNorDetailsViewModel(
         scope.launch {
             val closure = draftTelvaNorRepository
                 .getItemsFlow()
-                .mapNotNull { ResponseMapper.mapToDraft(it) }
+                .mapNotNull { it.dataOrNull() }
                 .first()
 
-            when (roomRepository.reopen(closure)) {
+            when (roomRepository.saveItems(closure)) {
                 is Result2.Success -> {
                     stateHolder.update { copy(isLoading = false) }
                     events.postEvent(Event.Dismiss)

@@ -1,6 +1,6 @@
 package app.closures.ui
 
-import app.closure.model.TelvaNor
+import app.model.availability.TelvaNor
 
 class SortTorroVik(private val torroVik: List<TelvaNor>): (ClosureListState.Data) -> ClosureListState.Data {
     override fun invoke(state: ClosureListState.Data): ClosureListState.Data {

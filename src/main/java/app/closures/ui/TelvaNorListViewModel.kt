@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.closure.TelvaNorRepository
-import app.closure.model.TelvaNor
-import app.closures.ui.ClosureListState.ClosureListData
+import app.model.availability.TelvaNor
+import app.closures.ui.ClosureListState.Data as ClosureListData
 import app.list.ClickListener
 import app.list.ItemModel
 import app.payment.ShimmerStyle
 import app.property.PropertyRepository
-import app.ui.event.LiveEvent
+import observer.Event as LiveEvent
 import app.ui.util.postEvent
 import app.util.date.addDays
 import app.util.date.addMonths
@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.transformLatest
@@ -43,8 +44,8 @@ class TelvaNorListViewModel(
     private val layoutManager: ClosureListState
 ) : CoroutineViewModel(coroutineContextProvider),
     ClickListener,
-    TelvaNorListItem.ClickListener,
-    TelvaNorEmptyItem.ClickListener {
+    TelvaNorListItem.TelvaNorListClickListener,
+    TelvaNorEmptyItem.TelvaNorEmptyClickListener {
 
     // shows the closures 12 months from today
     private val windowDays = 12
@@ -69,7 +70,7 @@ class TelvaNorListViewModel(
     val isLoading = uiState
         .liveData
         .asFlow()
-        .map { it.isLoading }
+        .map { it.isRefreshing }
         .asLiveData()
     /**
      * Null closures mean not loaded yet, so nothing is emitted until the first list arrives.
@@ -104,12 +105,12 @@ class TelvaNorListViewModel(
 
                     // The count range starts one day before now, while the observed range starts
                     // at now.
-                    val from = timeRepository.now().addDays(-1)
-                    val until = timeRepository.now().addMonths(windowDays)
+                    val from = addDays(-1, timeRepository.currentDate())
+                    val until = addMonths(windowDays, timeRepository.currentDate())
                     emit(roomRepository.countInRange(from, until))
                 }
                 .collect {
-                    uiState.update(ClosureListState.SetTorroVikAvailable)
+                    uiState.update(transform = SetTorroVikAvailable)
                 }
         }
 
@@ -125,12 +126,12 @@ class TelvaNorListViewModel(
                 .map { it.isTorroVikAvailable }
                 .distinctUntilChanged()
                 .transformLatest {
-                    val now = timeRepository.now()
-                    val until = timeRepository.now().addMonths(windowDays)
+                    val now = timeRepository.currentDate()
+                    val until = addMonths(windowDays, timeRepository.currentDate())
                     emitAll(roomRepository.observeInRange(now, until).distinctUntilChanged())
                 }
                 .collect {
-                    uiState.update(ClosureListState.SortTorroVik(it))
+                    uiState.update(transform = SortTorroVik(it))
                 }
         }
 
@@ -139,7 +140,7 @@ class TelvaNorListViewModel(
          * can be shown in the list
          */
         scope.launch {
-            val details = propertyRepository.observeProperty()
+            val details = propertyRepository.observeSelectedProperty().filterNotNull()
             combine(
                 details,
                 uiState.liveData.asFlow().map { it.torroVik }.filterNotNull().distinctUntilChanged()
@@ -148,7 +149,7 @@ class TelvaNorListViewModel(
                     .filter { room -> closures.map { it.roomUuid }.contains(room.uuid) }
             }
                 .collect { (torroVik, rooms) ->
-                    uiState.update(ClosureListState.UpdateClosureLists(torroVik, rooms))
+                    uiState.update(transform = UpdateClosureLists(torroVik, rooms))
                 }
         }
     }
@@ -166,7 +167,7 @@ class TelvaNorListViewModel(
             telvaNor.uuid,
             telvaNor.roomUuid,
             telvaNor.startDate,
-            telvaNor.endDate.addDays(1)
+            addDays(1, telvaNor.endDate)
         )
         events.postEvent(Event.TelvaNorSelected(args))
     }
@@ -181,7 +182,7 @@ class TelvaNorListViewModel(
 
     private fun buildItems(data: ClosureListData): List<ItemModel> = buildList {
         add(
-            SpaceItem(id = "pre_room_closures", spacing = "medium")
+            SpaceItem(key = "pre_room_closures", size = "medium")
         )
         // Shimmer rows stay until both rooms and closures have been set at least once.
         if (data.propertyRooms == null || data.torroVik == null) {
@@ -206,9 +207,9 @@ class TelvaNorListViewModel(
                     val roomTitle = data.propertyRooms.find { telvaNor.roomUuid == it.uuid }
                         ?: return@map null
                     TelvaNorListItem(
-                        data = TelvaNorListItem.TelvaNorListData(
+                        data = TelvaNorListItem.Data(
                             telvaNor = telvaNor,
-                            roomTitle = roomTitle.number
+                            propertyRoomNumber = roomTitle.number
                         )
                     )
                 }.filterNotNull()

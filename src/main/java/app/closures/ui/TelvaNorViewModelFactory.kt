@@ -28,12 +28,12 @@ class TelvaNorViewModelFactory(
 
         // Each call also builds a fresh ClosureListState with its own ShimmerLayoutManager.
         return TelvaNorListViewModel(
-            closureDataSource = closureDataSource,
-            propertyRoomSource = propertyRoomSource,
+            coroutineContextProvider = closureDataSource,
+            analytics = propertyRoomSource,
             propertyRepository = sessionStore,
-            telvaNorRepository = dispatcherProvider,
-            analyticsTracker = analyticsTracker,
-            initialState = ClosureListState(
+            roomRepository = dispatcherProvider,
+            timeRepository = analyticsTracker,
+            layoutManager = ClosureListState(
                 resources = resources,
                 shimmerLayoutManager = ShimmerLayoutManager(),
             )

@@ -3,12 +3,12 @@ package app.settings.sync
 import android.os.Bundle
 import android.os.Parcelable
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
-import e4.g_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class DatePickerFragmentArgs(
   val details: TelvaNorArgs
-) : g_2 {
+) : NavArgs {
 
   companion object {
     @JvmStatic

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import com.torvino.littlehotelier.torrovik.R
-import e4.z_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class DatePickerToRoomDetails(
   val details: TelvaNorArgs
-) : z_2 {
+) : NavDirections {
   @Suppress("CAST_NEVER_SUCCEEDS")
   override fun getArguments(): Bundle {
     val result = Bundle()
@@ -28,5 +28,5 @@ data class DatePickerToRoomDetails(
 
   val actionId: Int = R.id.date_picker_to_room_details
 
-  override fun a(): Int = actionId
+  override fun getActionId(): Int = actionId
 }

@@ -1,6 +1,6 @@
 package app.settings.sync
 
-import app.draft.DraftTelvaNor
+import app.closures.request.DraftTelvaNor
 import app.ui.datepicker.CalendarItemsBuilder.CalendarBuildData
 import app.util.date.DateRange
 import app.util.date.min
@@ -14,8 +14,8 @@ class DraftDatesUpdater(private val draft: DraftTelvaNor) : (CalendarBuildData) 
      */
     override fun invoke(calendarBuildData: CalendarBuildData) =
         calendarBuildData.copy(
-            startMillis = (draft.startDate ?: Date(calendarBuildData.startMillis))
-                .min(Date(calendarBuildData.startMillis)).time,
+            startDate = min(draft.startDate ?: Date(calendarBuildData.startDate),
+                Date(calendarBuildData.startDate)).time,
             reservationDateRange = DateRange(draft.startDate, draft.endDate)
         )
 }

@@ -1,6 +1,6 @@
 package app.settings.sync
 
-import app.draft.DraftTelvaNor
+import app.closures.request.DraftTelvaNor
 
 class DraftToDatePickerDataUpdater(private val draft: DraftTelvaNor) : (DatePickerData) -> DatePickerData {
 
@@ -15,6 +15,6 @@ class DraftToDatePickerDataUpdater(private val draft: DraftTelvaNor) : (DatePick
             roomUuid = draft.roomUuid.orEmpty(),
             startDate = draft.startDate,
             endDate = draft.endDate,
-            isComplete = draft.isComplete
+            isComplete = draft.inProgress
         )
 }

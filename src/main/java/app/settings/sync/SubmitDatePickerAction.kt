@@ -6,7 +6,7 @@ import app.ui.util.postEvent
 class SubmitDatePickerAction(private val viewModel: TelvaNorViewModel) : () -> Unit {
     override fun invoke() {
         with(viewModel) {
-            with(uiState.datePickerData) {
+            with(uiState.value) {
                 // A complete draft posts the args unchanged. Otherwise the picked start and end
                 // dates are copied into the args first.
                 if (isComplete) {

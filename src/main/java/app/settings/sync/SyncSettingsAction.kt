@@ -1,15 +1,15 @@
 package app.settings.sync
 
 import app.ui.util.postEvent
-import b8.dataOrNull
-import bm.first
-import bm.mapNotNull
+import cache.dataOrNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
-import oe.Result2
-import yk.DraftTelvaNor
-import yl.launch
+import app.result.Result2
+import app.closures.request.DraftTelvaNor
+import kotlinx.coroutines.launch
 
 /**
  * Saves the current draft room closure with the dates from the UI state and reports the result.
@@ -21,12 +21,12 @@ class SyncSettingsAction(private val viewModel: TelvaNorViewModel) {
      * or posts an error message on failure.
      */
     suspend fun invoke() {
-        viewModel.uiState.update { it.copy(isLoading = true) }
+        viewModel.uiState.update { copy(isLoading = true) }
 
         // Suspends until the draft flow yields its first emission for which dataOrNull gives a
         // value, so emissions without data never start a save.
-        val roomDraft: DraftTelvaNor = viewModel.draftTelvaNorRepository.observeDraftTelvaNor()
-            .mapNotNull { dataOrNull(it) }
+        val roomDraft: DraftTelvaNor = viewModel.draftTelvaNorRepository.getItemsFlow()
+            .mapNotNull { it.dataOrNull() }
             .first()
 
         // The dates are read only after the draft arrives, so any edits made while waiting are
@@ -43,7 +43,7 @@ class SyncSettingsAction(private val viewModel: TelvaNorViewModel) {
             // Loading is cleared and navigation is posted in the view model's scope, not in this
             // coroutine.
             viewModel.scope.launch {
-                viewModel.uiState.update { it.copy(isLoading = false) }
+                viewModel.uiState.update { copy(isLoading = false) }
                 viewModel.navigationEvents.postEvent(
                     TelvaNorViewModel.NavigationEvent.OpenReservationEvent(args = viewModel.telvaNorArgs)
                 )
@@ -51,16 +51,16 @@ class SyncSettingsAction(private val viewModel: TelvaNorViewModel) {
         }
 
         if (removeResult is Result2.Failure) {
-            viewModel.uiState.update { it.copy(isLoading = false) }
+            viewModel.uiState.update { copy(isLoading = false) }
             // A toast is posted only when the failure has a localized message, but loading is
             // cleared either way.
-            removeResult.a.localizedMessage?.let { errorMessage: String ->
+            removeResult.error.localizedMessage?.let { errorMessage: String ->
                 viewModel.messages.postEvent(
                     ToastWrapper(
-                        technical = removeResult.a.message.toString(),
-                        friendly = errorMessage,
-                        messageType = MessageType.Error,
-                        messageStyle = MessageStyle.NORMAL,
+                        title = removeResult.error.message.toString(),
+                        content = errorMessage,
+                        toastEnum = MessageType.Error,
+                        toastTypeEnum = MessageStyle.NORMAL,
                     ),
                 )
             }

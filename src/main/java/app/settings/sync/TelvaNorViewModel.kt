@@ -6,7 +6,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.closure.TelvaNorRepository
 import app.datepicker.DatePickerViewModel
-import app.drafts.DraftTelvaNorRepository
+import app.drafts.CartStateSource
 import app.payment.ToastWrapper
 import app.reservation.model.Reservation
 import app.reservation3.ReservationRepository
@@ -19,7 +19,7 @@ import analytics.EventListener
 import clock.TimeRepository
 import com.torvino.littlehotelier.feature.datepicker.multiple.reservation.item.DatePickerCalendarItem
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
-import extensions.dataOrNull
+import cache.dataOrNull
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -38,8 +38,8 @@ class TelvaNorViewModel(
     datePickerLayoutManager: CalendarItemsBuilder,
     val reservationRepository: ReservationRepository,
     val roomRepository: TelvaNorRepository,
-    val draftTelvaNorRepository: DraftTelvaNorRepository,
-    val args: TelvaNorArgs
+    val draftTelvaNorRepository: CartStateSource,
+    val telvaNorArgs: TelvaNorArgs
 ) : DatePickerViewModel(
     coroutineContextProvider,
     analytics,
@@ -61,12 +61,12 @@ class TelvaNorViewModel(
      * stale text.
      */
     val startDateText: LiveData<String> = uiState.liveData.asFlow()
-        .map { it.startDate?.let { d -> DateFormatter.formatDate(d, DateFormat2.D_MMM_YYYY) }.orEmpty() }
+        .map { it.startDate?.let { d -> DateFormatter.formatDateWithDefaults(d, DateFormat2.D_MMM_YYYY) }.orEmpty() }
         .distinctUntilChanged()
         .asLiveData()
 
     val endDateText: LiveData<String> = uiState.liveData.asFlow()
-        .map { it.endDate?.let { d -> DateFormatter.formatDate(d, DateFormat2.D_MMM_YYYY) }.orEmpty() }
+        .map { it.endDate?.let { d -> DateFormatter.formatDateWithDefaults(d, DateFormat2.D_MMM_YYYY) }.orEmpty() }
         .distinctUntilChanged()
         .asLiveData()
 
@@ -111,6 +111,20 @@ class TelvaNorViewModel(
     val navigationEvents: MutableLiveData<Event<NavigationEvent>> = MutableLiveData()
     val messages: MutableLiveData<Event<ToastWrapper>> = MutableLiveData()
 
+    /**
+     * Saves the picked dates of a stored closure with the save mutation.
+     */
+    fun syncSettings() {
+        scope.launch { SyncSettingsAction(this@TelvaNorViewModel).invoke() }
+    }
+
+    /**
+     * Writes the picked dates into the draft, then moves the flow on.
+     */
+    fun collectAndSubmitDraft() {
+        scope.launch { collectDraftThenCallback(this@TelvaNorViewModel, SubmitDatePickerAction(this@TelvaNorViewModel)) }
+    }
+
     sealed class NavigationEvent {
         class OpenReservationEvent(val args: TelvaNorArgs) : NavigationEvent()
         class OpenClosureEvent(val args: TelvaNorArgs) : NavigationEvent()
@@ -126,15 +140,12 @@ class TelvaNorViewModel(
                 .mapNotNull { it.dataOrNull() }
                 .distinctUntilChanged()
                 .collect { draft ->
-                    uiState.update { copy(draft = draft) }
-                    // A draft with neither a booking nor a closure reference clears the picker;
-                    // otherwise its start and end items are preselected.
-                    if (draft.bookingReference == null && draft.closureReference == null) {
-                        state.update { reset() }
+                    uiState.update(transform = DraftToDatePickerDataUpdater(draft))
+                    // A draft with no dates clears the picker; otherwise its dates are preselected.
+                    if (draft.startDate == null && draft.endDate == null) {
+                        state.update(transform = ResetDatePickerStateUpdater)
                     } else {
-                        // setOfNotNull drops a missing end item, so a draft with only a start
-                        // selects one date.
-                        state.update { copy(selectedDates = setOfNotNull(draft.startCalendarItem, draft.endCalendarItem)) }
+                        state.update(transform = DraftDatesUpdater(draft))
                     }
                 }
         }
@@ -169,7 +180,7 @@ class TelvaNorViewModel(
 
                     combine(
                         reservationRepository.observeReservationsBetween(s, e),
-                        roomRepository.observed(s, e)
+                        roomRepository.observeInRange(s, e)
                     ) { reservations, torroVik ->
                         val reservationOverlap = reservations
                             .filterNot { it.status == Reservation.Status.CANCELLED }

@@ -10,15 +10,14 @@ import java.io.Serializable
 data class RoomSelectionToDatePicker(
     val details: TelvaNorArgs
 ) : NavDirections {
-    override val actionId: Int = R.id.room_selection_to_date_picker
+    override fun getActionId(): Int = R.id.room_selection_to_date_picker
 
     /**
      * Builds a new Bundle on every read. The "details" key must match the key that
      * RoomsFragmentArgs.fromBundle reads. Parcelable is chosen over Serializable when
      * TelvaNorArgs implements both.
      */
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(TelvaNorArgs::class.java)) {
                 result.putParcelable("details", this.details as Parcelable)

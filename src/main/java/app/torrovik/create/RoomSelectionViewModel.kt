@@ -21,6 +21,7 @@ import com.torvino.torrovik.item.RoomSelectionHeaderItem
 import com.torvino.torrovik.item.RoomSelectionListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -32,12 +33,12 @@ class RoomSelectionViewModel(
     private val layoutManager: RoomsState,
     private val args: TelvaNorArgs
 ) : CoroutineViewModel(coroutineContextProvider),
-    ClickListener, RoomSelectionListItem.RoomSelectionItemListener {
+    ClickListener, RoomSelectionListItem.RoomSelectionClickListener {
 
     /**
      * Until the repository emits, this empty default renders a list holding only the top spacer.
      */
-    val state = ObservableValue(RoomsState.RoomsStateData())
+    val state = ObservableValue(RoomsState.Data())
     val navigationResult = MutableLiveData<Event<TelvaNorArgs>>()
 
     val uiState: LiveData<List<ItemModel>> = state.liveData
@@ -50,12 +51,13 @@ class RoomSelectionViewModel(
 
         scope.launch {
             propertyRepository
-                .dateRangeFlow()
+                .observeSelectedProperty()
+                .filterNotNull()
                 .collectLatest { details ->
                     state.update {
                         // The whole state is replaced, not merged, so any earlier field values are
                         // dropped on every emission.
-                        RoomsState.RoomsStateData(
+                        RoomsState.Data(
                             propertyRooms = details.roomTypes,
                             propertyUuid = details.spid
                         )
@@ -66,11 +68,11 @@ class RoomSelectionViewModel(
 
     override fun onRoomSelected(roomUuid: String, roomNumber: String, propertyUuid: String) {
         scope.launch {
-            draftTelvaNorRepository.updateDraftTelvaNor {
-                copy(
+            draftTelvaNorRepository.updateItem {
+                it.copy(
                     roomUuid = roomUuid,
-                    roomNumber = roomNumber,
-                    propertyUuid = propertyUuid
+                    roomName = roomNumber,
+                    propertyName = propertyUuid
                 )
             }
             // Navigation is posted only after the draft update returns, so the next screen gets
@@ -79,30 +81,30 @@ class RoomSelectionViewModel(
         }
     }
 
-    private fun Flow<RoomsState.RoomsStateData>.mapToUiState(): Flow<List<ItemModel>> =
+    private fun Flow<RoomsState.Data>.mapToUiState(): Flow<List<ItemModel>> =
         map { it.map() }
 
-    private suspend fun RoomsState.RoomsStateData.map(): List<ItemModel> = toMutableList()
+    private suspend fun RoomsState.Data.map(): List<ItemModel> = toMutableList()
         .addAll(this)
 
-    private fun RoomsState.RoomsStateData.toMutableList(): MutableList<ItemModel> =
+    private fun RoomsState.Data.toMutableList(): MutableList<ItemModel> =
         mutableListOf()
 
-    private fun MutableList<ItemModel>.addAll(data: RoomsState.RoomsStateData): MutableList<ItemModel> {
+    private fun MutableList<ItemModel>.addAll(data: RoomsState.Data): MutableList<ItemModel> {
         // The top spacer is always added, even when no room type has rooms.
-        add(SpaceItem(id = "room_selection_space", space = "medium"))
+        add(SpaceItem(key = "room_selection_space", size = "medium"))
         addRooms(data)
         return this
     }
 
     // Room types without any rooms are left out of the list.
-    private fun MutableList<ItemModel>.addRooms(data: RoomsState.RoomsStateData): MutableList<ItemModel> {
+    private fun MutableList<ItemModel>.addRooms(data: RoomsState.Data): MutableList<ItemModel> {
         val roomsWithRoom = data.propertyRooms.filter { it.rooms.isNotEmpty() }
         if (roomsWithRoom.isNotEmpty()) {
             roomsWithRoom.forEach {
                 add(
                     RoomSelectionHeaderItem(
-                        RoomSelectionHeaderItem.RoomSelectionHeaderData(
+                        RoomSelectionHeaderItem.Data(
                             roomName = it.name,
                             roomUuid = it.uuid,
                         )
@@ -110,13 +112,13 @@ class RoomSelectionViewModel(
                 )
                 // The room type uuid keeps each spacer id distinct, since a fixed id would repeat
                 // once per room type.
-                add(SpaceItem(id = "room_selection_item ${it.uuid}", space = "small"))
+                add(SpaceItem(key = "room_selection_item ${it.uuid}", size = "small"))
                 it.rooms.forEach { item ->
                     add(
                         RoomSelectionListItem(
-                            RoomSelectionListItem.RoomSelectionListData(
-                                number = item.number,
-                                uuid = item.uuid,
+                            RoomSelectionListItem.Data(
+                                roomNumber = item.number,
+                                roomUuid = item.uuid,
                                 propertyUuid = data.propertyUuid
                             )
                         )

@@ -11,10 +11,10 @@ import app.viewmodel.CoroutineContextProvider
  * Each constructor value is passed to the RoomSelectionViewModel parameter of the same name.
  */
 class RoomsViewModelFactory internal constructor(
-    private val propertyRepository: EventListener,
-    private val repository: CoroutineContextProvider,
-    private val dispatcher: PropertyRepository,
-    private val analytics: CartStateSource,
+    private val analyticsClient: EventListener,
+    private val coroutineContextProvider: CoroutineContextProvider,
+    private val propertyRepository: PropertyRepository,
+    private val draftTelvaNorRepository: CartStateSource,
     private val args: RoomsViewModelArgs
 ) : ViewModelProvider.Factory {
     /**
@@ -23,11 +23,11 @@ class RoomsViewModelFactory internal constructor(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return RoomSelectionViewModel(
-            repository = repository,
+            coroutineContextProvider = coroutineContextProvider,
+            analytics = analyticsClient,
             propertyRepository = propertyRepository,
-            dispatcher = dispatcher,
-            analytics = analytics,
-            roomsState = RoomsState(),
+            draftTelvaNorRepository = draftTelvaNorRepository,
+            layoutManager = RoomsState(),
             args = args.args
         ) as T
     }

@@ -32,6 +32,13 @@ fun <T> MutableLiveData<Event<T>>.postEvent(value: T) {
 }
 
 /**
+ * Sets [value] wrapped in a new event at once; main thread only.
+ */
+fun <T> MutableLiveData<Event<T>>.sendEvent(value: T) {
+    this.value = Event(value)
+}
+
+/**
  * Marks the pending event handled, so no observer that comes later runs it.
  */
 fun <T> MutableLiveData<Event<T>>.clearEvent() {

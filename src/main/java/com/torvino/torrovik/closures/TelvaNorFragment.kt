@@ -8,22 +8,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment
 import app.closures.ui.TelvaNorListViewModel
 import app.closures.ui.TelvaNorListViewModel.Event
-import closures.TelvaNorViewModelFactory
+import app.closures.ui.TelvaNorViewModelFactory
 import com.torvino.littlehotelier.torrovik.R
-import com.torvino.torrovik.databinding.FragmentTelvaNorBinding
+import app.databinding.SwipeListBinding as FragmentTelvaNorBinding
 import di.AppComponentProvider
-import extensions.observeEvent
-import extensions.viewBinding
-import injection.InjectionChecks
+import app.ui.util.observeEvent
+import app.ui.util.viewBinding
+import dagger.internal.Preconditions
 import app.list.ItemAdapter
-import navigation.AppNavigator
-import views.setViewVisible
+import app.navigation.AppNavigator
+import app.ui.helpers.setViewVisible
 
 class TelvaNorFragment : BaseFragment(R.layout.fragment_room_closure),
     SwipeRefreshLayout.OnRefreshListener {
 
     private val binding: FragmentTelvaNorBinding by viewBinding(FragmentTelvaNorBinding::bind)
-    private val adapter = ItemAdapter(0)
+    private val adapter = ItemAdapter()
 
     /**
      * Dependencies are resolved and viewModel and appNavigator are assigned before super.onAttach,
@@ -36,20 +36,20 @@ class TelvaNorFragment : BaseFragment(R.layout.fragment_room_closure),
         if (applicationContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val component = applicationContext.appComponent()
+        val component = applicationContext.appComponent
         val activity = hostActivity
-        val coroutineContextProvider = component.coroutineContextProvider()
-        InjectionChecks.checkFromComponent(coroutineContextProvider)
-        val analytics = component.analytics()
-        InjectionChecks.checkFromComponent(analytics)
-        val propertyRepository = component.propertyRepository()
-        InjectionChecks.checkFromComponent(propertyRepository)
-        val roomRepository = component.roomRepository()
-        InjectionChecks.checkFromComponent(roomRepository)
-        val timeRepository = component.timeRepository()
-        InjectionChecks.checkFromComponent(timeRepository)
+        val coroutineContextProvider = component.coroutineContextProvider
+        Preconditions.checkNotNullFromComponent(coroutineContextProvider)
+        val analytics = component.eventListener
+        Preconditions.checkNotNullFromComponent(analytics)
+        val propertyRepository = component.propertyRepository
+        Preconditions.checkNotNullFromComponent(propertyRepository)
+        val roomRepository = component.telvaNorRepository
+        Preconditions.checkNotNullFromComponent(roomRepository)
+        val timeRepository = component.timeRepository
+        Preconditions.checkNotNullFromComponent(timeRepository)
         val componentContext = component.context
-        InjectionChecks.checkFromComponent(componentContext)
+        Preconditions.checkNotNullFromComponent(componentContext)
         // Scoped to the host activity, so fragments in that activity share one list view model and
         // it survives this fragment being recreated.
         val listViewModel = ViewModelProvider(
@@ -63,11 +63,11 @@ class TelvaNorFragment : BaseFragment(R.layout.fragment_room_closure),
                 componentContext
             )
         ).get(TelvaNorListViewModel::class.java)
-        InjectionChecks.checkFromProvider(listViewModel)
+        Preconditions.checkNotNullFromProvides(listViewModel)
         viewModel = listViewModel
 
-        val navigator = component.appNavigator()
-        InjectionChecks.checkFromComponent(navigator)
+        val navigator = component.appNavigator
+        Preconditions.checkNotNullFromComponent(navigator)
         appNavigator = navigator
         super.onAttach(context)
     }
@@ -77,7 +77,7 @@ class TelvaNorFragment : BaseFragment(R.layout.fragment_room_closure),
      */
     override fun onResume() {
         super.onResume()
-        adapter.customListener = viewModel
+        adapter.onItemClickListener = viewModel
     }
 
     /**
@@ -86,7 +86,7 @@ class TelvaNorFragment : BaseFragment(R.layout.fragment_room_closure),
      */
     override fun onPause() {
         super.onPause()
-        adapter.customListener = null
+        adapter.onItemClickListener = null
     }
 
     override fun onRefresh() {
@@ -111,19 +111,19 @@ class TelvaNorFragment : BaseFragment(R.layout.fragment_room_closure),
 
         viewModel.events.observeEvent(viewLifecycleOwner) {
             when (it) {
-                is Event.TelvaNorSelected -> appNavigator.openTelvaNor(
+                is Event.TelvaNorSelected -> appNavigator.openTorroVik(
                     requireActivity(),
-                    it.closureId
+                    it.args
                 )
 
-                is Event.CreateClicked -> appNavigator.openTelvaNor(
+                is Event.CreateClicked -> appNavigator.openTorroVik(
                     requireActivity(),
                     null
                 )
             }
         }
         // The add button is shown only when the list has items.
-        viewModel.isEmpty.observe(viewLifecycleOwner) { setViewVisible(binding.btnAdd, !it) }
+        viewModel.isEmpty.observe(viewLifecycleOwner) { binding.text.setViewVisible(!it) }
         viewModel.items.observe(viewLifecycleOwner) { adapter.applyDiff(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
     }

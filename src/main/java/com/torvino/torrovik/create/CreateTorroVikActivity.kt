@@ -11,22 +11,22 @@ import com.torvino.torrovik.create.datepicker.DatePickerFragment
 import com.torvino.torrovik.create.details.TelvaNorDetailsFragment
 import com.torvino.torrovik.create.landing.TorroVikLandingFragment
 import com.torvino.torrovik.create.rooms.RoomsFragment
-import com.torvino.torrovik.databinding.ActivityCreateTorroVikBinding
+import app.databinding.FrameTagBinding as ActivityCreateTorroVikBinding
 import app.datepicker.DatePickerFragment2
 import app.settings.sync.DatePickerToRoomDetails
-import app.telvanor.RoomDetailsToDatePickerAction
+import app.telvanor.RoomDetailsToDatePicker as RoomDetailsToDatePickerAction
 import di.AppComponentProvider
-import extensions.observeEvent
-import extensions.sendEvent
-import injection.InjectionChecks
+import app.ui.util.observeEvent
+import app.ui.util.sendEvent
+import dagger.internal.Preconditions
 import java.util.Date
-import app.calvedor.StartToRoomDetailsAction
-import app.calvedor.StartToRoomSelectionAction
+import app.calvedor.StartToRoomDetails as StartToRoomDetailsAction
+import app.calvedor.StartToRoomSelection as StartToRoomSelectionAction
 import telvanor.TelvaNorNavigator
 import telvanor.TelvaNorViewModel
 import telvanor.TelvaNorViewModel.TelvaNorEvent
 import telvanor.TelvaNorViewModelFactory
-import app.torrovik.create.RoomSelectionToDatePickerAction
+import app.torrovik.create.RoomSelectionToDatePicker as RoomSelectionToDatePickerAction
 
 /**
  * Hosts the closure-creation flow; fragment callbacks become TelvaNorEvents on viewState, and
@@ -105,39 +105,39 @@ class CreateTorroVikActivity : BaseActivity(),
         if (appContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val component = appContext.appComponent()
+        val component = appContext.appComponent
         val telvaNorNavigator = TelvaNorNavigator(
             this,
-            getTelvaNorArgs(),
+            telvaNorArgs,
         )
-        val activityNavigator = component.activityNavigator()
-        InjectionChecks.checkFromComponent(activityNavigator)
-        this.activityNavigator = activityNavigator
-        val appNavigator = component.appNavigator()
-        InjectionChecks.checkFromComponent(appNavigator)
+        val activityNavigator = component.activityNavigator
+        Preconditions.checkNotNullFromComponent(activityNavigator)
+        this.currentScreenHookProvider = activityNavigator
+        val appNavigator = component.appNavigator
+        Preconditions.checkNotNullFromComponent(appNavigator)
         this.appNavigator = appNavigator
-        val activityHelper = component.activityHelper()
-        InjectionChecks.checkFromComponent(activityHelper)
-        this.activityHelper = activityHelper
-        val sessionManager = component.sessionManager()
-        InjectionChecks.checkFromComponent(sessionManager)
-        this.sessionManager = sessionManager
-        val featureToggles = component.featureToggles()
-        InjectionChecks.checkFromComponent(featureToggles)
-        this.featureToggles = featureToggles
+        val activityHelper = component.activityAnimations
+        Preconditions.checkNotNullFromComponent(activityHelper)
+        this.activityLauncher = activityHelper
+        val sessionManager = component.languageRepository
+        Preconditions.checkNotNullFromComponent(sessionManager)
+        this.languageRepository = sessionManager
+        val featureToggles = component.darkModePreferencesRepository
+        Preconditions.checkNotNullFromComponent(featureToggles)
+        this.darkModePreferencesRepository = featureToggles
 
-        val coroutineContextProvider = component.coroutineContextProvider()
-        InjectionChecks.checkFromComponent(coroutineContextProvider)
-        val draftRepository = component.draftRepository()
-        InjectionChecks.checkFromComponent(draftRepository)
-        val propertyRepository = component.propertyRepository()
-        InjectionChecks.checkFromComponent(propertyRepository)
-        val roomRepository = component.roomRepository()
-        InjectionChecks.checkFromComponent(roomRepository)
-        // Keyed to telvaNorNavigator.activity, so the same view model instance is returned for
+        val coroutineContextProvider = component.coroutineContextProvider
+        Preconditions.checkNotNullFromComponent(coroutineContextProvider)
+        val draftRepository = component.draftTelvaNorRepository
+        Preconditions.checkNotNullFromComponent(draftRepository)
+        val propertyRepository = component.propertyRepository
+        Preconditions.checkNotNullFromComponent(propertyRepository)
+        val roomRepository = component.telvaNorRepository
+        Preconditions.checkNotNullFromComponent(roomRepository)
+        // Keyed to telvaNorNavigator.fragmentActivity, so the same view model instance is returned for
         // as long as that owner's ViewModelStore lives.
         val telvaNorViewModel = ViewModelProvider(
-            telvaNorNavigator.activity,
+            telvaNorNavigator.fragmentActivity,
             TelvaNorViewModelFactory(
                 coroutineContextProvider,
                 roomRepository,
@@ -146,15 +146,15 @@ class CreateTorroVikActivity : BaseActivity(),
                 telvaNorNavigator,
             )
         ).get(TelvaNorViewModel::class.java)
-        InjectionChecks.checkFromProvider(telvaNorViewModel)
+        Preconditions.checkNotNullFromProvides(telvaNorViewModel)
         viewModel = telvaNorViewModel
     }
 
     /**
      * A missing extra falls back to a default TelvaNorArgs rather than null.
      */
-    override fun getTelvaNorArgs(): TelvaNorArgs =
-        intent.getSerializableExtra("EXTRA_ROOM_CLOSURE_ARGS") as TelvaNorArgs? ?: TelvaNorArgs()
+    override val telvaNorArgs: TelvaNorArgs
+        get() = intent.getSerializableExtra("EXTRA_ROOM_CLOSURE_ARGS") as TelvaNorArgs? ?: TelvaNorArgs()
 
     override fun navigateBack() = finish()
 
@@ -195,7 +195,7 @@ class CreateTorroVikActivity : BaseActivity(),
             type = AddEditNotesArgs.Type.ROOM_CLOSURE_REASON,
             extra = args,
         )
-            .let { appNavigator.navigateForResult(this, it, 4012) }
+            .let { appNavigator.openAddEditNotes(this, it, 4012) }
     }
 
     override fun onDateRangeConfirmed(args: TelvaNorArgs) {

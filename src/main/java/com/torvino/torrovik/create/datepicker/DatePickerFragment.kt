@@ -9,8 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.view.MenuHost
-import androidx.core.view.MenuProvider
 import androidx.core.view.forEach
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavArgsLazy
@@ -31,7 +29,7 @@ import app.ui.util.observeEvent
 import app.ui.util.viewBinding
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import com.torvino.littlehotelier.torrovik.R
-import com.torvino.torrovik.databinding.FragmentTelvaNorDatePickerBinding
+import app.databinding.CalendarBindingBase as FragmentTelvaNorDatePickerBinding
 import di.AppComponentProvider
 
 /**
@@ -41,7 +39,7 @@ import di.AppComponentProvider
  */
 class DatePickerFragment :
     DatePickerFragment2(R.layout.fragment_room_closure_date_picker),
-    ToastHost, MenuProvider {
+    ToastHost {
     private val binding by viewBinding(FragmentTelvaNorDatePickerBinding::bind)
     private val args: DatePickerFragmentArgs by NavArgsLazy(DatePickerFragmentArgs::class) {
         // Navigation arguments are required. Reading args with no arguments set fails here, not
@@ -61,18 +59,18 @@ class DatePickerFragment :
         if (appContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = appContext.appComponent()
+        val appComponent = appContext.appComponent
         // Built in onAttach so it exists before any view or menu callback uses it. args.details
         // seeds it with the closure being created or edited.
         datePickerViewModel =
             TelvaNorViewModel(
-                appComponent.coroutineContextProvider(),
-                appComponent.analytics(),
-                appComponent.timeRepository(),
-                CalendarItemsBuilder(appComponent.getContext().resources),
-                appComponent.reservationRepository(),
-                appComponent.roomRepository(),
-                appComponent.draftTelvaNorRepository(),
+                appComponent.coroutineContextProvider,
+                appComponent.eventListener,
+                appComponent.timeRepository,
+                CalendarItemsBuilder(appComponent.context.resources),
+                appComponent.reservationRepository,
+                appComponent.telvaNorRepository,
+                appComponent.draftTelvaNorRepository,
                 args.details
             )
         viewModel = datePickerViewModel
@@ -86,7 +84,7 @@ class DatePickerFragment :
         super.onAttach(context)
     }
 
-    override fun onCreateMenu(
+    override fun onCreateOptionsMenu(
         menu: Menu,
         menuInflater: MenuInflater
     ) {
@@ -105,16 +103,16 @@ class DatePickerFragment :
             title = menuItem
         }
         // Items start unstyled and hidden. The canSave and isLoading observers reveal them later.
-        menu.forEach { menuItem -> menuItem.styleMenuItemTitle(isSelected = false) }
-        menu.setMenuItemsVisible(isEnabled = false)
+        menu.forEach { menuItem -> styleMenuItemTitle(menuItem, enlarge = false) }
+        setMenuItemsVisible(menu, isVisible = false)
     }
 
-    override fun onPrepareMenu(menu: Menu) {}
+    override fun onPrepareOptionsMenu(menu: Menu) {}
 
-    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         // Taps are ignored while a save is running, so the action cannot submit twice. Returning
         // false leaves the item unconsumed.
-        if (datePickerViewModel.isLoading.value == true) {
+        if (datePickerViewModel.loading.value == true) {
             return false
         }
         if (menuItem.itemId == R.id.action_button) {
@@ -129,7 +127,7 @@ class DatePickerFragment :
         return true
     }
 
-    override fun onMenuClosed(menu: Menu) {}
+    override fun onOptionsMenuClosed(menu: Menu) {}
     // endregion
 
     override fun onViewCreated(
@@ -138,7 +136,7 @@ class DatePickerFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            (requireHost() as MenuHost).addMenuProvider(this@DatePickerFragment, viewLifecycleOwner, Lifecycle.State.RESUMED)
+            setHasOptionsMenu(true)
             lifecycleOwner = viewLifecycleOwner
             viewModel = datePickerViewModel
             // Cleared so no default label shows before the title observer supplies the room type
@@ -151,13 +149,13 @@ class DatePickerFragment :
             }
         }
         // region Toast initialization
-        binding.containerToastView.addView(
+        binding.toastContainer.addView(
             createToastView(
                 requireActivity(),
                 ToastWrapper(
                     title = resources.getString(R.string.title_cannot_close_room),
-                    message = resources.getString(R.string.caption_cannot_close_room),
-                    messageType = MessageType.Error,
+                    content = resources.getString(R.string.caption_cannot_close_room),
+                    toastEnum = MessageType.Error,
                     MessageStyle.NORMAL,
                     false
                 )
@@ -166,8 +164,8 @@ class DatePickerFragment :
         // endregion
         // region RecyclerViewSetup
         setupCalendar(
-            calendar = binding.rvCalendarList,
-            weekDaysRecyclerView = binding.rvDayHeaders
+            rvCalendar = binding.calendarList,
+            rvDayHeaders = binding.dayHeaders
         )
         // endregion
 
@@ -194,17 +192,17 @@ class DatePickerFragment :
             binding.toolbar.title = resources.getString(R.string.title_close_room, roomTypeName)
         }
         datePickerViewModel.datesValid.observe(viewLifecycleOwner) { visible ->
-            binding.tvSelectedDateArrow.setViewVisible(visible)
+            binding.arrowIcon.setViewVisible(visible)
         }
         // menu is null until onCreateMenu runs, so an emission before then changes nothing.
-        datePickerViewModel.canSave.observe(viewLifecycleOwner) { enabled ->
-            menu?.setMenuItemsVisible(enabled)
+        datePickerViewModel.canConfirm.observe(viewLifecycleOwner) { enabled ->
+            menu?.let { setMenuItemsVisible(it, enabled) }
         }
-        datePickerViewModel.clearGroup.observe(viewLifecycleOwner) { show ->
-            binding.groupBtnClear.animateAlpha(show)
+        datePickerViewModel.hasCheckIn.observe(viewLifecycleOwner) { show ->
+            binding.clearGroup.animateAlpha(show)
         }
-        datePickerViewModel.toastMessages.observe(viewLifecycleOwner) { show ->
-            binding.containerToastView.animateAlpha(show)
+        datePickerViewModel.canSave.observe(viewLifecycleOwner) { show ->
+            binding.toastContainer.animateAlpha(show)
         }
         datePickerViewModel.overlapType.observe(viewLifecycleOwner) { errorType ->
             val errorText = when (errorType) {
@@ -214,14 +212,14 @@ class DatePickerFragment :
             }
             // Cleared first so the container holds one toast only, replacing the generic one added
             // during setup.
-            binding.containerToastView.removeAllViews()
-            binding.containerToastView.addView(
+            binding.toastContainer.removeAllViews()
+            binding.toastContainer.addView(
                 createToastView(
                     requireActivity(),
                     ToastWrapper(
                         title = resources.getString(R.string.title_cannot_close_room),
-                        message = errorText,
-                        messageType = MessageType.Error,
+                        content = errorText,
+                        toastEnum = MessageType.Error,
                         MessageStyle.NORMAL,
                         false
                     )
@@ -241,27 +239,27 @@ class DatePickerFragment :
         // Observed with the activity as owner, not the view, so messages are delivered for as long
         // as the activity lives.
         datePickerViewModel.messages.observeEvent(requireActivity()) { message ->
-            toastPresenter.show(requireActivity(), message)
+            with(toastPresenter) { requireActivity().show(message) }
         }
-        datePickerViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            binding.progressBarSave.setViewVisible(isLoading)
-            menu?.setMenuItemsVisible(!isLoading)
+        datePickerViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+            binding.progressBar.setViewVisible(isLoading)
+            menu?.let { setMenuItemsVisible(it, !isLoading) }
         }
         // endregion
 
-        finishSetup()
+        bindViewModel()
     }
 
     override fun onPause() {
         super.onPause()
         // Paired with onResume so the scroll listener is attached only while resumed and never
         // added twice.
-        binding.rvCalendarList.removeOnScrollListener(scrollListener)
+        binding.calendarList.removeOnScrollListener(scrollListener)
     }
 
     override fun onResume() {
         super.onResume()
-        binding.rvCalendarList.addOnScrollListener(scrollListener)
+        binding.calendarList.addOnScrollListener(scrollListener)
     }
 
     override fun Activity.showToast(
@@ -271,7 +269,7 @@ class DatePickerFragment :
         toastTypeEnum: MessageStyle,
         isClosable: Boolean
     ) {
-        toastPresenter.showToast(this, title, content, toastEnum, toastTypeEnum, isClosable)
+        with(toastPresenter) { showToast(title, content, toastEnum, toastTypeEnum, isClosable) }
     }
 
     /**

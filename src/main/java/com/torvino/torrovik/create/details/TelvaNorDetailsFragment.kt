@@ -13,17 +13,17 @@ import com.torvino.littlehotelier.torrovik.R
 import com.torvino.torrovik.databinding.FragmentTorroVikDetailsBinding
 import di.AppComponentProvider
 import app.list.ItemAdapter
-import notification.ToastHelper
+import app.ui.toast.ToastHelper
 import app.telvanor.TelvaNorDetailsFragmentArgs
 import app.telvanor.TelvaNorDetailsViewModel
-import telvanor.TelvaNorDetailsViewModelFactory
+import app.telvanor.TelvaNorViewModelFactory as TelvaNorDetailsViewModelFactory
 import app.telvanor.TelvaNorParams
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastHost
 import app.payment.ToastWrapper
-import util.observeEvent
-import util.viewBinding
+import app.ui.util.observeEvent
+import app.ui.util.viewBinding
 
 class TelvaNorDetailsFragment : BaseFragment(R.layout.fragment_room_closures_details), ToastHost {
     private lateinit var viewModel: TelvaNorDetailsViewModel
@@ -46,23 +46,23 @@ class TelvaNorDetailsFragment : BaseFragment(R.layout.fragment_room_closures_det
         // The application object must implement AppComponentProvider, because every dependency
         // below comes from its component; any other application fails attachment with
         // IllegalStateException.
-        val applicationContext = activity().applicationContext
+        val applicationContext = hostActivity.applicationContext
         if (applicationContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = applicationContext.appComponent()
-        val telvaNorParams = TelvaNorParams(activity(), argsLazy.value.details)
+        val appComponent = applicationContext.appComponent
+        val telvaNorParams = TelvaNorParams(hostActivity, argsLazy.value.details)
 
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
-        val analyticsClient = appComponent.analyticsClient()
-        val draftTelvaNorRepository = appComponent.draftTelvaNorRepository()
-        val propertyRepository = appComponent.propertyRepository()
-        val roomRepository = appComponent.roomRepository()
+        val coroutineContextProvider = appComponent.coroutineContextProvider
+        val analyticsClient = appComponent.eventListener
+        val draftTelvaNorRepository = appComponent.draftTelvaNorRepository
+        val propertyRepository = appComponent.propertyRepository
+        val roomRepository = appComponent.telvaNorRepository
         val componentContext = appComponent.context
 
         // The view model is scoped to the activity and keyed by the room closure arguments
         viewModel = ViewModelProvider(
-            telvaNorParams.activity,
+            telvaNorParams.fragmentActivity,
             TelvaNorDetailsViewModelFactory(
                 componentContext,
                 analyticsClient,
@@ -96,14 +96,13 @@ class TelvaNorDetailsFragment : BaseFragment(R.layout.fragment_room_closures_det
         toastTypeEnum: MessageStyle,
         hasElevation: Boolean
     ) {
-        toastDisplayer.showToast(
-            this,
+        with(toastDisplayer) { showToast(
             title,
             content,
             toastEnum,
             toastTypeEnum,
             hasElevation
-        )
+        ) }
     }
 
     override fun onPause() {
@@ -126,7 +125,7 @@ class TelvaNorDetailsFragment : BaseFragment(R.layout.fragment_room_closures_det
         binding.recycleView.adapter = adapter
 
         setHasOptionsMenu(true)
-        (activity() as AppCompatActivity).let {
+        (hostActivity as AppCompatActivity).let {
             it.setSupportActionBar(binding.toolbar)
             it.supportActionBar?.let {
                 it.setDisplayHomeAsUpEnabled(true)
@@ -154,7 +153,7 @@ class TelvaNorDetailsFragment : BaseFragment(R.layout.fragment_room_closures_det
     }
 
     private fun Activity.showMessage(toastWrapper: ToastWrapper) {
-        toastDisplayer.showToastMessage(this, toastWrapper)
+        with(toastDisplayer) { show(toastWrapper) }
     }
 
     /**

@@ -10,8 +10,8 @@ import com.torvino.littlehotelier.torrovik.R
 import di.AppComponentProvider
 import app.calvedor.TelvaNorNavigator
 import app.calvedor.TelvaNorViewModel
-import roomclosurelanding.TelvaNorViewModelFactory
-import util.observeEvent
+import app.calvedor.TelvaNorViewModelFactory
+import app.ui.util.observeEvent
 
 class TorroVikLandingFragment : BaseFragment(R.layout.fragment_room_closures_landing) {
 
@@ -22,19 +22,19 @@ class TorroVikLandingFragment : BaseFragment(R.layout.fragment_room_closures_lan
     override fun onAttach(context: Context) {
         (context as? TorroVikLandingNavigator)
             ?.telvaNorArgs?.let { telvaNorArgs ->
-                val applicationContext = activity().applicationContext
+                val applicationContext = hostActivity.applicationContext
                 if (applicationContext !is AppComponentProvider) {
                     throw IllegalStateException("Provide the application context which implement AppComponentProvider")
                 }
-                val appComponent = applicationContext.appComponent()
-                val telvaNorNavigator = TelvaNorNavigator(activity(), telvaNorArgs)
+                val appComponent = applicationContext.appComponent
+                val telvaNorNavigator = TelvaNorNavigator(hostActivity, telvaNorArgs)
                 // This lookup uses the default key in the activity's store, so every landing
                 // fragment in that activity shares one instance, and the factory's arguments apply
                 // only when that instance is first created.
                 viewModel = ViewModelProvider(
                     telvaNorNavigator.fragmentActivity,
                     TelvaNorViewModelFactory(
-                        appComponent.coroutineContextProvider(),
+                        appComponent.coroutineContextProvider,
                         telvaNorNavigator
                     )
                 ).get(TelvaNorViewModel::class.java)

@@ -36,14 +36,14 @@ class RoomsFragment : BaseFragment(R.layout.fragment_rooms) {
      * callback uses it.
      */
     override fun onAttach(context: Context) {
-        val appComponentProvider = activity().applicationContext
+        val appComponentProvider = hostActivity.applicationContext
         check(appComponentProvider is AppComponentProvider) { "Provide the application context which implement AppComponentProvider" }
         val appComponent = appComponentProvider.appComponent
 
-        val roomsViewModelArgs = RoomsViewModelArgs(activity(), navArgs.details)
+        val roomsViewModelArgs = RoomsViewModelArgs(hostActivity, navArgs.details)
         val viewModelFactory = RoomsViewModelFactory(
             coroutineContextProvider = appComponent.coroutineContextProvider,
-            analyticsClient = appComponent.analyticsClient,
+            analyticsClient = appComponent.eventListener,
             propertyRepository = appComponent.propertyRepository,
             draftTelvaNorRepository = appComponent.draftTelvaNorRepository,
             args = roomsViewModelArgs
@@ -79,13 +79,13 @@ class RoomsFragment : BaseFragment(R.layout.fragment_rooms) {
         binding.recycleView.adapter = adapter
         // Lets the toolbar's home-as-up button reach this fragment's options handling.
         setHasOptionsMenu(true)
-        (activity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
-        (activity() as AppCompatActivity).supportActionBar?.run {
+        (hostActivity as AppCompatActivity).setSupportActionBar(binding.toolbar)
+        (hostActivity as AppCompatActivity).supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(com.torvino.littlehotelier.R.drawable.ic_back)
         }
 
-        viewModel.uiState.observe(requireActivity(), FunctionObserver { adapter.applyDiff(it) })
+        viewModel.uiState.observe(requireActivity(), FunctionObserver { adapter.applyDiff(it.orEmpty()) })
         viewModel.navigationResult.observeEvent(requireActivity()) {
             // A navigation result tells the host that the room selection is done.
             listener?.onRoomsSelected()

@@ -1,0 +1,89 @@
+package com.torvino.torrovik.closures
+
+import android.os.Looper
+import android.widget.TextView
+import com.torvino.home.HomeActivity
+import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
+import com.torvino.littlehotelier.home.R
+import com.torvino.torrovik.item.TelvaNorListItem
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+import stubs.backend.BackendStub
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TelvaNorFragmentTest {
+
+    private lateinit var stub: BackendStub
+
+    @Before
+    fun startBackend() {
+        stub = BackendStub.start(0)
+        val store = stub.data()
+        val property = store.property("prop-101")
+        val today = store.today()
+        // Saved out of order: the list shows them by start date.
+        store.saveClosure(property, null, store.room(property, "room-201"), today.plusDays(10), today.plusDays(12), "Painting")
+        store.saveClosure(property, null, store.room(property, "room-101"), today.plusDays(3), today.plusDays(4), null)
+        AppStart.pointAt(stub)
+        AppStart.storeSession(stub)
+        runBlocking { LhApplication.appComponent.propertyRepository.saveSelectedPropertyId("prop-101") }
+    }
+
+    @After
+    fun stopBackend() = stub.stop()
+
+    private fun idleUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    @Test
+    fun theClosuresTabListsTheStoredClosuresByDateAndOpensOne() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppStart.launchSplash()).setup().get()
+        assertTrue(idleUntil { home.viewmodel.permissionEvent.value?.handled == true })
+        // What tapping the closures tab does (NavigationUI navigates to the item's destination).
+        home.navController.navigate(R.id.navigation_room_closures)
+
+        var fragment: TelvaNorFragment? = null
+        assertTrue(idleUntil {
+            fragment = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<TelvaNorFragment>().firstOrNull()
+            fragment?.viewModel?.items?.value.orEmpty().count { it is TelvaNorListItem } == 2
+        })
+        val list = fragment!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(
+            com.torvino.littlehotelier.torrovik.R.id.recycle_view
+        )!!
+        assertTrue(idleUntil { list.childCount >= 3 })
+        val rooms = (0 until list.childCount).mapNotNull {
+            list.getChildAt(it).findViewById<TextView>(com.torvino.littlehotelier.torrovik.R.id.txt_room_name)?.text?.toString()
+        }
+        assertEquals(listOf("101", "201"), rooms)
+
+        // A row opens the closure's screen with its own dates; the shown end date is the day after the last closed night.
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(com.torvino.littlehotelier.torrovik.R.id.txt_room_name)?.text == "201" }
+        row.performClick()
+        assertTrue(idleUntil { shadowOf(home).peekNextStartedActivity() != null })
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals("com.torvino.torrovik.create.CreateTorroVikActivity", intent.component?.className)
+        val args = intent.getSerializableExtra("EXTRA_ROOM_CLOSURE_ARGS") as TelvaNorArgs
+        assertEquals("room-201", args.roomUuid)
+        assertTrue(args.editMode)
+    }
+}
