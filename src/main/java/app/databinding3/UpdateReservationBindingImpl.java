@@ -120,7 +120,7 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
     public final void setViewModel(UpdateReservationViewModel ViewModel) {
         // The model is stored before bit 0x1 is raised. Listeners are not rewired for a new model,
         // because each click reads mViewModel at the moment it happens.
-        o(ViewModel);
+        updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -159,8 +159,8 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
                 if (viewModelJavaLangObjectNull) {
                     // The screen state becomes Dismissed before a new ConfirmAndCloseJob is handed
                     // to launch with the view model's scope.
-                    viewModel.screenState.setValue(UpdateReservationViewModel.ScreenState.Dismissed.INSTANCE);
-                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmAndCloseJob(viewModel, null));
+                    viewModel.getScreenState().setValue(UpdateReservationViewModel.ScreenState.Dismissed.INSTANCE);
+                    BuildersKt.launch(viewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmAndCloseJob(viewModel, null));
                 }
                 break;
             }
@@ -172,7 +172,7 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
                     // This only fires saveEvent; there is no state change and no job here.
-                    LiveDataExtensions.fire(viewModel.saveEvent);
+                    LiveDataExtensions.post(viewModel.getSaveEvent());
                 }
                 break;
             }
@@ -185,8 +185,8 @@ public final class UpdateReservationBindingImpl extends ActivityUpdateReservatio
                 if (viewModelJavaLangObjectNull) {
                     // Same order as case 2: the state becomes Saved first, then
                     // UpdateReservationDatesJob is handed off.
-                    viewModel.screenState.setValue(UpdateReservationViewModel.ScreenState.Saved.INSTANCE);
-                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateReservationDatesJob(viewModel, null));
+                    viewModel.getScreenState().setValue(UpdateReservationViewModel.ScreenState.Saved.INSTANCE);
+                    BuildersKt.launch(viewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateReservationDatesJob(viewModel, null));
                 }
                 break;
             }

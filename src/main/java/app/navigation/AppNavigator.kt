@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseActivity
 import app.base.BaseFragment
-import app.reservation.model.Reservation
+import booking.Reservation
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
 import com.torvino.littlehotelier.feature.payment.PaymentArgs
 import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs

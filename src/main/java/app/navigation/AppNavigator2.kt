@@ -24,7 +24,7 @@ import com.torvino.littlehotelier.feature.reservation.UnallocatedReservationsArg
 import com.torvino.littlehotelier.feature.splash.SplashActivity
 import com.torvino.littlehotelier.feature.web.WebViewArg
 import cardform.CardSource
-import app.reservation.model.Reservation
+import booking.Reservation
 
 /**
  * Opens screens by class name string rather than class reference. These names are not checked at

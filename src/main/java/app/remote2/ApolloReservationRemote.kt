@@ -304,7 +304,7 @@ class ApolloReservationRemote(
         )
     }
 
-    override suspend fun cancelReservation(propertyId: String, reservationId: String, email: String): Result2<ReservationFragment> =
+    override suspend fun cancelReservation(propertyId: String, reservationId: String, email: String?): Result2<ReservationFragment> =
         apolloRequestManager.mutate2(
             SendReservationUpdateEmailMutation(
                 SendReservationEmailInput(Input.optional(appId), propertyId, reservationId, Input.optional(email))

@@ -56,7 +56,7 @@ interface ReservationRemote {
     ): Result2<LhReservationCalculationQuery.LhReservationCalculation>
 
     /** Sends the reservation's confirmation email. */
-    suspend fun cancelReservation(propertyId: String, reservationId: String, email: String): Result2<ReservationFragment>
+    suspend fun cancelReservation(propertyId: String, reservationId: String, email: String?): Result2<ReservationFragment>
 
     /** Sends the reservation's invoice email. */
     suspend fun updateStatus(propertyId: String, reservationId: String, email: String): Result2<ReservationFragment>

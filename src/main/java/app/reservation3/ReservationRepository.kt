@@ -25,7 +25,7 @@ interface ReservationRepository {
 
     suspend fun updateStatus(reservationId: String, status: String): Result2<Unit>
 
-    suspend fun cancelReservation(reservationId: String, email: String): Result2<Unit>
+    suspend fun cancelReservation(reservationId: String, email: String?): Result2<Unit>
 
     fun observeReservationsBetween(startDate: Date, endDate: Date): Flow<List<Reservation>>
 

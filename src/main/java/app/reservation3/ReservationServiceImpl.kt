@@ -263,7 +263,7 @@ class ReservationServiceImpl constructor(
         return result
     }
 
-    override suspend fun cancelReservation(reservationId: String, email: String): Result2<Unit> {
+    override suspend fun cancelReservation(reservationId: String, email: String?): Result2<Unit> {
         val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
 
         val result: Result2<Reservation> =

@@ -1,23 +1,23 @@
 package reservation.update.viewmodel
 
 import com.torvino.littlehotelier.reservation.R
-import events.postEvent
-import events.sendSignal
+import app.ui.util.post
+import app.ui.util.postEvent
 import app.remote2.NoEmailLinkedException
-import result.Result2
+import app.result.Result2
 
 /**
  * Asks the repository to send the confirmation email of the updated reservation.
  */
 internal suspend fun UpdateReservationViewModel.sendConfirmationEmail() {
-    loading.k(true)
+    loading.value = true
     val reservationId = reservationState.value.updatedReservation.id
-    val response = reservationRepository.sendConfirmationEmail(reservationId, null)
+    val response = reservationRepository.cancelReservation(reservationId, null)
 
-    loading.k(false)
+    loading.value = false
 
     if (response is Result2.Success) {
-        saveEvent.sendSignal()
+        saveEvent.post()
     }
 
     if (response is Result2.Failure) {
@@ -27,10 +27,10 @@ internal suspend fun UpdateReservationViewModel.sendConfirmationEmail() {
         // fires.
         if (error is NoEmailLinkedException) {
             errorMessage.postEvent(resources.getString(R.string.no_email_linked_to_reservation))
-            saveEvent.sendSignal()
+            saveEvent.post()
         } else {
             // Any other failure keeps the screen in Error and shows the error text.
-            screenState.k(UpdateReservationViewModel.ScreenState.Error)
+            screenState.value = UpdateReservationViewModel.ScreenState.Error
             errorMessage.postEvent(error.message.orEmpty())
         }
     }

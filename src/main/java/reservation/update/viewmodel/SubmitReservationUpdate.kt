@@ -2,17 +2,17 @@ package reservation.update.viewmodel
 
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.repository.reservation.model.Room
-import events.postEvent
-import events.sendSignal
+import app.ui.util.post
+import app.ui.util.postEvent
 import app.remote2.ItemDto
 import app.reservation3.UpdateReservation
-import result.Result2
+import app.result.Result2
 
 /**
  * Sends the new dates and rooms of the reservation and decides whether to ask for the confirmation email.
  */
 internal suspend fun UpdateReservationViewModel.submitReservationUpdate() {
-    loading.k(true)
+    loading.value = true
     // Every room of the reservation except the original one; the selected room is sent in its place.
     val rooms = reservationState.value.initialReservation?.rooms
 
@@ -37,7 +37,7 @@ internal suspend fun UpdateReservationViewModel.submitReservationUpdate() {
             reservationId = res.id,
             newStartDate = res.checkInDate,
             newEndDate = res.checkOutDate,
-            updateExtras = listOf(
+            updateRoom = listOf(
                 ItemDto(
                     roomTypeUuid = res.selectedRoom.roomTypeUuid,
                     reservationRoomTypeUuid = res.reservationRoomTypeUuid,
@@ -47,23 +47,26 @@ internal suspend fun UpdateReservationViewModel.submitReservationUpdate() {
         )
     }
 
-    val updateResponse = reservationRepository.updateReservation(updateRequest)
-    loading.k(false)
+    // The reservation as it was: the update refetches it, and the new copy can reach the state
+    // before the request returns.
+    val before = reservationState.value
+    val updateResponse = reservationRepository.deleteReservation(updateRequest)
+    loading.value = false
 
     if (updateResponse is Result2.Success) {
         // False both when no matching room is found and when the check-in dates are equal.
-        val checkInDateChanged = reservationState.value.findMatchingRoom()?.let { it.checkInDate != reservationState.value.updatedReservation.checkInDate } == true
+        val checkInDateChanged = before.findMatchingRoom()?.let { it.checkInDate != before.updatedReservation.checkInDate } == true
 
         // A changed check-in date on a reservation with an email moves to ScreenState.Error
         // instead of signalling save; otherwise the save signal goes out directly.
-        if (checkInDateChanged && reservationState.value.initialReservation?.email != null) {
-            screenState.k(UpdateReservationViewModel.ScreenState.Error)
+        if (checkInDateChanged && before.initialReservation?.email != null) {
+            screenState.value = UpdateReservationViewModel.ScreenState.Error
         } else {
-            saveEvent.sendSignal()
+            saveEvent.post()
         }
 
         // Runs after either branch of a successful update, never after a failure.
-        LhApplication.getInstance().sendWidgetUpdate()
+        LhApplication.instance.sendWidgetUpdate()
     }
 
     if (updateResponse is Result2.Failure) {
@@ -71,7 +74,7 @@ internal suspend fun UpdateReservationViewModel.submitReservationUpdate() {
 
         // Failure returns the screen to Idle and shows the error text, empty when there is no
         // message.
-        screenState.k(UpdateReservationViewModel.ScreenState.Idle)
+        screenState.value = UpdateReservationViewModel.ScreenState.Idle
         errorMessage.postEvent(error.message.orEmpty())
     }
 }

@@ -9,12 +9,11 @@ import com.torvino.repository.reservation.model.Room
 import java.io.Serializable
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
+import app.reservation.model.Reservation as ReservationDetails
 import kotlinx.coroutines.launch
-import mapping.dataOrNull
 import observer.Event
 import observer.Signal
 import app.reservation3.ReservationRepository
-import resource.Resource
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
@@ -30,7 +29,7 @@ class UpdateReservationViewModel(
 
     data class Data(
         val updatedReservation: Reservation,
-        val initialReservation: model.Reservation?,
+        val initialReservation: ReservationDetails?,
         val today: Date
     ) {
 
@@ -63,7 +62,7 @@ class UpdateReservationViewModel(
         value = Data(
             updatedReservation = updatedReservation,
             initialReservation = null,
-            today = timeRepository.today()
+            today = timeRepository.currentDate()
         )
     )
 
@@ -84,17 +83,17 @@ class UpdateReservationViewModel(
     init {
         scope.launch {
             reservationRepository
-                .observeReservation(reservationId = updatedReservation.id)
+                .findByHotelId(reservationId = updatedReservation.id)
                 .collect(ReservationFlowCollector())
         }
     }
 
-    private inner class ReservationFlowCollector : FlowCollector<Resource<model.Reservation>> {
-        override suspend fun emit(value: Resource<model.Reservation>) {
-            // When dataOrNull yields null, initialReservation goes back to null rather than
-            // keeping the previous value.
+    private inner class ReservationFlowCollector : FlowCollector<ReservationDetails?> {
+        override suspend fun emit(value: ReservationDetails?) {
+            // When the stored reservation is gone, initialReservation goes back to null rather
+            // than keeping the previous value.
             reservationState.update(null) {
-                copy(initialReservation = value.dataOrNull())
+                copy(initialReservation = value)
             }
         }
     }

@@ -9,18 +9,20 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.payment.AnimatedPanel
 import com.torvino.littlehotelier.reservation.R
-import databinding.ActivityUpdateReservationBinding
+import app.databinding3.ActivityUpdateReservationBinding
 import app.util.date.DateFormat2
-import app.util.date.DateFormatter
-import dates.min
+import app.util.date.format
+import app.util.date.min
 import di.AppComponentProvider
-import dialog.DialogBuilder
-import events.EventUtils
-import helpers.animateAlpha
-import helpers.setViewVisible
-import model.Reservation
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import app.ui.util.observeEvent
+import app.ui.util.observeSignal
+import app.ui.util.post
+import app.ui.helpers.animateAlpha
+import app.ui.helpers.setViewVisible
+import booking.Reservation
 import app.reservation.update.UpdateObserver
-import reservations.buildGuestName
+import app.reservation.model.buildGuestName
 import reservation.update.viewmodel.CallbackObserver
 import viewmodel.ErrorDismissListener
 import reservation.update.viewmodel.LambdaObserver
@@ -41,24 +43,24 @@ class UpdateReservationActivity : BaseActivity() {
             // AppComponentProvider fails immediately.
             throw IllegalStateException("Provide the application context which implement AppComponentProvider");
         }
-        val component = app.appComponent()
+        val component = app.appComponent
         // A missing extra and an extra of another type both end in the same exception.
         val reservation = intent.extras
             ?.getSerializable("RESERVATION") as? Reservation
             ?: throw IllegalArgumentException("Reservation is missing");
         val args = UpdateReservationArgs(this, reservation)
-        appNavigator = component.appNavigator()
-        activityAnimations = component.activityAnimations()
-        activityNavigator = component.activityNavigator()
-        languageRepository = component.languageRepository()
-        darkModePreferencesRepository = component.darkModePreferencesRepository()
+        appNavigator = component.appNavigator
+        activityLauncher = component.activityAnimations
+        currentScreenHookProvider = component.activityNavigator
+        languageRepository = component.languageRepository
+        darkModePreferencesRepository = component.darkModePreferencesRepository
 
         val viewModelFactory = ReservationUpdateViewModelFactory(
             context = component.context,
-            eventListener = component.eventListener,
+            analytics = component.eventListener,
             coroutineContextProvider = component.coroutineContextProvider,
             reservationRepository = component.reservationRepository,
-            timeRepository = component.timeRepository(),
+            timeRepository = component.timeRepository,
             args = args
         )
 
@@ -93,8 +95,8 @@ class UpdateReservationActivity : BaseActivity() {
         // close the panel with a cancelled or successful result. Back does nothing in Saved.
         when(viewModel.screenState.value) {
             UpdateReservationViewModel.ScreenState.Idle,
-            UpdateReservationViewModel.ScreenState.Dismissed -> EventUtils.consume(viewModel.cancelEvent)
-            UpdateReservationViewModel. ScreenState.Error ->  EventUtils.consume(viewModel.saveEvent)
+            UpdateReservationViewModel.ScreenState.Dismissed -> viewModel.cancelEvent.post()
+            UpdateReservationViewModel. ScreenState.Error ->  viewModel.saveEvent.post()
             else -> Unit
         }
     }
@@ -132,7 +134,7 @@ class UpdateReservationActivity : BaseActivity() {
         })
 
         viewModel.reservation.observe(this, LambdaObserver {
-            it as UpdateReservationViewModel.ReservationUpdateData
+            it as UpdateReservationViewModel.Data
             val upgradedReservation = it.updatedReservation
 
             val updatedRoom = upgradedReservation.guest
@@ -156,7 +158,7 @@ class UpdateReservationActivity : BaseActivity() {
             // change alone.
             val roomWillChange = initialRoom.roomTypeName != updatedRoom.roomTypeName
 
-            setViewVisible(binding.layoutKeepFee, roomWillChange)
+            binding.layoutKeepFee.setViewVisible(roomWillChange)
 
             //room number layout
             //generate string and strike through the parts that will change
@@ -215,14 +217,8 @@ class UpdateReservationActivity : BaseActivity() {
             binding.roomChangeNewRoomTxt.text = "${updatedRoom.roomTypeName} - ${updatedRoom.roomNumber}"
 
 
-            val checkinString = DateFormatter.formatDateWithDefaults(
-                upgradedReservation.checkInDate,
-                DateFormat2.D_MMM_YYYY
-            )
-            val checkoutString = DateFormatter.formatDateWithDefaults(
-                upgradedReservation.checkOutDate,
-                DateFormat2.D_MMM_YYYY
-            )
+            val checkinString = upgradedReservation.checkInDate.format(DateFormat2.D_MMM_YYYY)
+            val checkoutString = upgradedReservation.checkOutDate.format(DateFormat2.D_MMM_YYYY)
 
             binding.newCheckInTxt.text = checkinString.toString()
             binding.newCheckOutTxt.text = checkoutString.toString()
@@ -231,7 +227,7 @@ class UpdateReservationActivity : BaseActivity() {
             val numberOfRooms = originalReservation.rooms.size - 1
             // Counts the reservation's rooms other than the one being updated. For example, 3
             // rooms gives 2 and shows the warning, and 1 room gives 0 and hides it.
-            setViewVisible(binding.layoutUpdateReservationWarning, numberOfRooms > 0)
+            binding.layoutUpdateReservationWarning.setViewVisible(numberOfRooms > 0)
 
             //show warning text for the other rooms of the reservation
             binding.warningTxt.text = viewModel.resources.getQuantityString(
@@ -244,11 +240,11 @@ class UpdateReservationActivity : BaseActivity() {
             val inThePast = min(upgradedReservation.checkInDate, it.today) == upgradedReservation.checkInDate
             // True when check-in is not after it.today, so a check-in equal to today also shows
             // the warning.
-            setViewVisible(binding.layoutPastDatesWarning, inThePast)
+            binding.layoutPastDatesWarning.setViewVisible(inThePast)
 
         })
 
-        EventUtils.observeEvent(viewModel.errorMessage, this) {
+        viewModel.errorMessage.observeEvent(this) {
             Toast.makeText(this, it, Toast.LENGTH_LONG).show()
         }
 
@@ -294,15 +290,15 @@ class UpdateReservationActivity : BaseActivity() {
            }
         })
 
-        EventUtils.observeAction(viewModel.saveEvent, this) {
+        viewModel.saveEvent.observeSignal(this) {
             // The finisher given to close sets the result and finishes the activity.
             bottomSheetAnimationHelper.close(this, SuccessResultFinisher(this))
         }
-        EventUtils.observeAction(viewModel.cancelEvent, this) {
+        viewModel.cancelEvent.observeSignal(this) {
             bottomSheetAnimationHelper.close(this, CancelResultFinisher(this))
         }
 
-        EventUtils.observeEvent(viewModel.infoMessage, this) {
+        viewModel.infoMessage.observeEvent(this) {
             DialogBuilder(this)
                     .setTitle(R.string.update_reservation_error_title)
                     .setMessage(it)
@@ -317,7 +313,7 @@ class UpdateReservationActivity : BaseActivity() {
         // Date equality compares milliseconds, so the same day at a different time still counts as
         // changed and is struck through.
         val datesAreTheSame = date1 == date2
-        val formattedString = DateFormatter.formatDateWithDefaults(date1, DateFormat2.D_MMM_YYYY)
+        val formattedString = date1.format(DateFormat2.D_MMM_YYYY)
         val spannedString = SpannableString(formattedString)
         if(datesAreTheSame.not()) {
             spannedString.setSpan(StrikethroughSpan(), 0, spannedString.length, 0)
