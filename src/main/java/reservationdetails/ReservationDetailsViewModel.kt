@@ -158,6 +158,7 @@ class ReservationDetailsViewModel(
         args.propertyChangeRequest?.let { req ->
             scope.launch {
                 propertyRepository.saveSelectedPropertyId(req)
+                propertyRepository.fetchSelectedProperty()
                 eventsRepository.onIndex(4445)
                 joinAll()
                 trackReservationView()
