@@ -1,7 +1,7 @@
 package reservationlist
 
 import android.content.res.Resources
-import reservation.Reservation
+import app.reservation.model.Reservation
 import java.util.Calendar
 
 class CalendarState(
@@ -15,7 +15,7 @@ class CalendarState(
         val calendarData: CalendarData,
         val today: Calendar,
         val reservations: List<Reservation>?,
-        val filter: Reservation.ReservationStatus?,
+        val filter: Reservation.Status?,
         val showCheckOuts: Boolean,
         val showCheckIns: Boolean,
         val showCheckedOuts: Boolean,

@@ -9,12 +9,12 @@ import app.reservation2.ReservationsModule
 import app.reservation3.ReservationRepository
 import app.viewmodel.CoroutineContextProvider
 import clock.TimeRepository
-import review.ReviewRepository
+import review.InAppReviewRequester
 
 class CalendarViewModelFactory(
     private val context: Context,
     private val eventListener: EventListener,
-    private val reviewRepository: ReviewRepository,
+    private val reviewRepository: InAppReviewRequester,
     private val contextProvider: CoroutineContextProvider,
     private val propertyRepository: PropertyRepository,
     private val reservationRepository: ReservationRepository,

@@ -13,28 +13,28 @@ import app.property.PropertyRepository
 import app.reservation.model.Reservation
 import app.reservation.model.Reservation.Status
 import app.reservation.model.Reservation.StayPhase
-import app.reservation.model.getContactFullName
-import app.reservation.model.successMessageRes
+import app.reservation.model.buildGuestName
+import app.reservation.model.getStatusLabelRes
 import app.reservation3.ReservationRepository
 import app.reservation3.UpdateReservation
-import review.ReviewRepository
-import app.util.date.DateFormat
-import app.util.date.DateFormatter
-import app.util.date.addDays
-import app.util.date.atStartOfDay
-import app.util.date.copy
+import review.InAppReviewRequester
+import app.util.date.DateFormat2
+import app.util.date.addCalendarDays
+import app.util.date.format
+import app.util.date.startOfDay
 import app.util.date.toCalendar
-import app.util.LayoutManager
+import app.reservation2.ReservationsModule
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
 import payment3.PaymentMode
-import app.ui.util.sendEvent
-import app.ui.util.sendSignal
+import app.ui.util.post
+import app.ui.util.postEvent
 import clock.TimeRepository
-import cache.Result2
+import app.result.Result2
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -51,31 +51,29 @@ import com.torvino.littlehotelier.reservation.R
 import com.torvino.reservation.filter.ReservationFilterItem
 import com.torvino.reservation.item.ReservationHeader
 import com.torvino.reservation.item.ReservationItem
-import app.reservation2.ReservationsModule.CalendarData
-import app.reservation2.ReservationsModule.CalendarViewState
 import java.util.Calendar
 
 class ReservationListViewModel(
-    coroutineContextProvider: CoroutineContextProvider,
-    private val analytics: EventListener,
+    contextProvider: CoroutineContextProvider,
+    val eventListener: EventListener,
     private val propertyRepository: PropertyRepository,
     private val reservationRepository: ReservationRepository,
-    private val layoutManager: ReservationsModule,
-    private val filterLayoutManager: LayoutManager,
+    private val calendarState: CalendarState,
+    private val reservationsModule: ReservationsModule,
     private val timeRepository: TimeRepository,
     private val resources: Resources,
-    private val reviewRepository: ReviewRepository
-) : CoroutineViewModel(coroutineContextProvider), ClickListener,
-    ReservationItem.Listener, ReservationHeader.Listener, ReservationFilterItem.Listener {
+    val reviewRepository: InAppReviewRequester
+) : CoroutineViewModel(contextProvider), ClickListener,
+    ReservationItem.ReservationItemListener, ReservationHeader.HeaderClickListener, ReservationFilterItem.FilterListener {
 
     /**
      * filter UNKNOWN shows every reservation, and all groups start expanded. reservations stays
      * null until the stored data is first observed.
      */
-    private val uiState: ObservableValue<CalendarViewState> = ObservableValue(
-        CalendarViewState(
-            calendarData = CalendarData(Calendar.getInstance()),
-            selectedDate = timeRepository.now().toCalendar(),
+    val uiState: ObservableValue<CalendarState.Data> = ObservableValue(
+        CalendarState.Data(
+            calendarData = CalendarState.CalendarData(Calendar.getInstance()),
+            today = timeRepository.currentDate().toCalendar(),
             reservations = null,
             filter = Status.UNKNOWN,
             showCheckOuts = true,
@@ -115,7 +113,7 @@ class ReservationListViewModel(
             // an error.
             data.reservations
                 ?.filter { reservation ->
-                    (data.filter == Status.UNALLOCATED && reservation.isUnallocated()) ||
+                    (data.filter == Status.UNALLOCATED && reservation.hasUnallocatedRooms()) ||
                         (data.filter == Status.CONFIRMED && reservation.status == Status.CONFIRMED) ||
                         (data.filter == Status.CHECKED_OUT && reservation.status == Status.CHECKED_OUT) ||
                         (data.filter == Status.CHECKED_IN && reservation.status == Status.CHECKED_IN) ||
@@ -123,13 +121,13 @@ class ReservationListViewModel(
                         data.filter == Status.UNKNOWN
                 }
                 ?.forEach { reservation ->
-                    val today = data.selectedDate.atStartOfDay().timeInMillis
+                    val today = data.today.startOfDay().timeInMillis
                     // The phase compares two different days. "today" is the start of selectedDate
                     // and targetDate is the start of firstDayOfCalendar, so one reservation can
                     // land in different groups as either one moves.
-                    val targetDate = data.calendarData.firstDayOfCalendar.atStartOfDay().timeInMillis
-                    val checkIn = reservation.checkInDate.toCalendar().atStartOfDay().timeInMillis
-                    val checkOut = reservation.checkOutDate.toCalendar().atStartOfDay().timeInMillis
+                    val targetDate = data.calendarData.firstDayOfCalendar.startOfDay().timeInMillis
+                    val checkIn = reservation.checkInDate.toCalendar().startOfDay().timeInMillis
+                    val checkOut = reservation.checkOutDate.toCalendar().startOfDay().timeInMillis
                     val status = reservation.status
                     // Order matters. Cancelled reservations always go to CANCELLED whatever their
                     // dates. A CONFIRMED reservation whose check-in is before the selected day
@@ -190,39 +188,39 @@ class ReservationListViewModel(
             // through, no show, cancelled. An empty group gets no header. A collapsed group keeps
             // its header and count but lists no items.
             checkingOut.takeIf { it.isNotEmpty() }?.let { group ->
-                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.CHECKING_OUT, group.size, data.showCheckOuts)))
+                items.add(ReservationHeader(ReservationHeader.Data(StayPhase.CHECKING_OUT, group.size, data.showCheckOuts)))
                 if (data.showCheckOuts) {
-                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                    group.forEach { items.add(ReservationItem(ReservationItem.Data(it, data.today))) }
                 }
             }
             checkingIn.takeIf { it.isNotEmpty() }?.let { group ->
-                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.CHECKING_IN, group.size, data.showCheckIns)))
+                items.add(ReservationHeader(ReservationHeader.Data(StayPhase.CHECKING_IN, group.size, data.showCheckIns)))
                 if (data.showCheckIns) {
-                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                    group.forEach { items.add(ReservationItem(ReservationItem.Data(it, data.today))) }
                 }
             }
             checkedOut.takeIf { it.isNotEmpty() }?.let { group ->
-                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.CHECKED_OUT, group.size, data.showCheckedOuts)))
+                items.add(ReservationHeader(ReservationHeader.Data(StayPhase.CHECKED_OUT, group.size, data.showCheckedOuts)))
                 if (data.showCheckedOuts) {
-                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                    group.forEach { items.add(ReservationItem(ReservationItem.Data(it, data.today))) }
                 }
             }
             stayingThrough.takeIf { it.isNotEmpty() }?.let { group ->
-                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.STAYING_THROUGH, group.size, data.showStayThrough)))
+                items.add(ReservationHeader(ReservationHeader.Data(StayPhase.STAYING_THROUGH, group.size, data.showStayThrough)))
                 if (data.showStayThrough) {
-                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                    group.forEach { items.add(ReservationItem(ReservationItem.Data(it, data.today))) }
                 }
             }
             noShow.takeIf { it.isNotEmpty() }?.let { group ->
-                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.NO_SHOW, group.size, data.showNoShow)))
+                items.add(ReservationHeader(ReservationHeader.Data(StayPhase.NO_SHOW, group.size, data.showNoShow)))
                 if (data.showNoShow) {
-                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                    group.forEach { items.add(ReservationItem(ReservationItem.Data(it, data.today))) }
                 }
             }
             cancelled.takeIf { it.isNotEmpty() }?.let { group ->
-                items.add(ReservationHeader(ReservationHeader.Model(StayPhase.CANCELLED, group.size, data.showCancelled)))
+                items.add(ReservationHeader(ReservationHeader.Data(StayPhase.CANCELLED, group.size, data.showCancelled)))
                 if (data.showCancelled) {
-                    group.forEach { items.add(ReservationItem(ReservationItem.Model(it, data.selectedDate))) }
+                    group.forEach { items.add(ReservationItem(ReservationItem.Data(it, data.today))) }
                 }
             }
             items
@@ -232,7 +230,7 @@ class ReservationListViewModel(
     // Counts the reservations per status for the filter chips
     val filterItems = uiState.liveData.asFlow()
         .map { state ->
-            val data = LayoutManager.Data(state.reservations, state.filter)
+            val data = ReservationsModule.Data(state.reservations, state.filter)
             val items = ArrayList<ItemModel>()
             var unallocated = 0
             var confirmed = 0
@@ -252,7 +250,7 @@ class ReservationListViewModel(
                     cancelled = data.reservations?.count { it.status == Status.CANCELLED } ?: 0
                 Status.UNKNOWN -> data.reservations
                     ?.filter { reservation ->
-                        (data.filter == Status.UNALLOCATED && reservation.isUnallocated()) ||
+                        (data.filter == Status.UNALLOCATED && reservation.hasUnallocatedRooms()) ||
                             (data.filter == Status.CONFIRMED && reservation.status == Status.CONFIRMED) ||
                             (data.filter == Status.CHECKED_OUT && reservation.status == Status.CHECKED_OUT) ||
                             (data.filter == Status.CHECKED_IN && reservation.status == Status.CHECKED_IN) ||
@@ -260,7 +258,7 @@ class ReservationListViewModel(
                             data.filter == Status.UNKNOWN
                     }
                     ?.forEach { reservation ->
-                        if (reservation.isUnallocated()) {
+                        if (reservation.hasUnallocatedRooms()) {
                             unallocated++
                         }
                         when (reservation.status) {
@@ -272,29 +270,29 @@ class ReservationListViewModel(
                         }
                     }
                 Status.UNALLOCATED ->
-                    unallocated = data.reservations?.count { it.isUnallocated() } ?: 0
+                    unallocated = data.reservations?.count { it.hasUnallocatedRooms() } ?: 0
                 else -> Unit
             }
             // Statuses with no reservations get no chip.
             unallocated.takeIf { it > 0 }?.let {
-                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.UNALLOCATED, it, data.filter)))
+                items.add(ReservationFilterItem(ReservationFilterItem.Data(Status.UNALLOCATED, it, data.filter)))
             }
             confirmed.takeIf { it > 0 }?.let {
-                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.CONFIRMED, it, data.filter)))
+                items.add(ReservationFilterItem(ReservationFilterItem.Data(Status.CONFIRMED, it, data.filter)))
             }
             checkedOut.takeIf { it > 0 }?.let {
-                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.CHECKED_OUT, it, data.filter)))
+                items.add(ReservationFilterItem(ReservationFilterItem.Data(Status.CHECKED_OUT, it, data.filter)))
             }
             checkedIn.takeIf { it > 0 }?.let {
-                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.CHECKED_IN, it, data.filter)))
+                items.add(ReservationFilterItem(ReservationFilterItem.Data(Status.CHECKED_IN, it, data.filter)))
             }
             cancelled.takeIf { it > 0 }?.let {
-                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.CANCELLED, it, data.filter)))
+                items.add(ReservationFilterItem(ReservationFilterItem.Data(Status.CANCELLED, it, data.filter)))
             }
             // Offers a chip to clear an active filter
             if (data.filter != Status.UNKNOWN) {
                 // The clear chip carries count 0 and UNKNOWN as its selected filter.
-                items.add(ReservationFilterItem(ReservationFilterItem.Model(Status.UNKNOWN, 0, Status.UNKNOWN)))
+                items.add(ReservationFilterItem(ReservationFilterItem.Data(Status.UNKNOWN, 0, Status.UNKNOWN)))
             }
             items
         }
@@ -305,12 +303,12 @@ class ReservationListViewModel(
         .map { it.calendarData }
         .distinctUntilChanged()
     val formattedDate = uiState.liveData
-        .map { DateFormatter.format(it.calendarData.firstDayOfCalendar, DateFormat.D_MMM_YYYY) }
+        .map { it.calendarData.firstDayOfCalendar.format(DateFormat2.D_MMM_YYYY) }
 
     val dateSelection = MutableLiveData<ObserverEvent<Calendar>>()
 
     init {
-        analytics.addScreenView(ScreenView("mob_reservations_list"))
+        eventListener.onToolbar(ScreenView("mob_reservations_list"))
 
         // Fetches the reservations of the selected day on every refresh request or date change
         scope.launch {
@@ -325,22 +323,22 @@ class ReservationListViewModel(
                         // second before midnight so a reservation at the start of the day falls
                         // inside it. For 5 Mar the window runs from 4 Mar 23:59:59 to 6 Mar
                         // 00:00:00.
-                        val start = calendarData.firstDayOfCalendar.atStartOfDay().copy()
+                        val start = calendarData.firstDayOfCalendar.startOfDay()
                         start.add(Calendar.SECOND, -1)
                         val startDate = start.time
-                        val endDate = calendarData.firstDayOfCalendar.atStartOfDay().addDays(1).atStartOfDay().time
-                        emit(reservationRepository.fetchReservations(startDate, endDate))
+                        val endDate = addCalendarDays(calendarData.firstDayOfCalendar.startOfDay(), 1).startOfDay().time
+                        emit(reservationRepository.countReservations(startDate, endDate))
                     }
                 }
                 .collect { result ->
                     uiState.update { copy(isRefreshing = false) }
                     if (result is Result2.Success) {
                         // Only a successful fetch is reported to the application component.
-                        LhApplication.appComponent().notifyReservationsLoaded()
+                        LhApplication.instance.sendWidgetUpdate()
                     }
-                    if (result is Result2.Error) {
-                        val error = result.throwable
-                        messages.sendEvent(
+                    if (result is Result2.Failure) {
+                        val error = result.error
+                        messages.postEvent(
                             ToastWrapper(
                                 error.message.toString(),
                                 error.localizedMessage.toString(),
@@ -355,16 +353,16 @@ class ReservationListViewModel(
         // Observes the stored reservations of the selected day
         scope.launch {
             dateRange
-                .combine(propertyRepository.propertyDetails()) { calendarData, details -> calendarData to details }
+                .combine(propertyRepository.observeSelectedProperty().filterNotNull()) { calendarData, details -> calendarData to details }
                 .flatMapLatest { (calendarData, details) ->
-                    paymentEnabled = details.paymentsEnabled
+                    paymentEnabled = details.hasPaymentFeature
                     // Uses the same window as the fetch so the observed rows match what was just
                     // loaded.
-                    val start = calendarData.firstDayOfCalendar.atStartOfDay().copy()
+                    val start = calendarData.firstDayOfCalendar.startOfDay()
                     start.add(Calendar.SECOND, -1)
                     val startDate = start.time
-                    val endDate = calendarData.firstDayOfCalendar.atStartOfDay().addDays(1).atStartOfDay().time
-                    reservationRepository.observeReservations(startDate, endDate)
+                    val endDate = addCalendarDays(calendarData.firstDayOfCalendar.startOfDay(), 1).startOfDay().time
+                    reservationRepository.observeReservationsBetween(startDate, endDate)
                 }
                 .distinctUntilChanged()
                 .collect { reservations ->
@@ -374,13 +372,13 @@ class ReservationListViewModel(
 
         // Requests a refresh whenever the property changes
         scope.launch {
-            propertyRepository.propertyChanges()
+            propertyRepository.getSelectedPropertyUuidState()
                 .flatMapLatest {
                     flow {
                         // The signal is sent from inside the flow, so each property change
                         // triggers one fetch through loadingState. The empty collect only keeps
                         // this running.
-                        loadingState.sendSignal()
+                        loadingState.post()
                         emit(Unit)
                     }
                 }
@@ -393,8 +391,8 @@ class ReservationListViewModel(
         class PaymentStartEvent(val paymentArgs: PaymentArgs) : ReservationListEvent()
     }
 
-    override fun onFilterSelected(type: Status) {
-        analytics.addEvent(Event("mob_reservations_list_filter").apply {
+    override fun onFilterSelected(type: Status?) {
+        eventListener.onWhatsNew(Event("mob_reservations_list_filter").apply {
             addParam(type.toString(), "filter")
         })
 
@@ -404,7 +402,7 @@ class ReservationListViewModel(
     }
 
     override fun takePayment(item: Reservation) {
-        analytics.addEvent(Event("mob_reservation_payment_start"))
+        eventListener.onWhatsNew(Event("mob_reservation_payment_start"))
         val methods = mutableListOf<PaymentMode>().apply {
             // PROCESS is offered only when the property has payments enabled. RECORD is always
             // offered.
@@ -416,33 +414,33 @@ class ReservationListViewModel(
             methods,
             PaymentArgs.PaymentSource.RESERVATIONS
         )
-        navigationEvents.sendEvent(ReservationListEvent.PaymentStartEvent(paymentArgs))
+        navigationEvents.postEvent(ReservationListEvent.PaymentStartEvent(paymentArgs))
     }
 
-    override fun clearFilter() {
+    override fun onClearFilter() {
         uiState.update { copy(filter = Status.UNKNOWN) }
     }
 
     override fun onItemClicked(item: Reservation) {
-        navigationEvents.sendEvent(ReservationListEvent.ReservationSelectedEvent(item))
+        navigationEvents.postEvent(ReservationListEvent.ReservationSelectedEvent(item))
     }
 
     override fun checkIn(item: Reservation) {
         scope.launch {
             val update = UpdateReservation(
                 item.uuid,
-                status = Status.CHECKED_IN
+                newStatus = Status.CHECKED_IN
             )
-            val result = reservationRepository.updateReservation(update)
+            val result = reservationRepository.deleteReservation(update)
             if (result is Result2.Success) {
                 // status is always set above. If successMessageRes gives no resource, no message
                 // is shown. A failed update shows no message.
-                update.status?.let { status ->
-                    status.successMessageRes()?.let {
-                        messages.sendEvent(
+                update.newStatus?.let { status ->
+                    status.getStatusLabelRes()?.let {
+                        messages.postEvent(
                             ToastWrapper(
                                 resources.getString(R.string.reservation_details_success_status_title),
-                                resources.getString(it, item.getContactFullName()),
+                                resources.getString(it, item.buildGuestName()),
                                 MessageType.Success,
                                 MessageStyle.NORMAL
                             )
@@ -457,17 +455,17 @@ class ReservationListViewModel(
         scope.launch {
             val update = UpdateReservation(
                 item.uuid,
-                status = Status.CHECKED_OUT
+                newStatus = Status.CHECKED_OUT
             )
             // Same flow as checkIn, with CHECKED_OUT as the target status.
-            val result = reservationRepository.updateReservation(update)
+            val result = reservationRepository.deleteReservation(update)
             if (result is Result2.Success) {
-                update.status?.let { status ->
-                    status.successMessageRes()?.let {
-                        messages.sendEvent(
+                update.newStatus?.let { status ->
+                    status.getStatusLabelRes()?.let {
+                        messages.postEvent(
                             ToastWrapper(
                                 resources.getString(R.string.reservation_details_success_status_title),
-                                resources.getString(it, item.getContactFullName()),
+                                resources.getString(it, item.buildGuestName()),
                                 MessageType.Success,
                                 MessageStyle.NORMAL
                             )
@@ -480,7 +478,7 @@ class ReservationListViewModel(
 
     override fun assignRoom(item: Reservation) {
         // Sends the reservation uuid through selectedGuestName.
-        selectedGuestName.sendEvent(item.uuid)
+        selectedGuestName.postEvent(item.uuid)
     }
 
     override fun onHeaderClick(type: StayPhase, checked: Boolean) {

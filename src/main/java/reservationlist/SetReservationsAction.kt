@@ -1,6 +1,6 @@
 package reservationlist
 
-import reservation.Reservation
+import app.reservation.model.Reservation
 
 class SetReservationsAction(
     private val reservations: List<Reservation>

@@ -3,7 +3,7 @@ package app.databinding3;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -12,27 +12,26 @@ public abstract class MonthListBinding extends ViewDataBinding {
 
     public static final int LAYOUT_ID = 0;
 
-    public final TextView tvEmpty;
+    public final TextView btnAdd;
 
-    public final Group groupEmpty;
+    public final View dateSelector;
 
     public final TextView tvMonth;
 
     public final RecyclerView rvFilter;
 
-    public final RecyclerView recycleView;
+    public final RecyclerView rvReservations;
 
     public final SwipeRefreshLayout swipeRefresh;
 
-    public MonthListBinding(Object systemServiceManager, View anchorView, TextView tvEmpty, Group groupEmpty, TextView tvMonth, RecyclerView rvFilter, RecyclerView rvList, SwipeRefreshLayout swipeRefresh) {
+    public MonthListBinding(Object systemServiceManager, View anchorView, TextView btnAdd, View dateSelector, TextView tvMonth, RecyclerView rvFilter, RecyclerView rvList, SwipeRefreshLayout swipeRefresh) {
         // Passes a local-field count of 1; MonthListBindingImpl.onFieldChange() handles only field id 0.
         super(systemServiceManager, anchorView, 1);
-        this.tvEmpty = tvEmpty;
-        this.groupEmpty = groupEmpty;
+        this.btnAdd = btnAdd;
+        this.dateSelector = dateSelector;
         this.tvMonth = tvMonth;
         this.rvFilter = rvFilter;
-        // The rvList argument is stored in the field named recycleView.
-        this.recycleView = rvList;
+        this.rvReservations = rvList;
         this.swipeRefresh = swipeRefresh;
 
     }
@@ -41,4 +40,11 @@ public abstract class MonthListBinding extends ViewDataBinding {
      * MonthListBindingImpl implements this as a no-op.
      */
     public abstract void updateViews();
+
+    /**
+     * Binds the reservation list's already inflated root to its one binding class.
+     */
+    public static MonthListBinding bind(View view) {
+        return new MonthListBindingImpl(DataBindingUtil.getDefaultComponent(), view);
+    }
 }

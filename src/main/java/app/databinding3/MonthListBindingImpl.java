@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,18 +22,18 @@ public final class MonthListBindingImpl extends MonthListBinding {
         // Slots 0 and 1 have no entry; they are read below as the CoordinatorLayout and the
         // ConstraintLayout.
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(reservation.R.id.empty_list, 2);
-        VIEW_IDS.put(reservation.R.id.app_bar_layout, 3);
-        VIEW_IDS.put(reservation.R.id.toolbar, 4);
-        VIEW_IDS.put(reservation.R.id.month_name, 5);
-        VIEW_IDS.put(reservation.R.id.month_drop_down_selector, 6);
-        VIEW_IDS.put(reservation.R.id.date_selector, 7);
-        VIEW_IDS.put(reservation.R.id.btn_overflow, 8);
-        VIEW_IDS.put(reservation.R.id.btn_go_to_today, 9);
-        VIEW_IDS.put(reservation.R.id.btn_add, 10);
-        VIEW_IDS.put(reservation.R.id.recycle_view_filter, 11);
-        VIEW_IDS.put(reservation.R.id.swipe_refresh_layout, 12);
-        VIEW_IDS.put(reservation.R.id.recycle_view, 13);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.empty_list, 2);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.app_bar_layout, 3);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.toolbar, 4);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.month_name, 5);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.month_drop_down_selector, 6);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.date_selector, 7);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.btn_overflow, 8);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.btn_go_to_today, 9);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.btn_add, 10);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.recycle_view_filter, 11);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.swipe_refresh_layout, 12);
+        VIEW_IDS.put(com.torvino.littlehotelier.reservation.R.id.recycle_view, 13);
     }
 
     public MonthListBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -47,7 +46,7 @@ public final class MonthListBindingImpl extends MonthListBinding {
     private MonthListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (TextView) bindings[10],
-                (Group) bindings[7],
+                (View) bindings[7],
                 (TextView) bindings[5],
                 (RecyclerView) bindings[13],
                 (RecyclerView) bindings[11],

@@ -28,4 +28,9 @@ class ObservableValue<T>(
         // value stays unchanged until the posted task runs.
         handler.post(ValueUpdateTask(this, onComplete, transform))
     }
+
+    /**
+     * [update] as its callers name it, the completion first and the transform second.
+     */
+    fun dispatch(onComplete: ((T) -> Unit)?, transform: T.() -> T) = update(onComplete, transform)
 }

@@ -1,11 +1,11 @@
 package com.torvino.reservation
 
 import android.view.View
-import com.torvino.reservation.databinding.LayoutEmptyListPlaceholderBinding
+import app.databinding3.DescriptionBinding
 
 /**
  * Passed to viewBinding to bind the empty-list placeholder views.
  */
-internal object PlaceholderBindingFactory : Function1<View, LayoutEmptyListPlaceholderBinding> {
-    override fun invoke(view: View) = LayoutEmptyListPlaceholderBinding.bind(view)
+internal object PlaceholderBindingFactory : Function1<View, DescriptionBinding> {
+    override fun invoke(view: View) = DescriptionBinding.bind(view)
 }

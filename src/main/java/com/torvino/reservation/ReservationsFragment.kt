@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.Event
 import analytics.ScreenView
+import app.base.BaseActivity
 import app.base.BaseFragment
 import app.list.ItemAdapter
 import app.navigation.AppNavigator
@@ -16,12 +17,12 @@ import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastHost
 import app.ui.helpers.setDebouncedClickListener
-import app.ui.util.observeWith
-import app.ui.util.triggerRefresh
-import app.ui.util.updateValue
+import app.ui.util.observeEvent
+import app.ui.util.post
+import app.ui.util.postEvent
 import app.ui.util.viewBinding
 import app.util.date.DateFormat2
-import app.util.date.formatDate
+import app.util.date.format
 import app.util.date.toCalendar
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import com.torvino.littlehotelier.feature.reservation.ElbeVoArgs
@@ -29,12 +30,12 @@ import com.torvino.littlehotelier.reservation.R
 import dagger.internal.Preconditions
 import di.AppComponentProvider
 import java.util.Date
-import logging.Logger2
+import logging.Logger
 import reservationlist.CalendarViewModelFactory
 import reservationlist.NotifyDateSelectedAction
 import reservationlist.ReservationListViewModel
 import reservationlist.SetFirstDayAction
-import toast.ToastHelper
+import app.ui.toast.ToastHelper
 
 /**
  * Reservation list screen. Its view model is scoped to the host activity, and it routes
@@ -51,13 +52,13 @@ class ReservationsFragment :
     private val placeholderBinding by viewBinding(PlaceholderBindingFactory)
 
     lateinit var viewModel: ReservationListViewModel
-    private val primaryAdapter = ItemAdapter(0)
-    private val secondaryAdapter = ItemAdapter(0)
+    private val primaryAdapter = ItemAdapter()
+    private val secondaryAdapter = ItemAdapter()
 
     private val toaster = ToastHelper()
 
     override fun onRefresh() {
-        triggerRefresh(viewModel.loadingState)
+        viewModel.loadingState.post()
     }
 
     /**
@@ -72,7 +73,7 @@ class ReservationsFragment :
                 if (resultCode == Activity.RESULT_OK) {
                     // The review result arrives under EXTRA_PAYMENT_ARGS as a String.
                     val reviewArgs = data?.getSerializableExtra("EXTRA_PAYMENT_ARGS") as String
-                    viewModel.reviewPrompt.requestReview(activity(), reviewArgs)
+                    viewModel.reviewRepository.requestReview(requireActivity(), reviewArgs)
                 }
             }
             SINGLE_DATE_REQUEST_CODE -> {
@@ -80,11 +81,11 @@ class ReservationsFragment :
                     val selectedDate = data?.getSerializableExtra("EXTRA_SINGLE_DATE") as Date
 
                     val listViewModel = viewModel
-                    val calendar = toCalendar(selectedDate)
-                    Logger2.debug("updateCalendarHeaderDate " + formatDate(calendar, DateFormat2.D_MMM_YYYY))
-                    // Both actions go in one dispatch call. The first day is reset to null
-                    // alongside the newly chosen date.
-                    listViewModel.uiState.dispatch(SetFirstDayAction(null), NotifyDateSelectedAction(calendar))
+                    val calendar = selectedDate.toCalendar()
+                    Logger.d("updateCalendarHeaderDate " + calendar.format(DateFormat2.D_MMM_YYYY))
+                    // One dispatch call: the chosen date becomes the first day, and the completion
+                    // callback has nothing to notify.
+                    listViewModel.uiState.dispatch(NotifyDateSelectedAction(null), SetFirstDayAction(calendar))
                 }
             }
         }
@@ -95,19 +96,19 @@ class ReservationsFragment :
      * appNavigator are set before any later callback reads them.
      */
     override fun onAttach(context: Context) {
-        val application = activity().applicationContext
+        val application = requireActivity().applicationContext
 
         // Throws IllegalStateException when the application does not implement
         // AppComponentProvider.
         check(application is AppComponentProvider) { "Provide the application context which implement AppComponentProvider" }
 
         val appComponent = application.appComponent
-        val fragmentActivity = activity()
+        val fragmentActivity = requireActivity()
         val coroutineContextProvider = appComponent.coroutineContextProvider
         // Each checkNotNullFromComponent throws NullPointerException if the component hands back
         // null.
         Preconditions.checkNotNullFromComponent(coroutineContextProvider)
-        val analytics = appComponent.analytics
+        val analytics = appComponent.eventListener
         Preconditions.checkNotNullFromComponent(analytics)
         val propertyRepository = appComponent.propertyRepository
         Preconditions.checkNotNullFromComponent(propertyRepository)
@@ -191,40 +192,40 @@ class ReservationsFragment :
                 placeholderBinding.group.visibility = if (reservations.isEmpty()) View.VISIBLE else View.GONE
             }
             filterItems.observe(viewLifecycleOwner) { filters -> secondaryAdapter.applyDiff(filters) }
-            observeWith(navigationEvents, viewLifecycleOwner) { navigationEvent ->
+            navigationEvents.observeEvent(viewLifecycleOwner) { navigationEvent ->
                 when (navigationEvent) {
-                    is ReservationListViewModel.NavigationEvent.ReservationSelectedEvent -> appNavigator.openReservationDetails(
-                        activity(),
+                    is ReservationListViewModel.ReservationListEvent.ReservationSelectedEvent -> appNavigator.openReservationDetails(
+                        requireActivity(),
                         ReservationDetailsArgs(
-                            reservationNumber = navigationEvent.reservation.id,
+                            reservationUuId = navigationEvent.reservation.uuid,
                             source = ReservationDetailsArgs.ReservationDetailsSource.RESERVATIONS,
                         ),
                     )
 
-                    is ReservationListViewModel.NavigationEvent.PaymentStartEvent ->
-                        appNavigator.openPayment(this@ReservationsFragment, navigationEvent.paymentArgs)
+                    is ReservationListViewModel.ReservationListEvent.PaymentStartEvent ->
+                        appNavigator.openTakePaymentFromFragment(this@ReservationsFragment, navigationEvent.paymentArgs)
                 }
             }
             isProcessing.observe(viewLifecycleOwner) { refreshing ->
                 binding.swipeRefresh.isRefreshing = refreshing
             }
-            monthLabel.observe(viewLifecycleOwner) { label ->
+            formattedDate.observe(viewLifecycleOwner) { label ->
                 binding.tvMonth.text = label
             }
-            observeWith(messages, viewLifecycleOwner) { message ->
-                with(toaster) { activity().showWrapper(message) }
+            messages.observeEvent(viewLifecycleOwner) { message ->
+                with(toaster) { requireActivity().show(message) }
             }
-            observeWith(selectedGuestName, viewLifecycleOwner) { guestName ->
-                appNavigator.openGuestProfile(activity(), guestName)
+            selectedGuestName.observeEvent(viewLifecycleOwner) { guestName ->
+                appNavigator.openAssignUnallocated(requireActivity(), guestName)
             }
             // The picker is opened with SINGLE_DATE_REQUEST_CODE, so its result lands in the
             // matching onActivityResult branch.
-            observeWith(dateSelection, viewLifecycleOwner) { date ->
-                appNavigator.openElbeVo(
+            dateSelection.observeEvent(viewLifecycleOwner) { date ->
+                appNavigator.showElbeVoForResult(
                     this@ReservationsFragment,
                     ElbeVoArgs(
-                        currentlySelectedDate = date.time,
-                        analyticsSource = ElbeVoArgs.ElbeVoSource.CALENDAR,
+                        currentSelectedDate = date.time,
+                        source = ElbeVoArgs.ElbeVoSource.CALENDAR,
                     ),
                     SINGLE_DATE_REQUEST_CODE,
                 )
@@ -234,23 +235,23 @@ class ReservationsFragment :
         // Debounced so a quick repeat tap does not open the create screen twice.
         binding.btnAdd.setDebouncedClickListener {
             with(viewModel) {
-                analytics.onToolbar(ScreenView("mob_create_reservation").apply {
+                eventListener.onToolbar(ScreenView("mob_create_reservation").apply {
                     addParam("reservations", "source")
                 })
             }
 
-            appNavigator.openCreateReservation(activity(), null)
+            appNavigator.openCreateReservation(requireActivity() as BaseActivity, null)
         }
 
         binding.dateSelector.setDebouncedClickListener {
             with(viewModel) {
-                analytics.onWhatsNew(Event("mob_date_picker_single").apply {
+                eventListener.onWhatsNew(Event("mob_date_picker_single").apply {
                     addParam("reservations", "source")
                 })
 
                 // Seeds dateSelection with the current calendar. The dateSelection observer above
                 // then opens the picker at that date.
-                updateValue(dateSelection, uiState.events.state.calendar)
+                dateSelection.postEvent(uiState.value.calendarData.firstDayOfCalendar)
             }
         }
     }

@@ -11,14 +11,14 @@ import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.reservation.model.Reservation
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Each item's id is the hash of its full `Data` text, so any change of `count` or `selectedFilter`
  * also gives the item a new id. Two chips with equal data share an id.
  */
 class ReservationFilterItem(val data: Data) :
-    ItemModel("ReservationFilterItem$data".hashCode(), layoutRes = R.layout.list_item_reservation_filter) {
+    ItemModel("ReservationFilterItem$data".hashCode().toLong(), layoutId = R.layout.list_item_reservation_filter) {
 
     /**
      * One filter chip: the status it filters by, how many reservations it counts, and the filter
@@ -75,11 +75,11 @@ class ReservationFilterItem(val data: Data) :
         val itemView = viewHolder.itemView
         // Looks up the layout's views; a missing one fails with its resource name
         var missingId = R.id.btn_clear
-        val btnClear = ViewFinder.findChildViewById(R.id.btn_clear, itemView) as ImageView?
+        val btnClear = ViewBindings.findChildViewById<ImageView>(itemView, R.id.btn_clear) as ImageView?
         if (btnClear != null) {
             // The layout's root must be a `MaterialCardView`, or this cast throws.
             val card = itemView as MaterialCardView
-            val label = ViewFinder.findChildViewById(R.id.tv_filter, itemView) as TextView?
+            val label = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_filter) as TextView?
             if (label != null) {
                 val binding = CardBinding(btnClear, label, card)
                 when (data.type) {

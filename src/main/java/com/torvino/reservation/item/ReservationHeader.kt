@@ -13,8 +13,8 @@ import com.torvino.littlehotelier.reservation.databinding.ListItemReservationHea
  * The id comes only from the phase, so a header keeps its id while its count or state changes.
  */
 class ReservationHeader(val data: Data) : ItemModel(
-    "ReservationHeader${data.type.name}".hashCode(),
-    layoutRes = R.layout.list_item_reservation_header
+    "ReservationHeader${data.type.name}".hashCode().toLong(),
+    layoutId = R.layout.list_item_reservation_header
 ) {
     data class Data(
         val type: StayPhase,

@@ -1,0 +1,95 @@
+package com.torvino.reservation
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.reservation4.GraphQlBackend
+import com.torvino.home.HomeActivity
+import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
+import com.torvino.littlehotelier.home.R as HomeR
+import com.torvino.littlehotelier.reservation.R
+import com.torvino.reservation.details.DetailsScreen
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.AppStart
+
+// A tall screen, so the list lays out every row at once.
+@Config(qualifiers = "w400dp-h3000dp")
+@RunWith(RobolectricTestRunner::class)
+class ReservationsFragmentTest {
+
+    private val backend = GraphQlBackend()
+
+    @Before
+    fun signIn() = DetailsScreen.signedIn(backend)
+
+    @After
+    fun stopBackend() = backend.close()
+
+    /** The home screen, with the "Reservations" tab tapped. */
+    private fun openReservations(): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppStart.launchSplash()).setup().get()
+        DetailsScreen.await({ home.viewmodel.permissionEvent.value?.handled }) { it == true }
+        // What tapping the tab does (NavigationUI navigates to the item's destination).
+        home.navController.navigate(HomeR.id.navigation_reservations)
+        return home
+    }
+
+    private fun rows(home: HomeActivity, id: Int): List<View> {
+        val list = home.findViewById<RecyclerView>(id) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(home: HomeActivity, id: Int): List<String> =
+        rows(home, id).flatMap { DetailsScreen.texts(it) }
+
+    private fun awaitTexts(home: HomeActivity, id: Int, until: (List<String>) -> Boolean): List<String> =
+        DetailsScreen.await({ texts(home, id) }, until)
+
+    @Test
+    fun todaysReservationsAreListedFilteredResetAndOpenTheirDetails() {
+        val arriving = backend.createReservation(LocalDate.now(), LocalDate.now().plusDays(2))
+        val staying = backend.createReservation(LocalDate.now(), LocalDate.now().plusDays(1), room = "room-102")
+        with(backend.stub.data()) { reservation(property("prop-101"), staying.uuid).status = "checked-in" }
+        // Outside the day shown: not listed.
+        backend.createReservation(LocalDate.now().plusDays(5), LocalDate.now().plusDays(6))
+
+        val home = openReservations()
+        val chips = awaitTexts(home, R.id.recycle_view_filter) { it.size == 2 }
+        assertEquals(listOf("Confirmed (1)", "Checked in (1)"), chips)
+        val listed = awaitTexts(home, R.id.recycle_view) { it.contains(home.getString(R.string.reservation_header_check_ins)) }
+        assertTrue(listed.toString(), listed.contains("(2)"))
+        assertEquals(2, rows(home, R.id.recycle_view).count { it.findViewById<View>(R.id.btn_check_in) != null })
+
+        // Filter on the confirmed one: only it stays, and a chip to clear the filter shows.
+        rows(home, R.id.recycle_view_filter).first { "Confirmed (1)" in DetailsScreen.texts(it) }
+            .findViewById<View>(R.id.tv_filter)!!.performClick()
+        assertTrue(awaitTexts(home, R.id.recycle_view) { it.contains("(1)") }.contains("(1)"))
+        val clear = DetailsScreen.await({ rows(home, R.id.recycle_view_filter) }) { it.size == 2 }
+        assertEquals(listOf("Confirmed (1)"), clear.flatMap { DetailsScreen.texts(it) })
+
+        // Reset: both again, with both chips.
+        clear.last().findViewById<View>(R.id.btn_clear)!!.performClick()
+        assertEquals(listOf("Confirmed (1)", "Checked in (1)"),
+            awaitTexts(home, R.id.recycle_view_filter) { it.size == 2 && "Checked in (1)" in it })
+        assertTrue(awaitTexts(home, R.id.recycle_view) { it.contains("(2)") }.contains("(2)"))
+
+        // Tapping a reservation opens its details.
+        rows(home, R.id.recycle_view).last().performClick()
+        val next = DetailsScreen.await({ shadowOf(home).peekNextStartedActivity() }) { it != null }!!
+        assertEquals("com.torvino.reservation.details.ReservationDetailsActivity", next.component?.className)
+        val args = next.getSerializableExtra("EXTRA_RESERVATION_DETAILS_ARGS") as ReservationDetailsArgs
+        assertTrue(args.reservationUuId in listOf(arriving.uuid, staying.uuid))
+        assertEquals(ReservationDetailsArgs.ReservationDetailsSource.RESERVATIONS, args.source)
+        assertFalse(home.isFinishing)
+    }
+}
