@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.torvino.payments.DataBinderMapperImpl());
     addMapper(new com.torvino.settings.DataBinderMapperImpl());
     addMapper(new com.torvino.session.DataBinderMapperImpl());
+    addMapper(new com.torvino.home.DataBinderMapperImpl());
   }
 }

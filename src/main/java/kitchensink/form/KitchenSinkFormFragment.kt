@@ -6,11 +6,10 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.list.ItemAdapter
-import app.view.viewBinding
+import app.ui.util.viewBinding
 import com.torvino.home.databinding.FragmentKitchenSinkFormBinding
 import com.torvino.littlehotelier.home.R
 import di.AppComponentProvider
-import kotlin.jvm.functions.Function1
 
 /**
  * A fragment to display kitchen sink of form elements.
@@ -27,14 +26,14 @@ class KitchenSinkFormFragment : BaseFragment(R.layout.fragment_kitchen_sink_form
      * other fragments of that activity.
      */
     override fun onAttach(context: Context) {
-        val applicationContext = activity().applicationContext
+        val applicationContext = hostActivity.applicationContext
         (applicationContext as? AppComponentProvider
             ?: throw IllegalStateException("Provide the application context which implement AppComponentProvider"))
-            .appComponent()
+            .appComponent
             .also {
                 viewModel = ViewModelProvider(
-                    activity(),
-                    ViewModelFactory(it.coroutineContextProvider(), it.context),
+                    hostActivity,
+                    ViewModelFactory(it.coroutineContextProvider, it.context),
                 )[RoomRatesViewModel::class.java]
             }
         super.onAttach(context)
@@ -60,7 +59,7 @@ class KitchenSinkFormFragment : BaseFragment(R.layout.fragment_kitchen_sink_form
         binding.lifecycleOwner = viewLifecycleOwner
         binding.recyclerView.adapter = adapter
 
-        viewModel.items.observe(activity(), FunctionObserver { adapter.applyDiff(it) })
+        viewModel.items.observe(hostActivity, FunctionObserver { adapter.applyDiff(it) })
     }
 
     /**

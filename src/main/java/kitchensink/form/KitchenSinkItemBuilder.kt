@@ -2,11 +2,12 @@ package kitchensink.form
 
 import android.content.res.Resources
 import app.draft2.ChargesBreakdown
+import app.list.ItemModel
 import app.payment.ShimmerStyle
 import app.property2.PropertyDetails
 import app.currency.Currency
 import app.reservation.model.Reservation
-import app.telvanor.TelvaNor
+import app.model.availability.TelvaNor
 import app.ui.form.AdditionalTextType
 import app.ui.form.EditTextItemData
 import app.util.date.addDays
@@ -43,8 +44,8 @@ class KitchenSinkItemBuilder(private val resources: Resources) {
      * from data; the rest is fixed sample content. Throws NoSuchElementException if any drop-down
      * list other than roomRatesFlat is empty, since first() picks its preselected entry.
      */
-    fun buildFormItems(data: Data): ArrayList<Any?> {
-        val items = ArrayList<Any?>()
+    fun buildFormItems(data: Data): ArrayList<ItemModel> {
+        val items = ArrayList<ItemModel>()
 
         // Sample reservation with a single room and every amount zero. The primary contact and
         // room items below read it, and the room item indexes rooms[0], so the rooms list must not
@@ -52,73 +53,81 @@ class KitchenSinkItemBuilder(private val resources: Resources) {
         val reservation = Reservation(
             uuid = "ff8394de - 0658 - 4218 - 9452 - 4 a4423dac194",
             propertyUuid = "6e50 d37c -74 d7 -4781 - 9 a18 -b1ed015a98bb",
-            primaryGuestFirstName = "FirstName",
-            primaryGuestLastName = "LastName",
-            confirmationNumber = "LH23011413619",
+            firstName = "FirstName",
+            lastName = "LastName",
+            bookingReferenceId = "LH23011413619",
             id = 822748079,
-            totalTaxExclusive = BigDecimal(0.00),
-            totalInclusive = BigDecimal(0.00),
-            totalCommission = BigDecimal(0.00),
-            bookingDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
-            checkIn = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
-            checkOut = DateFormatter.parseDate("Jan 15 2023", DateFormat2.MMM_DD_YYYY),
-            channel = "Mobile App",
+            refundTotal = BigDecimal(0.00),
+            paymentTotalAfterTax = BigDecimal(0.00),
+            paymentTotalOutstanding = BigDecimal(0.00),
+            bookedOnDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+            cancelledAt = null,
+            checkInDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+            checkedInDate = null,
+            checkOutDate = DateFormatter.parseDate("Jan 15 2023", DateFormat2.MMM_DD_YYYY),
+            checkedOutDate = null,
+            channelName = "Mobile App",
             status = Reservation.Status.CONFIRMED,
+            email = null,
+            addressLine1 = null,
+            addressLine2 = null,
+            city = null,
+            postCode = null,
+            state = null,
+            country = null,
+            guestComments = null,
+            guestPhoneNumber = null,
+            notes = null,
             rooms = listOf(
                 Room(
-                    id = "",
+                    reservationRoomTypeUuid = "",
                     roomTypeUuid = "",
                     roomUuid = "",
                     roomTypeName = "Double Suite",
                     roomNumber = "Double Suit Room 1",
-                    checkIn = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
-                    checkOut = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+                    checkInDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+                    checkOutDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
                     roomRate = RoomRate(
-                        roomRateUuid = "",
-                        roomRateName = "Double Suite -Standard Rate",
+                        uuid = "",
+                        name = "Double Suite -Standard Rate",
                         description = "Standard rates for this room",
                     ),
-                    roomRateDescription = "Standard rates for this room",
-                    totals = RoomTotals(BigDecimal(0.00), BigDecimal(0.00)),
+                    description = "Standard rates for this room",
+                    numberAdults = 0,
+                    numberInfants = 0,
+                    numberChildren = 0,
+                    extraAdults = 0,
+                    extraInfants = 0,
+                    extraChildren = 0,
+                    roomTotals = RoomTotals(BigDecimal(0.00), BigDecimal(0.00)),
                 )
             ),
             payments = emptyList(),
-            tokenizedCardDetails = emptyList(),
-            commissions = emptyList(),
-            cardDetails = emptyList(),
-            chargesBreakdown = ChargesBreakdown(
-                roomRatesSubtotalTax = BigDecimal(0.00),
-                roomRatesSubtotalTaxExclusive = BigDecimal(0.00),
-                roomRatesSubtotalInclusive = BigDecimal(0.00),
-                roomExtrasSubtotalTax = BigDecimal(0.00),
-                roomExtrasSubtotalTaxExclusive = BigDecimal(0.00),
-                roomExtrasSubtotalInclusive = BigDecimal(0.00),
-                roomExtrasTaxPercent = 0.0f,
-                roomExtrasCommission = BigDecimal(0.00),
-                additionalExtrasSubtotalTax = BigDecimal(0.00),
-                additionalExtrasSubtotalTaxExclusive = BigDecimal(0.00),
-                additionalExtrasSubtotalInclusive = BigDecimal(00.00),
-                additionalExtrasCommission = BigDecimal(0.00),
-                BigDecimal(0.00),
-                isExtrasCalculated = false,
-                additionalExtrasTaxPercent = 0.0f,
-            ),
+            acceptedCardTypes = emptyList(),
+            paymentMethods = emptyList(),
+            cardsOnFile = emptyList(),
+            totals = ChargesBreakdown(BigDecimal(0.00)),
             extras = emptyList(),
-            extrasBreakdown = null,
-            isEditable = true,
-            incentivesAutoApply = false,
-            roomCancellationExtras = emptyList(),
-            roomExtras = emptyList(),
-            createUtc = 1673658919985L,
+            buyerDetails = null,
+            canGenerateInvoice = false,
+            rectificationEnabled = false,
+            fixedTaxes = emptyList(),
+            percentageTaxes = emptyList(),
+            timeInserted = 1673658919985L,
         )
 
         // These property details only feed the room item: no room types, euro currency.
         val propertyDetails = PropertyDetails(
-            id = "",
-            propertyId = "",
+            spid = "",
+            name = "",
             roomTypes = emptyList(),
-            currencyInfo = CurrencyInfo(currencyCode = "EUR"),
+            weekendStartsOn = null,
+            addressInfo = null,
+            currencyInfo = CurrencyInfo(name = "EUR", symbol = "EUR", unit = null, delimiter = null),
+            hasPaymentFeature = false,
+            acceptedCardTypes = emptyList(),
             extras = emptyList(),
+            permission = null,
         )
 
         // Items 1 to 5 show the same field in growing states: title only, with input, with help
@@ -144,38 +153,39 @@ class KitchenSinkItemBuilder(private val resources: Resources) {
         items.add(EditTextCurrencyItem(
             EditTextItemData("Amount", "6", "0", "This is a currency input item",
                 AdditionalTextType.HELP,
-                fractionDigits = 2)))
+                currency = Currency("EUR", 2))))
         items.add(SpaceItem("pre_form_7", "medium"))
         items.add(EditTextCurrencyItem(
             EditTextItemData("Amount", "7", "0", "This is a currency input item with action",
                 AdditionalTextType.HELP,
-                fractionDigits = 2,
-                showTopRightAction = true)))
+                currency = Currency("EUR", 2),
+                hasAction = true)))
 
         // The flat list has no preselected entry; every later drop-down preselects the first entry
         // of its list.
         items.add(CustomEditTextDropDownItem(DropDownData("Room rates with flat list",
-            data.roomRatesFlat,
+            itemData = data.roomRatesFlat,
+            selectedItemData = null,
         )))
         items.add(CustomEditTextDropDownItem(DropDownData(
             "Room rates with optional labels",
-            data.roomRatesWithOptionalLabels,
-            data.roomRatesWithOptionalLabels.first(),
+            itemData = data.roomRatesWithOptionalLabels,
+            selectedItemData = data.roomRatesWithOptionalLabels.first(),
         )))
         items.add(CustomEditTextDropDownItem(DropDownData("Room rates with custom labels",
-            data.roomRatesWithCustomLabels,
-            data.roomRatesWithCustomLabels.first(),
+            itemData = data.roomRatesWithCustomLabels,
+            selectedItemData = data.roomRatesWithCustomLabels.first(),
         )))
         items.add(CustomEditTextDropDownItem(DropDownData("Rooms with headers",
-            data.roomsWithHeaders,
-            data.roomsWithHeaders.first(),
+            itemData = data.roomsWithHeaders,
+            selectedItemData = data.roomsWithHeaders.first(),
         )))
         items.add(CustomEditTextDropDownItem(DropDownData("Rooms with headers and optioanl labels",
-            data.roomsWithHeadersAndOptionalLabels,
-            data.roomsWithHeadersAndOptionalLabels.first(),
+            itemData = data.roomsWithHeadersAndOptionalLabels,
+            selectedItemData = data.roomsWithHeadersAndOptionalLabels.first(),
         )))
 
-        items.add(ShimmerBoxItem(ShimmerStyle.MEDIUM_BOX))
+        items.add(ShimmerBoxItem(ShimmerStyle.MEDIUM_BOX, 0))
 
         items.add(SpaceItem("room closure", "small"))
         // The details take preformatted date strings, not parsed dates.
@@ -207,8 +217,8 @@ class KitchenSinkItemBuilder(private val resources: Resources) {
                 "propertyUuid")))
         items.add(SpaceItem("room selection bottom", "small"))
 
-        // Payment summary with empty lists, zero totals and euro currency, with both charging and
-        // payment edit mode switched on.
+        // Payment summary with empty lists, zero totals and euro currency, with both the take-payment
+        // button and the payment history switched on.
         items.add(
             ReservationDetailsPaymentSummaryItem(
                 ReservationDetailsPaymentSummaryItem.PaymentSummaryData(
@@ -216,9 +226,9 @@ class KitchenSinkItemBuilder(private val resources: Resources) {
                     emptyList(),
                     ChargesBreakdown(BigDecimal(0.00)),
                     BigDecimal(0.00),
-                    isChargeEnabled = true,
-                    isPaymentEditMode = true,
-                    currency = Currency("EUR")
+                    showTakePaymentButton = true,
+                    paymentsHistoryEnabled = true,
+                    currency = Currency("EUR", 2)
                 )))
         items.add(SpaceItem("reservation summary bottom", "small"))
 

@@ -22,7 +22,7 @@ class RoomRatesViewModel(
 
     /**
      * Entries without colorId or itemStyle keep the DropDownItemData defaults. Only the two custom
-     * rates are coloured, and only the first of them is bold.
+     * rates are coloured.
      */
     private val dropDownRatePlans = arrayListOf<DropDownItemData>(
         DropDownItemData(
@@ -36,66 +36,63 @@ class RoomRatesViewModel(
         ),
         DropDownItemData(
             "Custom Rate 1",
-            colorId = R.color.palette_primary_100,
-            itemStyle = DropDownItemStyle.TITLE_BOLD_TEXT
+            color = R.color.palette_primary_100
         ),
         DropDownItemData(
             "Custom Rate 2",
-            colorId = R.color.palette_primary_100
+            color = R.color.palette_primary_100
         ),
     )
 
     private val dropDownRatePlansWithBorder = arrayListOf<DropDownItemData>(
         DropDownItemData(
-            "Standard Rate", rateAmount = "USD 49.00/total"
+            "Standard Rate", optionalLabel = "USD 49.00/total"
         ),
         DropDownItemData(
-            "Non-refundable Rate", rateAmount = "USD 449.00/total"
+            "Non-refundable Rate", optionalLabel = "USD 449.00/total"
         ),
         DropDownItemData(
-            "Weekend Rate", rateAmount = "USD 579.00/total"
+            "Weekend Rate", optionalLabel = "USD 579.00/total"
         ),
         DropDownItemData(
             "Custom Rate",
-            colorId = R.color.palette_primary_100,
-            itemStyle = DropDownItemStyle.TITLE_BOLD_TEXT
+            color = R.color.palette_primary_100
         )
     )
 
     /**
-     * Each priced entry sets both a dropDownTitle and a rateAmount. The trailing Custom Rate sets
+     * Each priced entry sets both a customLabel and an optionalLabel. The trailing Custom Rate sets
      * neither and is distinguished only by colour and style.
      */
     private val dropDownMixedData = arrayListOf<DropDownItemData>(
         DropDownItemData(
             "Standard Rate",
-            dropDownTitle = "Standard Rate (USD 490.00 total)",
-            rateAmount = "USD 49.00/total"
+            customLabel = "Standard Rate (USD 490.00 total)",
+            optionalLabel = "USD 49.00/total"
         ),
         DropDownItemData(
             "Non-refundable Rate",
-            dropDownTitle = "Non-refundable Rate (USD 449.00 total)",
-            rateAmount = "USD 449.00/total"
+            customLabel = "Non-refundable Rate (USD 449.00 total)",
+            optionalLabel = "USD 449.00/total"
         ),
         DropDownItemData(
             "Weekend Rate",
-            dropDownTitle = "Weekend Rate (USD 579.00 total)",
-            rateAmount = "USD 579.00/total"
+            customLabel = "Weekend Rate (USD 579.00 total)",
+            optionalLabel = "USD 579.00/total"
         ),
         DropDownItemData(
             "Custom Rate",
-            colorId = R.color.palette_primary_100,
-            itemStyle = DropDownItemStyle.TITLE_BOLD_TEXT
+            color = R.color.palette_primary_100
         )
     )
 
     /**
-     * Only Room 1 and Room 4 set theRate; the other five rooms leave it at its default.
+     * Only Room 1 and Room 4 set header; the other five rooms leave it at its default.
      */
     private val dropDownMixedFull = arrayListOf<DropDownItemData>(
         DropDownItemData(
             "Room 1",
-            theRate = "Room Type 1"
+            header = "Room Type 1"
         ),
         DropDownItemData(
             "Room 2"
@@ -105,7 +102,7 @@ class RoomRatesViewModel(
         ),
         DropDownItemData(
             "Room 4",
-            theRate = "Room Type 2"
+            header = "Room Type 2"
         ),
         DropDownItemData(
             "Room 5"
@@ -125,22 +122,22 @@ class RoomRatesViewModel(
     private val dropDownMixedAll = arrayListOf<DropDownItemData>(
         DropDownItemData(
             "Room 1",
-            rateAmount = "USD 490.00/total",
-            theRate = "Room Type 1"
+            optionalLabel = "USD 490.00/total",
+            header = "Room Type 1"
         ),
         DropDownItemData(
             "Room 2",
-            rateAmount = "Closed",
-            colorId = R.color.palette_red_200
+            optionalLabel = "Closed",
+            color = R.color.palette_red_200
         ),
         DropDownItemData(
             "Room 3",
-            rateAmount = "Closed", colorId = R.color.palette_red_200
+            optionalLabel = "Closed", color = R.color.palette_red_200
         ),
         DropDownItemData(
             "Room 4",
-            rateAmount = "USD 490.00/total",
-            theRate = "Room Type 2"
+            optionalLabel = "USD 490.00/total",
+            header = "Room Type 2"
         ),
         DropDownItemData(
             "Room 5"
@@ -150,7 +147,7 @@ class RoomRatesViewModel(
         ),
         DropDownItemData(
             "Room 7",
-            rateAmount = "USD 519.00/total"
+            optionalLabel = "USD 519.00/total"
         ),
     )
 
@@ -166,12 +163,12 @@ class RoomRatesViewModel(
      */
     val items: LiveData<List<ItemModel>> = RoomRatesFlow(
         MutableLiveData(
-            KitchenSinkItemBuilder.ScreenState(
-                dropDownRatePlans,
-                dropDownRatePlansWithBorder,
-                dropDownMixedData,
-                dropDownMixedFull,
-                dropDownMixedAll
+            KitchenSinkItemBuilder.Data(
+                roomRatesFlat = dropDownRatePlans,
+                roomRatesWithOptionalLabels = dropDownRatePlansWithBorder,
+                roomRatesWithCustomLabels = dropDownMixedData,
+                roomsWithHeaders = dropDownMixedFull,
+                roomsWithHeadersAndOptionalLabels = dropDownMixedAll
             )
         ).asFlow(), this
     ).asLiveData()
@@ -184,7 +181,7 @@ class RoomRatesViewModel(
     }
 
     class RoomRatesFlow(
-        private val upstream: Flow<KitchenSinkItemBuilder.ScreenState>,
+        private val upstream: Flow<KitchenSinkItemBuilder.Data>,
         private val viewModel: RoomRatesViewModel
     ) : Flow<List<ItemModel>> {
 
@@ -201,13 +198,13 @@ class RoomRatesViewModel(
 
         class RoomRatesMappingCollector(
             private val collector: FlowCollector<List<ItemModel>>, private val viewModel: RoomRatesViewModel
-        ) : FlowCollector<KitchenSinkItemBuilder.ScreenState> {
+        ) : FlowCollector<KitchenSinkItemBuilder.Data> {
 
             /**
              * One form list is built for each upstream state on the collecting coroutine. An
              * exception from buildFormItems ends that collection.
              */
-            override suspend fun emit(value: KitchenSinkItemBuilder.ScreenState) {
+            override suspend fun emit(value: KitchenSinkItemBuilder.Data) {
                 collector.emit(
                     viewModel.layoutManager.buildFormItems(value)
                 )
