@@ -60,11 +60,11 @@ class KitchenSinkItemBuilder(private val resources: Resources) {
             refundTotal = BigDecimal(0.00),
             paymentTotalAfterTax = BigDecimal(0.00),
             paymentTotalOutstanding = BigDecimal(0.00),
-            bookedOnDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+            bookedOnDate = DateFormatter.parseDate("Jan 14, 2023", DateFormat2.MMM_DD_YYYY),
             cancelledAt = null,
-            checkInDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+            checkInDate = DateFormatter.parseDate("Jan 14, 2023", DateFormat2.MMM_DD_YYYY),
             checkedInDate = null,
-            checkOutDate = DateFormatter.parseDate("Jan 15 2023", DateFormat2.MMM_DD_YYYY),
+            checkOutDate = DateFormatter.parseDate("Jan 15, 2023", DateFormat2.MMM_DD_YYYY),
             checkedOutDate = null,
             channelName = "Mobile App",
             status = Reservation.Status.CONFIRMED,
@@ -85,8 +85,8 @@ class KitchenSinkItemBuilder(private val resources: Resources) {
                     roomUuid = "",
                     roomTypeName = "Double Suite",
                     roomNumber = "Double Suit Room 1",
-                    checkInDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
-                    checkOutDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
+                    checkInDate = DateFormatter.parseDate("Jan 14, 2023", DateFormat2.MMM_DD_YYYY),
+                    checkOutDate = DateFormatter.parseDate("Jan 14, 2023", DateFormat2.MMM_DD_YYYY),
                     roomRate = RoomRate(
                         uuid = "",
                         name = "Double Suite -Standard Rate",
@@ -195,24 +195,24 @@ class KitchenSinkItemBuilder(private val resources: Resources) {
                 "Jan 15 2023",
                 "Room 1",
             )))
-        items.add(TelvaNorDetailsReasonItem(TelvaNorDetailsReasonItem.TelvaNorReasonData()))
+        items.add(TelvaNorDetailsReasonItem(TelvaNorDetailsReasonItem.Data()))
         items.add(SpaceItem("TelvaNor bottom", "small"))
 
         // With addDays(-1, ...) taking a day off the parsed end date, start and end fall on the
         // same date.
         items.add(
-            TelvaNorListItem(TelvaNorListItem.TelvaNorListData(
+            TelvaNorListItem(TelvaNorListItem.Data(
                 TelvaNor(
                     uuid = "uuid",
                     roomUuid = "roomUuid",
                     propertyUuid = "propertyUuid",
-                    startDate = DateFormatter.parseDate("Jan 14 2023", DateFormat2.MMM_DD_YYYY),
-                    endDate = addDays(-1, DateFormatter.parseDate("Jan 15 2023", DateFormat2.MMM_DD_YYYY)),
+                    startDate = DateFormatter.parseDate("Jan 14, 2023", DateFormat2.MMM_DD_YYYY),
+                    endDate = addDays(-1, DateFormatter.parseDate("Jan 15, 2023", DateFormat2.MMM_DD_YYYY)),
                 ),
                 "Room 2",
             )))
         items.add(
-            RoomSelectionListItem(RoomSelectionListItem.RoomSelectionListData("Room 3",
+            RoomSelectionListItem(RoomSelectionListItem.Data("Room 3",
                 "roomdUuid",
                 "propertyUuid")))
         items.add(SpaceItem("room selection bottom", "small"))

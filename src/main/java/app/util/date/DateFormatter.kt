@@ -61,4 +61,6 @@ fun String.parseOrNull(dateFormat: DateFormat2): Date? {
  */
 object DateFormatter {
     fun formatDateWithDefaults(date: Date, dateFormat: DateFormat2): String = date.format(dateFormat)
+
+    fun parseDate(text: String, dateFormat: DateFormat2): Date = text.parse(dateFormat)
 }
