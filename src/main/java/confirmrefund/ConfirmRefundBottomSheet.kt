@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.list.ItemAdapter
-import app.ui.util.LiveDataExtensions
-import checks.Preconditions
+import androidx.viewbinding.ViewBindings
+import app.ui.util.observeEvent
+import dagger.internal.Preconditions
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvino.littlehotelier.payments.R
 import di.AppComponentProvider
-import logging.Logger2
+import logging.Logger as Logger2
 import ui.binding.ConstraintRecyclerBinding
-import viewutil.ViewFinder
 
 class ConfirmRefundBottomSheet : BottomSheetDialogFragment() {
     lateinit var viewModel: ConfirmRefundViewModel
@@ -25,7 +25,7 @@ class ConfirmRefundBottomSheet : BottomSheetDialogFragment() {
     /**
      * Items come from viewModel.items; clicks reach viewModel only while the sheet is resumed.
      */
-    val adapter = ItemAdapter(0)
+    val adapter = ItemAdapter()
     lateinit var binding: ConstraintRecyclerBinding
 
     companion object {
@@ -40,15 +40,15 @@ class ConfirmRefundBottomSheet : BottomSheetDialogFragment() {
         // Fails fast if the application does not implement AppComponentProvider.
         val appComponent = (requireActivity().applicationContext as? AppComponentProvider
             ?: throw IllegalStateException("Provide the application context which implement AppComponentProvider"))
-            .appComponent()
+            .appComponent
         val fragmentActivity = requireActivity()
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
+        val coroutineContextProvider = appComponent.coroutineContextProvider
         Preconditions.checkNotNullFromComponent(coroutineContextProvider)
-        val analyticsClient = appComponent.analyticsClient()
+        val analyticsClient = appComponent.eventListener
         Preconditions.checkNotNullFromComponent(analyticsClient)
-        val draftRefundRepository = appComponent.draftRefundRepository()
+        val draftRefundRepository = appComponent.draftRefundRepository
         Preconditions.checkNotNullFromComponent(draftRefundRepository)
-        val paymentsRepository = appComponent.paymentsRepository()
+        val paymentsRepository = appComponent.paymentSync
         Preconditions.checkNotNullFromComponent(paymentsRepository)
         val componentContext = appComponent.getContext()
         Preconditions.checkNotNullFromComponent(componentContext)
@@ -74,7 +74,7 @@ class ConfirmRefundBottomSheet : BottomSheetDialogFragment() {
             listener = context as RefundListener
         } catch (e: ClassCastException) {
             // The context doesn't implement the interface, log it
-            Logger2.instance.log("Please ensure your parent activity implements " + e.message + RefundListener::class.java.simpleName)
+            Logger2.log("Please ensure your parent activity implements " + e.message + RefundListener::class.java.simpleName)
         }
     }
 
@@ -82,10 +82,10 @@ class ConfirmRefundBottomSheet : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.bottom_sheet_confirm_refund, container, false)
         // id tracks which lookup is in progress, so the error names the view that was missing.
         var id = R.id.recycle_view
-        val recycleView = ViewFinder.findChildViewById(R.id.recycle_view, view) as RecyclerView?
+        val recycleView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycle_view)
         if (recycleView != null) {
             id = R.id.tv_confirm_refund_title
-            val tvConfirmRefundTitle = ViewFinder.findChildViewById(R.id.tv_confirm_refund_title, view) as TextView?
+            val tvConfirmRefundTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_confirm_refund_title)
             if (tvConfirmRefundTitle != null) {
                 // The layout root must be a ConstraintLayout, or this cast throws.
                 val root = view as ConstraintLayout
@@ -125,7 +125,7 @@ class ConfirmRefundBottomSheet : BottomSheetDialogFragment() {
                     // The sheet cannot be cancelled while isProcessed is true.
                     isCancelable = !(it as Boolean)
                 })
-        LiveDataExtensions.observeEvent(viewModel.resultEvents, requireActivity()) {
+        viewModel.resultEvents.observeEvent(requireActivity()) {
             // Loaded and Failed are reported to the listener, if any, and then g() is called;
             // other states are ignored.
             when (it) {
@@ -135,11 +135,11 @@ class ConfirmRefundBottomSheet : BottomSheetDialogFragment() {
                         it.isRecordRefund,
                         it.isPartialRefund
                     )
-                    g()
+                    dismiss()
                 }
                 is ConfirmRefundViewModel.UiState.Failed -> {
                     listener?.onRefundFailed(it.error)
-                    g()
+                    dismiss()
                 }
                 else -> {}
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import ui.button.ButtonItemData
-import button.ButtonType
+import ui.button.ButtonAction as ButtonType
 import com.torvino.littlehotelier.payments.R
 import com.torvino.littlehotelier.view.item.ButtonPrimaryItem
 import com.torvino.littlehotelier.view.item.ButtonPrimaryItem.ButtonPrimaryItemClickListener
@@ -14,26 +14,25 @@ import com.torvino.littlehotelier.view.item.DividerItem
 import com.torvino.littlehotelier.view.item.SpaceItem
 import com.torvino.littlehotelier.view.item.SummaryItem
 import com.torvino.littlehotelier.view.item.SummaryItem.SummaryItemData
-import common.AmountFormatter
-import common.Result2
+import formatting.AmountFormatter
+import app.result.Result2
 import app.error.AppException
-import event.ConsumableEvent
+import observer.Event as ConsumableEvent
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import kotlin.text.StringsKt
 import app.list.ClickListener
 import app.list.ItemModel
-import livedata.postEvent
+import app.ui.util.postEvent
 import app.payment.CardUtils
 import app.payment.PaymentTypeLabels
 import app.payment.data.PaymentSync
-import refund.RefundRepository
+import app.refund2.DraftRefundRepository as RefundRepository
 import payment3.DraftRefund
 import payment3.RefundMethod
-import response.map
+import cache.dataOrNull
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
@@ -43,10 +42,10 @@ class ConfirmRefundViewModel internal constructor(
     private val analytics: EventListener,
     private val draftRefundRepository: RefundRepository,
     private val paymentsRepository: PaymentSync,
-    private val layoutManager: LayoutManager
+    private val layoutManager: ResourcesHolder
 ) : CoroutineViewModel(coroutineContextProvider), ClickListener, ButtonPrimaryItemClickListener {
 
-    internal val itemsSource = draftRefundRepository.observeDraftRefund()
+    internal val itemsSource = draftRefundRepository.draftFlow()
     private val stateHolder = ObservableValue(DraftRefund())
     val resultEvents = MutableLiveData<ConsumableEvent<UiState>>()
     /**
@@ -73,7 +72,7 @@ class ConfirmRefundViewModel internal constructor(
                 infoLabel = resources.getString(R.string.confirm_refund_refund_to_label)
                 draftPayment.creditCardDetails?.let { cardDetails ->
                     infoLogo = CardUtils.iconResId(cardDetails.cardType)
-                    infoValue = StringsKt.M(cardDetails.cardNumber) ?: ""
+                    infoValue = cardDetails.cardNumber.takeLast(4)
                 }
             } else {
                 infoLabel = resources.getString(R.string.confirm_refund_refund_type_label)
@@ -153,7 +152,7 @@ class ConfirmRefundViewModel internal constructor(
             itemsSource.collect {
                 // A null mapping of the repository value keeps the previous state, so the screen
                 // shows the default DraftRefund() until the first value that maps.
-                stateHolder.update(null) { draftPayment -> it.map() ?: draftPayment }
+                stateHolder.update(null) { it.dataOrNull() ?: this }
             }
         }
     }
@@ -170,7 +169,7 @@ class ConfirmRefundViewModel internal constructor(
             val isRecord = item.data.buttonType == ButtonType.CONFIRM_RECORD_REFUND
             // The draft sent for processing comes from the repository, not from stateHolder. This
             // suspends until the source emits a value that maps to non-null.
-            val draft = itemsSource.mapNotNull { it.map() }.first()
+            val draft = itemsSource.mapNotNull { it.dataOrNull() }.first()
             // Amount text and the partial flag are read before the processing update, from the
             // state the user confirmed.
             val symAmount = "${stateHolder.value.currency?.symbol} ${AmountFormatter.format(stateHolder.value.amountToBeRefunded)}"
@@ -179,8 +178,8 @@ class ConfirmRefundViewModel internal constructor(
             // This flag flows back through itemsSource into stateHolder, which disables the button
             // and marks it as submitting. Both result branches clear it before posting their
             // event.
-            draftRefundRepository.updateDraftRefund { it.copy(processing = true) }
-            when (val result = paymentsRepository.processPayment(draft)) {
+            draftRefundRepository.updateDraft { it?.copy(processing = true) }
+            when (val result = paymentsRepository.fetchRefund(draft)) {
                 is Result2.Success -> {
                     val analyticsSuccessEvent = if (isRecord) {
                         Event("mob_record_refund_payment_success")
@@ -214,10 +213,10 @@ class ConfirmRefundViewModel internal constructor(
                     analyticsSuccessEvent.addParam(draft.isDeposit, "is_deposit")
                     analytics.onWhatsNew(analyticsSuccessEvent)
 
-                    draftRefundRepository.updateDraftRefund { it.copy(processing = false) }
+                    draftRefundRepository.updateDraft { it?.copy(processing = false) }
                     // The result is delivered as a consumable event so the observer handles it
                     // once.
-                    postEvent(resultEvents, UiState.Loaded(symAmount, isRecord, isPartial))
+                    resultEvents.postEvent(UiState.Loaded(symAmount, isRecord, isPartial))
                 }
                 is Result2.Failure -> {
                     val analyticsFailEvent = if (isRecord) {
@@ -228,8 +227,8 @@ class ConfirmRefundViewModel internal constructor(
                     analyticsFailEvent.addParam(result.error.localizedMessage, "reason")
                     analytics.onWhatsNew(analyticsFailEvent)
 
-                    draftRefundRepository.updateDraftRefund { it.copy(processing = false) }
-                    postEvent(resultEvents, UiState.Failed(result.error))
+                    draftRefundRepository.updateDraft { it?.copy(processing = false) }
+                    resultEvents.postEvent(UiState.Failed(result.error))
                 }
             }
         }

@@ -21,7 +21,7 @@ class RefundViewModelFactory (
      * modelClass is ignored, so this factory is only valid for ConfirmRefundViewModel. Resources
      * are read from the context on each create.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ConfirmRefundViewModel(
             coroutineContextProvider,
             analyticsClient,

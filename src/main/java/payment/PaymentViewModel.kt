@@ -1,6 +1,6 @@
 package payment
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs
@@ -34,6 +34,6 @@ class PaymentViewModel(
     /**
      * Each value is wrapped in Event; args stay fixed from construction.
      */
-    val uiState: n0_2<Event<PaymentsEvent>> =
-        n0_2()
+    val uiState: MutableLiveData<Event<PaymentsEvent>> =
+        MutableLiveData()
 }

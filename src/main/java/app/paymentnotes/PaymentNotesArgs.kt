@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Arguments for the Payments and Refunds Notes Bottom Sheet.
  */
-internal data class PaymentNotesArgs(
+data class PaymentNotesArgs(
     val notes: String,
     val noteType: TransactionType
 ) : Serializable {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import checks.Preconditions
+import dagger.internal.Preconditions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvino.littlehotelier.payments.R
@@ -91,11 +91,11 @@ internal class PaymentNotesBottomSheet : BottomSheetDialogFragment() {
             TransactionType.PAYMENT -> resources.getString(R.string.payments_and_refunds_payment_notes)
             TransactionType.REFUND -> resources.getString(R.string.payments_and_refunds_refund_notes)
         }
-        binding.tvTitle.text = title
-        binding.tvNotes.text = getArgs().notes
+        binding.titleText.text = title
+        binding.subtitleText.text = getArgs().notes
 
         // Debouncing stops rapid taps from calling dismiss more than once.
-        binding.btnClose.setDebouncedClickListener {
+        binding.imageView.setDebouncedClickListener {
             dismiss()
         }
     }

@@ -1,6 +1,6 @@
 package app.refund
 
-import app.money.AmountFormatter
+import formatting.AmountFormatter
 import app.util.FormattingUtils
 import payment3.DraftRefund
 import payment3.RefundMethod

@@ -3,7 +3,7 @@ package app.refund
 import analytics.Event
 import analytics.EventListener
 import analytics.ScreenView
-import amounts.AmountFormatter
+import formatting.AmountFormatter
 import android.content.res.Resources
 import android.text.InputType
 import androidx.lifecycle.LiveData
@@ -26,14 +26,15 @@ import com.torvino.littlehotelier.view.item.SpaceItem
 import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem
 import com.torvino.littlehotelier.view.item.form.EditTextItem
 import com.torvino.littlehotelier.view.item.notes.AddEditNotesItem
+import com.torvino.littlehotelier.view.item.notes.AddEditNotesItem.NoteType
 import com.torvino.littlehotelier.view.item.payments.CreditCardDropDownItem
 import com.torvino.payments.item.EditTextOutstandingAmount
 import com.torvino.payments.item.RectificationNotesHelperText
 import com.torvino.payments.refundpayment.item.RefundAmountHelperText
-import currency.CurrencyFormat
-import draftrefund.DraftRefundRepository
-import events.SingleEvent
-import extensions.dataOrNull
+import app.currency.Currency as CurrencyFormat
+import app.refund2.DraftRefundRepository
+import observer.Event as SingleEvent
+import cache.dataOrNull
 import app.ui.form.EditTextField
 import app.ui.form.EditTextItemData
 import app.util.FormattingUtils
@@ -42,15 +43,16 @@ import app.list.ItemModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import labels.getLabelResource
-import labels.getStringResource
-import livedata.sendEvent
+import app.payment.CardUtils
+import app.payment.PaymentTypeLabels
+import app.ui.util.postEvent
 import payment3.CardType
 import payment3.CreditCardDetails
 import payment3.DraftRefund
@@ -87,13 +89,13 @@ class RefundPaymentViewModel(
      * One observed stream of the stored draft. Every edit goes through draftRefundRepository and
      * comes back here, and never through draftState directly.
      */
-    private val draftRefunds = draftRefundRepository.observeDraftRefund()
+    private val draftRefunds = draftRefundRepository.draftFlow()
 
     /**
      * The initial result has no draft yet. buildItems returns an empty list for it, so the screen
      * stays empty until the first draft arrives.
      */
-    private val draftState = ObservableValue(RefundResources.ValidationResult())
+    private val draftState = ObservableValue(RefundResources.Data())
 
     val events = MutableLiveData<SingleEvent<RefundPaymentEvent>>()
 
@@ -114,23 +116,23 @@ class RefundPaymentViewModel(
         when (args.refundType) {
             RefundType.PROCESS -> ScreenView("mob_process_refund_payment_view")
             RefundType.RECORD -> ScreenView("mob_record_refund_payment_view")
-        }.let(analytics::trackScreen)
+        }.let(analytics::onToolbar)
 
         // Fetches the property again every time a new property result arrives
         scope.launch {
             // mapLatest cancels a fetch still running when a newer property result arrives.
-            propertyRepository.observePropertyResult()
-                .mapLatest { propertyRepository.fetchProperty() }
+            propertyRepository.observeSelectedPropertyUuid()
+                .mapLatest { propertyRepository.fetchSelectedProperty() }
                 .collectLatest { }
         }
 
         // Creates the initial draft refund from the reservation's payment
         scope.launch {
-            reservationRepository.observeReservation(args.reservationUuid)
-                .mapNotNull { it.dataOrNull() }
-                .combine(propertyRepository.observeProperty()) { reservation, property -> reservation to property }
+            reservationRepository.findByHotelId(args.reservationUuid)
+                .filterNotNull()
+                .combine(propertyRepository.observeSelectedProperty().filterNotNull()) { reservation, property -> reservation to property }
                 .flatMapLatest { (reservation, property) ->
-                    val currencyFormat = CurrencyFormat(property.currencyInfo?.symbol.toString())
+                    val currencyFormat = CurrencyFormat(property.currencyInfo?.symbol.toString(), 2)
                     // first throws NoSuchElementException when the reservation holds no payment
                     // with args.paymentUuid, which ends this collecting coroutine.
                     val payment = reservation.payments.first { it.uuid == args.paymentUuid }
@@ -139,17 +141,17 @@ class RefundPaymentViewModel(
                         paymentUuid = args.paymentUuid,
                         isRecorded = payment.isRecorded,
                         isDeposit = payment.isDeposit,
-                        totalAmount = payment.totalAmount,
+                        totalPaymentAmount = payment.totalAmount,
                         refundableAmount = payment.refundableAmount,
-                        refundAmount = payment.refundableAmount,
-                        refundMethods = reservation.refundMethods,
+                        amountToBeRefunded = payment.refundableAmount,
+                        availableRefundMethods = reservation.paymentMethods,
                         acceptedCardTypes = reservation.acceptedCardTypes,
                         refundMethod = payment.paymentMethod,
-                        email = reservation.guestEmail,
+                        email = reservation.email,
                         hasRefunds = payment.refunds.isNotEmpty(),
-                        currencyFormat = currencyFormat,
-                        invoiceAvailable = reservation.invoiceAvailable,
-                        rectificationRequired = reservation.rectificationRequired
+                        currency = currencyFormat,
+                        canGenerateInvoice = reservation.canGenerateInvoice,
+                        rectificationEnabled = reservation.rectificationEnabled
                     )
                     // PROCESS always refunds to the card. The card details come only from the
                     // stored payment, so the cardholder name is empty and the expiry is 0. A
@@ -159,11 +161,9 @@ class RefundPaymentViewModel(
                         RefundType.PROCESS -> draft.copy(
                             refundMethod = RefundMethod.CARD,
                             cardType = payment.cardType,
-                            cardDetails = CreditCardDetails(
-                                cardholderName = "",
-                                expiryDate = 0L,
+                            creditCardDetails = CreditCardDetails(
                                 cardType = payment.cardType ?: CardType.UNBRANDED,
-                                lastFourDigits = payment.lastFourDigits ?: ""
+                                cardNumber = payment.lastFourDigits ?: ""
                             )
                         )
                         // RECORD keeps the payment's own method. Only a card payment keeps its
@@ -178,7 +178,7 @@ class RefundPaymentViewModel(
                     // the draft again from the payment and writes it. Edits made to the draft
                     // before that emission are replaced by these initial values.
                     flow {
-                        draftRefundRepository.setDraftRefund(initialDraft)
+                        draftRefundRepository.saveDraft(initialDraft)
                         emit(Unit)
                     }
                 }
@@ -190,7 +190,7 @@ class RefundPaymentViewModel(
                 .mapNotNull { it.dataOrNull() }
                 .distinctUntilChanged()
                 .collect { draft ->
-                    draftState.update(null) { it.copy(refund = draft, errors = validation.validate(draft)) }
+                    draftState.update(null, InvalidFieldsCalculator(draft, this@RefundPaymentViewModel))
                 }
         }
     }
@@ -199,10 +199,10 @@ class RefundPaymentViewModel(
      * Builds the form from the current draft in a fixed order: the refund section (process or
      * record), notes, invoice email, then the review button. A null draft gives an empty list.
      */
-    private fun buildItems(data: RefundResources.ValidationResult): List<ItemModel> {
+    private fun buildItems(data: RefundResources.Data): List<ItemModel> {
         val resources = layoutManager.resources
         val items = ArrayList<ItemModel>()
-        val draft = data.refund
+        val draft = data.draftRefund
         if (draft != null) {
             // A card refund of a payment that was not only recorded is processed, anything else is recorded
             val isProcessRefund = !draft.isRecorded && draft.refundMethod == RefundMethod.CARD
@@ -211,23 +211,23 @@ class RefundPaymentViewModel(
                     val section = ArrayList<ItemModel>()
                     section.add(CreditCardNoticeItem(resources.getString(R.string.process_refund_payment_notice)))
                     section.add(SectionTitleItem(resources.getString(R.string.refund_to_section_title)))
-                    draft.cardDetails?.let { card ->
-                        val lastFourDigits = card.lastFourDigits
+                    draft.creditCardDetails?.let { card ->
+                        val lastFourDigits = card.cardNumber
                         // A blank value gives an empty string, so no lone bullet prefix is shown.
                         val maskedNumber = if (lastFourDigits.isNullOrBlank()) {
                             ""
                         } else {
-                            "\u2022\u2022\u2022\u2022 " + lastFourDigits.M()
+                            "\u2022\u2022\u2022\u2022 " + lastFourDigits.takeLast(4)
                         }
                         section.add(
                             CreditCardDetailsItem(
                                 CreditCardDetailsItem.Data(
-                                    card.cardholderName,
-                                    card.expiryDate,
+                                    card.id,
+                                    card.tempId,
                                     maskedNumber,
                                     card.cardType,
-                                    card.isExpired,
-                                    CreditCardDetailsItem.Mode.LOCK
+                                    card.isVirtual,
+                                    type = CreditCardDetailsItem.CardAction.LOCK
                                 )
                             )
                         )
@@ -235,15 +235,14 @@ class RefundPaymentViewModel(
                     section.add(SpaceItem("amount_to_refund_section", "medium"))
                     section.add(DividerItem("amount_to_refund_section"))
                     section.add(SectionTitleItem(resources.getString(R.string.amount_to_refund_section_title)))
-                    draft.currencyFormat?.let { currencyFormat ->
+                    draft.currency?.let { currencyFormat ->
                         section.add(
                             EditTextOutstandingAmount(
                                 EditTextItemData(
-                                    label = "",
-                                    hint = resources.getString(R.string.amount_to_refund_section_title),
-                                    text = AmountFormatter.toDisplayAmount(draft.refundableAmount).toString(),
+                                    title = "",
+                                    textValue = AmountFormatter.format(draft.refundableAmount),
                                     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                                    currencyFormat = currencyFormat,
+                                    currency = currencyFormat,
                                     fieldType = EditTextField.OUTSTANDING_AMOUNT
                                 )
                             )
@@ -251,8 +250,8 @@ class RefundPaymentViewModel(
                         section.add(SpaceItem("refund_amount_helper_text", "small"))
                         section.add(
                             RefundAmountHelperText(
-                                RefundAmountHelperText.Data(
-                                    draft.totalAmount,
+                                RefundAmountHelperText.RefundAmountData(
+                                    draft.totalPaymentAmount,
                                     draft.refundableAmount,
                                     draft.hasRefunds,
                                     currencyFormat
@@ -266,15 +265,14 @@ class RefundPaymentViewModel(
                     val section = ArrayList<ItemModel>()
                     section.add(CreditCardNoticeItem(resources.getString(R.string.record_refund_payment_notice)))
                     section.add(SectionTitleItem(resources.getString(R.string.refund_to_be_recorded_section_title)))
-                    draft.currencyFormat?.let { currencyFormat ->
+                    draft.currency?.let { currencyFormat ->
                         section.add(
                             EditTextOutstandingAmount(
                                 EditTextItemData(
-                                    label = "",
-                                    hint = resources.getString(R.string.amount_to_refund_section_title),
-                                    text = AmountFormatter.toDisplayAmount(draft.refundableAmount).toString(),
+                                    title = "",
+                                    textValue = AmountFormatter.format(draft.refundableAmount),
                                     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                                    currencyFormat = currencyFormat,
+                                    currency = currencyFormat,
                                     fieldType = EditTextField.OUTSTANDING_AMOUNT
                                 )
                             )
@@ -282,8 +280,8 @@ class RefundPaymentViewModel(
                         section.add(SpaceItem("pre_refund_amount_helper_text", "small"))
                         section.add(
                             RefundAmountHelperText(
-                                RefundAmountHelperText.Data(
-                                    draft.totalAmount,
+                                RefundAmountHelperText.RefundAmountData(
+                                    draft.totalPaymentAmount,
                                     draft.refundableAmount,
                                     draft.hasRefunds,
                                     currencyFormat
@@ -293,35 +291,35 @@ class RefundPaymentViewModel(
                         section.add(SpaceItem("post_refund_amount_helper_text", "medium"))
                     }
                     // One dropdown entry for each refund method, kept in the draft's order.
-                    val refundTypes = draft.refundMethods
-                        .map { resources.getString(it.getLabelResource()) }
+                    val refundTypes = draft.availableRefundMethods
+                        .map { resources.getString(PaymentTypeLabels.labelResId(it)) }
                         .map { CustomEditTextDropDownItem.DropDownItemData(it) }
                     val refundTypeTitle = resources.getString(R.string.refund_type_dropdown_title)
                     // The selection is matched by localized label. If two methods share a label
                     // the first wins, and with no match nothing is shown as selected.
                     val selectedRefundType = draft.refundMethod?.let { method ->
-                        refundTypes.firstOrNull { it.title == resources.getString(method.getLabelResource()) }
+                        refundTypes.firstOrNull { it.label == resources.getString(PaymentTypeLabels.labelResId(method)) }
                     }
                     section.add(
                         CustomEditTextDropDownItem(
-                            CustomEditTextDropDownItem.Data(
+                            CustomEditTextDropDownItem.DropDownData(
                                 title = refundTypeTitle,
-                                items = refundTypes,
-                                selectedItem = selectedRefundType,
+                                itemData = refundTypes,
+                                selectedItemData = selectedRefundType,
                                 dropDownType = CustomEditTextDropDownItem.DropDownType.REFUND_TYPE_LIST
                             )
                         )
                     )
                     draft.refundMethod?.let { method ->
                         if (method == RefundMethod.CARD) {
-                            val cardOptions = ArrayList<CreditCardDropDownItem.CardOption>()
+                            val cardOptions = ArrayList<CreditCardDropDownItem.ItemData>()
                             // One option for each accepted card type, carrying its formatted
                             // surcharge.
                             draft.acceptedCardTypes.forEach { accepted ->
                                 cardOptions.add(
-                                    CreditCardDropDownItem.CardOption(
-                                        resources.getString(accepted.cardType.getStringResource()),
-                                        AmountFormatter.format(BigDecimal(accepted.surcharge.toString())),
+                                    CreditCardDropDownItem.ItemData(
+                                        resources.getString(CardUtils.labelResId(accepted.cardType)),
+                                        AmountFormatter.format(BigDecimal(accepted.surchargePercentage.toString())),
                                         accepted.cardType.toString()
                                     )
                                 )
@@ -331,11 +329,11 @@ class RefundPaymentViewModel(
                             // options. A card type that is not accepted leaves the dropdown
                             // without a selection.
                             val selectedCard = draft.cardType?.let { cardType ->
-                                cardOptions.firstOrNull { it.name == resources.getString(cardType.getStringResource()) }
+                                cardOptions.firstOrNull { it.cardTypeLabel == resources.getString(CardUtils.labelResId(cardType)) }
                             }
                             section.add(
                                 CreditCardDropDownItem(
-                                    CreditCardDropDownItem.Data(cardTypeTitle, cardOptions, selectedCard)
+                                    CreditCardDropDownItem.Data(cardTypeTitle, itemData = cardOptions, selectedItemData = selectedCard)
                                 )
                             )
                         }
@@ -351,7 +349,7 @@ class RefundPaymentViewModel(
                     AddEditNotesItem.Data(
                         resources.getString(R.string.refund_note_section_title),
                         draft.notes,
-                        AddEditNotesItem.NotesItemType.REFUND_NOTES
+                        NoteType.REFUND_NOTES
                     )
                 )
             )
@@ -361,8 +359,8 @@ class RefundPaymentViewModel(
                 items.add(SpaceItem("pre_add_copy_of_note_to_invoice", "medium"))
                 items.add(
                     CheckBoxItem(
-                        CheckBoxItem.Data(
-                            title = resources.getString(R.string.add_note_to_invoice),
+                        CheckBoxItem.CheckBoxItemData(
+                            key = resources.getString(R.string.add_note_to_invoice),
                             isChecked = draft.addNotesToInvoice,
                             isEnabled = true,
                             checkBoxType = CheckBoxItem.CheckBoxType.ADD_NOTES_TO_INVOICE
@@ -375,12 +373,12 @@ class RefundPaymentViewModel(
             items.add(SectionTitleItem(resources.getString(R.string.payment_summary_section_title)))
             // The invoice copy can be emailed when an invoice exists or a rectification is
             // required. Otherwise the checkbox is disabled and shows the reason text.
-            val canEmailInvoice = draft.invoiceAvailable || draft.rectificationRequired
+            val canEmailInvoice = draft.canGenerateInvoice || draft.rectificationEnabled
             items.add(
                 CheckBoxItem(
-                    CheckBoxItem.Data(
-                        title = resources.getString(R.string.email_copy_of_invoice),
-                        description = if (canEmailInvoice) {
+                    CheckBoxItem.CheckBoxItemData(
+                        key = resources.getString(R.string.email_copy_of_invoice),
+                        subLabel = if (canEmailInvoice) {
                             ""
                         } else {
                             resources.getString(R.string.email_copy_of_invoice_disabled)
@@ -394,14 +392,14 @@ class RefundPaymentViewModel(
             // The email field appears only while the copy is requested. Rectification notes are
             // added before it only when the reservation requires rectification.
             if (draft.emailInvoiceCopy) {
-                if (draft.rectificationRequired) {
+                if (draft.rectificationEnabled) {
                     items.add(SpaceItem("pre_add_edit_rectification_notes", "medium"))
                     items.add(
                         AddEditNotesItem(
                             AddEditNotesItem.Data(
                                 "add_edit_rectification_notes",
                                 draft.rectificationNotes,
-                                AddEditNotesItem.NotesItemType.REFUND_RECTIFICATION_NOTES
+                                NoteType.REFUND_RECTIFICATION_NOTES
                             )
                         )
                     )
@@ -412,8 +410,8 @@ class RefundPaymentViewModel(
                 items.add(
                     EditTextItem(
                         EditTextItemData(
-                            label = resources.getString(R.string.payment_recipient_email),
-                            text = draft.email ?: "",
+                            title = resources.getString(R.string.payment_recipient_email),
+                            textValue = draft.email ?: "",
                             inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS,
                             fieldType = EditTextField.EMAIL
                         )
@@ -436,7 +434,7 @@ class RefundPaymentViewModel(
                 ButtonPrimaryItem(
                     ButtonItemData(
                         text = resources.getString(R.string.refund_payment_button_label),
-                        isEnabled = data.errors.isEmpty(),
+                        isEnabled = data.invalidFields.isEmpty(),
                         buttonType = buttonAction
                     )
                 )
@@ -452,8 +450,8 @@ class RefundPaymentViewModel(
             // rather than keeping the previous amount.
             val value = FormattingUtils.removeFormatting(amount).toBigDecimalOrNull()
             when (value) {
-                null -> draftRefundRepository.updateDraftRefund { copy(refundAmount = BigDecimal.ZERO) }
-                else -> draftRefundRepository.updateDraftRefund { copy(refundAmount = value) }
+                null -> draftRefundRepository.updateDraft { it?.copy(amountToBeRefunded = BigDecimal.ZERO) }
+                else -> draftRefundRepository.updateDraft { it?.copy(amountToBeRefunded = value) }
             }
         }
     }
@@ -466,12 +464,12 @@ class RefundPaymentViewModel(
             when (this) {
                 CheckBoxItem.CheckBoxType.ADD_NOTES_TO_INVOICE -> {
                     scope.launch {
-                        draftRefundRepository.updateDraftRefund { copy(addNotesToInvoice = selected) }
+                        draftRefundRepository.updateDraft { it?.copy(addNotesToInvoice = selected) }
                     }
                 }
                 CheckBoxItem.CheckBoxType.EMAIL_INVOICE_COPY -> {
                     scope.launch {
-                        draftRefundRepository.updateDraftRefund { copy(emailInvoiceCopy = selected) }
+                        draftRefundRepository.updateDraft { it?.copy(emailInvoiceCopy = selected) }
                     }
                 }
                 else -> {}
@@ -485,22 +483,22 @@ class RefundPaymentViewModel(
      */
     override fun onNotesClicked(item: AddEditNotesItem) {
         when (item.data.type) {
-            AddEditNotesItem.NotesItemType.REFUND_NOTES -> {
+            NoteType.REFUND_NOTES -> {
                 when (args.refundType) {
-                    RefundType.PROCESS -> AddEditNotesArgs.NotesType.PROCESS_REFUND_NOTES
-                    RefundType.RECORD -> AddEditNotesArgs.NotesType.RECORD_REFUND_NOTES
+                    RefundType.PROCESS -> AddEditNotesArgs.Type.PROCESS_REFUND_NOTES
+                    RefundType.RECORD -> AddEditNotesArgs.Type.RECORD_REFUND_NOTES
                 }.also {
                     RefundPaymentEvent.RefundNotesUpdated(notes = item.data.notes, type = it)
-                        .let(events::sendEvent)
+                        .let(events::postEvent)
                 }
             }
-            AddEditNotesItem.NotesItemType.REFUND_RECTIFICATION_NOTES -> {
+            NoteType.REFUND_RECTIFICATION_NOTES -> {
                 when (args.refundType) {
-                    RefundType.PROCESS -> AddEditNotesArgs.NotesType.PROCESS_REFUND_RECTIFICATION_NOTES
-                    RefundType.RECORD -> AddEditNotesArgs.NotesType.RECORD_REFUND_RECTIFICATION_NOTES
+                    RefundType.PROCESS -> AddEditNotesArgs.Type.PROCESS_REFUND_RECTIFICATION_NOTES
+                    RefundType.RECORD -> AddEditNotesArgs.Type.RECORD_REFUND_RECTIFICATION_NOTES
                 }.also {
                     RefundPaymentEvent.RectificationNotesUpdated(notes = item.data.notes, type = it)
-                        .let(events::sendEvent)
+                        .let(events::postEvent)
                 }
             }
             else -> {}
@@ -515,7 +513,7 @@ class RefundPaymentViewModel(
             when (this) {
                 EditTextField.EMAIL -> {
                     scope.launch {
-                        draftRefundRepository.updateDraftRefund { copy(email = text) }
+                        draftRefundRepository.updateDraft { it?.copy(email = text) }
                     }
                 }
                 else -> {}
@@ -528,7 +526,7 @@ class RefundPaymentViewModel(
      */
     override fun onValueSelected(cardType: String) {
         scope.launch {
-            draftRefundRepository.updateDraftRefund { copy(cardType = CardType.fromValue(cardType)) }
+            draftRefundRepository.updateDraft { it?.copy(cardType = CardType.fromName(cardType)) }
         }
     }
 
@@ -542,11 +540,11 @@ class RefundPaymentViewModel(
                     // The dropdown reports only the label, so the method is found again by
                     // comparing localized labels. A label that matches no method, or a draft that
                     // is still null, stores OTHER.
-                    val refundMethod = draftState.value.refund
-                        ?.refundMethods
-                        ?.firstOrNull { resources.getString(it.getLabelResource()) == data.value }
+                    val refundMethod = draftState.value.draftRefund
+                        ?.availableRefundMethods
+                        ?.firstOrNull { resources.getString(PaymentTypeLabels.labelResId(it)) == data.value }
                         ?: RefundMethod.OTHER
-                    draftRefundRepository.updateDraftRefund { copy(refundMethod = refundMethod) }
+                    draftRefundRepository.updateDraft { it?.copy(refundMethod = refundMethod) }
                 }
             }
             else -> {}
@@ -560,20 +558,20 @@ class RefundPaymentViewModel(
         when (item.data.buttonType) {
             ButtonAction.REVIEW_PROCESS_REFUND_PAYMENT -> {
                 Event("mob_process_refund_payment_review")
-                    .let(analytics::trackEvent)
-                RefundPaymentEvent.ReviewRequested.let(events::sendEvent)
+                    .let(analytics::onWhatsNew)
+                RefundPaymentEvent.ReviewRequested.let(events::postEvent)
             }
             ButtonAction.REVIEW_RECORD_REFUND_PAYMENT -> {
                 Event("mob_record_refund_payment_review")
-                    .let(analytics::trackEvent)
-                RefundPaymentEvent.ReviewRequested.let(events::sendEvent)
+                    .let(analytics::onWhatsNew)
+                RefundPaymentEvent.ReviewRequested.let(events::postEvent)
             }
             else -> {}
         }
     }
 
     override fun onLearnMoreClicked() {
-        RefundPaymentEvent.DismissRequested.let(events::sendEvent)
+        RefundPaymentEvent.DismissRequested.let(events::postEvent)
     }
 
     /**
@@ -584,8 +582,8 @@ class RefundPaymentViewModel(
         object CancelRequested : RefundPaymentEvent()
         object DismissRequested : RefundPaymentEvent()
         object DoneRequested : RefundPaymentEvent()
-        class RefundNotesUpdated(val notes: String?, val type: AddEditNotesArgs.NotesType) : RefundPaymentEvent()
-        class RectificationNotesUpdated(val notes: String?, val type: AddEditNotesArgs.NotesType) :
+        class RefundNotesUpdated(val notes: String?, val type: AddEditNotesArgs.Type) : RefundPaymentEvent()
+        class RectificationNotesUpdated(val notes: String?, val type: AddEditNotesArgs.Type) :
             RefundPaymentEvent()
     }
 }

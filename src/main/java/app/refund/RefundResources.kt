@@ -2,9 +2,9 @@ package app.refund
 
 import android.content.res.Resources
 import payment3.DraftRefund
-import app.reservation.rate.InvalidField
+import validation.InvalidField
 
-internal class RefundResources(val resources: Resources) {
+class RefundResources(val resources: Resources) {
     /**
      * With the defaults, a Data has no draft and no invalid fields.
      */

@@ -1,23 +1,23 @@
 package app.refund
 
-import analytics.AnalyticsTracker
+import analytics.EventListener
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.auth.ComposeUtils
-import app.calculation.PaymentCalculator
-import app.currency.CurrencyFormatter
-import app.gateway.PaymentGateway
-import app.repository.PaymentRepository
+import app.property.PropertyRepository
+import app.refund2.DraftRefundRepository
+import app.reservation3.ReservationRepository
+import app.viewmodel.CoroutineContextProvider
 
 internal class RefundViewModelFactory(
     private val context: Context,
-    private val currencyFormatter: CurrencyFormatter,
-    private val paymentGateway: PaymentGateway,
+    private val currencyFormatter: EventListener,
+    private val paymentGateway: CoroutineContextProvider,
     private val args: RefundPaymentContext,
-    private val paymentCalculator: PaymentCalculator,
-    private val paymentRepository: PaymentRepository,
-    private val analyticsTracker: AnalyticsTracker
+    private val paymentCalculator: PropertyRepository,
+    private val paymentRepository: DraftRefundRepository,
+    private val analyticsTracker: ReservationRepository
 ) : ViewModelProvider.Factory {
     /**
      * Ignores modelClass and always returns a RefundPaymentViewModel. The cast is unchecked, so
@@ -28,7 +28,7 @@ internal class RefundViewModelFactory(
         return RefundPaymentViewModel(
             paymentGateway, currencyFormatter, paymentCalculator,
             paymentRepository, analyticsTracker,
-            RefundResources(context.resources), ComposeUtils(),
+            RefundResources(context.resources), ComposeUtils,
             context.resources, args.args
         ) as T
     }

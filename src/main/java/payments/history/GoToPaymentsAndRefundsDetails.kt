@@ -10,14 +10,13 @@ import java.io.Serializable
 public data class GoToPaymentsAndRefundsDetails(
     val paymentsAndRefundsDetailsArgs: PaymentsAndRefundsDetailsArgs
 ) : NavDirections {
-  public override val actionId: Int = R.id.go_to_payments_and_refunds_details
+  public override fun getActionId(): Int = R.id.go_to_payments_and_refunds_details
 
   /**
    * Builds a new Bundle on each read; the key must match the one fromBundle reads on the receiving
    * side.
    */
-  public override val arguments: Bundle
-    get() {
+  public override fun getArguments(): Bundle {
       val result = Bundle()
       // Parcelable is tried first, so a type implementing both interfaces is written as
       // Parcelable.

@@ -8,9 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.currency.Currency
-import app.data.ResponseMapper
-import app.event.LiveEvent
-import app.format.AmountFormatter
+import formatting.AmountFormatter
+import observer.Event as LiveEvent
 import app.list.ClickListener
 import app.list.ItemModel
 import app.property.PropertyRepository
@@ -31,14 +30,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import payment3.RefundMethod
-import payments.history.PaymentsTimelineMapper.Header
-import payments.history.PaymentsTimelineMapper.ReservationPaymentsData
+import payments.history.PaymentsTimelineMapper.TimelineData as Header
+import payments.history.PaymentsTimelineMapper.Data as ReservationPaymentsData
 
 class PaymentsAndRefundsHistoryPresenter(
     coroutineContextProvider: CoroutineContextProvider,
@@ -54,7 +54,13 @@ class PaymentsAndRefundsHistoryPresenter(
 
     val uiState = ObservableValue(
         ReservationPaymentsData(
-            currentDate = timeRepository.currentDate()
+            currentDate = timeRepository.currentDate(),
+            bookedOnDate = null,
+            checkInDate = null,
+            checkOutDate = null,
+            cancelledAt = null,
+            payments = emptyList(),
+            currency = null
         )
     )
 
@@ -95,14 +101,14 @@ class PaymentsAndRefundsHistoryPresenter(
                 if (data.bookedOnDate == headerDateKey) {
                     val header = Header(headerDateKey)
                     header.status = Reservation.Status.CONFIRMED
-                    header.position = position
+                    header.order = position
                     headers[headerDateKey.toString()] = header
                     position++
                 }
                 if (data.checkInDate == headerDateKey) {
                     val header = Header(headerDateKey)
                     header.status = Reservation.Status.CHECKED_IN
-                    header.position = position
+                    header.order = position
                     val key = if (headers.containsKey(headerDateKey.toString())) {
                         "$headerDateKey-${header.status}"
                     } else {
@@ -114,7 +120,7 @@ class PaymentsAndRefundsHistoryPresenter(
                 if (data.checkOutDate == headerDateKey) {
                     val header = Header(headerDateKey)
                     header.status = Reservation.Status.CHECKED_OUT
-                    header.position = position
+                    header.order = position
                     val key = if (headers.containsKey(headerDateKey.toString())) {
                         "$headerDateKey-${header.status}"
                     } else {
@@ -126,7 +132,7 @@ class PaymentsAndRefundsHistoryPresenter(
                 if (data.cancelledAt == headerDateKey) {
                     val header = Header(headerDateKey)
                     header.status = Reservation.Status.CANCELLED
-                    header.position = position
+                    header.order = position
                     val key = if (headers.containsKey(headerDateKey.toString())) {
                         "$headerDateKey-${header.status}"
                     } else {
@@ -138,7 +144,7 @@ class PaymentsAndRefundsHistoryPresenter(
                 if (!headers.containsKey(headerDateKey.toString())) {
                     // Dates with no reservation event get a status-less header and take the next
                     // position.
-                    headers[headerDateKey.toString()] = Header(headerDateKey, position = position)
+                    headers[headerDateKey.toString()] = Header(headerDateKey, order = position)
                     position++
                 }
             }
@@ -154,12 +160,12 @@ class PaymentsAndRefundsHistoryPresenter(
                 items.add(
                     PaymentsAndRefundsHistoryHeaderItem(
                         PaymentsAndRefundsHistoryHeaderItem.Data(
-                            header.date,
+                            header.headerDate,
                             header.status,
                             header.payments,
                             data.currency,
-                            header.position == 1,
-                            header.position == headers.keys.size
+                            header.order == 1,
+                            header.order == headers.keys.size
                         )
                     )
                 )
@@ -184,8 +190,8 @@ class PaymentsAndRefundsHistoryPresenter(
                 scope.launch {
                     reservationRepository
                         .findByHotelId(args.reservationUuid)
-                        .mapNotNull(ResponseMapper::toReservation).combine(
-                            propertyRepository.observeProperty()
+                        .filterNotNull().combine(
+                            propertyRepository.observeSelectedProperty().filterNotNull()
                         ) { reservation, propertyInfo ->
                             reservation to propertyInfo
                         }.transform { (reservation, propertyInfo) ->
@@ -198,7 +204,7 @@ class PaymentsAndRefundsHistoryPresenter(
                                     // The update runs inside the emitted flow, so it happens while
                                     // collect() pulls from the chain.
                                     uiState.update {
-                                        it.copy(
+                                        copy(
                                             bookedOnDate = reservation.bookedOnDate,
                                             checkInDate = reservation.checkInDate,
                                             checkOutDate = reservation.checkOutDate,
@@ -217,10 +223,10 @@ class PaymentsAndRefundsHistoryPresenter(
                 scope.launch {
                     reservationRepository
                         .findByHotelId(args.reservationUuid)
-                        .mapNotNull(ResponseMapper::toReservation)
+                        .filterNotNull()
                         .collectLatest { reservation ->
                             uiState.update {
-                                it.copy(
+                                copy(
                                     payments = reservation.payments
                                 )
                             }

@@ -4,23 +4,22 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs
 import com.torvino.littlehotelier.payments.R
-import navigation.ArgumentsProvider
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class GoToPaymentsAndRefundsHistory(
     val paymentsAndRefundsArgs: PaymentsAndRefundsArgs
-) : ArgumentsProvider {
+) : NavDirections {
 
     /**
      * The destination reads its arguments under the key "paymentsAndRefundsArgs".
      */
-    override val actionId: Int = R.id.go_to_payments_and_refunds_history
+    override fun getActionId(): Int = R.id.go_to_payments_and_refunds_history
 
     /**
      * A new Bundle is built on every read.
      */
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle = Bundle().apply {
             // The test is on the declared class, so every instance takes the same branch.
             // Parcelable wins when both interfaces apply.
             when {

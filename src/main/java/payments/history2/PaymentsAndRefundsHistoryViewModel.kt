@@ -9,7 +9,7 @@ import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import mapper.dataOrNull
+import kotlinx.coroutines.flow.filterNotNull
 import observer.Event
 
 internal class PaymentsAndRefundsHistoryViewModel(
@@ -26,8 +26,8 @@ internal class PaymentsAndRefundsHistoryViewModel(
             // Emissions without data are skipped, and only the first reservation with data is
             // used. Later updates never change the screen.
             val reservation =
-                reservationRepository.findByHotelId(reservationUuid = args.reservationUuid)
-                    .mapNotNull { it.dataOrNull() }
+                reservationRepository.findByHotelId(args.reservationUuid)
+                    .filterNotNull()
                     .first()
 
             // One or more payments shows the history. Zero payments shows the empty state.

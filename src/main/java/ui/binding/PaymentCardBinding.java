@@ -244,4 +244,13 @@ public final class PaymentCardBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
+    /**
+     * The card sits directly in the root LinearLayout that bind checked.
+     */
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return (LinearLayout) cardView.getParent();
+    }
+
 }

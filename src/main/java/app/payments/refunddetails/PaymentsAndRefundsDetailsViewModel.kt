@@ -7,7 +7,7 @@ import app.currency.Currency
 import app.list.ClickListener
 import app.list.ItemModel
 import app.payments.PaymentsAndRefundsData
-import app.payments.notes.PaymentNotesArgs
+import app.paymentnotes.PaymentNotesArgs
 import app.property.PropertyRepository
 import app.reservation3.ReservationRepository
 import app.ui.util.postEvent
@@ -26,6 +26,7 @@ import com.torvino.payments.refunds.details.item.PaymentsAndRefundsDetailsBaseLi
 import com.torvino.payments.refunds.details.item.RefundDetailsListItem
 import com.torvino.payments.refunds.details.item.RefundsSectionTitleItem
 import com.torvino.repository.reservation.model.Payment
+import com.torvino.repository.reservation.model.Payment.Companion.isUnrecordedCardPayment
 import observer.Event
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
@@ -34,11 +35,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import response.dataOrNull
 import ui.button.ButtonAction
 import ui.button.ButtonItemData
 
@@ -56,7 +57,7 @@ class PaymentsAndRefundsDetailsViewModel(
      * Both fields start as null, so the first list built from this state is empty until a
      * reservation and property details arrive.
      */
-    private val viewState = ObservableValue(ResourceProvider.PaymentAndCurrency(null, null))
+    private val viewState = ObservableValue(ResourceProvider.Data(null, null))
 
     /**
      * distinctUntilChanged skips rebuilding the list when a state equal to the previous one is set
@@ -77,14 +78,12 @@ class PaymentsAndRefundsDetailsViewModel(
             // combine emits only after both sources have emitted once, and mapNotNull drops
             // reservation responses with no data.
             combine(
-                reservationRepository.findByHotelId(args.reservationUuid).mapNotNull {
-                    dataOrNull(it)
-                },
-                propertyRepository.propertyDetails()
+                reservationRepository.findByHotelId(args.reservationUuid).filterNotNull(),
+                propertyRepository.observeSelectedProperty().filterNotNull()
             ) { reservation, propertyDetails ->
                 reservation to propertyDetails
             }.transformLatest { (reservation, propertyDetails) ->
-                val currency = Currency(propertyDetails.currencyInfo?.symbol.toString())
+                val currency = Currency(propertyDetails.currencyInfo?.symbol.toString(), 2)
 
                 // first throws if no payment in the reservation has args.paymentUuid, which ends
                 // the collecting coroutine and leaves the screen on its last state.
@@ -93,7 +92,7 @@ class PaymentsAndRefundsDetailsViewModel(
                 emitAll(
                     flow {
                         viewState.update {
-                            ResourceProvider.PaymentAndCurrency(
+                            ResourceProvider.Data(
                                 payment = selectedPayment,
                                 currency = currency
                             )
@@ -111,7 +110,7 @@ class PaymentsAndRefundsDetailsViewModel(
     override fun onTextTruncated(notes: String, noteType: TransactionType) {
         val paymentNotesArgs = PaymentNotesArgs(
             notes = notes,
-            transactionType = noteType
+            noteType = noteType
         )
 
         // Other transaction types log no analytics event, yet the notes effect is still posted.
@@ -160,7 +159,7 @@ class PaymentsAndRefundsDetailsViewModel(
 }
 
 // Builds the payment, refund and refund button items for each payment and currency state.
-private fun Flow<ResourceProvider.PaymentAndCurrency>.toRefundDetailsList(
+private fun Flow<ResourceProvider.Data>.toRefundDetailsList(
     viewModel: PaymentsAndRefundsDetailsViewModel
 ): Flow<List<ItemModel>> {
     return flow {
@@ -173,18 +172,18 @@ private fun Flow<ResourceProvider.PaymentAndCurrency>.toRefundDetailsList(
                         paymentAndCurrency.payment?.let { payment ->
                             val paymentsAndRefundsData = PaymentsAndRefundsData(
                                 paymentUuid = payment.uuid,
-                                isPaymentRecorded = payment.isRecorded,
-                                paymentAmount = payment.amount,
-                                creditCardSurchargeAmount = payment.creditCardSurchargeAmount,
-                                paymentCardSurchargePercentage =
+                                isRecorded = payment.isRecorded,
+                                amount = payment.amount,
+                                surchargeAmount = payment.creditCardSurchargeAmount,
+                                surchargePercentage =
                                 payment.creditCardSurchargePercentage,
-                                total = payment.totalAmount,
+                                totalAmount = payment.totalAmount,
                                 paymentMethod = payment.paymentMethod,
                                 notes = payment.note,
                                 cardType = payment.cardType,
-                                transactionDate = payment.paidAt,
-                                isPaymentFullyRefunded = payment.isFullyRefunded,
-                                isPaymentDeposit = payment.isDeposit,
+                                headerDate = payment.paidAt,
+                                isFullyRefunded = payment.isFullyRefunded,
+                                isDeposit = payment.isDeposit,
                                 currency = currency
                             )
                             add(PaymentDetailsListItem(paymentsAndRefundsData))
@@ -198,17 +197,17 @@ private fun Flow<ResourceProvider.PaymentAndCurrency>.toRefundDetailsList(
                             payment.refunds.asReversed().forEach { refund ->
                                 val paymentsAndRefundsSubData = PaymentsAndRefundsData(
                                     refundId = refund.id,
-                                    isPaymentRecorded = !Payment.isUnrecordedCardPayment(payment),
-                                    refundAmount = refund.amount,
+                                    isRecorded = !payment.isUnrecordedCardPayment,
+                                    refundedAmount = refund.amount,
                                     notes = refund.note,
-                                    transactionDate = refund.refundedAt,
+                                    headerDate = refund.refundedAt,
                                     isPartialRefund = refund.isPartial,
                                     currency = currency
                                 )
                                 add(RefundDetailsListItem(paymentsAndRefundsSubData))
                                 add(
                                     SpaceItem(
-                                        uniqueId = "space_item_refund_${refund.id}",
+                                        key = "space_item_refund_${refund.id}",
                                         size = "medium"
                                     )
                                 )
@@ -217,7 +216,7 @@ private fun Flow<ResourceProvider.PaymentAndCurrency>.toRefundDetailsList(
                             // Unrecorded card payments get a process label and all others a record
                             // label; the "another" text is used once any refund exists.
                             val paymentLabel = when {
-                                Payment.isUnrecordedCardPayment(payment) ->
+                                payment.isUnrecordedCardPayment ->
                                     if (payment.refunds.isNotEmpty()) {
                                         resources.getString(R.string.process_another_refund_button_text)
                                     } else {
@@ -233,7 +232,7 @@ private fun Flow<ResourceProvider.PaymentAndCurrency>.toRefundDetailsList(
 
                             // This must follow the same test as the label, because
                             // onButtonSecondaryClicked picks the refund type from this action.
-                            val buttonAction = if (Payment.isUnrecordedCardPayment(payment)) {
+                            val buttonAction = if (payment.isUnrecordedCardPayment) {
                                 ButtonAction.PROCESS_REFUND
                             } else {
                                 ButtonAction.RECORD_REFUND
@@ -245,7 +244,7 @@ private fun Flow<ResourceProvider.PaymentAndCurrency>.toRefundDetailsList(
                             if (payment.refunds.isEmpty()) {
                                 add(
                                     SpaceItem(
-                                        uniqueId = "pre_space_item_process_refund",
+                                        key = "pre_space_item_process_refund",
                                         size = "small"
                                     )
                                 )
@@ -263,7 +262,7 @@ private fun Flow<ResourceProvider.PaymentAndCurrency>.toRefundDetailsList(
 
                             add(
                                 SpaceItem(
-                                    uniqueId = "post_space_item_process_refund",
+                                    key = "post_space_item_process_refund",
                                     size = "large"
                                 )
                             )

@@ -6,8 +6,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.base.BaseActivity
-import app.ui.util.observeEvents
-import app.ui.util.sendEvent
+import app.ui.util.observeEvent
+import app.ui.util.postEvent
 import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs
 import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsDetailsArgs
 import com.torvino.littlehotelier.feature.payment.RefundPaymentArgs
@@ -17,8 +17,8 @@ import com.torvino.payments.refunds.landing.PaymentsAndRefundsLandingFragment
 import com.torvino.payments.refunds.details.PaymentsAndRefundsDetailsFragment
 import dagger.internal.Preconditions
 import di.AppComponentProvider
-import notes.PaymentNotesArgs
-import notes.PaymentNotesBottomSheet
+import app.paymentnotes.PaymentNotesArgs
+import app.paymentnotes.PaymentNotesBottomSheet
 import payment.PaymentFlowHolder
 import payment.PaymentViewModel
 import payment.PaymentViewModel.PaymentsEvent
@@ -48,8 +48,7 @@ class PaymentsAndRefundsActivity : BaseActivity(),
     /**
      * There is no caching. Each read parses the intent extra again.
      */
-    override val args: PaymentsAndRefundsArgs
-        get() = readArgsFromIntent()
+    override fun getArgs(): PaymentsAndRefundsArgs = readArgsFromIntent()
 
     override fun onPaymentSelected(args: PaymentNotesArgs) {
         val bundle = Bundle().apply {
@@ -65,11 +64,11 @@ class PaymentsAndRefundsActivity : BaseActivity(),
      * The navigation handler turns NoEvent into the no-payments-found destination.
      */
     override fun showEmptyState() {
-        viewModel.uiState.sendEvent(PaymentsEvent.NoEvent)
+        viewModel.uiState.postEvent(PaymentsEvent.NoEvent)
     }
 
     override fun onRefundSelected(args: RefundPaymentArgs) {
-        appNavigator.openRefund(this, args)
+        appNavigator.openRefundPayment(this, args)
     }
 
     /**
@@ -81,7 +80,7 @@ class PaymentsAndRefundsActivity : BaseActivity(),
         if (appComponentProvider !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = appComponentProvider.provideAppComponent()
+        val appComponent = appComponentProvider.appComponent
         val paymentFlowHolder = PaymentFlowHolder(this, readArgsFromIntent())
         activityLauncher = Preconditions.checkNotNullFromComponent(appComponent.getActivityAnimations())
         appNavigator = Preconditions.checkNotNullFromComponent(appComponent.getAppNavigator())
@@ -105,14 +104,14 @@ class PaymentsAndRefundsActivity : BaseActivity(),
     }
 
     override fun showHistory() {
-        viewModel.uiState.sendEvent(PaymentsEvent.ShowPaymentsEvent(viewModel.args))
+        viewModel.uiState.postEvent(PaymentsEvent.ShowPaymentsEvent(viewModel.args))
     }
 
     override fun openPaymentDetails(paymentUuid: String) {
         // The details screen needs both the reservation from the view model args and the chosen
         // payment.
         val detailsArgs = PaymentsAndRefundsDetailsArgs(viewModel.args.reservationUuid, paymentUuid)
-        viewModel.uiState.sendEvent(PaymentsEvent.ShowDetailsEvent(detailsArgs))
+        viewModel.uiState.postEvent(PaymentsEvent.ShowDetailsEvent(detailsArgs))
     }
 
     /**
@@ -150,7 +149,7 @@ class PaymentsAndRefundsActivity : BaseActivity(),
         val host = supportFragmentManager.findFragmentById(R.id.nav_payments_and_refunds_host_fragment) as NavHostFragment?
             ?: error("wrong host!")
 
-        viewModel.uiState.observeEvents(this, PaymentsAndRefundsNavigationHandler(host))
+        viewModel.uiState.observeEvent(this, PaymentsAndRefundsNavigationHandler(host))
     }
     //endregion
 

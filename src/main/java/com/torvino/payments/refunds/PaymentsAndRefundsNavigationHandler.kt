@@ -4,7 +4,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import com.torvino.littlehotelier.payments.R
 import payment.PaymentViewModel.PaymentsEvent
-import payments.history.GoToPaymentsDetailsAction
+import payments.history.GoToPaymentsAndRefundsDetails
 import payments.history2.GoToPaymentsAndRefundsHistory
 
 /**
@@ -23,8 +23,8 @@ internal class PaymentsAndRefundsNavigationHandler(private val fragment: NavHost
                 fragment.navController.navigate(ActionOnlyNavDirections(R.id.go_to_no_payments_and_refunds_found))
 
             is PaymentsEvent.ShowDetailsEvent -> fragment.navController.navigate(
-                GoToPaymentsDetailsAction(
-                    paymentsEvent.detailsArgs
+                GoToPaymentsAndRefundsDetails(
+                    paymentsEvent.args
                 )
             )
         }

@@ -2,11 +2,11 @@ package com.torvino.payments.refundpayment.item
 
 import android.widget.TextView
 import app.currency.Currency
-import app.format.formatAmount
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import com.torvino.littlehotelier.payments.R
+import formatting.AmountFormatter
 import java.math.BigDecimal
 
 /**
@@ -16,7 +16,7 @@ import java.math.BigDecimal
 class RefundAmountHelperText(
     val data: RefundAmountData
 ): ItemModel(
-    itemId = "RefundAmountHelperText${data.id}".hashCode(),
+    itemId = "RefundAmountHelperText${data.id}".hashCode().toLong(),
     layoutId = R.layout.list_item_refund_amount_helper_text
 ) {
     /**
@@ -52,10 +52,10 @@ class RefundAmountHelperText(
         val rootView = viewHolder.itemView ?: throw NullPointerException("rootView")
         (rootView as TextView).run {
             val resources = resources
-            val amount = "${data.currency.symbol} ${data.refundableAmount.formatAmount()}"
+            val amount = "${data.currency.symbol} ${AmountFormatter.format(data.refundableAmount)}"
             // The already-refunded amount is the total minus what can still be refunded. For
             // example, 150.00 total with 90.00 refundable shows 60.00.
-            val paidAmount = "${data.currency.symbol} ${data.totalPaymentAmount.subtract(data.refundableAmount).formatAmount()}"
+            val paidAmount = "${data.currency.symbol} ${AmountFormatter.format(data.totalPaymentAmount.subtract(data.refundableAmount))}"
             // With earlier refunds, the message takes two format arguments (refundable and
             // refunded). Otherwise it takes one.
             text = if (data.hasRefunds) {

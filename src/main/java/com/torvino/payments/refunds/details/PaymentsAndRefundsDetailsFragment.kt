@@ -12,13 +12,13 @@ import com.torvino.littlehotelier.payments.R
 import com.torvino.payments.databinding.FragmentPaymentsAndRefundsDetailsBinding
 import di.AppComponentProvider
 import app.list.ItemAdapter
-import paymentnotes.PaymentNotesArgs
+import app.paymentnotes.PaymentNotesArgs
 import app.payments.refunddetails.PaymentsAndRefundsDetailsFragmentArgs
 import app.payments.refunddetails.PaymentsAndRefundsDetailsRequest
 import app.payments.refunddetails.PaymentsAndRefundsDetailsViewModel
 import app.payments.refunddetails.PaymentsAndRefundsDetailsViewModelFactory
-import util.observeEvent
-import util.viewBinding
+import app.ui.util.observeEvent
+import app.ui.util.viewBinding
 
 class PaymentsAndRefundsDetailsFragment :
   BaseFragment(R.layout.fragment_payments_and_refunds_details) {
@@ -27,26 +27,26 @@ class PaymentsAndRefundsDetailsFragment :
   private val fragmentArgs by navArgs<PaymentsAndRefundsDetailsFragmentArgs>()
   private val binding by viewBinding(FragmentPaymentsAndRefundsDetailsBinding::bind)
   private var navigator: RefundDetailsNavigator? = null
-  private val adapter = ItemAdapter(0)
+  private val adapter = ItemAdapter()
 
   /**
    * The view model is built before super.onAttach, and an application that does not implement
    * AppComponentProvider fails here with IllegalStateException.
    */
   override fun onAttach(context: Context) {
-    val application = activity().applicationContext
+    val application = hostActivity.applicationContext
     if (application is AppComponentProvider) {
-      val appComponent = application.appComponent()
-      val viewModelRequest = PaymentsAndRefundsDetailsRequest(activity(), fragmentArgs.args)
-      val coroutineContextProvider = appComponent.coroutineContextProvider()
-      val analyticsClient = appComponent.analyticsClient()
-      val reservationRepository = appComponent.reservationRepository()
-      val propertyRepository = appComponent.propertyRepository()
+      val appComponent = application.appComponent
+      val viewModelRequest = PaymentsAndRefundsDetailsRequest(hostActivity, fragmentArgs.paymentsAndRefundsDetailsArgs)
+      val coroutineContextProvider = appComponent.coroutineContextProvider
+      val analyticsClient = appComponent.eventListener
+      val reservationRepository = appComponent.reservationRepository
+      val propertyRepository = appComponent.propertyRepository
       val appContext = appComponent.getContext()
       // Keyed by paymentUuid, so different payments under the same owner get separate view model
       // instances instead of sharing one.
       viewModel = ViewModelProvider(
-          viewModelRequest.owner,
+          viewModelRequest.fragmentActivity,
           PaymentsAndRefundsDetailsViewModelFactory(
               appContext,
               analyticsClient,
@@ -88,21 +88,21 @@ class PaymentsAndRefundsDetailsFragment :
     // Reading the property fails early when onAttach did not set it
     viewModel = viewModel
     binding.recycleView.adapter = adapter
-    (activity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
-    (activity() as AppCompatActivity).supportActionBar?.apply {
+    (hostActivity as AppCompatActivity).setSupportActionBar(binding.toolbar)
+    (hostActivity as AppCompatActivity).supportActionBar?.apply {
       setDisplayHomeAsUpEnabled(true)
       setHomeAsUpIndicator(com.torvino.littlehotelier.R.drawable.ic_back)
     }
-    viewModel.stateLiveData.observe(activity()) { adapter.applyDiff(it) }
+    viewModel.stateLiveData.observe(hostActivity) { adapter.applyDiff(it) }
     // Effects follow the view lifecycle, and the navigator calls are null-safe, so an effect that
     // arrives without a navigator is dropped.
     viewModel.effects.observeEvent(viewLifecycleOwner) {
       when (it) {
-        is PaymentsAndRefundsDetailsViewModel.Effect.OpenPayment -> {
-          navigator?.onPaymentSelected(it.payment)
+        is PaymentsAndRefundsDetailsViewModel.ViewEffect.ShowNotesEffect -> {
+          navigator?.onPaymentSelected(it.args)
         }
-        is PaymentsAndRefundsDetailsViewModel.Effect.OpenRefund -> {
-          navigator?.onRefundSelected(it.refund)
+        is PaymentsAndRefundsDetailsViewModel.ViewEffect.RefundNavigationEffect -> {
+          navigator?.onRefundSelected(it.args)
         }
       }
     }

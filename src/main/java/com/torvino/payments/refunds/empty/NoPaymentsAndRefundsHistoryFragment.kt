@@ -8,10 +8,10 @@ import app.base.BaseFragment
 import com.torvino.littlehotelier.payments.R
 import com.torvino.payments.databinding.FragmentNoPaymentsAndRefundsHistoryBinding
 import di.AppComponentProvider
-import inject.ProvisionChecks
+import dagger.internal.Preconditions as ProvisionChecks
 import nopayments.NoPaymentsModule
 import nopayments.NoPaymentsViewModelFactory
-import util.viewBinding
+import app.ui.util.viewBinding
 
 /**
  * Empty-state screen for payments and refunds history. Its only view setup is a toolbar with a
@@ -22,7 +22,7 @@ class NoPaymentsAndRefundsHistoryFragment :
     private val binding by viewBinding(FragmentNoPaymentsAndRefundsHistoryBinding::bind)
 
     override fun onAttach(context: Context) {
-        val appContext = activity().applicationContext
+        val appContext = hostActivity.applicationContext
         // The application object must implement AppComponentProvider; otherwise attaching throws
         // before any dependency is read.
         if (appContext !is AppComponentProvider) {
@@ -32,9 +32,9 @@ class NoPaymentsAndRefundsHistoryFragment :
         // Neither the module nor the factory built below is kept.
         NoPaymentsModule()
         val coroutineContextProvider = appComponent.coroutineContextProvider
-        ProvisionChecks.checkFromComponent(coroutineContextProvider)
-        val analyticsClient = appComponent.analytics
-        ProvisionChecks.checkFromComponent(analyticsClient)
+        ProvisionChecks.checkNotNullFromComponent(coroutineContextProvider)
+        val analyticsClient = appComponent.eventListener
+        ProvisionChecks.checkNotNullFromComponent(analyticsClient)
         NoPaymentsViewModelFactory(
             coroutineContextProvider = coroutineContextProvider,
             analyticsClient = analyticsClient
@@ -47,8 +47,8 @@ class NoPaymentsAndRefundsHistoryFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = binding.toolbar
-        (activity() as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity() as AppCompatActivity).supportActionBar?.also { supportActionBar ->
+        (hostActivity as AppCompatActivity).setSupportActionBar(toolbar)
+        (hostActivity as AppCompatActivity).supportActionBar?.also { supportActionBar ->
             supportActionBar.setDisplayHomeAsUpEnabled(true)
             // The back icon comes from the app module's R, not the payments R imported above.
             supportActionBar.setHomeAsUpIndicator(com.torvino.littlehotelier.R.drawable.ic_back)

@@ -10,35 +10,35 @@ import app.base.BaseFragment
 import com.torvino.littlehotelier.payments.R
 import com.torvino.payments.databinding.FragmentPaymentsAndRefundsHistoryBinding
 import di.AppComponentProvider
-import inject.ProvisionChecks
+import dagger.internal.Preconditions as ProvisionChecks
 import app.list.ItemAdapter
 import payments.history.FragmentArgsHolder
 import payments.history.PaymentsAndRefundsHistoryPresenter
-import payments.history.PaymentsHistoryFragmentArgs
+import payments.history.PaymentsAndRefundsHistoryFragmentArgs
 import payments.history.PaymentsHistoryViewModelFactory
-import util.observeEvent
-import util.viewBinding
+import app.ui.util.observeEvent
+import app.ui.util.viewBinding
 
 /**
  * Lists a reservation's payments and refunds. Item clicks go to the view model, and selected
  * payments are passed to the host's Listener.
  */
 class PaymentsAndRefundsHistoryFragment : BaseFragment(R.layout.fragment_payments_and_refunds_history) {
-    private val args by NavArgsLazy(PaymentsHistoryFragmentArgs::class) {
+    private val args by NavArgsLazy(PaymentsAndRefundsHistoryFragmentArgs::class) {
         // Navigation arguments are required; reading args without them throws.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     private val binding by viewBinding(FragmentPaymentsAndRefundsHistoryBinding::bind)
-    private val adapter = ItemAdapter(0)
+    private val adapter = ItemAdapter()
     lateinit var viewModel: PaymentsAndRefundsHistoryPresenter
-    private var listener: Listener? = null
+    private var listener: PaymentsAndRefundsHistoryListener? = null
 
-    interface Listener {
-        fun onPaymentSelected(reservationUuid: String)
+    interface PaymentsAndRefundsHistoryListener {
+        fun openPaymentDetails(paymentUuid: String)
     }
 
     override fun onAttach(context: Context) {
-        val appContext = activity().applicationContext
+        val appContext = hostActivity.applicationContext
         if (appContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
@@ -47,44 +47,44 @@ class PaymentsAndRefundsHistoryFragment : BaseFragment(R.layout.fragment_payment
         // scoped to this holder's activity and keyed by reservationUuid. The same reservation gets
         // the same instance back when the fragment is recreated, and each reservation gets its
         // own.
-        val fragmentArgsHolder = FragmentArgsHolder(activity(), args.reservation)
+        val fragmentArgsHolder = FragmentArgsHolder(hostActivity, args.paymentsAndRefundsArgs)
         val coroutineContextProvider = appComponent.coroutineContextProvider
-        ProvisionChecks.checkFromComponent(coroutineContextProvider)
+        ProvisionChecks.checkNotNullFromComponent(coroutineContextProvider)
         val reservationRepository = appComponent.reservationRepository
-        ProvisionChecks.checkFromComponent(reservationRepository)
+        ProvisionChecks.checkNotNullFromComponent(reservationRepository)
         val propertyRepository = appComponent.propertyRepository
-        ProvisionChecks.checkFromComponent(propertyRepository)
+        ProvisionChecks.checkNotNullFromComponent(propertyRepository)
         val timeRepository = appComponent.timeRepository
-        ProvisionChecks.checkFromComponent(timeRepository)
-        val analyticsClient = appComponent.analytics
-        ProvisionChecks.checkFromComponent(analyticsClient)
+        ProvisionChecks.checkNotNullFromComponent(timeRepository)
+        val analyticsClient = appComponent.eventListener
+        ProvisionChecks.checkNotNullFromComponent(analyticsClient)
         val componentContext = appComponent.context
-        ProvisionChecks.checkFromComponent(componentContext)
+        ProvisionChecks.checkNotNullFromComponent(componentContext)
         // One view model per reservation
         val presenter = ViewModelProvider(
             fragmentArgsHolder.fragmentActivity,
             PaymentsHistoryViewModelFactory(
-                appContext = componentContext,
-                analyticsClient = analyticsClient,
-                coroutineContextProvider = coroutineContextProvider,
-                fragmentArgsHolder = fragmentArgsHolder,
-                propertyRepository = propertyRepository,
-                reservationRepository = reservationRepository,
-                timeRepository = timeRepository
+                componentContext,
+                analyticsClient,
+                coroutineContextProvider,
+                fragmentArgsHolder,
+                propertyRepository,
+                reservationRepository,
+                timeRepository
             )
         ).get(
             fragmentArgsHolder.args.reservationUuid,
             PaymentsAndRefundsHistoryPresenter::class.java
         )
-        ProvisionChecks.checkFromProvides(presenter)
+        ProvisionChecks.checkNotNullFromProvides(presenter)
         viewModel = presenter
         super.onAttach(context)
         // The host must implement Listener. The cast is checked after super.onAttach, and a
         // mismatch is rethrown with a message naming the interface.
         try {
-            listener = context as Listener
+            listener = context as PaymentsAndRefundsHistoryListener
         } catch (ex: ClassCastException) {
-            throw ClassCastException("Please ensure your parent activity implements ${Listener::class.java.simpleName}")
+            throw ClassCastException("Please ensure your parent activity implements ${PaymentsAndRefundsHistoryListener::class.java.simpleName}")
         }
     }
 
@@ -105,17 +105,17 @@ class PaymentsAndRefundsHistoryFragment : BaseFragment(R.layout.fragment_payment
         // Fails early if the view model was not set in onAttach.
         viewModel = viewModel
         binding.recycleView.adapter = adapter
-        (activity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
-        (activity() as AppCompatActivity).supportActionBar?.also { supportActionBar ->
+        (hostActivity as AppCompatActivity).setSupportActionBar(binding.toolbar)
+        (hostActivity as AppCompatActivity).supportActionBar?.also { supportActionBar ->
             supportActionBar.setDisplayHomeAsUpEnabled(true)
             supportActionBar.setHomeAsUpIndicator(com.torvino.littlehotelier.R.drawable.ic_back)
         }
 
-        viewModel.uiStateFlow.observe(activity()) { observerData ->
-            adapter.applyDiff(observerData)
+        viewModel.uiStateFlow.observe(hostActivity) { observerData ->
+            adapter.applyDiff(observerData.orEmpty())
         }
-        viewModel.paymentSelectedEvent.observeEvent(viewLifecycleOwner) { reservationId ->
-            listener?.onPaymentSelected(reservationId)
+        viewModel.paymentSelectedEvent().observeEvent(viewLifecycleOwner) { reservationId ->
+            listener?.openPaymentDetails(reservationId)
         }
     }
 }

@@ -8,8 +8,8 @@ import app.base.BaseFragment
 import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs
 import com.torvino.littlehotelier.payments.R
 import di.AppComponentProvider
-import inject.NullChecks
-import livedata.observeEvent
+import dagger.internal.Preconditions as NullChecks
+import app.ui.util.observeEvent
 import payments.history2.PaymentsAndRefundsHistoryViewModel
 import payments.history2.PaymentsAndRefundsHistoryViewModel.ScreenState
 import payments.history2.PaymentsHistoryNavigator
@@ -31,19 +31,19 @@ internal class PaymentsAndRefundsLandingFragment: BaseFragment(R.layout.fragment
      * step. The context must implement Host and return non-null args, or this throws.
      */
     override fun onAttach(context: Context) {
-        val applicationContext = activity().applicationContext
+        val applicationContext = hostActivity.applicationContext
         if (applicationContext !is AppComponentProvider) {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
-        val appComponent = applicationContext.appComponent()
-        val fragmentActivity = activity()
+        val appComponent = applicationContext.appComponent
+        val fragmentActivity = hostActivity
         val args = (context as? Host)?.getArgs()
             ?: throw IllegalArgumentException("Payments and Refunds Args not found")
         val navigator = PaymentsHistoryNavigator(fragmentActivity, args)
-        val coroutineContextProvider = appComponent.coroutineContextProvider()
-        NullChecks.checkFromComponent(coroutineContextProvider)
-        val reservationRepository = appComponent.reservationRepository()
-        NullChecks.checkFromComponent(reservationRepository)
+        val coroutineContextProvider = appComponent.coroutineContextProvider
+        NullChecks.checkNotNullFromComponent(coroutineContextProvider)
+        val reservationRepository = appComponent.reservationRepository
+        NullChecks.checkNotNullFromComponent(reservationRepository)
         // The provider is built on the activity, not the fragment, so the view model is kept in
         // the activity's store and survives this fragment being recreated.
         val historyViewModel = ViewModelProvider(
@@ -53,8 +53,8 @@ internal class PaymentsAndRefundsLandingFragment: BaseFragment(R.layout.fragment
                 navigator,
                 reservationRepository
             )
-        ).b(PaymentsAndRefundsHistoryViewModel::class.java, navigator.args.reservationUuid)
-        NullChecks.checkFromProvides(historyViewModel)
+        ).get(navigator.args.reservationUuid, PaymentsAndRefundsHistoryViewModel::class.java)
+        NullChecks.checkNotNullFromProvides(historyViewModel)
         viewModel = historyViewModel
         super.onAttach(context)
         try {

@@ -1,8 +1,8 @@
 package com.torvino.payments.refunds.details.item
 
-import amount.AmountFormatter
+import formatting.AmountFormatter
 import com.torvino.littlehotelier.payments.R
-import com.torvino.payments.databinding.ListItemPaymentsAndRefundsDetailsBinding
+import ui.binding.PaymentCardBinding
 import app.currency.CurrencyFormatter
 import app.list.ClickListener
 import app.list.ItemViewHolder
@@ -10,7 +10,7 @@ import payment3.RefundMethod
 import app.payment.CardUtils
 import app.payment.PaymentTypeLabels
 import app.payments.PaymentsAndRefundsData
-import views.setViewVisible
+import app.ui.helpers.setViewVisible
 import java.math.BigDecimal
 
 class PaymentDetailsListItem(data: PaymentsAndRefundsData) : PaymentsAndRefundsDetailsBaseListItem(data) {
@@ -21,7 +21,7 @@ class PaymentDetailsListItem(data: PaymentsAndRefundsData) : PaymentsAndRefundsD
       onClickListenerProvider: () -> ClickListener?
   ) {
     super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
-    val binding = ListItemPaymentsAndRefundsDetailsBinding.bind(viewHolder.itemView)
+    val binding = PaymentCardBinding.bind(viewHolder.itemView)
 
     binding.paymentTypeText.text = when (data.isRecorded) {
       true -> viewHolder.itemView.resources.getString(R.string.payments_and_refunds_recorded_payment)
@@ -37,8 +37,8 @@ class PaymentDetailsListItem(data: PaymentsAndRefundsData) : PaymentsAndRefundsD
         }
     // The layout is shared with refund rows, which hide these views, so each bind sets every
     // group's visibility explicitly.
-    setViewVisible(binding.tvPaymentMethod, true)
-    binding.tvPaymentMethod.text = when (data.isDeposit) {
+    binding.paymentMethodText.setViewVisible(true)
+    binding.paymentMethodText.text = when (data.isDeposit) {
       true -> resources.getString(R.string.payments_and_refunds_deposit_payment, paymentMethodLabel)
       false -> paymentMethodLabel
     }
@@ -46,8 +46,8 @@ class PaymentDetailsListItem(data: PaymentsAndRefundsData) : PaymentsAndRefundsD
     // compareTo ignores scale, so 0.00 counts as zero. Any non-zero surcharge shows the amount and
     // surcharge rows.
     val suppressAmountDetails = data.surchargeAmount.compareTo(BigDecimal.ZERO) != 0
-    setViewVisible(binding.grpAmountDetails, suppressAmountDetails)
-    setViewVisible(binding.grpSurchargeDetails, suppressAmountDetails)
+    binding.amountDetailsGroup.setViewVisible(suppressAmountDetails)
+    binding.surchargeDetailsGroup.setViewVisible(suppressAmountDetails)
     // With a null currency no amount text is set, so a recycled view keeps its earlier text.
     data.currency?.let { currency ->
       if (suppressAmountDetails) {
@@ -65,9 +65,9 @@ class PaymentDetailsListItem(data: PaymentsAndRefundsData) : PaymentsAndRefundsD
       }
       binding.totalAmountText.text = CurrencyFormatter.format(data.totalAmount, currency)
     }
-    setViewVisible(binding.grpTotalAmountDetails, true)
-    setViewVisible(binding.grpRefundDetails, false)
+    binding.totalAmountDetailsGroup.setViewVisible(true)
+    binding.refundDetailsGroup.setViewVisible(false)
 
-    setViewVisible(binding.tvFullyRefunded, data.isFullyRefunded)
+    binding.fullyRefundedText.setViewVisible(data.isFullyRefunded)
   }
 }

@@ -1,15 +1,15 @@
 package com.torvino.payments.refunds.details.item
 
 import com.torvino.littlehotelier.payments.R
-import com.torvino.payments.databinding.ListItemPaymentsAndRefundsDetailsBinding
-import date.DateFormat
-import app.util.date.DateFormatter
+import ui.binding.PaymentCardBinding
+import app.util.date.DateFormat2
+import app.util.date.format
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.payments.PaymentsAndRefundsData
-import views.setDebouncedClickListener
-import views.setViewVisible
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setViewVisible
 
 /**
  * The id mixes the runtime class name with paymentUuid and refundId, so payment and refund rows
@@ -18,8 +18,8 @@ import views.setViewVisible
 open class PaymentsAndRefundsDetailsBaseListItem(
     val data: PaymentsAndRefundsData
 ): ItemModel(
-    id = (this::class.java.simpleName + data.paymentUuid + data.refundId).hashCode(),
-    viewTypeId = R.layout.list_item_payments_and_refunds_details
+    itemId = (this::class.java.simpleName + data.paymentUuid + data.refundId).hashCode().toLong(),
+    layoutId = R.layout.list_item_payments_and_refunds_details
 ) {
 
   interface ExpandTextListener {
@@ -36,16 +36,16 @@ open class PaymentsAndRefundsDetailsBaseListItem(
       position: Int,
       onClickListenerProvider: () -> ClickListener?
   ) {
-    val binding = ListItemPaymentsAndRefundsDetailsBinding.bind(viewHolder.itemView)
+    val binding = PaymentCardBinding.bind(viewHolder.itemView)
 
     binding.headerDateText.text = data.headerDate?.let {
-      DateFormatter.formatDate(it, DateFormat.EEEE_S_DD_MMM_YYYY)
+      it.format(DateFormat2.EEEE_S_DD_MMM_YYYY)
     }
 
     // Null notes count as empty. Blank notes hide the notes group, but the text is still set.
     val notes = data.notes.orEmpty()
     val isNotesPresent = notes.isNotBlank()
-    setViewVisible(binding.grpNotes, isNotesPresent)
+    binding.notesGroup.setViewVisible(isNotesPresent)
     binding.notesText.setOriginalText(notes)
 
     // A null paymentUuid is the only signal that this row is a refund.

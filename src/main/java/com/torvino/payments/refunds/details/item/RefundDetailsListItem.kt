@@ -1,12 +1,12 @@
 package com.torvino.payments.refunds.details.item
 
 import com.torvino.littlehotelier.payments.R
-import com.torvino.payments.databinding.ListItemPaymentsAndRefundsDetailsBinding
+import ui.binding.PaymentCardBinding
 import app.currency.CurrencyFormatter
 import app.list.ClickListener
 import app.list.ItemViewHolder
 import app.payments.PaymentsAndRefundsData
-import views.setViewVisible
+import app.ui.helpers.setViewVisible
 
 class RefundDetailsListItem(data: PaymentsAndRefundsData) : PaymentsAndRefundsDetailsBaseListItem(data) {
 
@@ -16,16 +16,16 @@ class RefundDetailsListItem(data: PaymentsAndRefundsData) : PaymentsAndRefundsDe
       onClickListenerProvider: () -> ClickListener?
   ) {
     super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
-    val binding = ListItemPaymentsAndRefundsDetailsBinding.bind(viewHolder.itemView)
+    val binding = PaymentCardBinding.bind(viewHolder.itemView)
 
     // The layout is shared with payment rows, so every group's visibility is reset on each bind
     // for recycled views.
-    setViewVisible(binding.tvPaymentMethod, false)
-    setViewVisible(binding.grpAmountDetails, false)
-    setViewVisible(binding.grpSurchargeDetails, false)
-    setViewVisible(binding.grpTotalAmountDetails, false)
-    setViewVisible(binding.grpRefundDetails, true)
-    setViewVisible(binding.tvFullyRefunded, false)
+    binding.paymentMethodText.setViewVisible(false)
+    binding.amountDetailsGroup.setViewVisible(false)
+    binding.surchargeDetailsGroup.setViewVisible(false)
+    binding.totalAmountDetailsGroup.setViewVisible(false)
+    binding.refundDetailsGroup.setViewVisible(true)
+    binding.fullyRefundedText.setViewVisible(false)
 
     val resources = viewHolder.itemView.resources
     // The label combines recorded or processed with partial or full refund, giving four strings.

@@ -10,8 +10,8 @@ import app.list.ItemViewHolder
  * binding.
  */
 class RefundsSectionTitleItem : ItemModel(
-    id = RefundsSectionTitleItem::class.java.simpleName.hashCode(),
-    viewTypeId = R.layout.list_item_refunds_section_title
+    itemId = RefundsSectionTitleItem::class.java.simpleName.hashCode().toLong(),
+    layoutId = R.layout.list_item_refunds_section_title
 ) {
 
   override fun onBindViewHolder(

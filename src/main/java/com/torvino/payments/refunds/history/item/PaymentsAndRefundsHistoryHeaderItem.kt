@@ -6,14 +6,14 @@ import com.torvino.littlehotelier.payments.databinding.ListItemPaymentsAndRefund
 import com.torvino.littlehotelier.view.item.SpaceItem
 import com.torvino.repository.reservation.model.Payment
 import app.currency.Currency
-import date.DateFormatPattern
-import app.util.date.DateFormatter
+import app.util.date.DateFormat2
+import app.util.date.format
 import app.list.ClickListener
 import app.list.ItemAdapter
 import app.list.ItemModel
 import app.list.ItemViewHolder
 import app.reservation.model.Reservation
-import app.datepicker2.applyVisibility
+import app.ui.helpers.setViewVisible
 import java.util.Date
 
 /**
@@ -23,8 +23,8 @@ import java.util.Date
 class PaymentsAndRefundsHistoryHeaderItem(
     val data: Data
 ) : ItemModel(
-    id = Companion::class.java.simpleName.plus(data.headerDate).plus(data.status).hashCode(),
-    layoutResId = R.layout.list_item_payments_and_refunds_history_header
+    itemId = PaymentsAndRefundsHistoryHeaderItem::class.java.simpleName.plus(data.headerDate).plus(data.status).hashCode().toLong(),
+    layoutId = R.layout.list_item_payments_and_refunds_history_header
 ), ClickListener, PaymentsAndRefundsHistoryListItem.PaymentItemClickListener {
 
     /**
@@ -70,24 +70,21 @@ class PaymentsAndRefundsHistoryHeaderItem(
             // Row clicks inside the nested list reach this header first through onPaymentClicked.
             itemAdapter.onItemClickListener = this@PaymentsAndRefundsHistoryHeaderItem
 
-            tvHeaderDate.text = DateFormatter.formatDateWithDefaults(
-                data.headerDate,
-                DateFormatPattern.EEEE_S_DD_MMM_YYYY
-            )
+            tvHeaderDate.text = data.headerDate.format(DateFormat2.EEEE_S_DD_MMM_YYYY)
 
             // The status label is hidden when the status is null. Any non-null status leaves it
             // visible.
-            tvStatus.applyVisibility((data.status != null))
+            tvStatus.setViewVisible((data.status != null))
             when (data.status) {
                 Reservation.Status.CONFIRMED -> {
                     tvStatus.text = resource(AppR.string.payments_and_refunds_confirmed)
                     tvStatus.setTextColor(resources.getColor(AppR.color.payments_and_refunds_confirmed))
                 }
-                Reservation.Status.CHECK_IN -> {
+                Reservation.Status.CHECKED_IN -> {
                     tvStatus.text = resource(AppR.string.payments_and_refunds_check_in)
                     tvStatus.setTextColor(resources.getColor(AppR.color.payments_and_refunds_check_in))
                 }
-                Reservation.Status.CHECK_OUT -> {
+                Reservation.Status.CHECKED_OUT -> {
                     tvStatus.text = resource(AppR.string.payments_and_refunds_check_out)
                     tvStatus.setTextColor(resources.getColor(AppR.color.payments_and_refunds_check_out))
                 }
@@ -101,8 +98,8 @@ class PaymentsAndRefundsHistoryHeaderItem(
 
             // The timeline segment above is hidden on the first header and the one below on the
             // last, so the line stops at both ends.
-            topHeaderTimeline.applyVisibility(!data.isFirstInOrder)
-            bottomHeaderTimeline.applyVisibility(!data.isLastInOrder)
+            topHeaderTimeline.setViewVisible(!data.isFirstInOrder)
+            bottomHeaderTimeline.setViewVisible(!data.isLastInOrder)
 
             val model = mutableListOf<ItemModel>()
 
@@ -129,7 +126,7 @@ class PaymentsAndRefundsHistoryHeaderItem(
             if (model.isNotEmpty()) {
                 model.add(
                     SpaceItem(
-                        id = "payments_list_space_item".plus("_")
+                        key = "payments_list_space_item".plus("_")
                             .plus(data.headerDate),
                         size = "medium"
                     )

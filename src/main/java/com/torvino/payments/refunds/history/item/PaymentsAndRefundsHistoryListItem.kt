@@ -11,8 +11,8 @@ import app.list.ItemModel
 import app.list.ItemViewHolder
 import payment3.CardType
 import payment3.RefundMethod
-import app.datepicker2.applyVisibility
-import app.datepicker2.setDebouncedClickListener
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setViewVisible
 import java.math.BigDecimal
 
 /**
@@ -21,9 +21,9 @@ import java.math.BigDecimal
 class PaymentsAndRefundsHistoryListItem(
     val data: Data
 ) : ItemModel(
-    id = Companion::class.java.simpleName.plus(data.id).plus(data.refundableAmount)
-        .hashCode(),
-    layoutResId = R.layout.list_item_payments_and_refunds
+    itemId = PaymentsAndRefundsHistoryListItem::class.java.simpleName.plus(data.id).plus(data.refundableAmount)
+        .hashCode().toLong(),
+    layoutId = R.layout.list_item_payments_and_refunds
 ) {
 
     /**
@@ -72,7 +72,7 @@ class PaymentsAndRefundsHistoryListItem(
             // Payment amount
             data.currency?.let { currency ->
                 val formattedAmount = CurrencyFormatter.format(
-                    amount = data.totalAmount,
+                    decimal = data.totalAmount,
                     currency = currency
                 )
 
@@ -96,7 +96,7 @@ class PaymentsAndRefundsHistoryListItem(
             tvPaymentMethod.text = text
 
             // Refunds information (these fields should be hidden if the payment has no refunds)
-            grpRefundDetails.applyVisibility(data.hasRefunds)
+            grpRefundDetails.setViewVisible(data.hasRefunds)
             // The type and amount are only written when refunds exist, since the group is hidden
             // otherwise.
             if (data.hasRefunds) {
@@ -111,7 +111,7 @@ class PaymentsAndRefundsHistoryListItem(
                     // The refunded amount is the total minus what can still be refunded. For
                     // example, a total of 100.00 with 30.00 refundable shows 70.00.
                     val formattedAmount = CurrencyFormatter.format(
-                        amount = refundAmount,
+                        decimal = refundAmount,
                         currency = currency
                     )
 

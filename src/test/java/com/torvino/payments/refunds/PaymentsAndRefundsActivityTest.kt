@@ -1,0 +1,114 @@
+package com.torvino.payments.refunds
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.reservation4.GraphQlBackend
+import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs
+import com.torvino.payments.refundpayment.RefundPaymentActivity
+import com.torvino.reservation.details.DetailsScreen
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@Config(qualifiers = "w400dp-h4000dp")
+@RunWith(RobolectricTestRunner::class)
+class PaymentsAndRefundsActivityTest {
+
+    private val backend = GraphQlBackend()
+
+    @Before
+    fun signIn() = DetailsScreen.signedIn(backend)
+
+    @After
+    fun stopBackend() = backend.close()
+
+    private fun <T : View> find(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
+        if (view.visibility == View.VISIBLE) {
+            if (type.isInstance(view)) into.add(type.cast(view)!!)
+            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), type, into) }
+        }
+        return into
+    }
+
+    /** The views of the activity and of any sheet it shows. */
+    private fun roots(activity: FragmentActivity): List<View> = listOf(activity.window.decorView) +
+        activity.supportFragmentManager.fragments.mapNotNull { it.view?.rootView }
+
+    private fun button(activity: FragmentActivity, text: String): Button? =
+        roots(activity).flatMap { find(it, Button::class.java) }.firstOrNull { it.text.toString() == text }
+
+    private fun openHistory(uuid: String): PaymentsAndRefundsActivity {
+        // Started the way the reservation's details start it: through the navigator.
+        val details = DetailsScreen.open(uuid)
+        DetailsScreen.awaitTexts(details) { it.contains("Payment summary") }
+        LhApplication.appComponent.appNavigator.openPaymentsAndRefunds(details,
+            PaymentsAndRefundsArgs(uuid, PaymentsAndRefundsArgs.PaymentsAndRefundsSource.VIEW_RESERVATION))
+        return Robolectric.buildActivity(PaymentsAndRefundsActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aRecordedRefundOfOnePaymentIsCheckedSentAndThenShownInTheHistory() {
+        val store = backend.stub.data()
+        val checkIn = LocalDate.now().plusDays(3)
+        val reservation = backend.createReservation(checkIn, checkIn.plusDays(2))
+        val booked = store.reservation(store.property("prop-101"), reservation.uuid)
+        store.pay(booked, 100.0, "CASH", null, false, null)
+        store.pay(booked, 50.0, "EFTPOS", null, false, null)
+
+        val history = openHistory(reservation.uuid)
+        val root = history.window.decorView
+        val rows = DetailsScreen.await({ DetailsScreen.texts(root) }) { texts -> texts.count { it == "Recorded payment" } == 2 }
+        assertEquals(rows.toString(), 2, rows.count { it == "Recorded payment" })
+
+        // A payment's row opens its details, whose button starts the refund form.
+        val cashRow = find(root, TextView::class.java).first { it.text.toString() == "Cash" }
+        (cashRow.parent as View).performClick()
+        val record = DetailsScreen.await({ button(history, "Record a refund") }) { it != null }!!
+        record.performClick()
+        val started = DetailsScreen.await({ shadowOf(history).nextStartedActivity }) { it != null }
+        val form = Robolectric.buildActivity(RefundPaymentActivity::class.java, started).setup().get()
+        val formRoot = form.window.decorView
+        val review = { button(form, "Review refund")!! }
+        DetailsScreen.await({ button(form, "Review refund") }) { it != null }
+        val amount = { find(formRoot, EditText::class.java).first { it.text.startsWith("$") } }
+
+        // More than was paid is refused: review stays off.
+        amount().setText("$ 130")
+        DetailsScreen.await({ review().isEnabled }) { !it }
+        assertFalse(review().isEnabled)
+
+        amount().setText("$ 40")
+        DetailsScreen.await({ review().isEnabled }) { it }
+        review().performClick()
+        val confirm = DetailsScreen.await({ roots(form).flatMap { find(it, Button::class.java) }.firstOrNull { it.text.startsWith("Record refund") } }) { it != null }!!
+        confirm.performClick()
+        DetailsScreen.await({ form.isFinishing }) { it }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+
+        val cash = booked.payments.first { it.method == "CASH" }
+        assertEquals(1, cash.refunds.size)
+        assertEquals(40.0, cash.refunds[0].amount, 0.001)
+        assertTrue(booked.payments.first { it.method == "EFTPOS" }.refunds.isEmpty())
+
+        // Opened again, the history shows the refund against its payment.
+        val again = openHistory(reservation.uuid)
+        val seen = DetailsScreen.await({ DetailsScreen.texts(again.window.decorView) }) { it.contains("Partially refunded") }
+        assertTrue(seen.toString(), seen.contains("Partially refunded"))
+        assertTrue(seen.toString(), seen.any { it.startsWith("-") && it.contains("40") })
+    }
+}
