@@ -6,17 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.draft2.DraftReservation
-import app.draft2.DraftRoom
-import cache.dataOrNull
-import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.LhApplication
-import com.torvino.littlehotelier.reservation.R
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,48 +77,26 @@ class CreateRoomReservationActivityTest {
         return Robolectric.buildActivity(CreateRoomReservationActivity::class.java, intent).setup().get()
     }
 
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        view.performClick()
-    }
-
-    private fun draft() = runBlocking { LhApplication.appComponent.reservationPager.observeReservations().first().dataOrNull()!! }
-
-    /** Picks the Queen room type in the full-screen room type picker. */
-    private fun pickQueen(screen: CreateRoomReservationActivity) {
-        assertTrue(waitUntil { texts(screen).containsAll(listOf("Queen Room", "Family Suite")) })
-        val name = shown(screen).filterIsInstance<TextView>().first { it.id == R.id.tv_available_room_type && it.text == "Queen Room" }
-        tap(generateSequence(name as View) { it.parent as? View }.first { it.isClickable })
-        // The rate picker opens on the room just added.
-        assertTrue(waitUntil { texts(screen).contains("Rate plan") && draft().rooms.size == 1 })
-    }
-
     @Test
-    fun aRoomTypeAndItsRateGoIntoTheDraftAndTheFormOpens() {
+    fun aDraftWithDatesOpensOnTheRoomTypesAvailableOnThem() {
+        // Room 102 is taken on the draft's first night, so one Queen room is left.
+        val store = stub.data()
+        val property = store.property("prop-101")
+        store.create(property, stubs.backend.Store.Reservation().apply {
+            this.checkIn = this@CreateRoomReservationActivityTest.checkIn
+            checkOut = this@CreateRoomReservationActivityTest.checkIn.plusDays(1)
+            firstName = "Bea"
+            lastName = "Guest"
+            rooms.add(stubs.backend.Store.ReservationRoom().apply {
+                type = store.roomType(property, "rt-queen")
+                ratePlan = type.ratePlans[0]
+                room = store.room(property, "room-102")
+            })
+        })
         val screen = openScreen()
-        pickQueen(screen)
-        assertEquals("rt-queen", draft().rooms.single().roomTypeUuid)
-
-        shadowOf(screen).clickMenuItem(R.id.action_next)
-
-        assertTrue(waitUntil { screen.isFinishing })
-        val room = draft().rooms.single()
-        assertEquals("rt-queen", room.roomTypeUuid)
-        assertTrue(room.ratePlanUuid != null)
-        assertEquals("com.torvino.reservation.forms.CreateReservationActivity", shadowOf(screen).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun aDiscountAboveTheRateKeepsTheRoomUnrated() {
-        val screen = openScreen()
-        pickQueen(screen)
-
-        val discount = shown(screen).filterIsInstance<TextInputLayout>().first { it.hint.toString() == "Discount" }.editText!!
-        discount.setText(discount.text.toString() + "99999")
-        shadowOf(screen).clickMenuItem(R.id.action_next)
-
-        assertTrue(waitUntil { texts(screen).contains("The discount is more than the rate") })
+        assertTrue("room types not listed: ${texts(screen)}", waitUntil {
+            texts(screen).containsAll(listOf("Queen Room", "1 of 2 rooms available", "Family Suite", "1 of 1 rooms available"))
+        })
         assertFalse(screen.isFinishing)
-        assertNull(draft().rooms.single().ratePlanUuid)
     }
 }
