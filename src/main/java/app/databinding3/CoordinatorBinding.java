@@ -34,7 +34,7 @@ public abstract class CoordinatorBinding extends ViewDataBinding {
     }
 
     public static CoordinatorBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<CoordinatorBinding>inflateInternal(inflater, R.layout.activity_assign_unallocated, null,
-                false, DataBindingUtil.getDefaultComponent());
+        return new CoordinatorBindingImpl(DataBindingUtil.getDefaultComponent(),
+                inflater.inflate(R.layout.activity_assign_unallocated, null, false));
     }
 }

@@ -1,13 +1,14 @@
 package app.model.availability
 
+import app.filter.AvailabilityStatus
 import com.torvino.repository.property.model.PropertyRoom
 
 /**
  * Pairs a room with its own status and the statuses of the neighbouring slots.
  */
 data class RoomAvailabilityDetails(
-    val propertyRoom: PropertyRoom,
-    val roomAvailability: AvailabilityStatus,
-    val slotBeforeAvailability: AvailabilityStatus,
-    val slotAfterAvailability: AvailabilityStatus
+    val room: PropertyRoom,
+    val status: AvailabilityStatus,
+    val previousStatus: AvailabilityStatus,
+    val nextStatus: AvailabilityStatus
 )

@@ -2,11 +2,11 @@ package app.unallocated.assign
 
 import android.content.res.Resources
 import app.reservation.model.Reservation
-import availability.RoomAvailabilityDetails
-import result.Result2
+import app.model.availability.RoomAvailabilityDetails
+import app.result.Result2
 
 class AssignRoomUiFactory(
-    private val resources: Resources
+    val resources: Resources
 ) {
 
     /**

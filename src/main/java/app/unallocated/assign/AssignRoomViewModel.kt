@@ -6,8 +6,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.remote2.ItemDto
-import availability.AvailabilityStatus
-import com.google.gson.internal.j_2
+import app.filter.AvailabilityStatus
+import app.model.availability.RoomAvailabilityDetails
+import app.reservation.model.buildGuestName
+import app.reservation4.RoomTypeAvailabilitiesQuery
+import app.ui.util.post
+import app.ui.util.postEvent
+import app.util.date.addDays
+import app.util.date.format
+import app.util.date.startOfDay
+import app.util.date.toCalendar
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.littlehotelier.view.item.DividerItem
 import com.torvino.littlehotelier.view.item.ErrorStateItem
@@ -25,25 +33,23 @@ import com.torvino.reservation.unallocated.assign.item.AssignRoomItem
 import com.torvino.reservation.unallocated.assign.item.AssignRoomProgressIndicatorItem
 import app.util.date.DateFormat2
 import app.util.date.DateRange
-import date.formatted
 import observer.Event
-import event.Navigation
+import observer.Signal
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import livedata.sendEvent
 import app.property.PropertyRepository
 import app.list.ClickListener
 import app.list.ItemModel
 import app.reservation3.ReservationRepository
 import app.reservation3.UpdateReservation
-import reservationmodel.contactName
-import result.Result
+import app.result.Result2 as Result
 import app.closure.TelvaNorRepository
 import app.payment.ShimmerStyle
 import app.viewmodel.CoroutineContextProvider
@@ -69,7 +75,7 @@ class AssignRoomViewModel(
      * are shown until the reservation arrives.
      */
     private val uiState = ObservableValue(
-        AssignRoomUiFactory.UiState(reservationUuid, null, 0, false, null),
+        AssignRoomUiFactory.AssignRoomState(reservationUuid, null, 0, false, null),
     )
 
     /**
@@ -77,9 +83,9 @@ class AssignRoomViewModel(
      * the reservation has loaded.
      */
     val progress = uiState.liveData.asFlow()
-        .map { it.selectedIndex to it.reservation?.unallocatedRoomCount() }
+        .map { it.position to it.reservation?.countUnallocatedRooms() }
         .asLiveData()
-    val navigation = MutableLiveData<Navigation>()
+    val navigation = MutableLiveData<Signal>()
     val isLoading = MutableLiveData(false)
 
     val items = uiState.liveData.asFlow()
@@ -89,17 +95,17 @@ class AssignRoomViewModel(
     val errorMessage = MutableLiveData<Event<String>>()
 
     init {
-        analytics.track(ScreenView("mob_unallocated_list"))
+        analytics.onToolbar(ScreenView("mob_unallocated_list"))
 
         // setup the reservation observer
-        coroutineScope.launch {
+        scope.launch {
             reservationRepository.findByHotelId(reservationUuid).collect { reservation ->
-                uiState.update { it.copy(reservation = reservation) }
+                uiState.update { copy(reservation = reservation) }
             }
         }
 
         // setup the available room types observer
-        coroutineScope.launch {
+        scope.launch {
             // Stay dates, selected index, unallocated-room count and room types that have rooms
             // are combined, so a change to any one of them re-fetches availability, even though
             // only dates and room types reach the fetch. Each input uses distinctUntilChanged
@@ -107,41 +113,42 @@ class AssignRoomViewModel(
             // those updates would re-trigger the fetch.
             combine(
                 uiState.liveData.asFlow()
-                    .mapNotNull { state -> state.reservation?.let { DateRange(it.checkIn, it.checkOut) } }
+                    .mapNotNull { state -> state.reservation?.let { DateRange(it.checkInDate, it.checkOutDate) } }
                     .distinctUntilChanged(),
                 uiState.liveData.asFlow()
-                    .map { it.selectedIndex }
+                    .map { it.position }
                     .distinctUntilChanged(),
                 uiState.liveData.asFlow()
                     .map { state -> state.reservation?.rooms?.filter(Room::isUnallocated)?.size ?: 0 }
                     .distinctUntilChanged(),
-                propertyRepository.observeProperty()
+                propertyRepository.observeSelectedProperty().filterNotNull()
                     .map { property -> property.roomTypes.filter { it.rooms.isNotEmpty() } }
                     .distinctUntilChanged(),
             ) { nights, _, _, roomTypes -> nights to roomTypes }
                 .flatMapLatest { (nights, roomTypes) ->
                     val firstNight = nights.from
-                        ?: return@flatMapLatest flowOf(Result.Success(emptyList()))
+                        ?: return@flatMapLatest flowOf(Result.Success(emptyList<RoomAvailabilityDetails>()))
                     val lastNight = nights.to
-                        ?: return@flatMapLatest flowOf(Result.Success(emptyList()))
+                        ?: return@flatMapLatest flowOf(Result.Success(emptyList<RoomAvailabilityDetails>()))
                     // While isLoading is true, createItems shows shimmer placeholders instead of
                     // any availability result.
-                    uiState.update { it.copy(isLoading = true) }
+                    uiState.update { copy(isLoading = true) }
 
-                    val items = roomRepository.deleteOutdated(
-                        firstNight,
-                        lastNight,
-                        roomTypes.map(PropertyRoomType::uuid)
+                    val roomTypeUuids = ArrayList(roomTypes.map(PropertyRoomType::uuid))
+                    val items = roomDetails(
+                        roomRepository.deleteOutdated(firstNight, lastNight, roomTypeUuids),
+                        roomRepository.deleteOutdated(addDays(-1, firstNight), firstNight, roomTypeUuids),
+                        roomRepository.deleteOutdated(lastNight, addDays(1, lastNight), roomTypeUuids)
                     )
 
-                    uiState.update { it.copy(isLoading = false) }
+                    uiState.update { copy(isLoading = false) }
 
                     flowOf(
                         items
                     )
                 }
                 .collect { result ->
-                    uiState.update { it.copy(roomAvailability = result) }
+                    uiState.update { copy(availableRooms = result) }
                 }
         }
 
@@ -149,11 +156,11 @@ class AssignRoomViewModel(
         // reservation at startup is skipped by mapNotNull, and first() stops collecting, so Back
         // is sent at most once. A reservation that already has zero unallocated rooms when it
         // loads closes the screen immediately.
-        coroutineScope.launch {
+        scope.launch {
             uiState.liveData.asFlow()
-                .mapNotNull { it.reservation?.unallocatedRoomCount() }
+                .mapNotNull { it.reservation?.countUnallocatedRooms() }
                 .first { it == 0 }
-            navigation.value = Navigation.Back
+            navigation.post()
         }
     }
 
@@ -161,33 +168,34 @@ class AssignRoomViewModel(
      * This returns an empty list until the reservation loads, and also when selectedIndex is past
      * the end of the unallocated rooms.
      */
-    private fun createItems(data: AssignRoomUiFactory.UiState): List<ItemModel> {
+    private fun createItems(data: AssignRoomUiFactory.AssignRoomState): List<ItemModel> {
         val resources = layoutManager.resources
         val items = ArrayList<ItemModel>()
         val reservation = data.reservation
         if (reservation != null) {
             val roomOfInterest = reservation.rooms
                 .filter(Room::isUnallocated)
-                .getOrNull(data.selectedIndex)
+                .getOrNull(data.position)
             if (roomOfInterest != null) {
-                val index = data.selectedIndex
+                val index = data.position
                 val details = ArrayList<ItemModel>()
                 details.add(SpaceItem("precontaact", "small"))
-                details.add(TextBody1Item(reservation.contactName()))
+                details.add(TextBody1Item(reservation.buildGuestName()))
                 details.add(SpaceItem("postcontact", "small"))
                 val dateFormat = DateFormat2.D_MMM_YYYY
-                val checkIn = reservation.checkIn.formatted(dateFormat)
-                val checkOut = reservation.checkOut.formatted(dateFormat)
+                val checkIn = reservation.checkInDate.format(dateFormat)
+                val checkOut = reservation.checkOutDate.format(dateFormat)
                 // The millisecond gap between check-out and check-in is converted to whole days,
                 // truncating any remainder. For example, 72 hours gives 3 nights, and 71 hours
                 // gives 2.
                 val nights = TimeUnit.DAYS.convert(
-                    j_2.l(reservation.checkOut).time - j_2.l(reservation.checkIn).time,
+                    reservation.checkOutDate.toCalendar().startOfDay().timeInMillis -
+                        reservation.checkInDate.toCalendar().startOfDay().timeInMillis,
                     TimeUnit.MILLISECONDS,
                 ).toInt()
                 details.add(
                     TextDateRangeBody2SecondaryItem(
-                        TextDateRangeBody2SecondaryItem.Data(checkIn, nights, checkOut),
+                        TextDateRangeBody2SecondaryItem.Data(checkIn, checkOut, nights),
                     ),
                 )
                 details.add(SpaceItem("roomOfInterest", "xsmall"))
@@ -195,7 +203,7 @@ class AssignRoomViewModel(
                 details.add(SpaceItem("roomOfInterestprogress", "small"))
                 // After a room is assigned it drops out of the unallocated list, so the count
                 // shrinks and the same selectedIndex then points at the next remaining room.
-                val countUnallocated = reservation.unallocatedRoomCount()
+                val countUnallocated = reservation.countUnallocatedRooms()
                 val position = index + 1
                 // With index 0 and 3 unallocated rooms this reads "1/3", and the plural form is
                 // chosen by the unallocated count.
@@ -211,7 +219,7 @@ class AssignRoomViewModel(
                 details.add(DividerItem("getReservationDetailsSection"))
                 items.addAll(details)
 
-                val availability = data.roomAvailability
+                val availability = data.availableRooms
                 // Loading takes precedence over any earlier availability result, so stale rooms
                 // are hidden while a new fetch runs.
                 if (data.isLoading) {
@@ -240,7 +248,7 @@ class AssignRoomViewModel(
                             ),
                         )
                     } else if (availability is Result.Success) {
-                        val availableRooms = availability.data
+                        val availableRooms = availability.value
                         val section = ArrayList<ItemModel>()
                         // Only fully available rooms are offered. They are split by whether their
                         // room type matches the type of the room being assigned.
@@ -306,41 +314,66 @@ class AssignRoomViewModel(
     }
 
     /**
+     * The rooms of the stay's availability answer, each with its status on the night before and
+     * the night after the stay. The first failure of the three answers is returned as it is.
+     */
+    private fun roomDetails(
+        stay: Result<RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities>,
+        before: Result<RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities>,
+        after: Result<RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities>,
+    ): Result<List<RoomAvailabilityDetails>> {
+        listOf(stay, before, after).filterIsInstance<Result.Failure>().firstOrNull()?.let { return it }
+        fun statusOn(night: Result<RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities>, roomUuid: String) =
+            (night as Result.Success).value.roomTypeAvailabilities.flatMap { it.rooms }
+                .firstOrNull { it.uuid == roomUuid }?.availability ?: AvailabilityStatus.UNKNOWN__
+        return Result.Success((stay as Result.Success).value.roomTypeAvailabilities.flatMap { type ->
+            type.rooms.map { room ->
+                RoomAvailabilityDetails(
+                    room = PropertyRoom(room.uuid, room.number.orEmpty(), type.uuid, type.name.orEmpty()),
+                    status = room.availability,
+                    previousStatus = statusOn(before, room.uuid),
+                    nextStatus = statusOn(after, room.uuid),
+                )
+            }
+        })
+    }
+
+    /**
      * This assigns the tapped property room to the unallocated room at selectedIndex. It does
      * nothing if the reservation is not loaded or the index is out of range.
      */
     override fun onRoomSelected(propertyRoom: PropertyRoom) {
-        coroutineScope.launch {
+        scope.launch {
             val uiState = uiState.value
             val reservation = uiState.reservation ?: return@launch
             val unallocatedRoom = reservation.rooms
                 .filter(Room::isUnallocated)
-                .getOrNull(uiState.selectedIndex) ?: return@launch
+                .getOrNull(uiState.position) ?: return@launch
 
             // This isLoading is separate from uiState.isLoading, which only drives the shimmer
             // placeholders.
             isLoading.value = true
-            val response = reservationRepository.updateReservation(
+            val response = reservationRepository.deleteReservation(
                 UpdateReservation(
-                    reservationUid = reservation.uuid,
-                    availableRoomUpdate = listOf(
+                    reservationId = reservation.uuid,
+                    updateRoom = listOf(
                         ItemDto(
                             roomTypeUuid = propertyRoom.roomTypeUuid,
                             reservationRoomTypeUuid = unallocatedRoom.reservationRoomTypeUuid,
-                            reservationRoomUuid = propertyRoom.uuid
+                            roomUuid = propertyRoom.uuid
                         )
                     )
                 )
             )
             isLoading.value = false
             this@AssignRoomViewModel.uiState.update {
-                it.copy()
+                copy()
             }
             // Only failures are reported here. A successful update changes nothing directly in
             // this method.
             if (response is Result.Failure)
             {
-                errorMessage.sendEvent(response.error.message.orEmpty())
+                errorMessage.postEvent(response.error.message.orEmpty())
             }
         }
     }
@@ -351,7 +384,7 @@ class AssignRoomViewModel(
      */
     override fun onNextClicked() {
         uiState.update {
-            it.copy(selectedIndex = it.selectedIndex + 1)
+            copy(position = position + 1)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.unallocated.assign
 
-import availability.RoomAvailabilityDetails
-import result.Result2
+import app.model.availability.RoomAvailabilityDetails
+import app.result.Result2
 
 class SetAvailableRoomsUpdater(
     private val availableRooms: Result2<List<RoomAvailabilityDetails>>

@@ -5,7 +5,6 @@ import app.list.ItemModel
 import app.list.ItemViewHolder
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.databinding.ListItemErrorStateBinding
-import strings.buildKey
 
 /**
  * Unlike EmptyStateItem, the title goes into the key through buildKey. The description is left out
@@ -14,7 +13,7 @@ import strings.buildKey
 class ErrorStateItem(
     val data: Data
 ) : ItemModel(
-    key = "ErrorStateItem".buildKey(data.title),
+    itemId = ("ErrorStateItem" + data.title).hashCode().toLong(),
     layoutId = R.layout.list_item_error_state
 ) {
 

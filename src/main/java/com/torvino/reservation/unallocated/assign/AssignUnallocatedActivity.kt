@@ -12,8 +12,8 @@ import com.torvino.littlehotelier.reservation.R
 import app.databinding3.CoordinatorBinding
 import di.AppComponentProvider
 import app.list.ItemAdapter
-import livedata.observeEvent
-import livedata.observeTrigger
+import app.ui.util.observeEvent
+import app.ui.util.observeSignal
 import com.torvino.littlehotelier.R as CoreR
 
 class AssignUnallocatedActivity : BaseActivity() {
@@ -21,7 +21,7 @@ class AssignUnallocatedActivity : BaseActivity() {
 
     private lateinit var viewmodel: AssignRoomViewModel
 
-    private val adapter = ItemAdapter(0)
+    private val adapter = ItemAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class AssignUnallocatedActivity : BaseActivity() {
         viewmodel.isLoading.observe(this) { isLoading ->
             touchEnabled = !isLoading
         }
-        viewmodel.navigation.observeTrigger(this) {
+        viewmodel.navigation.observeSignal(this) {
             finish()
         }
 
@@ -100,25 +100,25 @@ class AssignUnallocatedActivity : BaseActivity() {
         val app = applicationContext as? AppComponentProvider ?: throw IllegalStateException(
             "Provide the application context which implement AppComponentProvider"
         )
-        val appComponent = app.appComponent()
+        val appComponent = app.appComponent
 
-        val roomRepository = appComponent.roomRepository()
-        val propertyRepository = appComponent.propertyRepository()
-        val reservationRepository = appComponent.reservationRepository()
+        val roomRepository = appComponent.telvaNorRepository
+        val propertyRepository = appComponent.propertyRepository
+        val reservationRepository = appComponent.reservationRepository
 
         val navigation = AssignRoomNavigation(this, reservationId)
 
         // Dependencies of the base activity
-        appPreferences = appComponent.appPreferences()
-        userPreferences = appComponent.userPreferences()
-        navigator = appComponent.navigator()
-        sessionManager = appComponent.sessionManager()
-        networkMonitor = appComponent.networkMonitor()
+        activityLauncher = appComponent.activityAnimations
+        appNavigator = appComponent.appNavigator
+        currentScreenHookProvider = appComponent.activityNavigator
+        languageRepository = appComponent.languageRepository
+        darkModePreferencesRepository = appComponent.darkModePreferencesRepository
 
         val factory = AssignRoomViewModelFactory(
             applicationContext = appComponent.context,
-            analyticsTracker = appComponent.eventListener(),
-            coroutineContextProvider = appComponent.coroutineContextProvider(),
+            analyticsTracker = appComponent.eventListener,
+            coroutineContextProvider = appComponent.coroutineContextProvider,
             roomRepository = roomRepository,
             propertyRepository = propertyRepository,
             reservationRepository = reservationRepository,
@@ -127,7 +127,7 @@ class AssignUnallocatedActivity : BaseActivity() {
 
         // Keyed by reservationId, so each reservation gets its own view model in this activity's
         // store.
-        viewmodel = ViewModelProvider(navigation.activity, factory)[reservationId, AssignRoomViewModel::class.java]
+        viewmodel = ViewModelProvider(navigation.fragmentActivity, factory)[reservationId, AssignRoomViewModel::class.java]
     }
 
 

@@ -4,18 +4,17 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import availability.AvailabilityStatus
-import availability.RoomAvailabilityDetails
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
+import app.filter.AvailabilityStatus
+import app.model.availability.RoomAvailabilityDetails
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.repository.property.model.PropertyRoom
 import app.databinding3.ProgressRowBinding
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import app.base.RoundedOutlineProvider2
-import app.base.RoundedOutlineProviderAlt
-import views.animateAlpha
+import app.base.RoundedOutlineProvider
+import app.ui.helpers.animateAlpha
 
 /**
  * The stable id comes only from the room uuid, so the same room keeps its id across rebuilds.
@@ -24,7 +23,7 @@ import views.animateAlpha
 class AssignRoomItem(
     val roomAvailabilityDetails: RoomAvailabilityDetails,
     var isLoading: Boolean = false
-) : ItemModel("AssignRoomItem${roomAvailabilityDetails.room.uuid}".hashCode(), layoutRes = R.layout.list_item_assign_room) {
+) : ItemModel("AssignRoomItem${roomAvailabilityDetails.room.uuid}".hashCode().toLong(), layoutId = R.layout.list_item_assign_room) {
 
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
@@ -36,22 +35,23 @@ class AssignRoomItem(
         fun missingView(viewId: Int) =
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(viewId))
 
-        val btnAssign = ViewLookup.findChildViewById(R.id.btn_assign, rootView) as TextView?
+        val btnAssign = ViewBindings.findChildViewById<TextView>(rootView, R.id.btn_assign)
             ?: throw missingView(R.id.btn_assign)
-        val layoutReservationAfter = ViewLookup.findChildViewById(R.id.layout_reservation_after, rootView) as FrameLayout?
+        val layoutReservationAfter = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.layout_reservation_after)
             ?: throw missingView(R.id.layout_reservation_after)
-        val layoutReservationBefore = ViewLookup.findChildViewById(R.id.layout_reservation_before, rootView) as FrameLayout?
+        val layoutReservationBefore = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.layout_reservation_before)
             ?: throw missingView(R.id.layout_reservation_before)
-        val progressBarUpdateReservation = ViewLookup.findChildViewById(R.id.progress_bar_update_reservation, rootView) as ProgressBar?
+        val progressBarUpdateReservation = ViewBindings.findChildViewById<ProgressBar>(rootView, R.id.progress_bar_update_reservation)
             ?: throw missingView(R.id.progress_bar_update_reservation)
-        val txtRoomNumber = ViewLookup.findChildViewById(R.id.txt_room_number, rootView) as TextView?
+        val txtRoomNumber = ViewBindings.findChildViewById<TextView>(rootView, R.id.txt_room_number)
             ?: throw missingView(R.id.txt_room_number)
-        val txtRoomTypeName = ViewLookup.findChildViewById(R.id.txt_room_type_name, rootView) as TextView?
+        val txtRoomTypeName = ViewBindings.findChildViewById<TextView>(rootView, R.id.txt_room_type_name)
             ?: throw missingView(R.id.txt_room_type_name)
         // The root of the item layout must be a ConstraintLayout
         rootView as ConstraintLayout
 
         val binding = ProgressRowBinding(
+            rootView,
             btnAssign,
             layoutReservationAfter,
             layoutReservationBefore,
@@ -81,10 +81,11 @@ class AssignRoomItem(
             when (roomAvailabilityDetails.previousStatus) {
                 AvailabilityStatus.FULLY_AVAILABLE -> layoutReservationBefore.setBackgroundResource(R.drawable.bg_assign_unallocated_previous_available)
                 AvailabilityStatus.PARTIALLY_AVAILABLE, AvailabilityStatus.NOT_AVAILABLE -> layoutReservationBefore.setBackgroundResource(R.drawable.bg_assign_unallocated_previous_unavailable)
+                else -> Unit
             }
             val beforeRadius = layoutReservationBefore.resources
                 .getDimensionPixelOffset(com.torvino.littlehotelier.R.dimen.card_radius_small).toFloat()
-            layoutReservationBefore.outlineProvider = RoundedOutlineProvider2(beforeRadius)
+            layoutReservationBefore.outlineProvider = RoundedOutlineProvider(beforeRadius)
             // Clipping is turned on only for a positive radius. A zero dimension leaves the square
             // background unclipped.
             layoutReservationBefore.clipToOutline = beforeRadius > 0f
@@ -92,12 +93,11 @@ class AssignRoomItem(
             when (roomAvailabilityDetails.nextStatus) {
                 AvailabilityStatus.FULLY_AVAILABLE -> layoutReservationAfter.setBackgroundResource(R.drawable.bg_assign_unallocated_next_available)
                 AvailabilityStatus.PARTIALLY_AVAILABLE, AvailabilityStatus.NOT_AVAILABLE -> layoutReservationAfter.setBackgroundResource(R.drawable.bg_assign_unallocated_next_unavailable)
+                else -> Unit
             }
             val afterRadius = layoutReservationAfter.resources
                 .getDimensionPixelOffset(com.torvino.littlehotelier.R.dimen.card_radius_small).toFloat()
-            // The after block uses the alternate outline provider, while the before block uses
-            // RoundedOutlineProvider2.
-            layoutReservationAfter.outlineProvider = RoundedOutlineProviderAlt(afterRadius)
+            layoutReservationAfter.outlineProvider = RoundedOutlineProvider(afterRadius)
             layoutReservationAfter.clipToOutline = afterRadius > 0f
         }
     }

@@ -3,13 +3,13 @@ package com.torvino.reservation.unallocated.assign.item
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.torvino.littlehotelier.reservation.R
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
-import views.applyVisibility
+import app.ui.helpers.setVisible
 
 /**
  * With the default id, every instance shares one stable id. Pass a distinct id to tell several
@@ -19,7 +19,7 @@ class AssignRoomProgressIndicatorItem(
     val title: String,
     val canGoToNext: Boolean,
     val id: String = "AssignRoomProgressIndicatorItem"
-) : ItemModel("AssignRoomProgressIndicatorItem$id".hashCode(), layoutRes = R.layout.list_item_assign_room_progress_indicator) {
+) : ItemModel("AssignRoomProgressIndicatorItem$id".hashCode().toLong(), layoutId = R.layout.list_item_assign_room_progress_indicator) {
 
     override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int, onClickListenerProvider: () -> ClickListener?) {
         val rootView = viewHolder.itemView
@@ -27,16 +27,16 @@ class AssignRoomProgressIndicatorItem(
         fun missingView(viewId: Int) =
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(viewId))
 
-        val btnNext = ViewLookup.findChildViewById(R.id.btn_next, rootView) as MaterialButton?
+        val btnNext = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.btn_next)
             ?: throw missingView(R.id.btn_next)
-        val txtTitle = ViewLookup.findChildViewById(R.id.txt_title, rootView) as TextView?
+        val txtTitle = ViewBindings.findChildViewById<TextView>(rootView, R.id.txt_title)
             ?: throw missingView(R.id.txt_title)
         // The root of the item layout must be a ConstraintLayout
         rootView as ConstraintLayout
 
         txtTitle.text = title
         // Visibility follows canGoToNext, with View.INVISIBLE given as the hidden state.
-        btnNext.applyVisibility(View.INVISIBLE, canGoToNext)
+        btnNext.setVisible(View.INVISIBLE, canGoToNext)
         // The listener is looked up on each click. Anything that is not a NextClickListener makes
         // the click do nothing.
         btnNext.setOnClickListener {
