@@ -1,6 +1,9 @@
 package com.torvino.reservation
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.reservation4.GraphQlBackend
 import com.torvino.home.HomeActivity
@@ -9,6 +12,8 @@ import com.torvino.littlehotelier.home.R as HomeR
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.reservation.details.DetailsScreen
 import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +57,10 @@ class ReservationsFragmentTest {
     private fun texts(home: HomeActivity, id: Int): List<String> =
         rows(home, id).flatMap { DetailsScreen.texts(it) }
 
+    /** The group headers listed, by name: the rows without a reservation's buttons. */
+    private fun headers(home: HomeActivity): List<String> = rows(home, R.id.recycle_view)
+        .filter { it.findViewById<View>(R.id.btn_check_in) == null }.map { DetailsScreen.texts(it).first() }
+
     private fun awaitTexts(home: HomeActivity, id: Int, until: (List<String>) -> Boolean): List<String> =
         DetailsScreen.await({ texts(home, id) }, until)
 
@@ -91,5 +100,38 @@ class ReservationsFragmentTest {
         assertTrue(args.reservationUuId in listOf(arriving.uuid, staying.uuid))
         assertEquals(ReservationDetailsArgs.ReservationDetailsSource.RESERVATIONS, args.source)
         assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun aLeftAndANotArrivedGuestHaveTheirGroupsACollapsedGroupHidesItsRowsAndThePickedDayListsItsOwn() {
+        val today = LocalDate.now()
+        backend.createReservation(today.minusDays(1), today.plusDays(1))
+        val left = backend.createReservation(today.minusDays(1), today, room = "room-102")
+        with(backend.stub.data()) { reservation(property("prop-101"), left.uuid).status = "checked-out" }
+        backend.createReservation(today.plusDays(5), today.plusDays(6))
+
+        val home = openReservations()
+        // Not arrived since yesterday: a no-show. Groups come in their fixed order.
+        val groups = listOf(R.string.reservation_header_checked_out, R.string.reservation_header_no_show)
+            .map { home.getString(it) }
+        assertEquals(texts(home, R.id.recycle_view).toString(), groups, DetailsScreen.await({ headers(home) }) { it == groups })
+        assertEquals(2, rows(home, R.id.recycle_view).count { it.findViewById<View>(R.id.btn_check_in) != null })
+
+        // A tapped header folds its group: the header stays, its row goes.
+        rows(home, R.id.recycle_view).first { groups[1] in DetailsScreen.texts(it) }.performClick()
+        DetailsScreen.await({ rows(home, R.id.recycle_view).count { it.findViewById<View>(R.id.btn_check_in) != null } }) { it == 1 }
+        assertEquals(groups, headers(home))
+
+        // Another day from the date picker: that day's arrival alone.
+        home.findViewById<View>(R.id.date_selector)!!.performClick()
+        val picker = DetailsScreen.await({ shadowOf(home).peekNextStartedActivity() }) { it != null }!!
+        assertEquals("com.torvino.reservation.datepicker.ElbeVoActivity", picker.component?.className)
+        val day = Date.from(today.plusDays(5).atStartOfDay(ZoneId.systemDefault()).toInstant())
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("EXTRA_SINGLE_DATE", day))
+        val arrivals = home.getString(R.string.reservation_header_check_ins)
+        assertEquals(listOf(arrivals), DetailsScreen.await({ headers(home) }) { it == listOf(arrivals) })
+        assertEquals(1, rows(home, R.id.recycle_view).count { it.findViewById<View>(R.id.btn_check_in) != null })
+        assertEquals(today.plusDays(5).dayOfMonth.toString(),
+            home.findViewById<TextView>(R.id.month_name)!!.text.split(" ").first())
     }
 }

@@ -5,7 +5,7 @@ import app.list.ItemModel
 import app.list.ItemViewHolder
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.databinding.ListItemErrorStateBinding
-import strings.buildKey
+import app.text.DraftTextBuilder
 
 /**
  * Unlike EmptyStateItem, the title goes into the key through buildKey. The description is left out
@@ -14,7 +14,7 @@ import strings.buildKey
 class ErrorStateItem(
     val data: Data
 ) : ItemModel(
-    key = "ErrorStateItem".buildKey(data.title),
+    itemId = DraftTextBuilder.build("ErrorStateItem", data.title),
     layoutId = R.layout.list_item_error_state
 ) {
 

@@ -1,6 +1,6 @@
 package com.torvino.littlehotelier.view.item.date
 
-import text.DraftTextBuilder
+import app.text.DraftTextBuilder
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
@@ -14,8 +14,8 @@ import com.torvino.littlehotelier.databinding.ListItemTextDateRangeBody2Secondar
 class TextDateRangeBody2SecondaryItem(
     val data: Data
 ) : ItemModel(
-    identifier = DraftTextBuilder.build("TextDateRangeBody2SecondaryItem", data.id),
-    layoutResId = R.layout.list_item_text_date_range_body_2_secondary,
+    itemId = DraftTextBuilder.build("TextDateRangeBody2SecondaryItem", data.id),
+    layoutId = R.layout.list_item_text_date_range_body_2_secondary,
 ) {
 
     override fun equals(other: Any?): Boolean {
