@@ -5,6 +5,7 @@ import app.list.ItemModel
 import app.list.ItemViewHolder
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.databinding.ListItemErrorStateBinding
+import app.text.DraftTextBuilder
 
 /**
  * Unlike EmptyStateItem, the title goes into the key through buildKey. The description is left out
@@ -13,7 +14,7 @@ import com.torvino.littlehotelier.databinding.ListItemErrorStateBinding
 class ErrorStateItem(
     val data: Data
 ) : ItemModel(
-    itemId = ("ErrorStateItem" + data.title).hashCode().toLong(),
+    itemId = DraftTextBuilder.build("ErrorStateItem", data.title),
     layoutId = R.layout.list_item_error_state
 ) {
 

@@ -1,5 +1,6 @@
 package com.torvino.littlehotelier.view.item.date
 
+import app.text.DraftTextBuilder
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
@@ -13,7 +14,7 @@ import com.torvino.littlehotelier.databinding.ListItemTextDateRangeBody2Secondar
 class TextDateRangeBody2SecondaryItem(
     val data: Data
 ) : ItemModel(
-    itemId = ("TextDateRangeBody2SecondaryItem" + data.id).hashCode().toLong(),
+    itemId = DraftTextBuilder.build("TextDateRangeBody2SecondaryItem", data.id),
     layoutId = R.layout.list_item_text_date_range_body_2_secondary,
 ) {
 
