@@ -10,7 +10,7 @@ import app.list.ItemViewHolder
 
 class TextButtonItem(
     val data: TextButtonItemData
-) : ItemModel(id = data.hashCode().toLong(), layoutRes = R.layout.list_item_button_text) {
+) : ItemModel(itemId = data.hashCode().toLong(), layoutId = R.layout.list_item_button_text) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
