@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.card.MaterialCardView
 import app.reservation4.GraphQlBackend
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @Config(qualifiers = "w400dp-h4000dp")
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +112,28 @@ class PaymentsAndRefundsActivityTest {
         val seen = DetailsScreen.await({ DetailsScreen.texts(again.window.decorView) }) { it.contains("Partially refunded") }
         assertTrue(seen.toString(), seen.contains("Partially refunded"))
         assertTrue(seen.toString(), seen.any { it.startsWith("-") && it.contains("40") })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPaymentNoteTooLongForItsCardOpensWholeInTheNotesSheet() {
+        val store = backend.stub.data()
+        val reservation = backend.createReservation(LocalDate.now().plusDays(3), LocalDate.now().plusDays(5))
+        val booked = store.reservation(store.property("prop-101"), reservation.uuid)
+        val note = (1..40).joinToString(" ") { "word$it" }
+        store.pay(booked, 100.0, "CASH", null, false, null).note = note
+        store.pay(booked, 20.0, "EFTPOS", null, false, null)
+
+        val history = openHistory(reservation.uuid)
+        val root = history.window.decorView
+        DetailsScreen.await({ find(root, TextView::class.java).any { it.text.toString() == "Cash" } }) { it }
+        (find(root, TextView::class.java).first { it.text.toString() == "Cash" }.parent as View).performClick()
+        val card = DetailsScreen.await({ find(root, MaterialCardView::class.java).firstOrNull() }) { it != null }!!
+        // The card's notes are cut to two lines; a tap on it opens them whole.
+        card.performClick()
+        val sheet = DetailsScreen.await({ history.supportFragmentManager.findFragmentByTag("TAG_BOTTOM_SHEET_PAYMENTS_AND_REFUNDS_NOTES")?.view }) { it != null }!!
+        val texts = DetailsScreen.texts(sheet)
+        assertTrue(texts.toString(), texts.contains("Payment notes"))
+        assertTrue(texts.toString(), texts.contains(note))
     }
 }
