@@ -2,6 +2,7 @@ package com.torvino.reservation
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import com.torvino.littlehotelier.home.R as HomeR
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.reservation.details.DetailsScreen
+import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -126,8 +128,14 @@ class ReservationsFragmentTest {
         home.findViewById<View>(R.id.date_selector)!!.performClick()
         val picker = DetailsScreen.await({ shadowOf(home).peekNextStartedActivity() }) { it != null }!!
         assertEquals("com.torvino.reservation.datepicker.ElbeVoActivity", picker.component?.className)
+        // Backing out of the picker changes nothing.
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(groups, headers(home))
+        home.findViewById<View>(R.id.date_selector)!!.performClick()
+        val again = DetailsScreen.await({ shadowOf(home).peekNextStartedActivity() }) { it != null }!!
         val day = Date.from(today.plusDays(5).atStartOfDay(ZoneId.systemDefault()).toInstant())
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("EXTRA_SINGLE_DATE", day))
+        shadowOf(home).receiveResult(again, Activity.RESULT_OK, Intent().putExtra("EXTRA_SINGLE_DATE", day))
         val arrivals = home.getString(R.string.reservation_header_check_ins)
         assertEquals(listOf(arrivals), DetailsScreen.await({ headers(home) }) { it == listOf(arrivals) })
         assertEquals(1, rows(home, R.id.recycle_view).count { it.findViewById<View>(R.id.btn_check_in) != null })
