@@ -6,9 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.draft2.DraftReservation
+import cache.dataOrNull
 import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.reservation.R
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -98,5 +102,31 @@ class CreateRoomReservationActivityTest {
             texts(screen).containsAll(listOf("Queen Room", "1 of 2 rooms available", "Family Suite", "1 of 1 rooms available"))
         })
         assertFalse(screen.isFinishing)
+    }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    private fun draft() = runBlocking { LhApplication.appComponent.reservationPager.observeReservations().first().dataOrNull()!! }
+
+    @Test
+    fun aRoomTypeAndItsRateGoIntoTheDraftAndTheFormOpens() {
+        val screen = openScreen()
+        assertTrue(waitUntil { texts(screen).containsAll(listOf("Queen Room", "Family Suite")) })
+        val name = shown(screen).filterIsInstance<TextView>().first { it.id == R.id.tv_available_room_type && it.text == "Queen Room" }
+        tap(generateSequence(name as View) { it.parent as? View }.first { it.isClickable })
+        // The rate picker opens on the room just added.
+        assertTrue("rate picker not shown: ${texts(screen)}", waitUntil { texts(screen).contains("Standard Rate") && draft().rooms.size == 1 })
+        assertEquals("rt-queen", draft().rooms.single().roomTypeUuid)
+
+        shadowOf(screen).clickMenuItem(R.id.action_next)
+
+        assertTrue(waitUntil { screen.isFinishing })
+        val room = draft().rooms.single()
+        assertEquals("rt-queen", room.roomTypeUuid)
+        assertTrue(room.ratePlanUuid != null)
+        assertEquals("com.torvino.reservation.forms.CreateReservationActivity", shadowOf(screen).nextStartedActivity.component?.className)
     }
 }
