@@ -26,7 +26,7 @@ data class DatePickerToRoomDetails(
     return result
   }
 
-  val actionId: Int = R.id.date_picker_to_room_details
+  private val actionId: Int = R.id.date_picker_to_room_details
 
   override fun getActionId(): Int = actionId
 }

@@ -54,7 +54,7 @@ class CreateTorroVikActivity : BaseActivity(),
 
     override fun clearSelection() = Unit
 
-    override fun onSelectionReset() = Unit
+    override fun onDismissRequested() = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
