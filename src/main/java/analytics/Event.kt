@@ -7,9 +7,11 @@ class Event(val name: String) : Serializable {
     val params: MutableMap<String, Any> = mutableMapOf()
 
     /**
-     * Value comes before key. A repeated key overwrites the earlier value.
+     * Value comes before key. A repeated key overwrites the earlier value. Returns this event, so
+     * that calls chain.
      */
-    fun addParam(value: Any, key: String) {
+    fun addParam(value: Any, key: String): Event {
         params[key] = value
+        return this
     }
 }

@@ -4,12 +4,12 @@ import android.view.GestureDetector
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import androidx.core.view.ViewCompat
-import app.logging.Logger
+import logging.Logger
 import app.reservation.model.Reservation
 import app.timeline.TimelineLayout.ScrollDirection
 import app.ui.helpers.dpToPx
-import app.util.date.DateFormat
-import app.util.date.DateFormatter
+import app.util.date.DateFormat2
+import app.util.date.format
 import com.torvino.reservation.timelineview.TimelineView
 import closures.UpdateTelvaNor
 import kotlin.math.abs
@@ -37,7 +37,7 @@ class TimelineGestureListener(
      * See [android.view.GestureDetector.OnGestureListener.onFling]
      */
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
@@ -90,16 +90,16 @@ class TimelineGestureListener(
         super.onLongPress(e)
 
         with (timelineView.draggedReservation) {
-            // When no header matches, the room falls back to timelineTheme.roomId. That value is
+            // When no header matches, the room falls back to tt.roomId. That value is
             // excluded below, so no reservation lookup is done for it.
-            val tapTime = timelineData.getCalendarAt(e.x)
-            val roomUuidAtTap = timelineData.getDateHeaderAt(e.y)
-                ?: timelineTheme.roomId
+            val tapTime = td.getCalendarAt(e.x)
+            val roomUuidAtTap = td.getDateHeaderAt(e.y)
+                ?: tt.roomId
 
             val reservationAtTap = if (tapTime != null
-                && roomUuidAtTap != timelineTheme.roomId
+                && roomUuidAtTap != tt.roomId
             ) {
-                timelineData.findReservation(tapTime, roomUuidAtTap)
+                td.findReservation(tapTime, roomUuidAtTap)
             } else null
 
             // CLOSED and CHECKED_OUT reservations, or no reservation at all, make the tap invalid.
@@ -112,29 +112,26 @@ class TimelineGestureListener(
                 Logger.log(
                     "Found matching reservation with date ${
                         reservationAtTap?.checkInDate?.let { checkInDate ->
-                            DateFormatter.formatDateWithDefaults(
-                                date = checkInDate,
-                                format = DateFormat.DD_MMM_YYYY_HH_MM
-                            )
+                            checkInDate.format(DateFormat2.DD_MMM_YYYY_HH_MM)
                         }
                     } $reservationAtTap"
                 )
 
                 if (reservationAtTap == null) {
-                    timelineData.roomRows.find { it.roomUuid == roomUuidAtTap }
+                    td.roomRows.find { it.roomUuid == roomUuidAtTap }
                         ?.let {
-                            view.onCalendarEventAddListener?.onAddReservation(
+                            timelineView.onCalendarEventAddListener?.onCalendarSlotClicked(
                                 room = it,
-                                date = tapTime
+                                time = tapTime
                             )
                         }
                 } else {
-                    with(timelineData) {
-                        draggingReservation = reservationAtTap
+                    with(td) {
+                        draggedReservation = reservationAtTap
 
                         val eventDimens = listOf(
-                            roomWidths[reservationAtTap.roomId],
-                            roomHeights[reservationAtTap.roomId]
+                            roomWidths[reservationAtTap.uuid],
+                            roomHeights[reservationAtTap.uuid]
                         )
                         // Drag offsets are set only when both width and height are known. The
                         // reservation is still marked as dragging either way.
@@ -144,15 +141,15 @@ class TimelineGestureListener(
                             val eventWidth = eventDimens.filterNotNull().first()
                             val eventHeight = eventDimens.filterNotNull().last()
 
-                            dragStartX = e.x - eventWidth
-                            dragStartY = e.y - eventHeight
-                            currentTime = tapTime
+                            touchOffsetX = e.x - eventWidth
+                            touchOffsetY = e.y - eventHeight
+                            dragStartFingerCalendar = tapTime
                         }
 
                         isFlinging = true
                     }
 
-                    view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+                    timelineView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                 }
             } else {
                 timelineView.handleTap(e)
@@ -164,7 +161,7 @@ class TimelineGestureListener(
      * See [android.view.GestureDetector.OnGestureListener.onScroll]
      */
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
@@ -172,7 +169,7 @@ class TimelineGestureListener(
         // Each event moving more than 30 px on either axis fires onScrollStarted again, so it can
         // fire many times per gesture.
         if(abs(distanceX) > 30 || abs(distanceY) > 30) {
-            timelineView.onCalendarEventTouchedListener?.onScrollStarted()
+            timelineView.onCalendarEventTouchedListener?.onSheetCollapseRequested()
         }
 
         when (timelineView.td.scrollDirection) {
@@ -232,16 +229,16 @@ class TimelineGestureListener(
             val roomRowAtTap = with(td) {
                 // Allow tapping on unallocated space only when an unallocated room exists
                 val availableUnallocatedSpaceAtTap = !roomsByDate
-                    .filter { roomList -> roomList.value.any { room -> room.isUnallocated() } }
+                    .filter { roomList -> roomList.value.any { room -> room.isUnallocated } }
                     .isNullOrEmpty()
-                if (availableUnallocatedSpaceAtTap && getDateHeaderAt(e.y) == null && e.x > view.width - dpToPx(resources, 150f)) {
+                if (availableUnallocatedSpaceAtTap && getDateHeaderAt(e.y) == null && e.x > view.width - resources.dpToPx(150f)) {
                     // If the user taps on the overflow space
                     getDateHeaderAt(e.y + roomRowsHeight)?.let { date ->
                         roomRows.find { it.roomUuid == date }
                     }
                 } else null
             }
-            val roomAtTap = roomRowAtTap?.roomNumber
+            val roomAtTap = roomRowAtTap?.roomTypeUuid
             val hasDraftReservations = with(td){
                 reservationRooms.filter { it.value.status == Reservation.Status.DRAFT }.any()
             }
@@ -252,7 +249,7 @@ class TimelineGestureListener(
 
                 // The placeholder with control id "new_reservation_id" counts as empty space, so
                 // tapping it behaves like tapping free space.
-                val isNewReservation = reservationAtTap?.visibleControlId ==
+                val isNewReservation = reservationAtTap?.id ==
                         "new_reservation_id"
 
                 Pair(reservationAtTap, isNewReservation)
@@ -261,15 +258,15 @@ class TimelineGestureListener(
             if (tapTime != null) {
                 if (reservationAtTap == null || isTapOnNewReservation) {
                     if (roomAtTap != null) {
-                        val earliestTime = td.startCalendar
-                        val latestTime = td.endCalendar
-                        val overflowContainsRooms = !roomRowAtTap?.let { td.roomsByDate[it.id] }
+                        val earliestTime = td.firstVisibleDay
+                        val latestTime = td.lastVisibleDay
+                        val overflowContainsRooms = !roomRowAtTap?.let { td.roomsByDate[it.type] }
                             .isNullOrEmpty()
 
                         // The listener receives the whole visible range rather than the tapped
                         // time.
                         if (earliestTime != null && latestTime != null && overflowContainsRooms) {
-                            onCalendarEventTouchedListener?.onEmptySpaceTouched(earliestTime, latestTime, roomAtTap)
+                            onCalendarEventTouchedListener?.openUnallocatedReservations(earliestTime, latestTime, roomAtTap)
                         }
                     } else if (hasDraftReservations) {
                         handleTap(e)
@@ -279,21 +276,21 @@ class TimelineGestureListener(
                     // a reservation.
                     if (reservationAtTap.status == Reservation.Status.CLOSED) {
                         reservationAtTap.let {
-                            onCalendarEventTouchedListener?.onRoomUpdate(
+                            onCalendarEventTouchedListener?.openReservationDetails(
                                 UpdateTelvaNor(
-                                    id = it.roomId,
-                                    name = it.bookingGuest.roomUuid,
-                                    uuid = it.visibleControlId,
-                                    notes = it.notes,
-                                    resourceParId = it.bookingGuest.resourceId,
-                                    endDate = it.checkoutDate,
+                                    uuid = it.uuid,
+                                    roomUuid = it.bookingGuest.roomUuid,
+                                    propertyUuid = "",
+                                    description = it.guest,
+                                    roomNumber = it.bookingGuest.code,
+                                    endDate = it.checkOutDate,
                                     startDate = it.checkInDate
                                 )
                             )
                         }
                     } else {
                         reservationAtTap.let {
-                            onCalendarEventTouchedListener?.onReservationTouched(it)
+                            onCalendarEventTouchedListener?.openReservationDetails(it)
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.calendar
 
+import app.booking.Booking
 import app.closure.TelvaNorRepository
 import app.property.PropertyRepository
 import app.quickcreate.StateRepository
@@ -110,6 +111,28 @@ class CalendarViewModel(
         scope.launch {
             RoomTypeLoader(this@CalendarViewModel).load()
         }
+    }
+
+    /** Opens the stay moved on the calendar for its update. */
+    suspend fun calendarLoader(details: Reservation) = CalendarLoadCoroutine(this, details)
+
+    /** Moves the quick-create draft to where its placeholder was dropped. */
+    suspend fun quickCreateLoader(details: Reservation) = submitQuickCreate(
+        Booking(
+            details.checkInDate,
+            details.checkOutDate,
+            Booking.Guest(
+                details.bookingGuest.roomUuid,
+                details.bookingGuest.code,
+                details.bookingGuest.roomTypeUuid,
+                viewState.value.quickCreate?.rooms?.firstOrNull()?.roomPhotoUrl,
+            ),
+        )
+    )
+
+    /** Stores the draft at the booking's dates and room; with no booking, drops the draft. */
+    suspend fun submitQuickCreate(booking: Booking?) {
+        if (booking != null) QuickCreateSubmitter(this, booking).submit() else QuickCreateLoader(this).load()
     }
 
     data class PropertyInformation(

@@ -9,7 +9,7 @@ class ScrollToDate(private val fragment: CalendarFragment) : (Calendar) -> Unit 
         with(fragment.binding) {
             // The scroll request is dropped unless the timeline is visible.
             timelineContainer.visibility.takeIf { it == View.VISIBLE } ?: return
-            timeline.timelineNavigation.scrollToDate(calendar, true)
+            timelineView.timelineNavigation.scrollToDate(calendar, true)
         }
     }
 

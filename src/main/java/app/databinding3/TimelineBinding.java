@@ -6,7 +6,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import app.calendar.CalendarViewModel;
 
 import com.torvino.reservation.timelineview.TimelineView;
 
@@ -52,4 +55,22 @@ public abstract class TimelineBinding extends ViewDataBinding {
    * TimelineBindingImpl implements this with an empty body.
    */
   public abstract void refreshUi();
+
+  protected CalendarViewModel mModel;
+
+  public CalendarViewModel getModel() {
+    return mModel;
+  }
+
+  public void setModel(CalendarViewModel model) {
+    mModel = model;
+  }
+
+  public static TimelineBinding bind(View view) {
+    ViewDataBinding existing = DataBindingUtil.getBinding(view);
+    if (existing instanceof TimelineBinding) {
+      return (TimelineBinding) existing;
+    }
+    return new TimelineBindingImpl(DataBindingUtil.getDefaultComponent(), view);
+  }
 }

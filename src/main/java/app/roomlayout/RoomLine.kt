@@ -1,6 +1,6 @@
 package app.roomlayout
 
-import reservation.Reservation
+import com.torvino.littlehotelier.feature.reservation.Reservation
 
 /**
  * Data class equality compares the list contents of every field.

@@ -6,16 +6,17 @@ import android.graphics.Point
 import android.util.AttributeSet
 import android.util.Pair
 import android.view.ViewConfiguration
+import android.view.animation.DecelerateInterpolator
 import android.widget.OverScroller
-import app.timeline.fling.FlingInterpolator
 import app.util.date.addCalendarDays
 import app.util.date.copyCalendar
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.repository.reservation.model.Room
 import com.torvino.reservation.timelineview.TimelineView
 import com.torvino.reservation.timelineview.callback.TimelineCallback
-import com.torvino.reservation.timelineview.model.BookingGuest
-import com.torvino.reservation.timelineview.model.Reservation
+import androidx.core.view.GestureDetectorCompat
+import com.torvino.littlehotelier.feature.reservation.BookingGuest
+import com.torvino.littlehotelier.feature.reservation.Reservation
 import reservationlist.TimelineStyleable
 import java.util.Calendar
 
@@ -289,7 +290,7 @@ class TimelineLayout(
         }
         // Assigned after the attributes are read, so the lateinit scroller is ready once
         // construction finishes.
-        scroller = OverScroller(context, FlingInterpolator())
+        scroller = OverScroller(context, DecelerateInterpolator())
         // These thresholds are scaled to the device density, unlike the fixed header spacing and
         // divider width below.
         minFlingVelocity = ViewConfiguration.get(context).scaledMinimumFlingVelocity
@@ -382,7 +383,7 @@ class TimelineLayout(
         // HashMap iteration order is unspecified, so when reservations overlap in one room, which
         // one is returned is not fixed. Every call scans all reservations.
         for ((_, reservation) in reservationRooms) {
-            if (reservation.room.id == roomId) {
+            if (reservation.bookingGuest.roomUuid == roomId) {
                 val startDate = reservation.startDate
                 val endDate = reservation.endDate
 
@@ -455,11 +456,104 @@ class TimelineLayout(
             return (params.primaryTextPaint.measureTextHeight(null) + roomHeadersMargin * 2).toInt()
         }
 
+    /** Set by each invalidate and size change; the next draw applies the pending scrolls. */
+    var refreshPending: Boolean = true
+
+    /** Date to scroll to at the next draw, when asked before the view was laid out. */
+    var pendingScrollDate: Calendar? = null
+
+    /** Room row to scroll to at the next draw; -1.0 when none is pending. */
+    var pendingScrollRow: Double = -1.0
+
+    /** Highest vertical scroll offset: the first row right below the header. */
+    val topOffset: Int = 0
+
+    /** Whether the first column is to be shifted onto the first day of the week once. */
+    var needsWeekAlignment: Boolean = true
+    var alignToWeek: Boolean = false
+    val firstDayOfWeek: Int = Calendar.getInstance().firstDayOfWeek
+    val weekAlignColumns: Int get() = daysInWeek
+
+    /** Line of the first day column, drawn further left by this offset toward the room column. */
+    var firstColumnOffset: Int = 0
+    val firstColumnDivisor: Int = 4
+    val firstColumnPadding: Int get() = roomCellPadding
+
+    /** A room row's line is four values, x1, y1, x2 and y2, in these positions. */
+    val lineValueCount: Int = 4
+    val lineY1Offset: Int = 1
+    val lineX2Offset: Int = 2
+    val lineY2Offset: Int = 3
+
+    /** First and last day drawn, as of the last draw. */
+    var firstVisibleDay: Calendar? = null
+    var lastVisibleDay: Calendar? = null
+    val lastDayOffset: Int = 1
+
+    /** Least and most day columns shown at a time. */
+    val minColumns: Int = 1
+    val maxColumns: Int get() = daysInWeek * 2
+
+    lateinit var gestureDetector: GestureDetectorCompat
+
+    val view: TimelineView get() = timelineView
+    val rooms: List<BookingGuest> get() = roomRows
+    val roomTypes: List<String> get() = roomIds
+    val rowHeight: Int get() = roomColumnHeight
+    val roomHeaderWidth: Int get() = roomHeadersWidth
+    val roomCellWidth: Int get() = roomHeadersWidth
+    val roomHeaderMargin: Int get() = roomLinesBufferRight
+    var visibleColumns: Int
+        get() = dayRangeSize
+        set(value) {
+            dayRangeSize = value
+        }
+    val reservationVerticalPadding: Int get() = dividerWidth
+    val reservationHorizontalOffset: Int get() = dividerWidth
+    var draggedReservationRoom: Reservation?
+        get() = draggedReservation
+        set(value) {
+            draggedReservation = value
+        }
+    var isDragging: Boolean
+        get() = isFlinging
+        set(value) {
+            isFlinging = value
+        }
+    val currentFlingDirection: ScrollDirection get() = pendingDirection
+    val currentScrollDirection: ScrollDirection get() = scrollDirection
+    val minScrollVelocity: Int get() = minFlingVelocity
+    val minColumnWidth: Float get() = minDayWidth
+    val shadowOffset: Float get() = shadowDragMargin.toFloat()
+    val cornerRadius: Float get() = eventRadius
+    val textPadding: Int get() = cellInnerPadding
+    val headerTextSpacing: Int get() = headerSpacing
+    val todayIndicatorMargin: Int get() = headerBottomMargin
+    val todayIndicatorHeight: Int get() = dateTabHeight
+    val footerTop: Int get() = timelineHeight
+    val reservationLefts: HashMap<String, Float> get() = roomWidths
+    val reservationTops: HashMap<String, Float> get() = roomHeights
+
+    fun headerHeight(): Int = headerHeight
+
+    fun roomTypeHeaderHeight(): Int = roomRowsHeight
+
+    /** Index of the leftmost day column that is at least partly visible, counted from currentCalendar. */
+    fun firstVisibleColumn(): Int = (-Math.ceil(scrollOffset.x.toDouble() / columnWidth)).toInt()
+
+    /**
+     * A scroll that the code starts, to a date or to the nearest column, ends the direction the
+     * finger chose.
+     */
+    fun directionChanged(direction: ScrollDirection) {
+        scrollDirection = ScrollDirection.NONE
+    }
+
     /**
      * Throws NoSuchElementException when no row has this roomId, so callers must pass a room
      * already in roomRows.
      */
     fun findRoomRow(roomId: String): BookingGuest {
-        return roomRows.first { it.roomId == roomId }
+        return roomRows.first { it.roomUuid == roomId }
     }
 }

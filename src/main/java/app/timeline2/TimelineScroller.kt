@@ -1,19 +1,26 @@
 package app.timeline2
 
-import app.timeline.TimelineState
-import app.timeline.TimelineState.ScrollDirection
+import app.timeline.TimelineLayout
+import app.timeline.TimelineLayout.ScrollDirection
 import app.util.date.startOfDay
 import com.torvino.reservation.timelineview.TimelineView
 import java.util.Calendar
 
 class TimelineScroller(
     private val timelineView: TimelineView,
-    private val td: TimelineState
+    val td: TimelineLayout
 ) {
+    val view: TimelineView get() = timelineView
+
+    /** A touch stops a scroll to a date that waits for the next draw. */
+    fun cancel() {
+        td.pendingScrollDate = null
+    }
+
     fun scrollToDate(date: Calendar,
                      animate: Boolean) {
 
-        val newCalendar = startOfDay(date)
+        val newCalendar = date.startOfDay()
 
         // Any running scroll is stopped first, so the new scroll starts from the current offset
         // rather than from a half-finished animation.
@@ -22,9 +29,9 @@ class TimelineScroller(
             ScrollDirection.HORIZONTAL
         td.directionChanged(td.pendingDirection)
 
-        // With fling enabled, only the anchor is moved and no scroll is started here.
-        if (td.flingEnabled) {
-            td.anchorCalendar = newCalendar
+        // Before the next draw has laid out the columns, the date waits for that draw.
+        if (td.refreshPending) {
+            td.pendingScrollDate = newCalendar
             return
         }
 

@@ -14,4 +14,6 @@ class TimelineBinder(
      * Starts as null; callers assign it when a selection exists.
      */
     var selection: SelectionState? = null
+
+    val td: TimelineLayout get() = data
 }

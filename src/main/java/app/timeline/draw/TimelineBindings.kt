@@ -12,4 +12,5 @@ class TimelineBindings(
     val paints: TimelinePaints,
     val view: TimelineView
 ) {
+    val td: TimelineLayout get() = data
 }

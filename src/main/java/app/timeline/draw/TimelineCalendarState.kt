@@ -17,11 +17,15 @@ class TimelineCalendarState(
 ) {
     val gestureHelper = TimelineBinding(view, data)
     val weekStart: Calendar
+    val td: TimelineLayout get() = data
+    val today: Calendar get() = weekStart
+    val drawables: UnallocatedDrawables get() = renderers
+    val rowVisibility: TimelineBinding get() = gestureHelper
 
     init {
         val calendar = Calendar.getInstance()
         // Computed once when this object is created from the current time, so it does not move
         // forward while the object lives.
-        weekStart = calendar.addCalendarDays(-1).startOfDay()
+        weekStart = addCalendarDays(calendar, -1).startOfDay()
     }
 }

@@ -19,4 +19,5 @@ class TimelineRenderers(
     val rowRenderer = TimelineReservationRenderer(data, paints, renderers)
     val labelRenderer = TimelineHeaderSpec(data, paints)
     val gridRenderer = TimelineBarSpec(data, paints)
+    val td: TimelineLayout get() = data
 }

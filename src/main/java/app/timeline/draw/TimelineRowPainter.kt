@@ -5,10 +5,10 @@ import android.graphics.Rect
 import android.text.StaticLayout
 import android.text.TextUtils
 import android.util.Pair
-import app.booking.BookingGuest
-import app.reservation.create.ReservationDetailsKt
+import app.timeline.measureTextHeight
+import app.timeline.measureTextWidth
+import com.torvino.littlehotelier.feature.reservation.BookingGuest
 import app.timeline.TextLayoutCache
-import app.timeline.TextMeasure
 import app.timeline.TimelineLayout
 import app.timeline.TimelinePaints
 import app.timeline.TimelineStyle
@@ -22,7 +22,7 @@ class TimelineRowPainter(
     val labels: TimelineStyle,
     val view: TimelineView
 ) {
-    var cache: ReservationDetailsKt? = null
+    var cache: Any? = null
 
     /**
      * Draws the room column and each room's rows. It rebuilds roomOffsets and dateHeaders from
@@ -58,7 +58,7 @@ class TimelineRowPainter(
             if (roomId.length > 0) {
                 canvas.drawRect(Rect(0, y, view.width, roomY), paints.defaultFillPaint)
                 val startX = data.roomCellPadding.toFloat()
-                val lineHeight = TextMeasure.measureTextHeight(paints.primaryTextPaint, null)
+                val lineHeight = paints.primaryTextPaint.measureTextHeight(null)
                 val centerY = roomY.toFloat() - data.roomHeadersMargin - (data.headerBottomMargin * 2)
                 canvas.drawText(
                     roomId,
@@ -72,7 +72,7 @@ class TimelineRowPainter(
                 // missing key counts as zero.
                 if (count > 0) {
                     val arrowLabel = "${labels.unallocatedHeader} ($count)"
-                    val textWidth = TextMeasure.measureTextWidth(paints.secondaryTextPaint, arrowLabel).toFloat()
+                    val textWidth = paints.secondaryTextPaint.measureTextWidth(arrowLabel).toFloat()
                     val spacing = lineHeight.toInt()
                     val iconSpacing = (lineHeight / 1.5).toInt()
                     // Bottom edge of the chevron. For example, roomY 200, roomRowsHeight 60,
@@ -101,7 +101,7 @@ class TimelineRowPainter(
             var offset = roomY
             val filtered = mutableListOf<BookingGuest>()
             for (item in config) {
-                if (item.roomId == roomId) filtered.add(item)
+                if (item.type == roomId) filtered.add(item)
             }
             var localOffset = 0
             for ((itemIdx, item) in filtered.withIndex()) {
@@ -113,11 +113,11 @@ class TimelineRowPainter(
                 val textWeight = data.roomCellWidth - (data.roomCellPadding * 2)
                 val labelHeight = localOffset
                 if (roomId.length > 0) {
-                    if (cache == null) cache = ReservationDetailsKt()
+                    if (cache == null) cache = Any()
                     cache?.let {
                     // Names longer than 25 characters are cut before layout. The cut text is then
                     // the cache key and the roomOffsets key.
-                    val text = if (item.roomName.length > sliceLimit) item.roomName.substring(0, sliceLimit) else item.roomName
+                    val text = if (item.code.length > sliceLimit) item.code.substring(0, sliceLimit) else item.code
                         canvas.save()
                         canvas.translate(labelPadding, labelHeight.toFloat())
                         canvas.clipRect(
@@ -134,14 +134,14 @@ class TimelineRowPainter(
                         // another paint or width gets its own layout.
                         val cacheKey = "${paint}.-${textWeight}-${drawText}"
                         val cacheLayout = TextLayoutCache.layouts
-                        var layout = cacheLayout.c(cacheKey) as StaticLayout?
+                        var layout = cacheLayout.get(cacheKey) as StaticLayout?
                         if (layout == null) {
                             layout = StaticLayout.Builder
                                 .obtain(drawText, 0, drawText.length, paint, textWeight)
                                 .setEllipsize(TextUtils.TruncateAt.END)
                                 .setMaxLines(3)
                                 .build()
-                                .also { l -> cacheLayout.d(cacheKey, l) }
+                                .also { l -> cacheLayout.put(cacheKey, l) }
                         }
                         canvas.save()
                         // Shorter layouts are centred in the cell: a cell of 80 with a layout of
@@ -154,7 +154,7 @@ class TimelineRowPainter(
                         // Items whose cut names are equal share one entry, and the later item
                         // overwrites the earlier one.
                         data.roomOffsets[text] = (labelHeight.toFloat() - data.roomRowsHeight)
-                        data.dateHeaders.add(Pair(((localOffset.toFloat() - data.roomColumnHeight) - data.roomRowsHeight), item.label))
+                        data.dateHeaders.add(Pair(((localOffset.toFloat() - data.roomColumnHeight) - data.roomRowsHeight), item.roomUuid))
                         canvas.restore()
                     }
                 }

@@ -1,6 +1,6 @@
 package app.timeline.render
 
-import app.calendar.CalendarEventDragListener
+import com.torvino.littlehotelier.feature.reservation.CalendarEventDragListener
 import app.timeline.TimelineLayout
 import app.timeline.TimelinePaints
 import app.timeline.TimelineStyle
@@ -18,16 +18,16 @@ class TimelineReservationDrag(
     /**
      * Both listeners stay null until assigned.
      */
-    var paintPalette: CalendarEventUpdateListener? = null
-    var reservationStyle: CalendarEventDragListener? = null
-    var dragStartX = 0.0f
-    var dragStartY = 0.0f
+    var updateListener: CalendarEventUpdateListener? = null
+    var dragListener: CalendarEventDragListener? = null
+    var touchOffsetX = 0.0f
+    var touchOffsetY = 0.0f
     /**
-     * currentTime and startTimeMillis are taken when the instance is constructed, not when a drag
+     * dragStartFingerCalendar and lastAutoScrollTime are taken when the instance is constructed, not when a drag
      * begins.
      */
-    var currentTime: Calendar = Calendar.getInstance()
-    var dragOffset = 0.0f
-    var dragAnchor = -1.0f
-    var startTimeMillis = System.currentTimeMillis()
+    var dragStartFingerCalendar: Calendar = Calendar.getInstance()
+    var fingerX = 0.0f
+    var fingerY = -1.0f
+    var lastAutoScrollTime = System.currentTimeMillis()
 }

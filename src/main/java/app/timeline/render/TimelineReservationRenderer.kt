@@ -4,11 +4,14 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.text.StaticLayout
 import android.text.TextUtils
-import app.calendar.Reservation
-import app.calendar.ReservationLayoutKeys
+import app.timeline.layoutCacheKey
+import app.timeline.measureTextHeight
+import app.timeline.measureTextWidth
+import app.timeline.numberOfDays
+import androidx.core.graphics.drawable.DrawableCompat
+import com.torvino.littlehotelier.feature.reservation.Reservation
 import app.reservation.model.Reservation.Status
 import app.timeline.TextLayoutCache
-import app.timeline.TextMeasure
 import app.timeline.TimelineLayout
 import app.timeline.TimelinePaints
 import app.timeline.UnallocatedDrawables
@@ -45,7 +48,7 @@ class TimelineReservationRenderer(
             val padding = td.cellInnerPadding
             val topMargin = td.cellLineSpacing
             val iconPad = td.cellIconPadding
-            if (reservationRoomInfo.hasOutstandingBalance) {
+            if (reservationRoomInfo.hasBalance) {
                 // Drawables are loaded once and kept on tr for later calls.
                 if (tr.checkDrawable == null) {
                     tr.checkDrawable =
@@ -62,7 +65,7 @@ class TimelineReservationRenderer(
             val textTop = padding.toFloat()
             // Height left for the guest name once the padding and the icon row are taken off
             val availableHeight = (bottom - (2 * padding) - td.guestImageHeight - topMargin).toFloat()
-            val captionTextHeight = TextMeasure.measureTextHeight(tp.captionTextPaint, null)
+            val captionTextHeight = tp.captionTextPaint.measureTextHeight(null)
             // Integer division floors: 50 px with 16 px lines gives 3. Zero or negative room is
             // raised to 1.
             var maxLines = availableHeight.toInt() / captionTextHeight.toInt()
@@ -74,37 +77,37 @@ class TimelineReservationRenderer(
             canvas.clipRect(Rect(0, 0, right.toInt(), bottom.toInt()))
             // maxLines feeds the key because the built layout depends on it as well as on the
             // name.
-            val cacheKey = ReservationLayoutKeys.cacheKey(reservationRoomInfo, maxLines)
-            var layout = TextLayoutCache.cache.c(cacheKey)
+            val cacheKey = layoutCacheKey(reservationRoomInfo, maxLines)
+            var layout = TextLayoutCache.cache.get(cacheKey)
             if (layout == null) {
                 // Wrap width is the block width less padding on both sides; overflow ends in an
                 // ellipsis.
                 layout = StaticLayout.Builder.obtain(
-                    reservationRoomInfo.guestName,
+                    reservationRoomInfo.guest,
                     0,
-                    reservationRoomInfo.guestName.length,
+                    reservationRoomInfo.guest.length,
                     tp.captionTextPaint,
                     (right - 2 * padding).toInt(),
                 )
                     .setEllipsize(TextUtils.TruncateAt.END)
                     .setMaxLines(maxLines)
                     .build()
-                TextLayoutCache.cache.d(cacheKey, layout)
+                TextLayoutCache.cache.put(cacheKey, layout)
             }
             canvas.save()
             layout.draw(canvas)
             canvas.restore()
             // Sum of adults, children and infants; 2, 1 and 0 show "3".
             val guestCount = (reservationRoomInfo.adults + reservationRoomInfo.children + reservationRoomInfo.infants).toString()
-            val guestIconHeight = TextMeasure.measureTextHeight(tp.bodyTextPaint, null)
+            val guestIconHeight = tp.bodyTextPaint.measureTextHeight(null)
             // Icon widths are scaled to the body text height, keeping the image aspect ratio
             val guestIconWidth =
                 (td.guestImageWidth * guestIconHeight) / td.guestImageHeight
             // A 24x16 image at a 12 px text height gives an 18 px width.
             val nightIconWidth =
                 (td.nightImageWidth * guestIconHeight) / td.nightImageHeight
-            val numberHeight = TextMeasure.measureTextHeight(tp.bodyTextPaint, guestCount)
-            val numberWidth = TextMeasure.measureTextWidth(tp.bodyTextPaint, guestCount)
+            val numberHeight = tp.bodyTextPaint.measureTextHeight(guestCount)
+            val numberWidth = tp.bodyTextPaint.measureTextWidth(guestCount)
             val textBottom = (padding + layout.height + topMargin).toFloat()
             // Centres the number against the icon: icon 16 and number 10 put the baseline 3 px
             // above textBottom.
@@ -114,7 +117,7 @@ class TimelineReservationRenderer(
                     tr.resources.getDrawable(R.drawable.ic_guest_timeline, null)
                 // The colour call runs only on first load, not on every draw.
                 tr.placeholderDrawable?.let { guestDrawable ->
-                    b3.a_2.b_2.g(
+                    DrawableCompat.setTint(
                         guestDrawable,
                         tr.resources.getColor(
                             com.torvino.littlehotelier.R.color.calendar_timeline_icon_primary,
@@ -134,7 +137,7 @@ class TimelineReservationRenderer(
                 guestDrawable.draw(canvas)
             }
             canvas.drawText(guestCount, iconPad.toFloat() + guestIconWidth, baseline, tp.bodyTextPaint)
-            val nightsText = (reservationRoomInfo.nights - 1).toString()
+            val nightsText = (reservationRoomInfo.numberOfDays - 1).toString()
             // Starts after the guest icon and count, with four icon paddings added: 20 + 10 + 4×2
             // = 38.
             val nightIconLeft = (numberWidth + guestIconWidth + 4 * iconPad).toFloat()
@@ -142,7 +145,7 @@ class TimelineReservationRenderer(
                 tr.iconDrawable =
                     tr.resources.getDrawable(R.drawable.ic_night_timeline, null)
                 tr.iconDrawable?.let { nightDrawable ->
-                    b3.a_2.b_2.g(
+                    DrawableCompat.setTint(
                         nightDrawable,
                         tr.resources.getColor(
                             com.torvino.littlehotelier.R.color.calendar_timeline_icon_primary,

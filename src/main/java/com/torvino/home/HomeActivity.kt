@@ -433,7 +433,7 @@ class HomeActivity : BaseActivity(),
         appNavigator.openTorroVik(this, null)
     }
 
-    fun onSheetCollapseRequested() {
+    override fun onSheetCollapseRequested() {
         collapseBottomSheet()
     }
 

@@ -12,7 +12,7 @@ import app.reservation.action.ActionPickerSheet
 import analytics.Event
 import app.base.BaseFragment
 import app.calendar.CalendarTodayClickListener
-import calendar.CalendarViewModel
+import app.calendar.CalendarViewModel
 import app.calendar.CalendarViewModelFactory
 import app.calendar.ClearState
 import app.calendar.OnDateSelected
@@ -23,30 +23,30 @@ import app.calendar.SetDaysCount
 import app.calendar.TimelineLabelFormatter
 import com.torvino.littlehotelier.feature.reservation.BookingGuest
 import com.torvino.littlehotelier.feature.reservation.OnCalendarEventAddListener
-import com.torvino.littlehotelier.feature.reservation.OnCalendarEventDragListener
+import com.torvino.littlehotelier.feature.reservation.CalendarEventDragListener
 import com.torvino.littlehotelier.feature.reservation.OnCalendarEventTouchedListener
 import com.torvino.littlehotelier.feature.reservation.Reservation
 import com.torvino.littlehotelier.feature.reservation.ElbeVoArgs
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.repository.property.model.PropertyRoom
 import com.torvino.repository.property.model.PropertyRoomType
-import com.torvino.reservation.databinding.FragmentCalendarBinding
-import dates.isSameDay
-import dates.startOfDay
-import dates.toCalendar
+import app.databinding3.TimelineBinding
+import app.util.date.isSameDay
+import app.util.date.startOfDay
+import app.util.date.toCalendar
 import di.AppComponentProvider
-import extensions.observeEvent
-import extensions.postEvent
-import extensions.viewBinding
-import fonts.loadFont
+import androidx.core.content.res.ResourcesCompat
+import app.ui.util.observeEvent
+import app.ui.util.postEvent
+import app.ui.util.viewBinding
 import kotlinx.coroutines.launch
-import listeners.CalendarEventUpdateListener
-import model.ReservationData
-import navigation.AppNavigator
+import app.navigation.AppNavigator
+import app.timeline2.CalendarEventUpdateListener
 import timeline.TimelineScrollListener
-import views.animateAlpha
-import views.setDebouncedClickListener
-import views.setVisible
+import app.reservation.model.Reservation.Status
+import app.ui.helpers.animateAlpha
+import app.ui.helpers.setDebouncedClickListener
+import app.ui.helpers.setViewVisible
 import java.util.Calendar
 import java.util.Date
 
@@ -58,7 +58,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
      * this instance.
      */
     lateinit var viewModel: CalendarViewModel
-    private val binding by viewBinding(FragmentCalendarBinding::bind)
+    val binding by viewBinding(TimelineBinding::bind)
     lateinit var appNavigator: AppNavigator
 
     /**
@@ -66,25 +66,25 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
      * AppComponentProvider makes attaching throw.
      */
     override fun onAttach(context: Context) {
-        val app = activity().applicationContext
+        val app = hostActivity.applicationContext
         if (app is AppComponentProvider) {
             val component = app.appComponent
 
             viewModel = ViewModelProvider(
-                activity(),
+                hostActivity,
                 CalendarViewModelFactory(
-                    component.analytics(),
-                    component.coroutineContextProvider(),
-                    component.roomRepository(),
-                    component.propertyRepository(),
-                    component.quickCreateRepository(),
-                    component.reservationRepository(),
-                    component.settingsRepository(),
-                    component.timeRepository(),
+                    component.eventListener,
+                    component.coroutineContextProvider,
+                    component.telvaNorRepository,
+                    component.propertyRepository,
+                    component.stateRepository,
+                    component.reservationRepository,
+                    component.settingsRepository,
+                    component.timeRepository,
                 )
             )[CalendarViewModel::class.java]
 
-            appNavigator = component.appNavigator()
+            appNavigator = component.appNavigator
         } else {
             throw IllegalStateException("Provide the application context which implement AppComponentProvider")
         }
@@ -101,21 +101,21 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
             setLifecycleOwner(viewLifecycleOwner)
 
             timelineView.run {
-                val regular = loadFont(R.font.googlesans_regular, requireContext())
+                val regular = ResourcesCompat.getFont(requireContext(), R.font.googlesans_regular)
                 renderer.labelPaint.typeface = regular
 
                 renderer.textPaint.typeface = regular
 
                 renderer.headerPaint.typeface =
-                    loadFont(R.font.googlesansmed, requireContext())
+                    ResourcesCompat.getFont(requireContext(), R.font.googlesansmed)
 
                 // The host activity must implement these listener interfaces, otherwise the casts
                 // throw ClassCastException when the view is created.
-                setOnCalendarEventAddListener(activity() as OnCalendarEventAddListener)
-                setOnCalendarEventTouchedListener(activity() as OnCalendarEventTouchedListener)
-                setScrollListener(this@CalendarFragment)
-                setOnCalendarEventDragListener(activity() as OnCalendarEventDragListener)
-                setOnCalendarEventUpdateListener(this@CalendarFragment)
+                onCalendarEventAddListener = hostActivity as OnCalendarEventAddListener
+                onCalendarEventTouchedListener = hostActivity as OnCalendarEventTouchedListener
+                scrollListener = this@CalendarFragment
+                onCalendarEventDragListener = hostActivity as CalendarEventDragListener
+                onCalendarEventUpdateListener = this@CalendarFragment
             }
 
             btnGoToToday.setOnClickListener(CalendarTodayClickListener(this@CalendarFragment))
@@ -156,8 +156,8 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
 
                         // After the rows are rebuilt, the timeline jumps back to the selected
                         // start date without animation.
-                        viewModel.viewState.state.selection.startDate?.let { date ->
-                            view.timelineNavigation.scrollTo(date, false)
+                        viewModel.viewState.value.calendarData.firstDay?.let { date ->
+                            view.timelineNavigation.scrollToDate(date, false)
                         }
                     }
                 }
@@ -188,20 +188,20 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
             }
 
             viewModel.errorMessage.observeEvent(viewLifecycleOwner) { message ->
-                Toast.makeText(activity(), message, Toast.LENGTH_LONG).show()
+                Toast.makeText(hostActivity, message, Toast.LENGTH_LONG).show()
             }
 
             viewModel.isLoadingLiveData.observe(
                 viewLifecycleOwner,
                 Observer {
-                    binding.progress.setVisible(it)
+                    binding.progress.setViewVisible(it)
                 }
             )
 
             // The request code must match the 5243 branch in onActivityResult, or the picked date
             // is ignored.
             viewModel.selectedDate.observeEvent(viewLifecycleOwner) { date ->
-                appNavigator.openDatePicker(
+                appNavigator.showElbeVoForResult(
                     this@CalendarFragment,
                     ElbeVoArgs(
                         date.time,
@@ -213,14 +213,14 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
             }
 
             viewModel.viewStateLiveData.observe(viewLifecycleOwner, Observer {
-                binding.dateSelectorText.text = it
+                binding.monthName.text = it
             })
 
             viewModel.selectedBooking.observeEvent(viewLifecycleOwner) { booking ->
-                appNavigator.openReservation(
-                    this@CalendarFragment,
-                    booking
-                )
+                // The update screen takes the stored reservation that the moved stay belongs to.
+                viewModel.viewState.value.reservations.firstOrNull { it.uuid == booking.uuid }?.let {
+                    appNavigator.openUpdateReservation(this@CalendarFragment, it)
+                }
             }
 
             // The quick-create submit runs asynchronously, so the action sheet opens without
@@ -233,15 +233,15 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
             binding.layoutDateSelector.setDebouncedClickListener {
                 val event = Event("mob_date_picker_single")
                     .addParam("calendar", "source")
-                viewModel.analytics.track(event)
+                viewModel.analytics.onWhatsNew(event)
                 // Nothing is posted when there is no selected start date, so the picker stays
                 // closed.
-                viewModel.viewState.state.selection.startDate?.let { date ->
+                viewModel.viewState.value.calendarData.firstDay?.let { date ->
                     viewModel.selectedDate.postEvent(date)
                 }
             }
 
-            binding.timelineView.timelineHeader.labelFormatter =
+            binding.timelineView.timelineHeader.selection =
                 TimelineLabelFormatter(binding.timelineView)
         }
     }
@@ -254,7 +254,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
         override fun invoke(calendar: Calendar) =
             with(fragment) {
                 if (binding.timelineContainer.visibility == View.VISIBLE) {
-                    binding.timelineView.timelineNavigation.scrollTo(
+                    binding.timelineView.timelineNavigation.scrollToDate(
                         calendar,
                         true
                     )
@@ -269,9 +269,9 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
                 // Only OK and CANCELED are handled here. Any other result code leaves the view
                 // state untouched.
                 when (resultCode) {
-                    Activity.RESULT_OK -> viewModel.viewState.dispatch(null, ClearState)
+                    Activity.RESULT_OK -> viewModel.viewState.update(null, ClearState)
                     Activity.RESULT_CANCELED -> {
-                        viewModel.viewState.dispatch(null, ResetState)
+                        viewModel.viewState.update(null, ResetState)
                     }
                 }
             }
@@ -280,8 +280,8 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
                     val date = data?.getSerializableExtra("EXTRA_SINGLE_DATE") as Date
                     // Unlike onVisibleDayChanged, this passes ScrollToDate, because the timeline
                     // is not yet showing the picked day.
-                    viewModel.viewState.dispatch(
-                        OnDateSelected(reset = ScrollToDate(this)),
+                    viewModel.viewState.update(
+                        OnDateSelected(ScrollToDate(this)),
                         SetCalendarDate(date.toCalendar())
                     )
                 }
@@ -289,24 +289,24 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
         }
     }
 
-    override fun onCalendarEventDragDrop(details: Reservation) {
+    override fun onCalendarEventDragDrop(details: Reservation, previous: Reservation) {
         with(viewModel) {
-            analytics.track(
+            analytics.onWhatsNew(
                 Event("mob_calendar_drag_drop")
                     .addParam(details.uuid, "res_id")
                     .addParam(
-                        !details.oldCheckInDate.isSameDay(details.newCheckInDate) || !details.oldCheckOutDate.isSameDay(details.newCheckOutDate),
+                        !previous.checkInDate.isSameDay(details.checkInDate) || !previous.checkOutDate.isSameDay(details.checkOutDate),
                         "date_change"
                     )
                     .addParam(
-                        details.oldRoom.uuid != details.newRoom.uuid,
+                        previous.bookingGuest.roomUuid != details.bookingGuest.roomUuid,
                         "room_change"
                     )
             )
             // A DRAFT reservation is the quick-create placeholder, so it goes to the quick-create
             // loader instead of the calendar loader.
             val isQuickCreateDrag =
-                details.status == ReservationData.Status.DRAFT
+                details.status == Status.DRAFT
 
             if (isQuickCreateDrag) {
                 scope.launch { quickCreateLoader(details) }
@@ -320,11 +320,11 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
         with(viewModel) {
             // The reset is null because the scroll came from the timeline itself, which already
             // shows this day. The day count is dispatched separately afterwards.
-            viewState.dispatch(
-                OnDateSelected(reset = null),
+            viewState.update(
+                OnDateSelected(null),
                 SetCalendarDate(firstVisibleDay)
             )
-            viewState.dispatch(null, SetDaysCount(count))
+            viewState.update(null, SetDaysCount(count))
         }
     }
 

@@ -17,16 +17,26 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.ViewCompat
 
-import com.google.gson.internal.j_2
+import app.reservation.model.Reservation.Status
+import app.roomlayout.RoomLine
+import app.roomlayout.RoomLineMap
+import app.timeline.endDate
+import app.timeline.layoutCacheKey
+import app.timeline.measureTextHeight
+import app.timeline.numberOfDays
+import app.timeline.startDate
+import app.timeline2.CalendarEventUpdateListener
+import app.util.date.DateFormat2
+import app.util.date.addCalendarDays
+import app.util.date.addDays
+import app.util.date.format
+import app.util.date.isSameDay
+import com.torvino.littlehotelier.feature.reservation.CalendarEventDragListener
+import com.torvino.littlehotelier.feature.reservation.OnCalendarEventAddListener
+import com.torvino.littlehotelier.feature.reservation.OnCalendarEventTouchedListener
+import com.torvino.littlehotelier.feature.reservation.Reservation
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.repository.reservation.model.Room
-
-import dates.DateFormat
-import dates.addDaysToCalendar
-import dates.addDaysToDate
-import dates.formatCalendar
-import dates.formatDate
-import dates.isSameDay
 import app.timeline.render.TimelineReservationDrag
 import app.timeline.render.TimelineReservationRenderer
 import app.timeline.draw.TimelineBinder
@@ -34,26 +44,16 @@ import app.timeline.draw.TimelineBindings
 import app.timeline.draw.TimelineCalendarState
 import app.timeline.draw.TimelineRenderers
 import app.timeline.draw.TimelineRowPainter
-import events.CalendarEventDragListener
-import events.OnCalendarEventAddListener
-import events.OnCalendarEventTouchedListener
-import events.Reservation
-import events.layoutCacheKey
 import timeline.TimelineGestureListener
 import logging.Logger
-import navigation.OnCalendarEventUpdateListener
 import app.timeline2.TimelineScroller
-import reservations.ReservationDetails
-import roomlines.RoomLine
-import roomlines.RoomLineMap
-import scrolling.TimelineScrollListener
+import timeline.TimelineScrollListener
 import app.timeline.TextLayoutCache
 import app.timeline.TimelineColors
 import app.timeline.TimelineLayout
 import app.timeline.TimelinePaints
 import app.timeline.TimelineStyle
 import app.timeline.UnallocatedDrawables
-import timeline.textHeight
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -62,7 +62,7 @@ class TimelineView @JvmOverloads constructor(
     mContext: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : View(mContext, attrs, defStyleAttr), CalendarEventDragListener, OnCalendarEventUpdateListener {
+) : View(mContext, attrs, defStyleAttr), CalendarEventDragListener, CalendarEventUpdateListener {
 
     companion object
     {
@@ -75,7 +75,7 @@ class TimelineView @JvmOverloads constructor(
      * Property initialisers run in order, so style and scrollHelper must be declared before the
      * paints that use them, and those before td.
      */
-    private var renderer: TimelinePaints = TimelinePaints(context, style, scrollHelper)
+    var renderer: TimelinePaints = TimelinePaints(context, style, scrollHelper)
     val td: TimelineLayout = TimelineLayout(mContext, attrs, this, renderer)
     val timelineNavigation: TimelineScroller = TimelineScroller(this, td)
     val timelineHeader: TimelineBinder = TimelineBinder(td, renderer, this)
@@ -93,7 +93,7 @@ class TimelineView @JvmOverloads constructor(
 
     var scrollListener: TimelineScrollListener? = null
     var onCalendarEventDragListener: CalendarEventDragListener? = null
-    var onCalendarEventUpdateListener: OnCalendarEventUpdateListener? = null
+    var onCalendarEventUpdateListener: CalendarEventUpdateListener? = null
     var onCalendarEventAddListener: OnCalendarEventAddListener? = null
 
     var onCalendarEventTouchedListener: OnCalendarEventTouchedListener? = null
@@ -125,17 +125,17 @@ class TimelineView @JvmOverloads constructor(
         // against room ids.
         if (displayingCal != null && reservation == null) {
             val temp = displayingRoomGroupName
-            val aroom = td.rooms.firstOrNull { it.id == temp }
+            val aroom = td.rooms.firstOrNull { it.roomUuid == temp }
             if (aroom != null) {
                 val handler = onCalendarEventAddListener
                 if (handler != null) {
                     // taps before noon add the event to the previous day
                     val day = if (displayingCal.get(Calendar.HOUR_OF_DAY) < 12) {
-                        addDaysToCalendar(displayingCal, -1)
+                        addCalendarDays(displayingCal, -1)
                     } else {
                         displayingCal
                     }
-                    handler.onEventAdd(aroom, day)
+                    handler.onCalendarSlotClicked(aroom, day)
                 }
             }
         }
@@ -146,9 +146,9 @@ class TimelineView @JvmOverloads constructor(
         super.computeScroll()
         // When the scroller has stopped but a fling direction is still set, the view snaps to the
         // nearest origin once more.
-        if (td.scroller().isFinished) {
+        if (td.scroller.isFinished) {
             if (td.currentFlingDirection != TimelineLayout.ScrollDirection.NONE) {
-                timelineNavigation.scrollToNearestOrigin()
+                timelineNavigation.snapToGrid()
             }
         } else {
             // a vertical fling that slowed down to the minimum velocity snaps instead of scrolling on
@@ -157,22 +157,22 @@ class TimelineView @JvmOverloads constructor(
             // vertical fling at or below minScrollVelocity snaps instead.
             if (td.currentFlingDirection == TimelineLayout.ScrollDirection.NONE ||
                 td.currentFlingDirection == TimelineLayout.ScrollDirection.HORIZONTAL ||
-                !(timelineNavigation.td.scroller().currVelocity <= timelineNavigation.td.minScrollVelocity)
+                !(timelineNavigation.td.scroller.currVelocity <= timelineNavigation.td.minScrollVelocity)
             ) {
                 flingNew = true
             }
             if (flingNew) {
-                if (td.scroller().computeScrollOffset()) {
+                if (td.scroller.computeScrollOffset()) {
                     // A horizontal fling never moves the vertical offset, so rows stay put while
                     // days scroll.
                     if (td.currentFlingDirection != TimelineLayout.ScrollDirection.HORIZONTAL) {
-                        td.scrollOffset.y = td.scroller().currY
+                        td.scrollOffset.y = td.scroller.currY
                     }
-                    td.scrollOffset.x = td.scroller().currX
+                    td.scrollOffset.x = td.scroller.currX
                     ViewCompat.postInvalidateOnAnimation(this)
                 }
             } else {
-                timelineNavigation.scrollToNearestOrigin()
+                timelineNavigation.snapToGrid()
             }
         }
     }
@@ -189,7 +189,7 @@ class TimelineView @JvmOverloads constructor(
         super.onDraw(canvas)
         // GRID
         val gridTd = gridDrawer.td
-        val startCalendar = gridTd.startCalendar
+        val startCalendar = gridTd.currentCalendar
         val viewWidth = gridDrawer.view.width
         val roomHeaderWidth = gridTd.roomHeaderWidth
         // Example: roomHeaderWidth 200, divisor 4, padding 10 gives 200 / 4 + 10 = 60.
@@ -226,7 +226,7 @@ class TimelineView @JvmOverloads constructor(
                             navTd.roomTypes.size * navTd.roomTypeHeaderHeight()
                     } else if (row > 0.0) {
                         rowOffset = (navTd.rowHeight * row +
-                            navTd.roomTypes.indexOf(navTd.rooms[row.toInt()].roomType) * navTd.roomTypeHeaderHeight()).toInt()
+                            navTd.roomTypes.indexOf(navTd.rooms[row.toInt()].type) * navTd.roomTypeHeaderHeight()).toInt()
                     }
                     // If the target would leave empty space below the last row, the offset is
                     // capped so the content bottom meets the view bottom.
@@ -284,7 +284,7 @@ class TimelineView @JvmOverloads constructor(
         // Listeners hear only about changes, compared with the first visible day stored at the
         // last draw.
         if (firstVisibleDay != previousFirstVisibleDay) {
-            gridDrawer.view.scrollListener?.onFirstVisibleDayChanged(firstVisibleDay, gridTd.visibleColumns)
+            gridDrawer.view.scrollListener?.onVisibleDayChanged(firstVisibleDay, gridTd.visibleColumns)
         }
         gridTd.firstVisibleDay = firstVisibleDay
         val rangeStart = HashMap<String, Float>()
@@ -292,7 +292,7 @@ class TimelineView @JvmOverloads constructor(
         val rangeMid = HashMap<String, Float>()
         val rangeTop = HashMap<String, Float>()
         val rangeBot = HashMap<String, Float>()
-        val roomsByType = gridTd.roomTypes.map { roomType -> gridTd.rooms.filter { it.roomType == roomType } }
+        val roomsByType = gridTd.roomTypes.map { roomType -> gridTd.rooms.filter { it.type == roomType } }
         // The range is inclusive, so visibleColumns + 1 columns are drawn and a partly scrolled-in
         // column still gets its background.
         for (column in firstColumn..(gridTd.visibleColumns + firstColumn)) {
@@ -377,15 +377,15 @@ class TimelineView @JvmOverloads constructor(
             // rows of this type.
             var rowIndex = 0
             for (roomsOfType in roomsByType) {
-                val roomIds = roomsOfType.map { it.id }
+                val roomIds = roomsOfType.map { it.roomUuid }
                 val startRooms = ArrayList(gridTd.reservationRooms.values)
-                val positions = startRooms.map { roomIds.indexOf(it.room.id) }
+                val positions = startRooms.map { roomIds.indexOf(it.bookingGuest.roomUuid) }
                 val midRooms = ArrayList<Reservation>()
                 val longStays = gridTd.reservationRooms.values.filter { reservationRoom ->
                     reservationRoom.numberOfDays > 2 && midRooms.none { it.uuid == reservationRoom.uuid }
                 }
                 midRooms.addAll(longStays)
-                val midPositions = midRooms.map { roomIds.indexOf(it.room.id) }
+                val midPositions = midRooms.map { roomIds.indexOf(it.bookingGuest.roomUuid) }
                 // In the first column, the row line extends left by firstColumnOffset toward the
                 // room header.
                 val lineStart = if (column == firstColumn) columnX - gridTd.firstColumnOffset else columnX
@@ -397,27 +397,27 @@ class TimelineView @JvmOverloads constructor(
                     // A row is recorded only when it starts above the view bottom. rowIndex
                     // advances only for recorded rows.
                     if (rowY < rowVisibility.view.height &&
-                        roomLine.columnX + rowVisibility.td.columnWidth - roomLine.columnStart > 0
+                        roomLine.start + rowVisibility.td.columnWidth - roomLine.startPixel > 0
                     ) {
                         val lineValueCount = gridTd.lineValueCount
                         val lines = roomLineMap.roomLines
                         // This guards writes past the array sized for all rooms.
                         if (lineValueCount * rowIndex < lines.size) {
                             val lineBase = gridTd.lineValueCount * rowIndex
-                            lines[lineBase] = roomLine.lineStart.toFloat()
+                            lines[lineBase] = roomLine.roomStartX.toFloat()
                             val lineY = rowY.toFloat()
                             lines[gridTd.lineY1Offset + lineBase] = lineY
-                            lines[gridTd.lineX2Offset + lineBase] = (roomLine.columnX + gridTd.columnWidth).toFloat()
+                            lines[gridTd.lineX2Offset + lineBase] = (roomLine.start + gridTd.columnWidth).toFloat()
                             lines[lineBase + gridTd.lineY2Offset] = lineY
-                            for (index in 0 until roomLine.startReservationRoomInfoList.size) {
-                                val info = roomLine.startReservationRoomInfoList[index]
+                            for (index in 0 until roomLine.startReservationRoomInfos.size) {
+                                val info = roomLine.startReservationRoomInfos[index]
                                 // containsKey keeps the first column where the stay was seen, so
                                 // its start is not moved to later columns. rangeTop takes the
                                 // row's y, and rangeEnd takes that y plus rowHeight.
                                 if (info != null && roomLine.positions[index] == roomPosition &&
                                     !roomLineMap.rangeStart.containsKey(info.uuid)
                                 ) {
-                                    roomLineMap.rangeStart[info.uuid] = roomLine.columnX.toFloat()
+                                    roomLineMap.rangeStart[info.uuid] = roomLine.start.toFloat()
                                     roomLineMap.rangeBot[info.uuid] = rowVisibility.view.width.toFloat()
                                     val visibilityTd = rowVisibility.td
                                     val rowBase = visibilityTd.lineValueCount * rowIndex
@@ -427,8 +427,8 @@ class TimelineView @JvmOverloads constructor(
                                     roomLineMap.rangeEnd[info.uuid] = bottom
                                 }
                             }
-                            for (index in 0 until roomLine.midReservationRoomInfoList.size) {
-                                val info = roomLine.midReservationRoomInfoList[index]
+                            for (index in 0 until roomLine.midReservationRoomInfos.size) {
+                                val info = roomLine.midReservationRoomInfos[index]
                                 // The same rule applies to stays over two days: only their first
                                 // match records rangeMid, taken from the row line's right x.
                                 if (info != null && roomLine.midPositions[index] == roomPosition &&
@@ -482,7 +482,7 @@ class TimelineView @JvmOverloads constructor(
                 val bottom = visibleRanges[1]
                 val fromDay = rangeRenderer.td.firstVisibleDay!!.time
                 val toDay = reservationRoom.startDate
-                val millis = j_2.l(toDay).time - j_2.l(fromDay).time
+                val millis = toDay.time - fromDay.time
                 // The day count is truncated toward zero from the millisecond difference of the
                 // two values.
                 val dayOffset = TimeUnit.DAYS.convert(millis, TimeUnit.MILLISECONDS).toInt()
@@ -508,38 +508,38 @@ class TimelineView @JvmOverloads constructor(
                 if (!isDragged) {
                     canvas.save()
                     canvas.translate(left.toFloat(), topY)
-                    when (reservationRoom.reservationStatus) {
-                        ReservationDetails.Status.DRAFT -> {
-                            val draft = rangeRenderer.draftRenderer
+                    when (reservationRoom.status) {
+                        Status.DRAFT -> {
+                            val draft = rangeRenderer.gridRenderer
                             val width = (right - left).toFloat()
                             val height = bottomY - topY
                             val radius = draft.td.cornerRadius
-                            val strokePaint = draft.paints.strokePaint(reservationRoom)
+                            val strokePaint = draft.tp.strokePaintFor(reservationRoom)
                             val halfStroke = strokePaint.strokeWidth / 2
                             // The stroke is inset by half its width so the whole outline stays
                             // inside the clip.
                             canvas.clipRect(0f, 0f, width, height)
-                            canvas.drawRoundRect(0f, 0f, width, height, radius, radius, draft.paints.fillPaint(reservationRoom))
+                            canvas.drawRoundRect(0f, 0f, width, height, radius, radius, draft.tp.fillPaintFor(reservationRoom))
                             val inset = halfStroke + 0f
                             canvas.drawRoundRect(inset, inset, width - halfStroke, height - halfStroke, radius, radius, strokePaint)
                         }
-                        ReservationDetails.Status.CLOSED -> {
-                            val closed = rangeRenderer.closedRenderer
+                        Status.CLOSED -> {
+                            val closed = rangeRenderer.labelRenderer
                             val width = (right - left).toFloat()
                             val height = bottomY - topY
                             val textPadding = closed.td.textPadding
                             val radius = closed.td.cornerRadius
-                            val strokePaint = closed.paints.strokePaint(reservationRoom)
+                            val strokePaint = closed.tp.strokePaintFor(reservationRoom)
                             val halfStroke = strokePaint.strokeWidth / 2
                             canvas.clipRect(0f, 0f, width, height)
-                            canvas.drawRoundRect(0f, 0f, width, height, radius, radius, closed.paints.fillPaint(reservationRoom))
+                            canvas.drawRoundRect(0f, 0f, width, height, radius, radius, closed.tp.fillPaintFor(reservationRoom))
                             val inset = halfStroke + 0f
                             canvas.drawRoundRect(inset, inset, width - halfStroke, height - halfStroke, radius, radius, strokePaint)
                             val paddingF = textPadding.toFloat()
-                            val titlePaint = closed.paints.titlePaint
+                            val titlePaint = closed.tp.titlePaint
                             // Example: height 80, padding 8, line height 18 gives (80 - 20) / 18 =
                             // 3 lines. Very short boxes still get 1 line.
-                            var maxLines = (height - 2.5f * paddingF).toInt() / textHeight(titlePaint, null).toInt()
+                            var maxLines = (height - 2.5f * paddingF).toInt() / titlePaint.measureTextHeight(null).toInt()
                             if (maxLines < 1) {
                                 maxLines = 1
                             }
@@ -550,9 +550,9 @@ class TimelineView @JvmOverloads constructor(
                             // maxLines.
                             var layout: Layout? = TextLayoutCache.cache.get(cacheKey)
                             if (layout == null) {
-                                val title = reservationRoom.title
+                                val title = reservationRoom.guest
                                 val built = StaticLayout.Builder.obtain(
-                                    title, 0, title.length, closed.paints.titlePaint,
+                                    title, 0, title.length, closed.tp.titlePaint,
                                     (width - paddingF * 2f).toInt()
                                 ).setEllipsize(TextUtils.TruncateAt.END)
                                     .setMaxLines(maxLines).build()
@@ -564,7 +564,7 @@ class TimelineView @JvmOverloads constructor(
                             canvas.restore()
                         }
                         else -> {
-                            rangeRenderer.reservationRenderer.draw(
+                            rangeRenderer.rowRenderer.drawReservation(
                                 canvas, reservationRoom, (right - left).toFloat(), bottomY - topY
                             )
                         }
@@ -574,11 +574,11 @@ class TimelineView @JvmOverloads constructor(
             }
         }
         // The overlay is drawn after all stays so it sits above them.
-        reservationOverlayDrawer.draw(canvas)
+        reservationOverlayDrawer.drawRows(canvas)
 
         // TIMELINE HEADER
         val header = timelineHeader
-        val headerStart = header.td.startCalendar
+        val headerStart = header.td.currentCalendar
         val headerFirstColumn = header.td.firstVisibleColumn()
         var dayX = header.td.scrollOffset.x + header.td.columnWidth * headerFirstColumn +
             header.td.roomHeaderWidth + header.td.roomHeaderMargin
@@ -592,24 +592,24 @@ class TimelineView @JvmOverloads constructor(
         for (column in headerFirstColumn..(header.td.visibleColumns + headerFirstColumn)) {
             val day = headerStart.clone() as Calendar
             day.add(Calendar.DATE, column)
-            val formatter = header.formatter
+            val formatter = header.selection
             if (formatter != null) {
-                val dayName = formatter.dayName(day)
-                val dayNumber = formatter.dayNumber(day)
+                val dayName = formatter.formatWeekday(day)
+                val dayNumber = formatter.formatDay(day)
                 val textX = (header.td.columnWidth / 2 + dayX).toFloat()
                 val startTime = headerStart.time
                 val dayTime = day.time
                 val isToday = if (startTime != null && dayTime != null) {
-                    isSameDay(startTime, dayTime)
+                    startTime.isSameDay(dayTime)
                 } else {
                     false
                 }
                 val paints = header.paints
                 val datePaint = if (isToday) paints.todayDatePaint else paints.datePaint
-                canvas.drawText(dayName, textX, textHeight(paints.dayNamePaint, null), header.paints.dayNamePaint)
+                canvas.drawText(dayName, textX, paints.dayNamePaint.measureTextHeight(null), header.paints.dayNamePaint)
                 canvas.drawText(
                     dayNumber, textX,
-                    textHeight(header.paints.dayNamePaint, null) + textHeight(datePaint, null) + header.td.headerTextSpacing,
+                    header.paints.dayNamePaint.measureTextHeight(null) + datePaint.measureTextHeight(null) + header.td.headerTextSpacing,
                     datePaint
                 )
                 if (isToday) {
@@ -671,9 +671,9 @@ class TimelineView @JvmOverloads constructor(
             // edge.
             canvas.translate(shadowOffset, shadowOffset)
             val radius = drag.td.cornerRadius
-            canvas.drawRoundRect(0f, 0f, width, height, radius, radius, drag.paints.shadowPaint)
+            canvas.drawRoundRect(0f, 0f, width, height, radius, radius, drag.tp.shadowPaint)
             canvas.restore()
-            drag.renderer.draw(canvas, dragged, width, height)
+            drag.timelineReservation.drawReservation(canvas, dragged, width, height)
             canvas.restore()
         }
     }
@@ -703,9 +703,9 @@ class TimelineView @JvmOverloads constructor(
                 if (td.currentScrollDirection == TimelineLayout.ScrollDirection.RIGHT ||
                     td.currentScrollDirection == TimelineLayout.ScrollDirection.LEFT
                 ) {
-                    timelineNavigation.scrollToNearestOrigin()
+                    timelineNavigation.snapToGrid()
                 }
-                td.setScrollDirection(TimelineLayout.ScrollDirection.NONE)
+                td.scrollDirection = TimelineLayout.ScrollDirection.NONE
             }
         }
 		// Drag handling below runs only while a drag is in progress.
@@ -718,9 +718,9 @@ class TimelineView @JvmOverloads constructor(
 						fingerX = event.x
 						fingerY = event.y
 						val startMargin: Boolean = fingerX < td.roomHeaderWidth + td.columnWidth
-						val endMargin: Boolean = fingerX > (view.width - td.columnWidth)
+						val endMargin: Boolean = fingerX > (timelineView.width - td.columnWidth)
 						val topMargin: Boolean = fingerY < (td.headerHeight() + td.roomTypeHeaderHeight())
-						val bottomMargin: Boolean = fingerY > (view.height - td.rowHeight)
+						val bottomMargin: Boolean = fingerY > (timelineView.height - td.rowHeight)
 
 						// there is a slight delay on each drag scroll request. Avoid the notices coming too early
 						if (lastAutoScrollTime + 20 < System.currentTimeMillis()) {
@@ -730,7 +730,7 @@ class TimelineView @JvmOverloads constructor(
 							// later days, each over 200 ms.
 							if (startMargin || endMargin) {
 								val numOfColumnsToScroll = 1 * td.columnWidth
-								val lastStartOffset = td.scroller()
+								val lastStartOffset = td.scroller
 								val offset = td.scrollOffset
 								lastStartOffset.startScroll(
 									offset.x,
@@ -740,7 +740,7 @@ class TimelineView @JvmOverloads constructor(
 									200
 								)
 							} else if (topMargin || bottomMargin) {
-								val lastStartOffset = td.scroller()
+								val lastStartOffset = td.scroller
 								val offset = td.scrollOffset
 								lastStartOffset.startScroll(
 									offset.x,
@@ -758,25 +758,25 @@ class TimelineView @JvmOverloads constructor(
 							// The day difference is measured from where the finger first touched,
 							// not from the stay's own start.
 							val daysDiff = TimeUnit.DAYS.convert(
-								j_2.l(draggedCalendar.time).time - j_2.l(dragStartFingerCalendar.time).time,
+								draggedCalendar.time.time - dragStartFingerCalendar.time.time,
 								TimeUnit.MILLISECONDS
 							).toInt()
-							val newStartDate = addDaysToDate(daysDiff, dragged.startDate)
+							val newStartDate = addDays(daysDiff, dragged.startDate)
 							val roomGroupName = td.getDateHeaderAt(event.y)
 							// When the finger is over no row, the text shown is empty.
 							val infoText = if (roomGroupName != null) {
-								val newSelectedRoom = td.findRoom(roomGroupName)
-								"${newSelectedRoom.roomType} - ${newSelectedRoom.name}"
+								val newSelectedRoom = td.findRoomRow(roomGroupName)
+								"${newSelectedRoom.type} - ${newSelectedRoom.code}"
 							} else {
 								""
 							}
 							dragListener?.onDragStateChanged(
 								CalendarEventDragListener.State.Dragging(
-									infoText, newStartDate, addDaysToDate(dragged.numberOfDays - 1, newStartDate)
+									infoText, newStartDate, addDays(dragged.numberOfDays - 1, newStartDate)
 								)
 							)
 						}
-						ViewCompat.postInvalidateOnAnimation(view)
+						ViewCompat.postInvalidateOnAnimation(timelineView)
 					}
 					eventConsumed = true
 				}
@@ -786,15 +786,15 @@ class TimelineView @JvmOverloads constructor(
 						val reservation = td.draggedReservationRoom
 						if (reservation != null && endCalendar != null) {
 							val daysDiff = TimeUnit.DAYS.convert(
-								j_2.l(endCalendar.time).time - j_2.l(dragStartFingerCalendar.time).time,
+								endCalendar.time.time - dragStartFingerCalendar.time.time,
 								TimeUnit.MILLISECONDS
 							).toInt()
-							val newStartDate = addDaysToDate(daysDiff, reservation.startDate)
+							val newStartDate = addDays(daysDiff, reservation.startDate)
 							Logger.log(
-								"Dropped from " + formatCalendar(dragStartFingerCalendar, DateFormat.D_MMM_YYYY) +
-									" to " + formatDate(endCalendar.time, DateFormat.D_MMM_YYYY) + " $daysDiff in diff"
+								"Dropped from " + dragStartFingerCalendar.format(DateFormat2.D_MMM_YYYY) +
+									" to " + endCalendar.time.format(DateFormat2.D_MMM_YYYY) + " $daysDiff in diff"
 							)
-							Logger.log("New date is " + formatDate(newStartDate, DateFormat.D_MMM_YYYY))
+							Logger.log("New date is " + newStartDate.format(DateFormat2.D_MMM_YYYY))
 							// A drop outside any row falls back to the dragged room, which then
 							// matches it, so the drop changes nothing.
 							val newRoomGroup = td.getDateHeaderAt(event.y) ?: scrollHelper.draggedRoomId
@@ -802,7 +802,7 @@ class TimelineView @JvmOverloads constructor(
 							// Only a move to a different room is written back; a drop in the same
 							// room with only a new date is not applied.
 							if (newRoomGroup != scrollHelper.draggedRoomId) {
-								val newEndDate = addDaysToDate(reservation.numberOfDays - 1, newStartDate)
+								val newEndDate = addDays(reservation.numberOfDays - 1, newStartDate)
 								// Two stays collide when the new start is before the other's end
 								// and the new end is after the other's start, in the same room.
 								// Touching ends, such as a new end equal to another start, do not
@@ -811,7 +811,7 @@ class TimelineView @JvmOverloads constructor(
 									reservation.uuid != it.uuid
 									&& newStartDate.compareTo(it.endDate) < 0
 									&& newEndDate.compareTo(it.startDate) > 0
-									&& newRoomGroup == it.room.id
+									&& newRoomGroup == it.bookingGuest.roomUuid
 								}
 
 								collisionList.forEach {
@@ -819,17 +819,16 @@ class TimelineView @JvmOverloads constructor(
 								}
 								if (collisionList.isEmpty()) {
 									Logger.log(
-										"Updating room dropping to ${formatDate(newStartDate, DateFormat.D_MMM_YYYY)} to ${formatDate(
-											addDaysToDate(reservation.numberOfDays - 1, newStartDate),
-											DateFormat.D_MMM_YYYY
+										"Updating room dropping to ${newStartDate.format(DateFormat2.D_MMM_YYYY)} to ${addDays(reservation.numberOfDays - 1, newStartDate).format(
+											DateFormat2.D_MMM_YYYY
 										)}"
 									)
-									val newRoom = td.findRoom(newRoomGroup)
+									val newRoom = td.findRoomRow(newRoomGroup)
 
 									val newReservationRoom = reservation.copy(
-										startDate = newStartDate,
-										endDate = addDaysToDate(reservation.numberOfDays - 1, newStartDate),
-										room = newRoom
+										checkInDate = newStartDate,
+										checkOutDate = addDays(reservation.numberOfDays - 1, newStartDate),
+										bookingGuest = newRoom
 									)
 									// The map entry and the dragged reference are replaced before
 									// the listener is told, so the next draw already shows the new
@@ -837,11 +836,11 @@ class TimelineView @JvmOverloads constructor(
 									if (newReservationRoom != reservation) {
 										td.reservationRooms[reservation.uuid] = newReservationRoom
 										td.draggedReservationRoom = td.reservationRooms[reservation.uuid]
-										updateListener?.onEventUpdated(newReservationRoom)
+										updateListener?.onCalendarEventDragDrop(newReservationRoom, reservation)
 									}
 								}
 							}
-							ViewCompat.postInvalidateOnAnimation(view)
+							ViewCompat.postInvalidateOnAnimation(timelineView)
 						}
 
 						// Dropped is reported and the drag state cleared on every ACTION_UP,
@@ -860,14 +859,14 @@ class TimelineView @JvmOverloads constructor(
     }
 
     fun setAllUnallocated(unallocatedReservationRooms: HashMap<String, List<Room>>) {
-        td.unallocatedReservationRooms = unallocatedReservationRooms
+        td.roomsByDate = unallocatedReservationRooms
     }
 
     override fun onDragStateChanged(state: CalendarEventDragListener.State) {
         onCalendarEventDragListener?.onDragStateChanged(state)
     }
 
-    override fun onEventUpdated(details: Reservation) {
-        onCalendarEventUpdateListener?.onEventUpdated(details)
+    override fun onCalendarEventDragDrop(details: Reservation, previous: Reservation) {
+        onCalendarEventUpdateListener?.onCalendarEventDragDrop(details, previous)
     }
 }

@@ -13,4 +13,6 @@ interface OnCalendarEventTouchedListener {
     fun openReservationDetails(telvaNor: UpdateTelvaNor)
 
     fun openReservationDetails(roomReservationRoomInfo: Reservation)
+
+    fun onSheetCollapseRequested()
 }
