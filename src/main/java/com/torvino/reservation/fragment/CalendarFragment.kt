@@ -42,6 +42,7 @@ import app.ui.util.viewBinding
 import kotlinx.coroutines.launch
 import app.navigation.AppNavigator
 import app.timeline2.CalendarEventUpdateListener
+import booking.Reservation as RoomChange
 import timeline.TimelineScrollListener
 import app.reservation.model.Reservation.Status
 import app.ui.helpers.animateAlpha
@@ -217,10 +218,23 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar),
             })
 
             viewModel.selectedBooking.observeEvent(viewLifecycleOwner) { booking ->
-                // The update screen takes the stored reservation that the moved stay belongs to.
-                viewModel.viewState.value.reservations.firstOrNull { it.uuid == booking.uuid }?.let {
-                    appNavigator.openUpdateReservation(this@CalendarFragment, it)
-                }
+                // The update screen takes the move as a change from the stored room, whose key the
+                // moved stay keeps as its id, to the room it was dropped on.
+                viewModel.viewState.value.reservations.firstOrNull { it.uuid == booking.uuid }
+                    ?.rooms?.firstOrNull { "${booking.uuid}-${it.roomUuid}" == booking.id }
+                    ?.let { room ->
+                        appNavigator.openUpdateReservation(
+                            this@CalendarFragment,
+                            RoomChange(
+                                booking.uuid, booking.id, booking.reservationRoomTypeUuid,
+                                booking.checkInDate, booking.checkOutDate,
+                                RoomChange.Room(room.roomTypeUuid, room.roomUuid, room.roomTypeName, room.roomNumber),
+                                booking.bookingGuest.let {
+                                    RoomChange.Room(it.roomTypeUuid, it.roomUuid, it.type, it.code)
+                                },
+                            )
+                        )
+                    }
             }
 
             // The quick-create submit runs asynchronously, so the action sheet opens without
