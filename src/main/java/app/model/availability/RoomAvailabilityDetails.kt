@@ -1,5 +1,6 @@
 package app.model.availability
 
+import app.filter.AvailabilityStatus
 import com.torvino.repository.property.model.PropertyRoom
 
 /**
