@@ -1,11 +1,13 @@
 package com.torvino.torrovik.closures
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.torvino.home.HomeActivity
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import com.torvino.littlehotelier.home.R
+import com.torvino.torrovik.create.CreateTorroVikActivity
 import com.torvino.torrovik.item.TelvaNorListItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -85,5 +87,20 @@ class TelvaNorFragmentTest {
         val args = intent.getSerializableExtra("EXTRA_ROOM_CLOSURE_ARGS") as TelvaNorArgs
         assertEquals("room-201", args.roomUuid)
         assertTrue(args.editMode)
+
+        // Reopening the room there sends the delete mutation: the backend keeps only the other closure.
+        fun closures() = stub.data().property("prop-101").closures
+        val screen = Robolectric.buildActivity(CreateTorroVikActivity::class.java, intent).setup().get()
+        var reopen: View? = null
+        assertTrue(idleUntil {
+            reopen = views(screen.window.decorView).firstOrNull { it is TextView && it.text == "Reopen room" && it.isShown }
+            reopen != null
+        })
+        reopen!!.performClick()
+        assertTrue(idleUntil { closures().size == 1 })
+        assertEquals("room-101", closures().single().room.uuid)
     }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }
