@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.quickcreate2.QuoteMode
 import com.torvino.home.HomeActivity
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
@@ -62,8 +63,12 @@ class CreateTorroVikActivityTest {
         // The sheet keeps the last tab chosen; choosing the close-room tab anew sets its mode.
         binding.tabLayout.getTabAt(0)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        binding.tabLayout.getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // The state observer selects the tab of the state it sees, which can be an older one: the tab is
+        // chosen again until the state holds the close-room mode.
+        assertTrue(idleUntil {
+            if (binding.tabLayout.selectedTabPosition != 1) binding.tabLayout.getTabAt(1)!!.select()
+            home.viewmodel.uiState.value?.quickCreate?.type == QuoteMode.CLOSE_ROOM && binding.tabLayout.selectedTabPosition == 1
+        })
         binding.btnContinue.performClick()
         assertTrue(idleUntil { shadowOf(home).peekNextStartedActivity() != null })
         return shadowOf(home).nextStartedActivity
