@@ -104,6 +104,8 @@ class CreateReservationActivityTest {
     }
 
     private fun pressCreate(activity: CreateReservationActivity) {
+        // The button drops taps within its first second (a debounced listener on the device clock).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         views(activity.binding.root).filterIsInstance<Button>().first { it.text == "Create reservation" }.performClick()
     }
 
