@@ -1,8 +1,7 @@
 package app.datepicker
 
 import android.app.Activity
-import android.os.Looper
-import androidx.lifecycle.LiveData
+import app.datepicker2.await
 import app.draft2.DraftReservation
 import app.draft2.DraftRoom
 import com.torvino.littlehotelier.LhApplication
@@ -56,17 +55,6 @@ class DatePickerActivity2Test {
     fun stopBackend() = stub.stop()
 
     private fun date(day: LocalDate): Date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
-
-    private fun <T> await(live: LiveData<T>, done: (T) -> Boolean): T {
-        live.observeForever { }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            live.value?.let { if (done(it)) return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no accepted value, last: ${live.value}")
-    }
 
     @Test
     fun newDatesAreSearchedAndTheDraftRoomsTakenThenAreNamed() {

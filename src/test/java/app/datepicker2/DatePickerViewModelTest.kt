@@ -69,17 +69,6 @@ class DatePickerViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun <T> await(live: LiveData<T>, done: (T) -> Boolean): T {
-        live.observeForever { }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            live.value?.let { if (done(it)) return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no accepted value, last: ${live.value}")
-    }
-
     @Test
     fun eachDayShowsItsFreeRoomsAndAPickedRangeIsHandedOn() {
         val store = stub.data()
@@ -130,4 +119,16 @@ class DatePickerViewModelTest {
         assertEquals("", await(viewModel.checkInLabel) { it.isEmpty() })
         assertNull(viewModel.pendingRange.value)
     }
+}
+
+/** Observes [live] and runs the main looper until it holds a value that [done] accepts. */
+internal fun <T> await(live: LiveData<T>, done: (T) -> Boolean): T {
+    live.observeForever { }
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        live.value?.let { if (done(it)) return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("no accepted value, last: ${live.value}")
 }
