@@ -9,7 +9,13 @@ import androidx.lifecycle.asLiveData
 import cardform.CardField
 import cardform.CardSource
 import cardform.NewCardValidation
-import app.alvibex.AlviBexState.FormState
+import app.alvibex.AlviBexLoadCoroutine
+import app.alvibex.AlviBexState
+import app.alvibex.AlviBexState.Data as FormState
+import app.alvibex.CardSelectionUpdate
+import app.alvibex.FilteringFlowCollector as ReservationResultCollector
+import app.alvibex.OptionalFlowCollector as PaymentResultCollector
+import app.alvibex.PaymentDraftUpdate
 import clock.TimeRepository
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.feature.alvibex.item.CreditCardNoticeItem
@@ -21,7 +27,7 @@ import com.torvino.littlehotelier.view.item.form.EditTextCreditCardDetailsItem
 import com.torvino.littlehotelier.view.item.form.EditTextItem
 import com.torvino.littlehotelier.view.item.shimmer.ShimmerBoxItem
 import app.payment.ShimmerStyle
-import common.detectBrand
+import app.payment.CardUtils.detectBrand
 import app.draft2.DraftReservation
 import app.ui.form.EditTextField
 import app.ui.form.EditTextItemData
@@ -33,8 +39,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import livedata.emitEvent
-import livedata.trigger
+import app.ui.util.post as trigger
+import app.ui.util.postEvent as emitEvent
 import observer.Event
 import observer.Signal
 import payment3.CardType
@@ -48,9 +54,9 @@ import app.viewmodel.ObservableValue
 
 class AlviBexViewModel(
     coroutineContextProvider: CoroutineContextProvider,
-    private val analytics: EventListener,
-    private val draftReservationRepository: ReservationPager,
-    private val draftPaymentRepository: DraftPaymentRepository,
+    val analytics: EventListener,
+    val draftReservationRepository: ReservationPager,
+    val draftPaymentRepository: DraftPaymentRepository,
     private val layoutManager: AlviBexState,
     private val newCardValidation: NewCardValidation,
     timeRepository: TimeRepository,
@@ -65,13 +71,13 @@ class AlviBexViewModel(
     val selectedCard = MutableLiveData<Event<CreditCardDetails>>()
     val completion = MutableLiveData<Signal>()
     private val cardsFlow = draftReservationRepository.observeReservations()
-    private val paymentsFlow = draftPaymentRepository.observePayments()
+    private val paymentsFlow = draftPaymentRepository.draftSource()
 
     /**
      * The screen starts out loading in existing-card mode, so the list shows placeholders and
      * cardMode stays silent until the first data arrives.
      */
-    private val state = ObservableValue(
+    val state = ObservableValue(
         FormState(
             creditCards = emptyList(),
             emptyList(),
@@ -85,7 +91,7 @@ class AlviBexViewModel(
             currentYear = timeRepository.currentYear(),
             yearListBuffer = 10,
             isLoading = true,
-            cardSource = CardSource.EXISTING_CARD,
+            type = CardSource.EXISTING_CARD,
             invalidFields = emptyList(),
         )
     )
@@ -97,6 +103,11 @@ class AlviBexViewModel(
     val isExistingCardListEmpty = ExistingCardsEmptyFlow(state.flow.asStateFlow()).asLiveData()
     val isNewCardValid = NewCardValidationFlow(state.flow.asStateFlow()).asLiveData()
     val cardMode = CardModeFlow(state.flow.asStateFlow()).distinctUntilChanged().asLiveData()
+
+    /**
+     * Saves the new card from the form to both drafts; the screen's add button runs it.
+     */
+    val loadCallback: suspend () -> Unit = AlviBexLoadCoroutine(this)::load
 
     /**
      * Folds each draft reservation into the form state together with the screen arguments.
@@ -142,7 +153,7 @@ class AlviBexViewModel(
         override suspend fun emit(value: FormState) {
             val list = mutableListOf<ItemModel>()
 
-            when (value.cardSource) {
+            when (value.type) {
                 CardSource.EXISTING_CARD -> {
                     // Five placeholder rows stand in for cards while loading. The index keeps each
                     // placeholder distinct.
@@ -160,28 +171,28 @@ class AlviBexViewModel(
                             )
                         )
                         value.creditCards.forEachIndexed { index, creditCard ->
-                            val isChecked = if (creditCard.recordId == null) {
+                            val isChecked = if (creditCard.id == null) {
                                 // Cards without a record id are matched by their temporary id
                                 value.selectedCreditCard?.tempId == creditCard.tempId
                             } else {
                                 // With a record id, only the record id is compared. When nothing
                                 // is selected, a non-null id never equals null, so the card is
                                 // unchecked.
-                                creditCard.recordId == value.selectedCreditCard?.recordId
+                                creditCard.id == value.selectedCreditCard?.id
                             }
 
                             // The index suffix gives each spacer its own key.
                             list.add(SpaceItem("pre_credit_cards_$index", "medium"))
                             list.add(
                                 CreditCardDetailsItem(
-                                    CreditCardDetailsItem.CardData(
-                                        cardId = creditCard.recordId,
-                                        tempCardId = creditCard.tempId,
-                                        detailsText = "•••• " + creditCard.cardNumber.takeLast(4),
+                                    CreditCardDetailsItem.Data(
+                                        id = creditCard.id,
+                                        tempId = creditCard.tempId,
+                                        cardNumberFormatted = "•••• " + creditCard.cardNumber.takeLast(4),
                                         cardType = creditCard.cardType,
                                         isVirtual = creditCard.isVirtual,
                                         isSelected = isChecked,
-                                        action = CreditCardDetailsItem.CardAction.NONE,
+                                        type = CreditCardDetailsItem.CardAction.NONE,
                                     ),
                                 )
                             )
@@ -193,9 +204,9 @@ class AlviBexViewModel(
                 CardSource.NEW_CARD -> {
                     val titleTextItem = EditTextItemData(
                         title = viewModel.layoutManager.resources.getString(R.string.credit_card_name_on_card),
-                        text = value.newCardHolderName,
+                        textValue = value.newCardHolderName,
                         inputType = 1,
-                        editField = EditTextField.CREDIT_CARD_HOLDER_NAME
+                        fieldType = EditTextField.CREDIT_CARD_HOLDER_NAME
                     )
                     // Calendar.JANUARY is 0, so this yields months 1 to 12. padStart(2) pads with
                     // a space, giving " 1" to " 9" and "10" to "12". The stored expiry month must
@@ -218,23 +229,23 @@ class AlviBexViewModel(
                             EditTextCreditCardDetailsItem.Data(
                                 cardNumberData = EditTextItemData(
                                     title = viewModel.layoutManager.resources.getString(R.string.credit_card_number),
-                                    text = value.newCardNumber,
+                                    textValue = value.newCardNumber,
                                     inputType = 2,
-                                    editField = EditTextField.CREDIT_CARD_NUMBER
+                                    fieldType = EditTextField.CREDIT_CARD_NUMBER
                                 ),
-                                expiryMonth = CustomEditTextDropDownItem.DropDownData(
+                                expiryMonthData = CustomEditTextDropDownItem.DropDownData(
                                     title = viewModel.layoutManager.resources.getString(R.string.credit_card_expiry_month),
-                                    options = months,
-                                    selected = months.firstOrNull { it.value == value.newCardExpiryMonth }
+                                    itemData = months,
+                                    selectedItemData = months.firstOrNull { it.value == value.newCardExpiryMonth }
                                 ),
-                                expiryYear = CustomEditTextDropDownItem.DropDownData(
+                                expiryYearData = CustomEditTextDropDownItem.DropDownData(
                                     title = viewModel.layoutManager.resources.getString(R.string.credit_card_expiry_year),
-                                    options = years,
-                                    selected = years.firstOrNull { it.value == value.newCardExpiryYear }
+                                    itemData = years,
+                                    selectedItemData = years.firstOrNull { it.value == value.newCardExpiryYear }
                                 ),
                                 cvcData = EditTextItemData(
                                     title = viewModel.layoutManager.resources.getString(R.string.credit_card_cvc),
-                                    text = value.newCardCvc,
+                                    textValue = value.newCardCvc,
                                     inputType = 2
                                 )
                             )
@@ -264,7 +275,7 @@ class AlviBexViewModel(
             // Initially the card list is empty and the source is EXISTING_CARD, so this emits true
             // while the first load is still running.
             downstream.emit(
-                value.creditCards.isEmpty() && value.cardSource == CardSource.EXISTING_CARD
+                value.creditCards.isEmpty() && value.type == CardSource.EXISTING_CARD
             )
         }
     }
@@ -377,7 +388,7 @@ class AlviBexViewModel(
             // While loading, nothing is emitted, so observers keep the last mode they saw;
             // together with distinctUntilChanged this means a mode is only delivered once loading
             // has finished and the mode differs from the previous one.
-            val cardSource = if (value.isLoading) null else value.cardSource
+            val cardSource = if (value.isLoading) null else value.type
 
             if (cardSource != null) {
                 downstream.emit(cardSource)
@@ -463,10 +474,10 @@ class AlviBexViewModel(
             // record id and record id otherwise. If no card matches, null is written to both
             // drafts.
             val selectedCreditCard = state.value.creditCards.run {
-                if (item.data.cardId == null) {
-                    find { it.tempId == item.data.tempCardId }
+                if (item.data.id == null) {
+                    find { it.tempId == item.data.tempId }
                 } else {
-                    find { it.recordId == item.data.cardId }
+                    find { it.id == item.data.id }
                 }
             }
 
@@ -474,7 +485,7 @@ class AlviBexViewModel(
             // so the surcharge is applied.
             val isGoogleWalletCard = selectedCreditCard?.isVirtual ?: false
             draftReservationRepository.updateDraftReservation {
-                copy(creditCards = selectedCreditCard)
+                copy(creditCardDetails = selectedCreditCard)
             }
             draftPaymentRepository.updateDraftPayment {
                 copy(
@@ -493,7 +504,7 @@ class AlviBexViewModel(
         // Matching is by record id alone. A null cardId matches the first card whose recordId is
         // also null.
         val creditCardDetails = state.value.creditCards.find {
-            it.recordId == item.data.cardId
+            it.id == item.data.id
         }
 
         // No event is emitted when no card matches.

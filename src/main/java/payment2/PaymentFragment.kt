@@ -23,6 +23,7 @@ import di.AppComponentProvider
 import java.util.Date
 import kotlinx.coroutines.launch
 import payment2.PaymentPresenter.Event.CancelPayment
+import payment2.PaymentPresenter.Event.OpenCardPicker
 import payment2.PaymentPresenter.Event.OpenDatePicker
 import payment2.PaymentPresenter.Event.SelectPaymentMode
 import payment2.PaymentPresenter.Event.ViewPaymentNotes
@@ -156,6 +157,7 @@ class PaymentFragment: BaseFragment(R.layout.fragment_payment) {
                 is OpenDatePicker -> appNavigator.showElbeVoForResult(this, ElbeVoArgs(it.selectedDate ?: Date(), source = ElbeVoArgs.ElbeVoSource.PAYMENTS), REQUEST_CODE_OPEN_DATE_PICKER)
                 // The host must be a BaseActivity or this cast throws.
                 CancelPayment -> (requireActivity() as BaseActivity).openLink("https://help.example/s/article/Rectify-an-invoice-Spain")
+                is OpenCardPicker -> appNavigator.openAlviBex(hostActivity, paymentArgs.reservationUuid, it.hasExistingCard)
             }
         }
 

@@ -93,7 +93,9 @@ class PaymentPresenter(
     CheckBoxItem.CheckBoxItemListener,
     AddEditNotesItem.NotesClickListener,
     EditTextItem.TextEditListener,
-    RectificationNotesHelperText.LearnMoreListener {
+    RectificationNotesHelperText.LearnMoreListener,
+    CreditCardDetailsItem.CardActionListener,
+    AddPaymentsItem.AddPaymentListener {
 
     /**
      * One-off navigation and sheet requests for the fragment.
@@ -105,6 +107,7 @@ class PaymentPresenter(
         class ViewPaymentRectificationNotes(val notes: String?, val noteTypes: AddEditNotesArgs.Type) : Event()
         class OpenDatePicker(val selectedDate: Date?) : Event()
         object CancelPayment : Event()
+        class OpenCardPicker(val hasExistingCard: Boolean) : Event()
     }
 
     val events = MutableLiveData<LiveEvent<Event>>()
@@ -233,6 +236,22 @@ class PaymentPresenter(
 
     override fun onLearnMoreClicked() {
         events.postEvent(Event.CancelPayment)
+    }
+
+    override fun onCardClick(item: CreditCardDetailsItem) = openCardPicker()
+
+    override fun onActionClick(item: CreditCardDetailsItem) = openCardPicker()
+
+    override fun onAddPaymentClicked() = openCardPicker()
+
+    /**
+     * The card picker opens on the cards on file when the reservation has any.
+     */
+    private fun openCardPicker() {
+        scope.launch {
+            val draft = draftPaymentRepository.draftSource().mapNotNull { it.dataOrNull() }.first()
+            events.postEvent(Event.OpenCardPicker(draft.creditCards.isNotEmpty()))
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.alvibex
 
+import alvibex.AlviBexViewModel
 import analytics.ScreenView
 import android.content.Context
 import android.os.Bundle
@@ -11,16 +12,16 @@ import app.list.ItemAdapter
 import app.ui.helpers.setDebouncedClickListener
 import app.ui.helpers.setViewVisible
 import app.ui.util.observeEvent
-import app.ui.util.observeValue
+import app.ui.util.observeEvent as observeValue
 import app.ui.util.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.feature.payment.AlviBexArgs
 import di.AppComponentProvider
-import dialogs.showDialog
-import inject.Preconditions
+import app.ui.dialog.showDialog
+import dagger.internal.Preconditions
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger as Logger2
 import cardform.CardSource
 
 class AlviBexFragment : BaseFragment(R.layout.fragment_credit_card_picker) {
@@ -80,16 +81,16 @@ class AlviBexFragment : BaseFragment(R.layout.fragment_credit_card_picker) {
 
         binding.tabLayout.setViewVisible(alviBexArgs.canSelectCard)
 
-        viewModel.items.observe(viewLifecycleOwner, ListObserver {
+        viewModel.cardItems.observe(viewLifecycleOwner, ListObserver {
             paymentTypeAdapter.applyDiff(it)
         })
 
-        viewModel.noExistingCards.observe(viewLifecycleOwner, EmptyStateObserver { hasEmptyList ->
+        viewModel.isExistingCardListEmpty.observe(viewLifecycleOwner, EmptyStateObserver { hasEmptyList ->
             binding.recyclerView.setViewVisible(!hasEmptyList)
             binding.containerEmptyState.setViewVisible(hasEmptyList)
         })
 
-        viewModel.completionEvent.observeEvent(viewLifecycleOwner) {
+        viewModel.completion.observeEvent(viewLifecycleOwner) {
             alviBexListener?.close()
         }
 
@@ -97,10 +98,12 @@ class AlviBexFragment : BaseFragment(R.layout.fragment_credit_card_picker) {
             getActivity()?.let {
                 showDialog(
                     it,
+                    title = null,
                     message = getString(R.string.dialog_delete_credit_card_message),
-                    positiveButtonText = getString(R.string.dialog_delete_credit_card_positive_button),
+                    positiveButton = getString(R.string.dialog_delete_credit_card_positive_button),
                     positiveAction = LogDeleteCardAction,
-                    negativeButtonText = getString(R.string.dialog_delete_credit_card_negative_button)
+                    negativeButton = getString(R.string.dialog_delete_credit_card_negative_button),
+                    negativeAction = {}
                 )
             }
         }
@@ -114,7 +117,7 @@ class AlviBexFragment : BaseFragment(R.layout.fragment_credit_card_picker) {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     val cardType = alviBexArgs.paymentDetailsTypes[it.position]
-                    viewModel.state.dispatch(null, PaymentDetailsTypeSelection(cardType))
+                    viewModel.state.dispatch(null, CardTypeUpdate(cardType))
                 }
             }
 
@@ -122,12 +125,12 @@ class AlviBexFragment : BaseFragment(R.layout.fragment_credit_card_picker) {
             }
         })
 
-        viewModel.newCardValid.observe(viewLifecycleOwner, ButtonEnabledObserver { isEnabled ->
+        viewModel.isNewCardValid.observe(viewLifecycleOwner, ButtonEnabledObserver { isEnabled ->
             binding.btnAdd.isEnabled = isEnabled
         })
 
         binding.btnAdd.setDebouncedClickListener {
-            viewModel.coroutineScope.launch {
+            viewModel.scope.launch {
                 viewModel.loadCallback.invoke()
             }
         }
@@ -174,17 +177,17 @@ class AlviBexFragment : BaseFragment(R.layout.fragment_credit_card_picker) {
 
         // Every dependency taken from the app component has to be non-null
         val coroutineContextProvider = appComponent.coroutineContextProvider
-        Preconditions.requireComponentValue(coroutineContextProvider)
-        val analytics = appComponent.analytics
-        Preconditions.requireComponentValue(analytics)
+        Preconditions.checkNotNullFromComponent(coroutineContextProvider)
+        val analytics = appComponent.eventListener
+        Preconditions.checkNotNullFromComponent(analytics)
         val draftReservationRepository = appComponent.reservationPager
-        Preconditions.requireComponentValue(draftReservationRepository)
+        Preconditions.checkNotNullFromComponent(draftReservationRepository)
         val draftPaymentRepository = appComponent.draftPaymentRepository
-        Preconditions.requireComponentValue(draftPaymentRepository)
+        Preconditions.checkNotNullFromComponent(draftPaymentRepository)
         val timeRepository = appComponent.timeRepository
-        Preconditions.requireComponentValue(timeRepository)
+        Preconditions.checkNotNullFromComponent(timeRepository)
         val componentContext = appComponent.context
-        Preconditions.requireComponentValue(componentContext)
+        Preconditions.checkNotNullFromComponent(componentContext)
 
         val factory = AlviBexViewModelFactory(
             componentContext,
@@ -200,7 +203,7 @@ class AlviBexFragment : BaseFragment(R.layout.fragment_credit_card_picker) {
         // exists yet.
         val alviBexViewModel = ViewModelProvider(alviBexParams.fragmentActivity, factory)
             .get(AlviBexViewModel::class.java)
-        Preconditions.requireProvidedValue(alviBexViewModel)
+        Preconditions.checkNotNullFromProvides(alviBexViewModel)
         viewModel = alviBexViewModel
 
         // If the host is not a AlviBexListener, the listener stays null and every close() call

@@ -1,13 +1,14 @@
 package app.alvibex
 
-import app.ui.util.LiveDataExtensions
+import alvibex.AlviBexViewModel
+import app.ui.util.post
 import payment3.CreditCardDetails
 import kotlinx.coroutines.joinAll
 
 class AlviBexLoadCoroutine(private val alviBexViewModel: AlviBexViewModel) {
 
     suspend fun load() {
-        val formState = alviBexViewModel.state.formState
+        val formState = alviBexViewModel.state.value
         val card = CreditCardDetails(
             cardType = formState.newCardType,
             cardNumber = formState.newCardNumber,
@@ -22,6 +23,6 @@ class AlviBexLoadCoroutine(private val alviBexViewModel: AlviBexViewModel) {
         alviBexViewModel.draftPaymentRepository.updateDraftPayment { copy(creditCardDetails = card) }
         joinAll()
         // Posted only after both draft update calls have returned.
-        LiveDataExtensions.postEvent(alviBexViewModel.completionEvent)
+        alviBexViewModel.completion.post()
     }
 }

@@ -3,7 +3,7 @@ package app.alvibex
 import android.content.res.Resources
 import payment3.CardType
 import payment3.CreditCardDetails
-import app.common.result.CardField
+import cardform.CardField
 import cardform.CardSource
 
 class AlviBexState(

@@ -1,5 +1,6 @@
 package app.alvibex
 
+import alvibex.AlviBexViewModel
 import analytics.EventListener
 import android.content.Context
 import androidx.lifecycle.ViewModel

@@ -13,7 +13,7 @@ class CardSelectionUpdate(
     val selectedCreditCard = draftReservation.creditCardDetails
     // Existing cards are offered only when payment details are locked and the args allow selecting
     // one; otherwise the new card form opens.
-    val cardSource = if (draftReservation.isPaymentDetailsLocked && alviBexArgs.canSelectCard) {
+    val cardSource = if (draftReservation.paymentDetailsLocked && alviBexArgs.canSelectCard) {
       CardSource.EXISTING_CARD
     } else {
       CardSource.NEW_CARD

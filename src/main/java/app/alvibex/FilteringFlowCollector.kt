@@ -1,6 +1,6 @@
 package app.alvibex
 
-import response.ResponseMapper
+import cache.dataOrNull
 import kotlinx.coroutines.flow.FlowCollector
 import cache.Result2
 
@@ -10,7 +10,7 @@ class FilteringFlowCollector<T : Any>(
 
     override suspend fun emit(value: Result2<out T>) {
         // Results that map to null are dropped, so upstream only receives non-null values.
-        ResponseMapper.mapResult(value)?.let {
+        value.dataOrNull()?.let {
             upstream.emit(it)
         }
     }

@@ -1,6 +1,6 @@
 package app.alvibex
 
-import logging.Logger2
+import logging.Logger as Logger2
 
 /**
  * Stateless singleton that can be used wherever a () -> Unit is expected. Invoking it only writes

@@ -1,6 +1,6 @@
 package app.alvibex
 
-import response.ResponseMapper
+import cache.dataOrNull
 import kotlinx.coroutines.flow.FlowCollector
 import cache.Result2
 
@@ -16,5 +16,5 @@ class OptionalFlowCollector<T : Any>(
      * nothing is emitted.
      */
     override suspend fun emit(value: Result2<T?>) =
-        ResponseMapper.mapResult(value)?.let { upstream.emit(it) } ?: Unit
+        value.dataOrNull()?.let { upstream.emit(it) } ?: Unit
 }

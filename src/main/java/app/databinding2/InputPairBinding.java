@@ -19,6 +19,8 @@ public final class InputPairBinding implements ViewBinding {
     public final TextInputLayout firstInput;
     public final TextInputLayout secondInput;
     public final ImageView icon;
+    public final TextInputLayout dropdownListExpiryMonth;
+    public final TextInputLayout dropdownListExpiryYear;
 
     public InputPairBinding(ConstraintLayout rootView, TextInputLayout emailInputLayout, TextInputLayout phoneNumberInputLayout, LinearLayout container, TextInputLayout firstInput, TextInputLayout secondInput, ImageView icon) {
         this.rootView = rootView;
@@ -26,6 +28,17 @@ public final class InputPairBinding implements ViewBinding {
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.icon = icon;
+        this.dropdownListExpiryMonth = emailInputLayout;
+        this.dropdownListExpiryYear = phoneNumberInputLayout;
+    }
+
+    /** The card form's names for its two inputs: the card number first, the CVC second. */
+    public TextInputLayout getInputLayoutCardNumber() {
+        return firstInput;
+    }
+
+    public TextInputLayout getInputLayoutCvc() {
+        return secondInput;
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.viewmodel
 
 import android.os.Handler
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Provides an update mechanism for an observable value.
@@ -15,6 +16,7 @@ class ObservableValue<T>(
      */
     private val handler = Handler()
     val liveData: MutableLiveData<T> = MutableLiveData(value)
+    val flow: MutableStateFlow<T> = MutableStateFlow(value)
 
     /**
      * Posts an update of the value to the handler.

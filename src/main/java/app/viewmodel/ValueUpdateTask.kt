@@ -9,8 +9,9 @@ class ValueUpdateTask<T>(
     override fun run() {
         val value = transform(holder.value)
         holder.liveData.value = value
+        holder.flow.value = value
         holder.value = value
-        // onComplete sees both liveData and value already updated.
+        // onComplete sees liveData, flow and value already updated.
         onComplete?.invoke(value)
     }
 }

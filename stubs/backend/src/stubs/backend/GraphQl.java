@@ -270,9 +270,7 @@ final class GraphQl implements BackendStub.Route {
                 "acceptedCardTypes", map(property.paymentTypes, type -> obj("__typename", "LhAcceptedCardType",
                         "id", type.cardType, "cardType", type.cardType, "description", type.label,
                         "surchargePercentage", type.surchargePercentage)),
-                "cardsOnFile", reservation.cardLast4 == null ? List.of() : List.of(obj("__typename", "LhCardOnFile",
-                        "id", "card-" + reservation.id, "cardType", reservation.cardType, "last4", reservation.cardLast4,
-                        "expiryYear", reservation.cardExpiryYear, "isVirtual", false)),
+                "cardsOnFile", cardsOnFile(reservation),
                 "taxes", obj("__typename", "LhReservationTaxes", "fixed", List.of(), "percentage", List.of()),
                 "totals", obj("__typename", "LhReservationTotals", "roomTotal", totals.roomTotal,
                         "extraPersonTotal", totals.extraPersonTotal, "extrasTotal", totals.extrasTotal,
@@ -293,6 +291,20 @@ final class GraphQl implements BackendStub.Route {
                         "unit", extra.unit)),
                 "buyerDetails", reservation.buyerDetails == null ? null : buyerDetails(reservation.buyerDetails),
                 "canGenerateInvoice", true, "rectificationEnabled", false);
+    }
+
+    /** The payment card first, then the other cards on file, each with an id of its own. */
+    private static List<Object> cardsOnFile(Reservation reservation) {
+        List<Object> cards = new ArrayList<>();
+        if (reservation.cardLast4 != null) {
+            cards.add(obj("__typename", "LhCardOnFile", "id", "card-" + reservation.id, "cardType", reservation.cardType,
+                    "last4", reservation.cardLast4, "expiryYear", reservation.cardExpiryYear, "isVirtual", false));
+        }
+        for (String[] card : reservation.otherCards) {
+            cards.add(obj("__typename", "LhCardOnFile", "id", "card-" + reservation.id + "-" + cards.size(),
+                    "cardType", card[0], "last4", card[1], "expiryYear", card[2], "isVirtual", false));
+        }
+        return cards;
     }
 
     private static Map<String, Object> buyerDetails(Map<String, Object> details) {

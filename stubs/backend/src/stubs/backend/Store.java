@@ -309,6 +309,8 @@ public final class Store {
         public String cardLast4;
         public String cardExpiryMonth;
         public String cardExpiryYear;
+        /** Cards kept on file beside the payment card above, each as type, last four digits and expiry year. */
+        public List<String[]> otherCards = new ArrayList<>();
         public Map<String, Object> buyerDetails;
         public List<ReservationRoom> rooms = new ArrayList<>();
         public List<ReservationExtra> extras = new ArrayList<>();
@@ -400,6 +402,7 @@ public final class Store {
             copy.cardLast4 = cardLast4;
             copy.cardExpiryMonth = cardExpiryMonth;
             copy.cardExpiryYear = cardExpiryYear;
+            copy.otherCards = otherCards;
             copy.buyerDetails = buyerDetails;
             rooms.forEach(room -> copy.rooms.add(room.copy()));
             copy.extras.addAll(extras);

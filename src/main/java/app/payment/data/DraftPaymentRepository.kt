@@ -19,4 +19,9 @@ interface DraftPaymentRepository {
      * returns null.
      */
     suspend fun updateDraft(update: (DraftPayment) -> DraftPayment?)
+
+    /**
+     * [updateDraft] as its callers name it, with the update written on the draft itself.
+     */
+    suspend fun updateDraftPayment(update: DraftPayment.() -> DraftPayment?) = updateDraft(update)
 }

@@ -35,6 +35,7 @@ import com.torvino.littlehotelier.view.item.extras.DraftBaseListItem
 import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem
 import com.torvino.littlehotelier.view.item.form.EditTextItem
 import com.torvino.littlehotelier.view.item.notes.AddEditNotesItem
+import com.torvino.littlehotelier.view.item.payments.AddPaymentsItem
 import com.torvino.reservation.forms.item.AddNewSectionDetailsItem
 import com.torvino.reservation.forms.item.DateDetailsItem
 import com.torvino.reservation.forms.item.RoomDetailsItem
@@ -77,7 +78,8 @@ class ReservationFormViewModel(
     AddNewSectionDetailsItem.SectionActionListener,
     AddExtrasItem.AddExtrasListener,
     DraftBaseListItem.DraftActionListener,
-    AddEditNotesItem.NotesClickListener {
+    AddEditNotesItem.NotesClickListener,
+    AddPaymentsItem.AddPaymentListener {
 
     sealed class ReservationFormEvent {
         data class ReservationCreated(val reservationUuid: String) : ReservationFormEvent()
@@ -86,6 +88,7 @@ class ReservationFormViewModel(
         data class EditRoom(val roomReservationId: RoomReservationId) : ReservationFormEvent()
         data class OpenDatePicker(val args: DatePickerArgs) : ReservationFormEvent()
         object OpenAddExtra : ReservationFormEvent()
+        data class OpenCardPicker(val hasExistingCard: Boolean) : ReservationFormEvent()
         object Dismiss : ReservationFormEvent()
     }
 
@@ -413,6 +416,13 @@ class ReservationFormViewModel(
         viewModelScope.launch {
             saveDraft()
             effects.value = Event(ReservationFormEvent.OpenAddExtra)
+        }
+    }
+
+    override fun onAddPaymentClicked() {
+        viewModelScope.launch {
+            saveDraft()
+            effects.value = Event(ReservationFormEvent.OpenCardPicker(state.creditCards.isNotEmpty()))
         }
     }
 

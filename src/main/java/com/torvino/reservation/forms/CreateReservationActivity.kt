@@ -121,6 +121,8 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
                 is ReservationFormViewModel.ReservationFormEvent.OpenDatePicker ->
                     appNavigator.openDatePickerForResult(this, it.args)
                 ReservationFormViewModel.ReservationFormEvent.OpenAddExtra -> appNavigator.openAddExtras(this)
+                is ReservationFormViewModel.ReservationFormEvent.OpenCardPicker ->
+                    appNavigator.openAlviBex(this, null, it.hasExistingCard)
                 ReservationFormViewModel.ReservationFormEvent.Dismiss -> finish()
             }
         }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.R
 
-import keyboard.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import views.ViewFinder
 
 import app.databinding2.InputPairBinding
@@ -26,16 +26,16 @@ import app.payment.CardNumberTextWatcher
 import app.payment.CardUtils
 import app.ui.dropdown.DropDownAdapter
 import app.ui.form.EditTextItemData
-import form.bindFormItem
-import form.setEnterKeyDismiss
+import app.ui.form.bindFormItem
+import app.ui.form.setEnterKeyDismiss
 import payment3.CardType
 
 class EditTextCreditCardDetailsItem(
     private val data: Data
-) : ItemModel<ItemViewHolder>(-71464747, layoutId = R.layout.list_item_credit_card_details_edit_text),
+) : ItemModel(-71464747, layoutId = R.layout.list_item_credit_card_details_edit_text),
     CardNumberTextWatcher.Listener {
 
-    var listener: (() -> ClickListener)? = null
+    var listener: (() -> ClickListener?)? = null
     lateinit var cvcInput: TextInputLayout
     lateinit var binding: InputPairBinding
 
@@ -100,7 +100,7 @@ class EditTextCreditCardDetailsItem(
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         // The provider is called on every change; if its result isn't a Listener, callbacks are
         // silently dropped.
@@ -123,7 +123,7 @@ class EditTextCreditCardDetailsItem(
             onCardTypeUpdate(CardUtils.detectBrand(data.cardNumberData.textValue))
             editText.setText(CardUtils.format(data.cardNumberData.textValue))
 
-            bindFormItem(binding.inputLayoutCardNumber, data.cardNumberData)
+            binding.inputLayoutCardNumber.bindFormItem(data.cardNumberData)
 
             editText.setEnterKeyDismiss()
 
@@ -173,7 +173,7 @@ class EditTextCreditCardDetailsItem(
         // caller's assignment, not here.
         fun <T : View> requireView(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return ViewFinder.find(id, itemView) as T?
+            return ViewFinder.findView<T>(id, itemView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(id)
                 )
@@ -191,6 +191,7 @@ class EditTextCreditCardDetailsItem(
         itemView as ConstraintLayout
 
         return InputPairBinding(
+            itemView,
             dropdownListExpiryMonth,
             dropdownListExpiryYear,
             container,
@@ -206,7 +207,7 @@ class EditTextCreditCardDetailsItem(
     ) {
         cvcInput = binding.inputLayoutCvc
 
-        bindFormItem(binding.inputLayoutCvc, data.cvcData)
+        binding.inputLayoutCvc.bindFormItem(data.cvcData)
 
         binding.inputLayoutCvc.editText?.let {
             it.setEnterKeyDismiss()
@@ -232,7 +233,7 @@ class EditTextCreditCardDetailsItem(
         textInputLayout: TextInputLayout,
         data: CustomEditTextDropDownItem.DropDownData,
         viewHolder: ItemViewHolder,
-        onClickListenerProvider: () -> ClickListener,
+        onClickListenerProvider: () -> ClickListener?,
         dropDownType: CustomEditTextDropDownItem.DropDownType
     ) {
         // Throws ClassCastException if the dropdown's edit text isn't an AutoCompleteTextView.
