@@ -3,8 +3,11 @@ package com.torvino.reservation.create
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.textfield.TextInputLayout
 import app.draft2.DraftReservation
 import cache.dataOrNull
 import com.torvino.littlehotelier.LhApplication
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import start.AppStart
 import stubs.backend.BackendStub
 import java.time.Duration
@@ -128,5 +132,44 @@ class CreateRoomReservationActivityTest {
         assertEquals("rt-queen", room.roomTypeUuid)
         assertTrue(room.ratePlanUuid != null)
         assertEquals("com.torvino.reservation.forms.CreateReservationActivity", shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    /** The text field of the picker row whose hint is [hint]. */
+    private fun field(screen: CreateRoomReservationActivity, hint: String): EditText =
+        shown(screen).filterIsInstance<TextInputLayout>().first { it.hint?.toString()?.startsWith(hint) == true }.editText!!
+
+    // A tall screen, so the picker's rows below the discount are laid out too.
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun aDiscountAboveTheRateShowsTheWarningAndKeepsThePickerOpen() {
+        val screen = openScreen()
+        assertTrue(waitUntil { texts(screen).contains("Queen Room") })
+        val name = shown(screen).filterIsInstance<TextView>().first { it.id == R.id.tv_available_room_type && it.text == "Queen Room" }
+        tap(generateSequence(name as View) { it.parent as? View }.first { it.isClickable })
+        assertTrue(waitUntil { texts(screen).contains("Standard Rate") && draft().rooms.size == 1 })
+        val warning = "The discount is more than the rate"
+
+        // Two nights of the Standard Rate come to $ 300.
+        assertTrue(waitUntil { texts(screen).contains("$ 300") })
+        field(screen, "Discount").setText("400")
+        shadowOf(screen).clickMenuItem(R.id.action_next)
+        assertTrue("no warning: ${texts(screen)}", waitUntil { texts(screen).contains(warning) })
+
+        // A custom rate of 100 with a discount of 120 gets the same warning; a discount equal to the rate goes on.
+        val rates = shown(screen).filterIsInstance<AutoCompleteTextView>().first { it.text.toString() == "Standard Rate" }
+        rates.onItemClickListener.onItemClick(null, null, rates.adapter.count - 1, 0)
+        assertTrue(waitUntil { shown(screen).filterIsInstance<TextInputLayout>().any { it.hint?.startsWith("Custom rate") == true } })
+        field(screen, "Custom rate").setText("100")
+        field(screen, "Discount").setText("120")
+        shadowOf(screen).clickMenuItem(R.id.action_next)
+        assertTrue(waitUntil { texts(screen).contains(warning) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(screen.isFinishing)
+        assertTrue(draft().rooms.single().discount.signum() == 0)
+
+        field(screen, "Discount").setText("100")
+        shadowOf(screen).clickMenuItem(R.id.action_next)
+        assertTrue(waitUntil { screen.isFinishing })
+        assertEquals(0, draft().rooms.single().discount.compareTo(100.toBigDecimal()))
     }
 }

@@ -1,0 +1,104 @@
+package com.torvino.littlehotelier.activity
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.torvino.littlehotelier.R
+import com.torvino.littlehotelier.manager.ReservationManager
+import com.torvino.littlehotelier.model.data.Role
+import com.torvino.littlehotelier.persistence.PreferenceUtils
+import com.torvino.littlehotelier.persistence.PrefsKey
+import com.torvino.littlehotelier.util.Base64Util
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.BackendStub
+import java.time.LocalDate
+
+/**
+ * Issue 11 job 2: on the older create screen a room is picked in its add-room dialog, then the
+ * guest form it opens books the stay (`POST reservations`) once its names are filled in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
+class CreateReservationDetailActivityTest {
+
+    private lateinit var stub: BackendStub
+
+    @Before
+    fun startBackend() {
+        stub = BackendStub.start(0)
+        OlderScreens.pointAt(stub)
+        OlderScreens.storeLogin(stub)
+        val role = Gson().fromJson("{\"property_id\": 101, \"property_name\": \"Harbour View Inn\", \"currency\": {\"code\": \"AUD\", \"symbol\": \"$\"}}", Role::class.java)
+        PreferenceUtils.commitString(PrefsKey.KEY_SELECTED_HOTEL, Base64Util.objectToString(role))
+        // As the home screen does before it opens the create screen.
+        ReservationManager.resetData()
+    }
+
+    @After
+    fun stopBackend() = stub.stop()
+
+    /** The create screen's debounced taps wait for the main looper between them. */
+    private fun tap(view: View) {
+        OlderScreens.waitUntil { true }
+        view.performClick()
+        OlderScreens.waitUntil { true }
+    }
+
+    @Test
+    fun theRoomPickedInTheDialogIsBookedForTheNamedGuest() {
+        val property = stub.data().property("101")
+        val start: LocalDate = stub.data().today().plusDays(3)
+        val screen = OlderScreens.launch(CreateReservationActivity::class.java).get()
+        val calendar = screen.findViewById<MaterialCalendarView>(R.id.calendarView)!!
+        screen.onDateSelected(calendar, CalendarDay.from(start.year, start.monthValue - 1, start.dayOfMonth), true)
+        val end = start.plusDays(2)
+        screen.onDateSelected(calendar, CalendarDay.from(end.year, end.monthValue - 1, end.dayOfMonth), true)
+        tap(screen.findViewById<View>(R.id.btnSeeResult)!!)
+
+        // Queen Room's first rate opens the dialog with both of its rooms; the second is taken.
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)!!
+        OlderScreens.waitUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_room_type)!!.text == "Queen Room" } }
+        val queen = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_room_type)!!.text == "Queen Room" }
+        tap(queen.findViewById<View>(R.id.layout_action_add)!!)
+        OlderScreens.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val rooms = dialog.findViewById<Spinner>(R.id.spinner_room)!!
+        assertEquals(listOf("101", "102"), (0 until rooms.adapter.count).map { rooms.adapter.getItem(it) })
+        rooms.setSelection(1)
+        dialog.findViewById<Spinner>(R.id.spinner_adult)!!.setSelection(2)
+        OlderScreens.waitUntil { true }
+        tap(dialog.findViewById<View>(R.id.btn_add_room)!!)
+        OlderScreens.waitUntil { screen.findViewById<TextView>(R.id.tv_number)!!.text.toString() == "1" }
+
+        tap(screen.findViewById<View>(R.id.layout_create_reservation)!!)
+        val form = OlderScreens.launch(CreateReservationDetailActivity::class.java, OlderScreens.nextStarted(screen)).get()
+        OlderScreens.waitUntil { true }
+        val before = property.reservations.size
+
+        // Without a first name the form shows its error and sends nothing.
+        form.findViewById<EditText>(R.id.edt_last_name)!!.setText("Nguyen")
+        tap(form.findViewById<View>(R.id.btn_booking)!!)
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_error_first_name)!!.visibility)
+        assertEquals(before, property.reservations.size)
+
+        form.findViewById<EditText>(R.id.edt_first_name)!!.setText("Ana")
+        form.findViewById<EditText>(R.id.edt_email)!!.setText("ana@example.com")
+        tap(form.findViewById<View>(R.id.btn_booking)!!)
+        OlderScreens.waitUntil { property.reservations.size == before + 1 }
+        val booked = property.reservations.last()
+        assertEquals(listOf("Ana", "Nguyen", "ana@example.com", start), listOf(booked.firstName, booked.lastName, booked.email, booked.checkIn))
+        assertEquals(listOf("102"), booked.rooms.map { it.room.number })
+    }
+}
