@@ -247,8 +247,19 @@ final class RestApi implements BackendStub.Route {
                         "maximum_occupants", type.maxOccupants),
                         "total_room_rate", Store.round(plan.nightly * nights)));
             }
+            // The rooms of the type free on every night (the older create screen refills them).
+            List<Object> rooms = new ArrayList<>();
+            for (Room room : type.rooms) {
+                boolean roomFree = true;
+                for (int night = 0; night < nights; night++) {
+                    roomFree &= store.roomFree(property, room, date.plusDays(night), null);
+                }
+                if (roomFree) {
+                    rooms.add(room(room));
+                }
+            }
             list.add(Json.obj("id", type.id, "room_type_id", type.id, "room_type_name", type.name,
-                    "pictures", List.of(), "currency", currency(property), "rate_plans", plans));
+                    "pictures", List.of(), "currency", currency(property), "rate_plans", plans, "rooms", rooms));
         }
         return list;
     }
