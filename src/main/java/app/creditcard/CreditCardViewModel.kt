@@ -3,8 +3,9 @@ package app.creditcard
 import analytics.EventListener
 import analytics.ScreenView
 import android.text.InputType
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
 import app.list.ClickListener
 import app.list.ItemModel
 import app.payment.CardUtils
@@ -18,10 +19,10 @@ import app.ui.form.EditTextItemData
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
-import bm.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import clock.TimeRepository
 import com.torvino.littlehotelier.feature.alvibex.item.CreditCardValidationItem
-import com.torvino.littlehotelier.feature.alvibex.item.CreditCardValidationItem.ValidationData
+import com.torvino.littlehotelier.feature.alvibex.item.CreditCardValidationItem.Data as ValidationData
 import com.torvino.littlehotelier.payments.R
 import com.torvino.littlehotelier.view.item.SectionTitleItem
 import com.torvino.littlehotelier.view.item.SpaceItem
@@ -53,7 +54,7 @@ class CreditCardViewModel(
     /**
      * saveDraft posts a Signal here once the card has been added to the draft reservation.
      */
-    val events = n0_2<Signal>()
+    val events = MutableLiveData<Signal>()
 
     /**
      * currentYear is read only once, here, so a screen left open across a year change keeps the
@@ -76,9 +77,9 @@ class CreditCardViewModel(
     /**
      * The whole item list is rebuilt on every state emission, never patched in place.
      */
-    val uiState = r_2.b(
-        f_2.c(
-            r_2.a(state.liveData).map { (
+    val uiState = (
+        (
+            state.liveData.asFlow().map { (
                                             cardType,
                                             cardNumber,
                                             cardHolderName,
@@ -91,7 +92,7 @@ class CreditCardViewModel(
                                         ) ->
                 mutableListOf<ItemModel>().apply {
                     // Card details section
-                    add(SpaceItem(id = "pre_card_number", spacingKey = "small"))
+                    add(SpaceItem(key = "pre_card_number", size = "small"))
 
                     add(SectionTitleItem(layoutManager.resources.getString(R.string.credit_card_details_section_title)))
                     add(
@@ -100,7 +101,7 @@ class CreditCardViewModel(
                                 title = layoutManager.resources.getString(R.string.credit_card_name_on_card),
                                 textValue = cardHolderName,
                                 inputType = InputType.TYPE_CLASS_TEXT,
-                                imeOptions = EditTextField.CREDIT_CARD_HOLDER_NAME
+                                fieldType = EditTextField.CREDIT_CARD_HOLDER_NAME
                             )
                         )
                     )
@@ -111,14 +112,14 @@ class CreditCardViewModel(
                             EditTextErrorItem(
                                 Data(
                                     id = "credit_card_holder_name_error_text",
-                                    message = layoutManager.resources.getString(
+                                    text = layoutManager.resources.getString(
                                         R.string.add_credit_card_forms_error_card_name_required
                                     )
                                 )
                             )
                         )
                     }
-                    add(SpaceItem(id = "post_card_name", spacingKey = "medium"))
+                    add(SpaceItem(key = "post_card_name", size = "medium"))
 
                     add(
                         EditTextCreditCardNumberItem(
@@ -126,7 +127,7 @@ class CreditCardViewModel(
                                 title = layoutManager.resources.getString(R.string.credit_card_number),
                                 textValue = cardNumber,
                                 inputType = InputType.TYPE_CLASS_NUMBER,
-                                imeOptions = EditTextField.CREDIT_CARD_NUMBER
+                                fieldType = EditTextField.CREDIT_CARD_NUMBER
                             )
                         )
                     )
@@ -138,23 +139,23 @@ class CreditCardViewModel(
                                 EditTextErrorItem(
                                     Data(
                                         id = "credit_card_number_error_text",
-                                        message = (errorMessage as ErrorMessage).message
+                                        text = (errorMessage as ErrorMessage).errorMessage
                                     )
                                 )
                             )
                         }
-                    add(SpaceItem(id = "post_card_number", spacingKey = "medium"))
+                    add(SpaceItem(key = "post_card_number", size = "medium"))
 
                     // Validation section
 
                     // Expiry month drop down
                     val expiryMonthData = (1..12).map { month ->
-                        DropDownItemData(value = "$month".padStart(length = 2, padChar = '0'))
+                        DropDownItemData(label = "$month".padStart(length = 2, padChar = '0'))
                     }
 
                     // Expiry year drop down
                     val expiryYearData = (currentYear until (currentYear + yearListBuffer)).map { month ->
-                        DropDownItemData(value = "$month")
+                        DropDownItemData(label = "$month")
                     }
 
                     val cvcData = EditTextItemData(
@@ -187,12 +188,12 @@ class CreditCardViewModel(
                     )
                 }
             }
-        )
-    )
+        ).distinctUntilChanged()
+    ).asLiveData()
 
     init {
         // Tracked once per view model instance, not each time the screen is shown.
-        analytics.trackEvent(ScreenView("mob_add_credit_card_view"))
+        analytics.onToolbar(ScreenView("mob_add_credit_card_view"))
     }
 
     override fun onExpiryYearSelected(data: DropDownItemData) {

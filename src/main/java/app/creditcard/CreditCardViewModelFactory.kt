@@ -1,9 +1,8 @@
 package app.creditcard
 
-import a4.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import analytics.EventListener
 import android.content.Context
-import androidx.appcompat.widget.k1_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.payment.card.ResourceProvider
@@ -38,11 +37,11 @@ class CreditCardViewModelFactory(
     }
 
     /**
-     * The extras overload hands off to k1_2.a, passing this factory along.
+     * The extras overload hands off to the default implementation, which calls the one above.
      */
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: a_2): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
-        return k1_2.a(this, modelClass, extras) as T
+        return super.create(modelClass, extras) as T
     }
 
 }

@@ -1,7 +1,7 @@
 package app.creditcard
 
 import app.payment.card.CreditCardData
-import app.ui.util.EventUtils
+import app.ui.util.post
 import payment3.CreditCardDetails
 
 suspend fun CreditCardViewModel.saveDraft(draft: CreditCardData) {
@@ -19,5 +19,5 @@ suspend fun CreditCardViewModel.saveDraft(draft: CreditCardData) {
     }
 
     // The signal is posted only after the draft update returns.
-    EventUtils.postSignal(events)
+    events.post()
 }

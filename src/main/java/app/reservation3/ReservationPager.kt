@@ -14,6 +14,11 @@ interface ReservationPager {
 
     suspend fun updateAll(update: (DraftReservation) -> DraftReservation?)
 
+    /**
+     * [updateAll] as its callers name it, with the update written on the draft itself.
+     */
+    suspend fun updateDraftReservation(update: DraftReservation.() -> DraftReservation?) = updateAll(update)
+
     fun observeReservations(): Flow<CacheResult<DraftReservation>>
 
     /**

@@ -12,8 +12,8 @@ import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem.Drop
 import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem.DropDownType
 import app.ui.dropdown.DropDownAdapter
 import app.ui.form.EditTextItemData
-import form.bindFormItem
-import form.setEnterKeyDismiss
+import app.ui.form.bindFormItem
+import app.ui.form.setEnterKeyDismiss
 import app.list.ClickListener
 import app.list.ItemModel
 import app.list.ItemViewHolder
@@ -49,14 +49,14 @@ class CreditCardValidationItem(val data: Data) : ItemModel(
         listener = onClickListenerProvider
 
         with(viewHolder.itemView) {
-            val expiryMonthLayout = ViewFinder.findChildViewById(R.id.dropdown_list_expiry_month, this) as TextInputLayout?
-            val expiryYearLayout = ViewFinder.findChildViewById(R.id.dropdown_list_expiry_year, this) as TextInputLayout?
-            val cvcLayout = ViewFinder.findChildViewById(R.id.input_layout, this) as TextInputLayout?
+            val expiryMonthLayout = ViewFinder.findView(R.id.dropdown_list_expiry_month, this) as TextInputLayout?
+            val expiryYearLayout = ViewFinder.findView(R.id.dropdown_list_expiry_year, this) as TextInputLayout?
+            val cvcLayout = ViewFinder.findView(R.id.input_layout, this) as TextInputLayout?
 
             if (expiryMonthLayout != null && expiryYearLayout != null && cvcLayout != null) {
                 // The item's root view is a ConstraintLayout
                 this as ConstraintLayout
-                val binding = InputBinding(expiryMonthLayout, expiryYearLayout, cvcLayout)
+                val binding = InputBinding(this, expiryMonthLayout, expiryYearLayout, cvcLayout)
 
                 setupCvcEditTextField(binding, viewHolder)
 
@@ -156,7 +156,7 @@ class CreditCardValidationItem(val data: Data) : ItemModel(
             DropDownAdapter(
                 context = viewHolder.itemView.context,
                 list = data.itemData,
-                selectedItem = data.selectedItemData,
+                selectedOption = data.selectedItemData,
             )
         )
         data.selectedItemData?.apply {

@@ -1,6 +1,6 @@
 package com.torvino.littlehotelier.view.item.form
 
-import text.DraftTextBuilder
+import app.text.DraftTextBuilder
 import android.content.res.Resources
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,8 +14,8 @@ import app.list.ItemViewHolder
 import app.payment.CardNumberTextWatcher
 import app.payment.CardUtils
 import app.ui.form.EditTextItemData
-import form.bindFormItem
-import form.setEnterKeyDismiss
+import app.ui.form.bindFormItem
+import app.ui.form.setEnterKeyDismiss
 import views.ViewFinder
 import payment3.CardType
 
@@ -25,17 +25,17 @@ import payment3.CardType
  */
 open class EditTextCreditCardNumberItem(private val data: EditTextItemData) :
     ItemModel(
-        key = DraftTextBuilder.concat("EditTextCreditCardNumberItem", data.id),
+        itemId = DraftTextBuilder.build("EditTextCreditCardNumberItem", data.id),
         isEnabled = data.isEnabled,
         layoutId = R.layout.list_item_credit_card_number_edit_text
     ),
     CardNumberTextWatcher.Listener {
 
     interface CardNumberListener {
-        fun onCardNumberChanged(item: EditTextCreditCardNumberItem, value: String?)
+        fun onCardNumberChanged(item: EditTextCreditCardNumberItem, value: String)
     }
 
-    var listener: (() -> ClickListener)? = null
+    var listener: (() -> ClickListener?)? = null
 
     lateinit var binding: ContainerIconBinding
     lateinit var resources: Resources
@@ -72,7 +72,7 @@ open class EditTextCreditCardNumberItem(private val data: EditTextItemData) :
     override fun onBindViewHolder(
         viewHolder: ItemViewHolder,
         position: Int,
-        onClickListenerProvider: () -> ClickListener
+        onClickListenerProvider: () -> ClickListener?
     ) {
         listener = onClickListenerProvider
 
@@ -91,7 +91,7 @@ open class EditTextCreditCardNumberItem(private val data: EditTextItemData) :
                 if (ccTypeIcon != null) {
                     // The root view has to be a ConstraintLayout
                     itemView as ConstraintLayout
-                    ContainerIconBinding(inputBg, inputLayout, ccTypeIcon).apply {
+                    ContainerIconBinding(itemView, inputBg, inputLayout, ccTypeIcon).apply {
                         // binding and resources must be assigned before onCardTypeUpdate runs
                         // below, because it reads both lateinit properties.
                         this@EditTextCreditCardNumberItem.binding = this
@@ -103,7 +103,7 @@ open class EditTextCreditCardNumberItem(private val data: EditTextItemData) :
                             // value therefore does not go through onTextChanged or overwrite
                             // data.textValue.
                             setText(CardUtils.format(data.textValue))
-                            bindFormItem(inputLayout, data)
+                            inputLayout.bindFormItem(data)
                             setEnterKeyDismiss()
                             setOnFocusChangeListener { _, hasFocus ->
                                 if (hasFocus) {

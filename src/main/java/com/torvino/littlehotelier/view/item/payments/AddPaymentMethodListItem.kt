@@ -11,7 +11,7 @@ import app.list.ItemViewHolder
  */
 class AddPaymentMethodListItem :
     ItemModel(
-        viewType = -1482145797,
+        itemId = -1482145797,
         layoutId = R.layout.list_item_add_payment_method
     ) {
 
