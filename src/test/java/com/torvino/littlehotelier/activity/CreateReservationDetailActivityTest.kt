@@ -81,6 +81,12 @@ class CreateReservationDetailActivityTest {
         OlderScreens.waitUntil { true }
         tap(dialog.findViewById<View>(R.id.btn_add_room)!!)
         OlderScreens.waitUntil { screen.findViewById<TextView>(R.id.tv_number)!!.text.toString() == "1" }
+        // Opened again for the same type, the dialog leaves out the room already added.
+        tap(queen.findViewById<View>(R.id.layout_action_add)!!)
+        OlderScreens.waitUntil { ShadowDialog.getLatestDialog() !== dialog && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val again = ShadowDialog.getLatestDialog().findViewById<Spinner>(R.id.spinner_room)!!
+        assertEquals(listOf("101"), (0 until again.adapter.count).map { again.adapter.getItem(it) })
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_close_dialog)!!)
 
         tap(screen.findViewById<View>(R.id.layout_create_reservation)!!)
         val form = OlderScreens.launch(CreateReservationDetailActivity::class.java, OlderScreens.nextStarted(screen)).get()
