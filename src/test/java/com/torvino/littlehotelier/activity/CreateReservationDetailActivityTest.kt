@@ -56,6 +56,10 @@ class CreateReservationDetailActivityTest {
         OlderScreens.waitUntil { true }
     }
 
+    /** The add-room dialog is up: the newest dialog showing is the one with the room spinner. */
+    private fun addRoomDialogShowing(): Boolean =
+        ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<Spinner>(R.id.spinner_room) != null } == true
+
     @Test
     fun theRoomPickedInTheDialogIsBookedForTheNamedGuest() {
         val property = stub.data().property("101")
@@ -72,7 +76,7 @@ class CreateReservationDetailActivityTest {
         OlderScreens.waitUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_room_type)!!.text == "Queen Room" } }
         val queen = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_room_type)!!.text == "Queen Room" }
         tap(queen.findViewById<View>(R.id.layout_action_add)!!)
-        OlderScreens.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        OlderScreens.waitUntil { addRoomDialogShowing() }
         val dialog = ShadowDialog.getLatestDialog()
         val rooms = dialog.findViewById<Spinner>(R.id.spinner_room)!!
         assertEquals(listOf("101", "102"), (0 until rooms.adapter.count).map { rooms.adapter.getItem(it) })
@@ -83,7 +87,7 @@ class CreateReservationDetailActivityTest {
         OlderScreens.waitUntil { screen.findViewById<TextView>(R.id.tv_number)!!.text.toString() == "1" }
         // Opened again for the same type, the dialog leaves out the room already added.
         tap(queen.findViewById<View>(R.id.layout_action_add)!!)
-        OlderScreens.waitUntil { ShadowDialog.getLatestDialog() !== dialog && ShadowDialog.getLatestDialog()?.isShowing == true }
+        OlderScreens.waitUntil { ShadowDialog.getLatestDialog() !== dialog && addRoomDialogShowing() }
         val again = ShadowDialog.getLatestDialog().findViewById<Spinner>(R.id.spinner_room)!!
         assertEquals(listOf("101"), (0 until again.adapter.count).map { again.adapter.getItem(it) })
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_close_dialog)!!)
