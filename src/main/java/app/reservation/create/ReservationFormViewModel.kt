@@ -30,6 +30,7 @@ import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import com.torvino.littlehotelier.view.item.ButtonPrimaryItem
 import com.torvino.littlehotelier.view.item.ButtonSecondaryItem
 import com.torvino.littlehotelier.view.item.CheckBoxItem
+import com.torvino.littlehotelier.view.item.CreditCardDetailsItem
 import com.torvino.littlehotelier.view.item.extras.AddExtrasItem
 import com.torvino.littlehotelier.view.item.extras.DraftBaseListItem
 import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem
@@ -79,7 +80,8 @@ class ReservationFormViewModel(
     AddExtrasItem.AddExtrasListener,
     DraftBaseListItem.DraftActionListener,
     AddEditNotesItem.NotesClickListener,
-    AddPaymentsItem.AddPaymentListener {
+    AddPaymentsItem.AddPaymentListener,
+    CreditCardDetailsItem.CardActionListener {
 
     sealed class ReservationFormEvent {
         data class ReservationCreated(val reservationUuid: String) : ReservationFormEvent()
@@ -425,6 +427,10 @@ class ReservationFormViewModel(
             effects.value = Event(ReservationFormEvent.OpenCardPicker(state.creditCards.isNotEmpty()))
         }
     }
+
+    override fun onCardClick(item: CreditCardDetailsItem) = onAddPaymentClicked()
+
+    override fun onActionClick(item: CreditCardDetailsItem) = onAddPaymentClicked()
 
     override fun onFirstQuantityChanged(item: DraftBaseListItem, draftId: String, quantity: Int) {
         viewModelScope.launch { adjustDraftItem(this@ReservationFormViewModel, draftId, quantity, 0, quantity) }

@@ -131,5 +131,10 @@ class CreditAlviBexActivityTest {
         val shown = awaitTexts(form) { it.contains("•••• 1111") }
         assertTrue(shown.toString(), shown.contains("•••• 1111"))
         assertFalse(shown.toString(), shown.contains("Add payment"))
+
+        // Tapped again, the card opens in the new-card form with its number filled in.
+        tapCard(form, "•••• 1111")
+        val again = picker(form)
+        assertTrue(DetailsScreen.await({ field(again, "Card number").editText!!.text.toString() }) { it == "4111 1111 1111 1111" } == "4111 1111 1111 1111")
     }
 }
