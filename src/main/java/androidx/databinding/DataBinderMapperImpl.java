@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.torvino.settings.DataBinderMapperImpl());
     addMapper(new com.torvino.session.DataBinderMapperImpl());
     addMapper(new com.torvino.home.DataBinderMapperImpl());
+    addMapper(new com.torvino.reservation.DataBinderMapperImpl());
   }
 }
