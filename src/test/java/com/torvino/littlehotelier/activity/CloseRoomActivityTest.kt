@@ -5,12 +5,7 @@ import android.view.View
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import android.widget.TextView
-import com.google.gson.Gson
 import com.torvino.littlehotelier.R
-import com.torvino.littlehotelier.model.data.Role
-import com.torvino.littlehotelier.persistence.PreferenceUtils
-import com.torvino.littlehotelier.persistence.PrefsKey
-import com.torvino.littlehotelier.util.Base64Util
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +27,7 @@ class CloseRoomActivityTest {
         stub = BackendStub.start(0)
         OlderScreens.pointAt(stub)
         OlderScreens.storeLogin(stub)
-        val role = Gson().fromJson("{\"property_id\": 101, \"property_name\": \"Harbour View Inn\"}", Role::class.java)
-        PreferenceUtils.commitString(PrefsKey.KEY_SELECTED_HOTEL, Base64Util.objectToString(role))
+        OlderScreens.selectHotel("{\"property_id\": 101, \"property_name\": \"Harbour View Inn\"}")
     }
 
     @After

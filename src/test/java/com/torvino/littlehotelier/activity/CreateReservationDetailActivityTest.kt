@@ -5,15 +5,10 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.manager.ReservationManager
-import com.torvino.littlehotelier.model.data.Role
-import com.torvino.littlehotelier.persistence.PreferenceUtils
-import com.torvino.littlehotelier.persistence.PrefsKey
-import com.torvino.littlehotelier.util.Base64Util
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -40,8 +35,7 @@ class CreateReservationDetailActivityTest {
         stub = BackendStub.start(0)
         OlderScreens.pointAt(stub)
         OlderScreens.storeLogin(stub)
-        val role = Gson().fromJson("{\"property_id\": 101, \"property_name\": \"Harbour View Inn\", \"currency\": {\"code\": \"AUD\", \"symbol\": \"$\"}}", Role::class.java)
-        PreferenceUtils.commitString(PrefsKey.KEY_SELECTED_HOTEL, Base64Util.objectToString(role))
+        OlderScreens.selectHotel()
         // As the home screen does before it opens the create screen.
         ReservationManager.resetData()
     }

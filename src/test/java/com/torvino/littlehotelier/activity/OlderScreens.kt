@@ -6,8 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.Gson
+import com.torvino.littlehotelier.model.data.Role
 import com.torvino.littlehotelier.persistence.PreferenceUtils
 import com.torvino.littlehotelier.persistence.PrefsKey
+import com.torvino.littlehotelier.util.Base64Util
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -40,6 +43,12 @@ object OlderScreens {
     fun storeLogin(stub: BackendStub) {
         PreferenceUtils.commitString(PrefsKey.KEY_ACCESS_TOKEN, stub.data().logIn("owner@example.com", "secret123"))
         PreferenceUtils.commitBoolean(PrefsKey.KEY_IS_LOGGED_IN, true)
+    }
+
+    /** Stores [roleJson] as the chosen property, as the older property list does. */
+    fun selectHotel(roleJson: String = "{\"property_id\": 101, \"property_name\": \"Harbour View Inn\", \"currency\": {\"code\": \"AUD\", \"symbol\": \"$\"}}") {
+        val role = Gson().fromJson(roleJson, Role::class.java)
+        PreferenceUtils.commitString(PrefsKey.KEY_SELECTED_HOTEL, Base64Util.objectToString(role))
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =

@@ -3,13 +3,10 @@ package com.torvino.littlehotelier.activity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.google.gson.Gson
 import com.torvino.littlehotelier.LittleHotelierApp
 import com.torvino.littlehotelier.R
-import com.torvino.littlehotelier.model.data.Role
 import com.torvino.littlehotelier.persistence.PreferenceUtils
 import com.torvino.littlehotelier.persistence.PrefsKey
-import com.torvino.littlehotelier.util.Base64Util
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,8 +37,7 @@ class OlderSettingsTest {
     }
 
     private fun chooseHotel(id: Long) {
-        val role = Gson().fromJson("{\"property_id\": $id, \"property_name\": \"Harbour View Inn\"}", Role::class.java)
-        PreferenceUtils.commitString(PrefsKey.KEY_SELECTED_HOTEL, Base64Util.objectToString(role))
+        OlderScreens.selectHotel("{\"property_id\": $id, \"property_name\": \"Harbour View Inn\"}")
     }
 
     @Test

@@ -3,12 +3,7 @@ package com.torvino.littlehotelier.activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.google.gson.Gson
 import com.torvino.littlehotelier.R
-import com.torvino.littlehotelier.model.data.Role
-import com.torvino.littlehotelier.persistence.PreferenceUtils
-import com.torvino.littlehotelier.persistence.PrefsKey
-import com.torvino.littlehotelier.util.Base64Util
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,8 +25,7 @@ class ReservationDetailActivityTest {
         stub = BackendStub.start(0)
         OlderScreens.pointAt(stub)
         OlderScreens.storeLogin(stub)
-        val role = Gson().fromJson("{\"property_id\": 101, \"property_name\": \"Harbour View Inn\", \"currency\": {\"code\": \"AUD\", \"symbol\": \"$\"}}", Role::class.java)
-        PreferenceUtils.commitString(PrefsKey.KEY_SELECTED_HOTEL, Base64Util.objectToString(role))
+        OlderScreens.selectHotel()
     }
 
     @After
