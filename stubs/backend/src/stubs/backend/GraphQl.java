@@ -293,15 +293,18 @@ final class GraphQl implements BackendStub.Route {
                 "canGenerateInvoice", true, "rectificationEnabled", false);
     }
 
-    /** The payment card first, then the other cards on file, each with an id of its own. */
+    /**
+     * The payment card first, then the other cards on file, each with a numeric id of its own (the
+     * app charges a card on file by that id, as creditCardToUseOnFileId).
+     */
     private static List<Object> cardsOnFile(Reservation reservation) {
         List<Object> cards = new ArrayList<>();
         if (reservation.cardLast4 != null) {
-            cards.add(obj("__typename", "LhCardOnFile", "id", "card-" + reservation.id, "cardType", reservation.cardType,
+            cards.add(obj("__typename", "LhCardOnFile", "id", String.valueOf(reservation.id * 100), "cardType", reservation.cardType,
                     "last4", reservation.cardLast4, "expiryYear", reservation.cardExpiryYear, "isVirtual", false));
         }
         for (String[] card : reservation.otherCards) {
-            cards.add(obj("__typename", "LhCardOnFile", "id", "card-" + reservation.id + "-" + cards.size(),
+            cards.add(obj("__typename", "LhCardOnFile", "id", String.valueOf(reservation.id * 100 + 1 + cards.size()),
                     "cardType", card[0], "last4", card[1], "expiryYear", card[2], "isVirtual", false));
         }
         return cards;
@@ -485,14 +488,22 @@ final class GraphQl implements BackendStub.Route {
                 throw Store.invalid("This property cannot process card payments");
             }
             String digits = Json.str(card, "cardNumber") == null ? "" : Json.str(card, "cardNumber").replaceAll("\\D", "");
-            if (card == null && reservation.cardLast4 == null) {
+            Double onFileId = Json.num(data, "creditCardToUseOnFileId");
+            Map<String, Object> onFile = null;
+            if (onFileId != null) {
+                onFile = cardsOnFile(reservation).stream().map(found -> (Map<String, Object>) found)
+                        .filter(found -> found.get("id").equals(String.valueOf(onFileId.longValue())))
+                        .findFirst().orElseThrow(() -> Store.invalid("No card on file with id " + onFileId.longValue()));
+            }
+            if (card == null && onFile == null && reservation.cardLast4 == null) {
                 throw Store.invalid("Card details are required");
             }
             if (card != null && digits.length() < 12) {
                 throw Store.invalid("A valid card number is required");
             }
-            lastFour = card != null ? digits.substring(digits.length() - 4) : reservation.cardLast4;
-            cardType = cardType != null ? cardType : reservation.cardType;
+            lastFour = card != null ? digits.substring(digits.length() - 4)
+                    : onFile != null ? (String) onFile.get("last4") : reservation.cardLast4;
+            cardType = cardType != null ? cardType : onFile != null ? (String) onFile.get("cardType") : reservation.cardType;
         } else if (method == null || !PAYMENT_METHODS.contains(method)) {
             throw Store.invalid("paymentMethod must be one of " + PAYMENT_METHODS);
         }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.reservation4.GraphQlBackend
@@ -19,6 +20,7 @@ import com.torvino.reservation.forms.CreateReservationActivity
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -98,6 +100,22 @@ class CreditAlviBexActivityTest {
         val shown = awaitTexts(takePayment) { it.contains("•••• 4444") }
         assertTrue(shown.toString(), shown.contains("•••• 4444"))
         assertFalse(shown.toString(), shown.contains("•••• 1111"))
+
+        // Charged: the process mutation names that card on file, and the balance goes down.
+        val balance = { with(backend.stub.data()) { reservation(property("prop-101"), reservation.uuid) } }
+        val before = balance().totals().outstanding
+        views(takePayment.window.decorView).filterIsInstance<EditText>().first { it.text.startsWith("$") }.setText("$ 50")
+        val review = { views(takePayment.window.decorView).filterIsInstance<Button>().first { it.text == "Review payment" } }
+        DetailsScreen.await({ review().isEnabled }) { it }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        review().performClick()
+        val charge = DetailsScreen.await({ (takePayment.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments } +
+                takePayment.supportFragmentManager.fragments).mapNotNull { it.view }.flatMap { views(it) }
+            .filterIsInstance<Button>().firstOrNull { it.text.startsWith("Charge") } }) { it != null }!!
+        charge.performClick()
+        assertTrue(DetailsScreen.await({ takePayment.isFinishing }) { it })
+        assertEquals("4444", balance().payments.last().lastFour)
+        assertEquals(before - 50.0, balance().totals().outstanding, 0.001)
     }
 
     @Test
