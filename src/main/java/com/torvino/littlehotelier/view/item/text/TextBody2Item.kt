@@ -1,33 +1,8 @@
 package com.torvino.littlehotelier.view.item.text
 
-import android.widget.TextView
-import app.list.ClickListener
-import app.list.ItemModel
-import app.list.ItemViewHolder
 import com.torvino.littlehotelier.R
 
 /**
- * A line of text in its own style; the list id is the hash of "TextBody2Item" plus the text.
+ * A line of text in the body 2 style.
  */
-class TextBody2Item(val text: String) :
-    ItemModel(("TextBody2Item" + text).hashCode().toLong(), layoutId = R.layout.list_item_text_body_2) {
-
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        if (javaClass != other?.javaClass) return false
-        if (!super.equals(other)) return false
-        other as TextBody2Item
-        return text == other.text
-    }
-
-    override fun hashCode(): Int = 31 * super.hashCode() + text.hashCode()
-
-    override fun onBindViewHolder(
-        viewHolder: ItemViewHolder,
-        position: Int,
-        onClickListenerProvider: () -> ClickListener?
-    ) {
-        // The layout root is the TextView itself.
-        (viewHolder.itemView as TextView).text = text
-    }
-}
+class TextBody2Item(text: String) : TextLineItem("TextBody2Item", text, R.layout.list_item_text_body_2)
