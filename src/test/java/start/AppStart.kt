@@ -61,6 +61,17 @@ object AppStart {
         runBlocking { LhApplication.appComponent.authDataRepository.saveAuthData(authData) }
     }
 
+    /** Runs the main looper, 200 ms of device time at a go, until [condition] holds or a minute passes. */
+    fun idleUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
     /** Launches the splash and returns the intent of the screen it opens. */
     fun launchSplash(intent: Intent? = null, timeout: Duration = Duration.ofSeconds(20)): Intent? {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()

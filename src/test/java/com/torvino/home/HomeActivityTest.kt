@@ -1,6 +1,5 @@
 package com.torvino.home
 
-import android.os.Looper
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.torvino.littlehotelier.LhApplication
@@ -20,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
-import java.time.Duration
 import java.util.Calendar
+import start.AppStart.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -39,16 +38,6 @@ class HomeActivityTest {
 
     @After
     fun stopBackend() = stub.stop()
-
-    private fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     private fun launchHome(): HomeActivity {
         val intent = AppStart.launchSplash()

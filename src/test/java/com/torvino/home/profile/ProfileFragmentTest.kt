@@ -1,6 +1,5 @@
 package com.torvino.home.profile
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.AppStart
 import stubs.backend.BackendStub
-import java.time.Duration
+import start.AppStart.idleUntil
 
 // A tall screen, so the list lays out every row at once.
 @Config(qualifiers = "w400dp-h3000dp")
@@ -46,16 +45,6 @@ class ProfileFragmentTest {
 
     @After
     fun stopBackend() = stub.stop()
-
-    private fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
         if (view.visibility == View.VISIBLE) {

@@ -3,7 +3,6 @@ package com.torvino.littlehotelier.widgets
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.reservation4.GraphQlBackend
@@ -20,8 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
-import java.time.Duration
 import java.time.LocalDate
+import start.AppStart.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class LhSmallWidgetProviderTest {
@@ -49,16 +48,6 @@ class LhSmallWidgetProviderTest {
     private fun view(): View? = shadowOf(AppWidgetManager.getInstance(AppStart.app)).getViewFor(widgetId)
 
     private fun count(id: Int) = view()?.findViewById<TextView>(id)?.text?.toString()
-
-    private fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     @Test
     fun reloadCountsTodaysArrivalsDeparturesAndStaysAndATapOpensTheApp() {

@@ -30,6 +30,7 @@ import stubs.backend.Store
 import java.time.Duration
 import java.time.LocalDate
 import java.util.Calendar
+import start.AppStart.idleUntil
 
 // The timeline measures its text to lay out stays, which needs real text metrics.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,16 +72,6 @@ class CalendarFragmentTest {
 
     @After
     fun stopBackend() = stub.stop()
-
-    private fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     /** The home screen as a stored session opens it, on its calendar tab, drawn once its stays are in. */
     private fun openCalendar(): Pair<HomeActivity, CalendarFragment> {

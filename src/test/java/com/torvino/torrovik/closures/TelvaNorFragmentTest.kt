@@ -1,6 +1,5 @@
 package com.torvino.torrovik.closures
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.torvino.home.HomeActivity
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
-import java.time.Duration
+import start.AppStart.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class TelvaNorFragmentTest {
@@ -44,16 +43,6 @@ class TelvaNorFragmentTest {
 
     @After
     fun stopBackend() = stub.stop()
-
-    private fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     @Test
     fun theClosuresTabListsTheStoredClosuresByDateAndOpensOne() {

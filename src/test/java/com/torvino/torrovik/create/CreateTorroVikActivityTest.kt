@@ -28,6 +28,7 @@ import java.time.Duration
 import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
+import start.AppStart.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class CreateTorroVikActivityTest {
@@ -44,16 +45,6 @@ class CreateTorroVikActivityTest {
 
     @After
     fun stopBackend() = stub.stop()
-
-    private fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     /** The home screen's quick-create sheet, on its close-room tab, for [room] from [day]. */
     private fun quickCloseRoom(home: HomeActivity, room: BookingGuest, day: Calendar): Intent {
