@@ -44,9 +44,7 @@ class CreditAlviBexActivityTest {
     @After
     fun stopBackend() = backend.close()
 
-    private fun views(view: View): List<View> =
-        if (view.visibility != View.VISIBLE) emptyList()
-        else listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    private fun views(view: View): List<View> = DetailsScreen.find(view, View::class.java)
 
     private fun texts(activity: FragmentActivity) = DetailsScreen.texts(activity.window.decorView)
 

@@ -2,7 +2,6 @@ package com.torvino.payments.refunds
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +12,7 @@ import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs
 import com.torvino.payments.refundpayment.RefundPaymentActivity
 import com.torvino.reservation.details.DetailsScreen
+import com.torvino.reservation.details.DetailsScreen.find
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,14 +38,6 @@ class PaymentsAndRefundsActivityTest {
 
     @After
     fun stopBackend() = backend.close()
-
-    private fun <T : View> find(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
-        if (view.visibility == View.VISIBLE) {
-            if (type.isInstance(view)) into.add(type.cast(view)!!)
-            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), type, into) }
-        }
-        return into
-    }
 
     /** The views of the activity and of any sheet it shows. */
     private fun roots(activity: FragmentActivity): List<View> = listOf(activity.window.decorView) +

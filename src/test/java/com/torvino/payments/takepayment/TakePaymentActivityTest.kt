@@ -2,7 +2,6 @@ package com.torvino.payments.takepayment
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
@@ -10,6 +9,7 @@ import app.reservation4.GraphQlBackend
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.payment.PaymentArgs
 import com.torvino.reservation.details.DetailsScreen
+import com.torvino.reservation.details.DetailsScreen.find
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,14 +35,6 @@ class TakePaymentActivityTest {
 
     @After
     fun stopBackend() = backend.close()
-
-    private fun <T : View> find(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
-        if (view.visibility == View.VISIBLE) {
-            if (type.isInstance(view)) into.add(type.cast(view)!!)
-            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), type, into) }
-        }
-        return into
-    }
 
     private fun outstanding(uuid: String): Double = with(backend.stub.data()) { reservation(property("prop-101"), uuid).totals().outstanding }
 

@@ -46,6 +46,15 @@ object DetailsScreen {
         return into
     }
 
+    /** The visible views of [type] in [view]'s tree, in drawing order. */
+    fun <T : View> find(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
+        if (view.visibility == View.VISIBLE) {
+            if (type.isInstance(view)) into.add(type.cast(view)!!)
+            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), type, into) }
+        }
+        return into
+    }
+
     /** Runs the main looper until [until] holds (or 20 s pass) and returns the last value read. */
     fun <T> await(read: () -> T, until: (T) -> Boolean): T {
         val deadline = System.currentTimeMillis() + 20_000
