@@ -61,12 +61,15 @@ object AppStart {
         runBlocking { LhApplication.appComponent.authDataRepository.saveAuthData(authData) }
     }
 
-    /** Runs the main looper, 200 ms of device time at a go, until [condition] holds or a minute passes. */
+    /**
+     * Runs the main looper, 200 ms of device time at a go, until [condition] holds or a minute
+     * passes; a condition that throws (a view not there yet) counts as not holding.
+     */
     fun idleUntil(condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
+            if (runCatching(condition).getOrDefault(false)) return true
             Thread.sleep(20)
         }
         return false

@@ -26,7 +26,7 @@ import payment3.CardType
 import payment3.CreditCardDetails
 import start.AppStart
 import stubs.backend.BackendStub
-import java.time.Duration
+import start.AppStart.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AddCreditCardActivityTest {
@@ -53,16 +53,6 @@ class AddCreditCardActivityTest {
     private fun openScreen(): AddCreditCardActivity {
         val intent = Intent().setClassName("com.torvino.littlehotelier", "com.torvino.payments.AddCreditCardActivity")
         return Robolectric.buildActivity(AddCreditCardActivity::class.java, intent).setup().get()
-    }
-
-    private fun waitUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (runCatching(condition).getOrDefault(false)) return true
-            Thread.sleep(20)
-        }
-        return false
     }
 
     private fun views(root: View): List<View> =
@@ -92,14 +82,14 @@ class AddCreditCardActivityTest {
     @Test
     fun theEnteredCardIsAddedToTheDraftReservation() {
         val screen = openScreen()
-        assertTrue(waitUntil { field(screen, "Name on card") != null })
+        assertTrue(idleUntil { field(screen, "Name on card") != null })
         field(screen, "Name on card").setText("Ada Holder")
         field(screen, "Card number").setText("4111111111111111")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("4111 1111 1111 1111", field(screen, "Card number").text.toString())
         fillInExpiryAndCvcAndSave(screen)
 
-        assertTrue(waitUntil { screen.isFinishing })
+        assertTrue(idleUntil { screen.isFinishing })
         val year = LhApplication.appComponent.timeRepository.currentYear() + 3
         val cards = draftCards()
         assertEquals(listOf("First Card", "Ada Holder"), cards.map { it.cardHolderName })
@@ -114,7 +104,7 @@ class AddCreditCardActivityTest {
     @Test
     fun aDigitTypedPastTheBrandsLengthIsDropped() {
         val screen = openScreen()
-        assertTrue(waitUntil { field(screen, "Card number") != null })
+        assertTrue(idleUntil { field(screen, "Card number") != null })
         field(screen, "Name on card").setText("Ada Holder")
         // An American Express number has 15 digits; the sixteenth is one too many.
         val number = field(screen, "Card number")
@@ -123,7 +113,7 @@ class AddCreditCardActivityTest {
         assertEquals("3782 822463 10005", number.text.toString())
         fillInExpiryAndCvcAndSave(screen)
 
-        assertTrue(waitUntil { screen.isFinishing })
+        assertTrue(idleUntil { screen.isFinishing })
         val card = draftCards().last()
         assertEquals(CardType.AMEX, card.cardType)
         assertEquals("378282246310005", card.cardNumber)

@@ -31,6 +31,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import start.AppStart.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class CreateRoomReservationActivityTest {
@@ -59,16 +60,6 @@ class CreateRoomReservationActivityTest {
     fun stop() = stub.stop()
 
     private fun date(day: LocalDate): Date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
-
-    private fun waitUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            if (runCatching(condition).getOrDefault(false)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
@@ -102,7 +93,7 @@ class CreateRoomReservationActivityTest {
             })
         })
         val screen = openScreen()
-        assertTrue("room types not listed: ${texts(screen)}", waitUntil {
+        assertTrue("room types not listed: ${texts(screen)}", idleUntil {
             texts(screen).containsAll(listOf("Queen Room", "1 of 2 rooms available", "Family Suite", "1 of 1 rooms available"))
         })
         assertFalse(screen.isFinishing)
@@ -118,16 +109,16 @@ class CreateRoomReservationActivityTest {
     @Test
     fun aRoomTypeAndItsRateGoIntoTheDraftAndTheFormOpens() {
         val screen = openScreen()
-        assertTrue(waitUntil { texts(screen).containsAll(listOf("Queen Room", "Family Suite")) })
+        assertTrue(idleUntil { texts(screen).containsAll(listOf("Queen Room", "Family Suite")) })
         val name = shown(screen).filterIsInstance<TextView>().first { it.id == R.id.tv_available_room_type && it.text == "Queen Room" }
         tap(generateSequence(name as View) { it.parent as? View }.first { it.isClickable })
         // The rate picker opens on the room just added.
-        assertTrue("rate picker not shown: ${texts(screen)}", waitUntil { texts(screen).contains("Standard Rate") && draft().rooms.size == 1 })
+        assertTrue("rate picker not shown: ${texts(screen)}", idleUntil { texts(screen).contains("Standard Rate") && draft().rooms.size == 1 })
         assertEquals("rt-queen", draft().rooms.single().roomTypeUuid)
 
         shadowOf(screen).clickMenuItem(R.id.action_next)
 
-        assertTrue(waitUntil { screen.isFinishing })
+        assertTrue(idleUntil { screen.isFinishing })
         val room = draft().rooms.single()
         assertEquals("rt-queen", room.roomTypeUuid)
         assertTrue(room.ratePlanUuid != null)
@@ -143,33 +134,33 @@ class CreateRoomReservationActivityTest {
     @Config(qualifiers = "h1600dp")
     fun aDiscountAboveTheRateShowsTheWarningAndKeepsThePickerOpen() {
         val screen = openScreen()
-        assertTrue(waitUntil { texts(screen).contains("Queen Room") })
+        assertTrue(idleUntil { texts(screen).contains("Queen Room") })
         val name = shown(screen).filterIsInstance<TextView>().first { it.id == R.id.tv_available_room_type && it.text == "Queen Room" }
         tap(generateSequence(name as View) { it.parent as? View }.first { it.isClickable })
-        assertTrue(waitUntil { texts(screen).contains("Standard Rate") && draft().rooms.size == 1 })
+        assertTrue(idleUntil { texts(screen).contains("Standard Rate") && draft().rooms.size == 1 })
         val warning = "The discount is more than the rate"
 
         // Two nights of the Standard Rate come to $ 300.
-        assertTrue(waitUntil { texts(screen).contains("$ 300") })
+        assertTrue(idleUntil { texts(screen).contains("$ 300") })
         field(screen, "Discount").setText("400")
         shadowOf(screen).clickMenuItem(R.id.action_next)
-        assertTrue("no warning: ${texts(screen)}", waitUntil { texts(screen).contains(warning) })
+        assertTrue("no warning: ${texts(screen)}", idleUntil { texts(screen).contains(warning) })
 
         // A custom rate of 100 with a discount of 120 gets the same warning; a discount equal to the rate goes on.
         val rates = shown(screen).filterIsInstance<AutoCompleteTextView>().first { it.text.toString() == "Standard Rate" }
         rates.onItemClickListener.onItemClick(null, null, rates.adapter.count - 1, 0)
-        assertTrue(waitUntil { shown(screen).filterIsInstance<TextInputLayout>().any { it.hint?.startsWith("Custom rate") == true } })
+        assertTrue(idleUntil { shown(screen).filterIsInstance<TextInputLayout>().any { it.hint?.startsWith("Custom rate") == true } })
         field(screen, "Custom rate").setText("100")
         field(screen, "Discount").setText("120")
         shadowOf(screen).clickMenuItem(R.id.action_next)
-        assertTrue(waitUntil { texts(screen).contains(warning) })
+        assertTrue(idleUntil { texts(screen).contains(warning) })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(screen.isFinishing)
         assertTrue(draft().rooms.single().discount.signum() == 0)
 
         field(screen, "Discount").setText("100")
         shadowOf(screen).clickMenuItem(R.id.action_next)
-        assertTrue(waitUntil { screen.isFinishing })
+        assertTrue(idleUntil { screen.isFinishing })
         assertEquals(0, draft().rooms.single().discount.compareTo(100.toBigDecimal()))
     }
 }

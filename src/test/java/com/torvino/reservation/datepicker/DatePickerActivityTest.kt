@@ -31,6 +31,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
+import start.AppStart.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class DatePickerActivityTest {
@@ -66,16 +67,6 @@ class DatePickerActivityTest {
     fun stop() = stub.stop()
 
     private fun date(day: LocalDate): Date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
-
-    private fun waitUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     /** Opens the picker with the intent that the reservation form builds through AppNavigator2. */
     private fun openPicker(): DatePickerActivity {
@@ -119,7 +110,7 @@ class DatePickerActivityTest {
     fun anEndBeforeTheStartIsTurnedAroundAndTheRangeGoesBackToTheForm() {
         val picker = openPicker()
         scrollTo(picker, base)
-        assertTrue(waitUntil { runCatching { cell(picker, base.plusDays(4)) }.isSuccess })
+        assertTrue(idleUntil { runCatching { cell(picker, base.plusDays(4)) }.isSuccess })
 
         // A new check-in replaces the opened range; the end is then tapped before it.
         tap(cell(picker, base.plusDays(4)))
@@ -127,10 +118,10 @@ class DatePickerActivityTest {
         assertFalse(picker.isFinishing)
 
         val apply = picker.findViewById<Button>(R.id.button)!!
-        assertTrue(waitUntil { apply.isEnabled })
+        assertTrue(idleUntil { apply.isEnabled })
         tap(apply)
 
-        assertTrue(waitUntil { picker.isFinishing })
+        assertTrue(idleUntil { picker.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         val range = shadowOf(picker).resultIntent.getSerializableExtra("EXTRA_DATE_RANGE") as DateRange
         assertEquals(date(base.plusDays(2)), range.from)

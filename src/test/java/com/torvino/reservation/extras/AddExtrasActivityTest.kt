@@ -33,6 +33,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import start.AppStart.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AddExtrasActivityTest {
@@ -76,16 +77,6 @@ class AddExtrasActivityTest {
         return Robolectric.buildActivity(AddExtrasActivity::class.java, intent).setup().get()
     }
 
-    private fun waitUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
@@ -106,12 +97,12 @@ class AddExtrasActivityTest {
     @Test
     fun anExistingExtraOfThePropertyIsAddedToTheDraft() {
         val screen = openExtras()
-        assertTrue(waitUntil { texts(screen).containsAll(listOf("Breakfast", "Parking")) })
+        assertTrue(idleUntil { texts(screen).containsAll(listOf("Breakfast", "Parking")) })
 
         all(screen).first { it.id == R.id.tv_extra_name && (it as TextView).text == "Parking" }
             .let { name -> generateSequence(name) { it.parent as? View }.first { it.isClickable } }.let { tap(it) }
 
-        assertTrue(waitUntil { screen.isFinishing })
+        assertTrue(idleUntil { screen.isFinishing })
         val added = draftExtras().single()
         assertEquals("Parking", added.name)
         assertEquals(2, added.numberOfRooms)
@@ -121,10 +112,10 @@ class AddExtrasActivityTest {
     @Test
     fun anOtherExtraWithoutANameCannotBeAddedAndItsQuantityMultipliesThePrice() {
         val screen = openExtras()
-        assertTrue(waitUntil { texts(screen).contains("Breakfast") })
+        assertTrue(idleUntil { texts(screen).contains("Breakfast") })
         val tabs = all(screen).filterIsInstance<com.google.android.material.tabs.TabLayout>().single()
         tabs.getTabAt(1)!!.select()
-        assertTrue(waitUntil { texts(screen).contains("Quantity") })
+        assertTrue(idleUntil { texts(screen).contains("Quantity") })
 
         fun addButton() = all(screen).filterIsInstance<Button>().single { it.text.startsWith("Add extra") }
         fun field(hint: String) = all(screen).filterIsInstance<TextInputLayout>().first { it.hint.toString() == hint }.editText!!
@@ -138,10 +129,10 @@ class AddExtrasActivityTest {
         field("Extra name").setText("Late checkout")
         field("Price").setText(field("Price").text.toString() + "12")
         tap(all(screen).filterIsInstance<ImageButton>().single { it.id == R.id.btn_plus })
-        assertTrue(waitUntil { addButton().isEnabled && addButton().text.toString().endsWith("24.00") })
+        assertTrue(idleUntil { addButton().isEnabled && addButton().text.toString().endsWith("24.00") })
         addButton().performClick()
 
-        assertTrue(waitUntil { screen.isFinishing })
+        assertTrue(idleUntil { screen.isFinishing })
         val added = draftExtras().single()
         assertEquals(ExtraCategory.CUSTOM, added.category)
         assertEquals("Late checkout", added.customName)

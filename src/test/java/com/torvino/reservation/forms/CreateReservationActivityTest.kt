@@ -30,6 +30,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import start.AppStart.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class CreateReservationActivityTest {
@@ -81,16 +82,6 @@ class CreateReservationActivityTest {
         return Robolectric.buildActivity(CreateReservationActivity::class.java, intent).setup().get()
     }
 
-    private fun waitUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
@@ -116,7 +107,7 @@ class CreateReservationActivityTest {
         storeDraftWithTwoRooms()
         val form = openForm()
         // The rooms are priced by the backend before the total shows.
-        assertTrue(waitUntil { texts(form).contains("Total") })
+        assertTrue(idleUntil { texts(form).contains("Total") })
         assertTrue(texts(form).containsAll(listOf("101", "102", "Queen Room / Standard", "Queen Room / Breakfast")))
         val before = reservationsOfProperty().size
 
@@ -126,7 +117,7 @@ class CreateReservationActivityTest {
         pressCreate(form)
 
         val next = shadowOf(form)
-        assertTrue(waitUntil { reservationsOfProperty().size == before + 1 && next.peekNextStartedActivity() != null })
+        assertTrue(idleUntil { reservationsOfProperty().size == before + 1 && next.peekNextStartedActivity() != null })
         val created = reservationsOfProperty().last()
         assertEquals("Grace", created.firstName)
         assertEquals("Hopper", created.lastName)
@@ -135,20 +126,20 @@ class CreateReservationActivityTest {
         val details = next.nextStartedActivity
         assertEquals("com.torvino.reservation.details.ReservationDetailsActivity", details.component?.className)
         assertEquals(created.uuid, (details.getSerializableExtra("EXTRA_RESERVATION_DETAILS_ARGS") as ReservationDetailsArgs).reservationUuId)
-        assertTrue(waitUntil { form.isFinishing })
+        assertTrue(idleUntil { form.isFinishing })
     }
 
     @Test
     fun anEmptyGuestNameKeepsTheFormFromBeingSent() {
         storeDraftWithTwoRooms()
         val form = openForm()
-        assertTrue(waitUntil { texts(form).contains("Total") })
+        assertTrue(idleUntil { texts(form).contains("Total") })
         val before = reservationsOfProperty().size
 
         type(form, "Last name", "Hopper")
         pressCreate(form)
 
-        assertTrue(waitUntil { texts(form).contains("Error first name") })
+        assertTrue(idleUntil { texts(form).contains("Error first name") })
         assertEquals(before, reservationsOfProperty().size)
         assertNull(shadowOf(form).peekNextStartedActivity())
     }
@@ -161,14 +152,14 @@ class CreateReservationActivityTest {
             )
         }
         val form = openForm()
-        assertTrue(waitUntil { texts(form).contains("Add room") })
+        assertTrue(idleUntil { texts(form).contains("Add room") })
         val before = reservationsOfProperty().size
 
         type(form, "First name", "Grace")
         type(form, "Last name", "Hopper")
         pressCreate(form)
 
-        val next = shadowOf(form).let { shadow -> if (waitUntil { shadow.peekNextStartedActivity() != null }) shadow.nextStartedActivity else null }
+        val next = shadowOf(form).let { shadow -> if (idleUntil { shadow.peekNextStartedActivity() != null }) shadow.nextStartedActivity else null }
         assertNotNull(next)
         assertEquals("com.torvino.reservation.create.CreateRoomReservationActivity", next!!.component?.className)
         assertEquals(before, reservationsOfProperty().size)
