@@ -2,6 +2,7 @@ package com.torvino.littlehotelier.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -70,6 +71,15 @@ object OlderScreens {
         var next: Intent? = null
         waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         return next!!
+    }
+
+    /** Taps [view] as a user would: shown, laid out with a height, and scrolled into sight first. */
+    fun tap(view: View) {
+        check(view.isShown && view.height > 0) { "not shown or no height: $view" }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        check(view.getGlobalVisibleRect(Rect())) { "out of sight: $view" }
+        view.performClick()
     }
 
     fun visibleTexts(view: View): List<String> {

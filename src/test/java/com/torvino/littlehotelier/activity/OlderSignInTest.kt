@@ -60,8 +60,9 @@ class OlderSignInTest {
         val hotels = OlderScreens.launch(SelectHotelActivity::class.java, toHotels).get()
         val list = hotels.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
         assertEquals(2, list.adapter!!.itemCount)
-        hotels.onClickItemListener.onClick(1)
-        hotels.findViewById<View>(R.id.btn_continue)!!.performClick()
+        OlderScreens.waitUntil { list.childCount == 2 }
+        OlderScreens.tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        OlderScreens.tap(hotels.findViewById(R.id.btn_continue)!!)
         val toMain = OlderScreens.nextStarted(hotels)
         assertEquals(MainActivity::class.java.name, toMain.component?.className)
         assertEquals("202", LittleHotelierApp.mRoleId)

@@ -56,8 +56,23 @@ class ReservationDetailActivityTest {
         assertTrue(texts.toString(), texts.any { it.contains("Ben Guest") })
         assertTrue(texts.toString(), texts.any { it.contains("Ben@example.com") })
 
-        screen.findViewById<View>(R.id.btn_action)!!.performClick()
+        val checkIn = screen.findViewById<TextView>(R.id.tv_check_in_time)!!
+        assertTrue(checkIn.text.toString(), IntArray(2).also(checkIn::getLocationInWindow)[1] <
+            IntArray(2).also(screen.findViewById<View>(R.id.tv_check_out_time)!!::getLocationInWindow)[1])
+
+        // Every action is reached on screen and taps through: check in, e-mail, payment, edit, home.
+        val action = screen.findViewById<View>(R.id.btn_action)!!
+        assertEquals(listOf("Check in"), OlderScreens.visibleTexts(action))
+        OlderScreens.tap(action)
         OlderScreens.waitUntil { reservation.status == "checked-in" }
+        OlderScreens.tap(screen.findViewById(R.id.btn_send_email_confirmation)!!)
+        OlderScreens.waitUntil { stub.data().emails.any { it.reservationUuid == reservation.uuid } }
+        OlderScreens.tap(screen.findViewById(R.id.btn_take_payment)!!)
+        assertEquals(ProcessPaymentActivity::class.java.name, OlderScreens.nextStarted(screen).component?.className)
+        OlderScreens.tap(screen.findViewById(R.id.btn_edit_booking)!!)
+        assertEquals(CreateReservationDetailActivity::class.java.name, OlderScreens.nextStarted(screen).component?.className)
+        OlderScreens.tap(screen.findViewById(R.id.layout_btn_home)!!)
+        assertEquals(MainActivity::class.java.name, OlderScreens.nextStarted(screen).component?.className)
     }
 
     @Test

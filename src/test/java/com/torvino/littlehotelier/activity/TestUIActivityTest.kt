@@ -1,6 +1,7 @@
 package com.torvino.littlehotelier.activity
 
 import android.view.View
+import android.widget.ImageView
 import com.torvino.littlehotelier.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -18,11 +19,14 @@ class TestUIActivityTest {
     fun theButtonOpensTheMessageDialogOnce() {
         val screen = OlderScreens.launch(TestUIActivity::class.java).get()
         val button = screen.findViewById<View>(R.id.startDialog)!!
-        button.performClick()
+        OlderScreens.tap(button)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertTrue(dialog.findViewById<View>(R.id.tvMessage) != null)
-        button.performClick()
+        OlderScreens.waitUntil { true }
+        val icon = dialog.findViewById<ImageView>(R.id.ivIconMessage)!!
+        assertTrue(icon.drawable != null && icon.isShown && icon.height > 0)
+        assertTrue(OlderScreens.visibleTexts(dialog.findViewById(R.id.tvMessage)!!).isNotEmpty())
+        OlderScreens.tap(button)
         assertSame(dialog, ShadowDialog.getLatestDialog())
         assertEquals(1, ShadowDialog.getShownDialogs().size)
     }

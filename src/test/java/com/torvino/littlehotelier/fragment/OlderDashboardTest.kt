@@ -14,6 +14,7 @@ import com.torvino.littlehotelier.persistence.PrefsKey
 import com.torvino.littlehotelier.util.Base64Util
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,17 +75,23 @@ class OlderDashboardTest {
         assertEquals(arrivals.size.toString(), main.findViewById<TextView>(R.id.tv_num_check_in)!!.text.toString())
         assertEquals(departures.toString(), main.findViewById<TextView>(R.id.tv_num_check_out)!!.text.toString())
 
-        main.findViewById<View>(R.id.layout_check_in)!!.performClick()
+        OlderScreens.tap(main.findViewById(R.id.layout_check_in)!!)
         val toList = OlderScreens.nextStarted(main)
         assertEquals(TabFragmentActivity::class.java.name, toList.component?.className)
 
         val tabs = OlderScreens.launch(TabFragmentActivity::class.java, toList).get()
         val list = tabs.findViewById<RecyclerView>(R.id.recycler_view)!!
         OlderScreens.waitUntil { list.adapter != null && list.adapter!!.itemCount == arrivals.size }
+        // Each row is as tall as its content, and the empty-state text is hidden over a full list.
+        assertEquals(arrivals.size, list.childCount)
+        assertFalse(tabs.findViewById<View>(R.id.tvEmptyItem)!!.isShown)
         val fragment = tabs.supportFragmentManager.fragments.filterIsInstance<ReservationFragment>().first { it.isVisible }
         val position = fragment.mListReservations.indexOfFirst { it.reservationStatus == "confirmed" }
         val reservation = property.reservations.first { it.id == fragment.mListReservations[position].reservationId }
-        fragment.mOnClickItemListener.onCTAClick(position)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val cta = row.findViewById<View>(R.id.layout_call_to_action)!!
+        assertEquals(listOf("Check in"), OlderScreens.visibleTexts(cta))
+        OlderScreens.tap(cta)
         OlderScreens.waitUntil { reservation.status == "checked-in" }
         OlderScreens.waitUntil { fragment.mListReservations[position].reservationStatus == "checked-in" }
     }
