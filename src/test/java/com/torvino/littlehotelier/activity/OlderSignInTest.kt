@@ -45,13 +45,13 @@ class OlderSignInTest {
         assertFalse(button.isEnabled)
         login.findViewById<EditText>(R.id.edt_user_name)!!.setText("owner@example.com")
         login.findViewById<EditText>(R.id.edt_password)!!.setText("wrong")
-        button.performClick()
+        OlderScreens.tap(button)
         OlderScreens.waitUntil { login.findViewById<View>(R.id.layout_validation_error)!!.visibility == View.VISIBLE }
         assertTrue(OlderScreens.visibleTexts(login.window.decorView).any { it.startsWith("Email or password is incorrect") })
 
         login.findViewById<EditText>(R.id.edt_password)!!.setText("secret123")
         assertEquals(View.GONE, login.findViewById<View>(R.id.layout_validation_error)!!.visibility)
-        button.performClick()
+        OlderScreens.tap(button)
         val toHotels = OlderScreens.nextStarted(login)
         assertEquals(SelectHotelActivity::class.java.name, toHotels.component?.className)
         assertTrue(PreferenceUtils.getBoolean(PrefsKey.KEY_IS_LOGGED_IN, false))
@@ -92,8 +92,8 @@ class OlderSignInTest {
         val regions = OlderScreens.launch(SelectRegionActivity::class.java).get()
         val rows = regions.findViewById<android.widget.LinearLayout>(R.id.layout_region_container)!!
         assertEquals(LittleHotelierApp.sLiveRegionName.size, rows.childCount)
-        rows.getChildAt(3).performClick()
-        regions.findViewById<View>(R.id.layout_button_continue)!!.performClick()
+        OlderScreens.tap(rows.getChildAt(3))
+        OlderScreens.tap(regions.findViewById(R.id.layout_button_continue)!!)
         val toLogin = OlderScreens.nextStarted(regions)
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
         assertEquals(LittleHotelierApp.sLiveRegionEndPoint[3], PreferenceUtils.getString(PrefsKey.KEY_END_POINT, null))
@@ -104,8 +104,8 @@ class OlderSignInTest {
         val demo = OlderScreens.launch(SelectRegionActivity::class.java).get()
         val demoRows = demo.findViewById<android.widget.LinearLayout>(R.id.layout_region_container)!!
         assertEquals(LittleHotelierApp.sLiveRegionNameWithDemo.size, demoRows.childCount)
-        demoRows.getChildAt(demoRows.childCount - 1).performClick()
-        demo.findViewById<View>(R.id.layout_button_continue)!!.performClick()
+        OlderScreens.tap(demoRows.getChildAt(demoRows.childCount - 1))
+        OlderScreens.tap(demo.findViewById(R.id.layout_button_continue)!!)
         OlderScreens.nextStarted(demo)
         assertTrue(PreferenceUtils.getBoolean(PrefsKey.KEY_USE_DEMO_URL, false))
     }
@@ -115,12 +115,12 @@ class OlderSignInTest {
         val settings = OlderScreens.launch(SettingApiEndPointctivity::class.java).get()
         settings.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_manual_api)!!.isChecked = true
         settings.findViewById<EditText>(R.id.edt_manual_endpoint)!!.setText("not a url")
-        settings.findViewById<View>(R.id.btn_continue)!!.performClick()
+        OlderScreens.tap(settings.findViewById(R.id.btn_continue)!!)
         assertNull(org.robolectric.Shadows.shadowOf(settings).nextStartedActivity)
         OlderScreens.waitUntil { true }
 
         settings.findViewById<EditText>(R.id.edt_manual_endpoint)!!.setText(stub.restUrl())
-        settings.findViewById<View>(R.id.btn_continue)!!.performClick()
+        OlderScreens.tap(settings.findViewById(R.id.btn_continue)!!)
         assertEquals(LoginActivity::class.java.name, OlderScreens.nextStarted(settings).component?.className)
         assertEquals(stub.restUrl(), PreferenceUtils.getString(PrefsKey.KEY_END_POINT, null))
         assertEquals("api_endpoint_manual", PreferenceUtils.getString(PrefsKey.KEY_SELECTED_API_ENDPOINT, null))
@@ -130,12 +130,12 @@ class OlderSignInTest {
     fun aPasswordResetIsAskedForAKnownEmailOnly() {
         val forgot = OlderScreens.launch(ForgotPasswordActivity::class.java).get()
         forgot.findViewById<EditText>(R.id.edt_email)!!.setText("nobody@example.com")
-        forgot.findViewById<View>(R.id.layout_reset_password)!!.performClick()
+        OlderScreens.tap(forgot.findViewById(R.id.layout_reset_password)!!)
         OlderScreens.waitUntil { forgot.findViewById<View>(R.id.layout_validation_error)!!.visibility == View.VISIBLE }
         assertTrue(OlderScreens.visibleTexts(forgot.window.decorView).contains("No account found for nobody@example.com"))
 
         forgot.findViewById<EditText>(R.id.edt_email)!!.setText("owner@example.com")
-        forgot.findViewById<View>(R.id.layout_reset_password)!!.performClick()
+        OlderScreens.tap(forgot.findViewById(R.id.layout_reset_password)!!)
         OlderScreens.waitUntil { forgot.findViewById<View>(R.id.layout_success_reset)!!.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, forgot.findViewById<View>(R.id.layout_input_reset)!!.visibility)
     }
