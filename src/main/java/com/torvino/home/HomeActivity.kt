@@ -106,6 +106,8 @@ class HomeActivity : BaseActivity(),
         binding = ActivityHomeBinding.inflate(layoutInflater).apply {
             sheetBehavior = BottomSheetBehavior.from(bottomSheet).apply {
                 isHideable = true
+                // Hidden from the start; it opens only when a draft is picked.
+                state = BottomSheetBehavior.STATE_HIDDEN
                 setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // The title is only shown while the sheet is collapsed

@@ -60,6 +60,8 @@ class HomeActivityTest {
     @Test
     fun aTappedSlotOpensTheQuickCreateSheetWhoseNightsAndContinueWork() {
         val home = launchHome()
+        // Hidden from the start, before the first home state arrives: only a picked slot opens it.
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, home.sheetBehavior.state)
         assertTrue(idleUntil { home.viewmodel.uiState.value != null })
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, home.sheetBehavior.state)
 
