@@ -474,7 +474,7 @@ class TimelineView @JvmOverloads constructor(
         // RESERVATIONS DRAWER
         val rangeRenderer = reservationRangeDrawer
         for (reservationRoom in rangeRenderer.td.reservationRooms.values) {
-            val ranges = arrayOf(rangeTop[reservationRoom.uuid], rangeBot[reservationRoom.uuid])
+            val ranges = arrayOf(rangeTop[reservationRoom.uuid], rangeEnd[reservationRoom.uuid])
             // Only stays that matched a recorded row in this draw have both values and are drawn.
             if (ranges.all { it != null }) {
                 val visibleRanges = ranges.filterNotNull()
@@ -834,8 +834,8 @@ class TimelineView @JvmOverloads constructor(
 									// the listener is told, so the next draw already shows the new
 									// room and dates.
 									if (newReservationRoom != reservation) {
-										td.reservationRooms[reservation.uuid] = newReservationRoom
-										td.draggedReservationRoom = td.reservationRooms[reservation.uuid]
+										td.reservationRooms[reservation.id] = newReservationRoom
+										td.draggedReservationRoom = td.reservationRooms[reservation.id]
 										updateListener?.onCalendarEventDragDrop(newReservationRoom, reservation)
 									}
 								}

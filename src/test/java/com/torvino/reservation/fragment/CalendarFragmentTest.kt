@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewConfiguration
 import app.reservation.model.Reservation.Status
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -13,6 +14,7 @@ import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import com.torvino.littlehotelier.home.R
 import com.torvino.reservation.timelineview.TimelineView
+import com.torvino.reservation.update.UpdateReservationActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import reservation.update.viewmodel.UpdateReservationViewModel
 import start.AppStart
 import stubs.backend.BackendStub
 import stubs.backend.Store
@@ -92,16 +95,20 @@ class CalendarFragmentTest {
         .findFragmentById(R.id.nav_host_fragment_activity_home)
         ?.childFragmentManager?.fragments?.firstOrNull() as? CalendarFragment
 
-    private fun draw(view: TimelineView) {
-        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+    private fun draw(view: TimelineView): Bitmap {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
         shadowOf(Looper.getMainLooper()).idle()
+        return bitmap
     }
 
-    private fun touch(view: TimelineView, x: Float, y: Float, holdMillis: Long) {
+    /** Presses at (x, y) for [holdMillis], then lifts the finger at (x, [toY]). */
+    private fun touch(view: TimelineView, x: Float, y: Float, holdMillis: Long, toY: Float = y) {
         val down = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis))
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, toY, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100L))
     }
 
@@ -122,6 +129,14 @@ class CalendarFragmentTest {
         assertEquals(td.visibleColumns, calendarData.daysCount)
         assertEquals(today.dayOfYear, calendarData.firstDay!!.get(Calendar.DAY_OF_YEAR))
         assertTrue(td.dateHeaders.map { it.second }.containsAll(listOf("room-101", "room-102")))
+
+        // Each box ends at its own row's bottom: room 201, under Ada's stay and the closure, shows
+        // the same grid with or without the stays.
+        val view = fragment.binding.timelineView
+        val (x, y) = cellOf(view, 2, "room-201")
+        val withStays = draw(view).getPixel(x.toInt(), y.toInt())
+        td.reservationRooms = HashMap()
+        assertEquals(draw(view).getPixel(x.toInt(), y.toInt()), withStays)
     }
 
     /** Middle of a day column, at 18:00 of that day, and the middle of a room's row. */
@@ -153,6 +168,33 @@ class CalendarFragmentTest {
         assertEquals("room-101", draft.bookingGuest.roomUuid)
         assertEquals(today.dayOfYear, draft.checkInDate.toInstant().atZone(java.time.ZoneId.systemDefault()).dayOfYear)
         assertTrue(idleUntil { home.sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN })
+    }
+
+    @Test
+    fun aStayDraggedToAnotherRoomIsUpdatedThereAndShownOnce() {
+        val (home, fragment) = openCalendar()
+        val view = fragment.binding.timelineView
+        val (x, y) = cellOf(view, 1, "room-101")
+        touch(view, x, y, ViewConfiguration.getLongPressTimeout() + 200L, cellOf(view, 1, "room-201").second)
+
+        assertTrue(idleUntil { shadowOf(home).peekNextStartedActivityForResult() != null })
+        val started = shadowOf(home).nextStartedActivityForResult
+        assertEquals(UpdateReservationActivity::class.java.name, started.intent.component?.className)
+        val update = Robolectric.buildActivity(UpdateReservationActivity::class.java, started.intent).setup().get()
+        assertTrue(idleUntil { update.viewModel.screenState.value == UpdateReservationViewModel.ScreenState.Idle })
+        update.findViewById<View>(com.torvino.littlehotelier.reservation.R.id.btn_save)!!.performClick()
+        assertTrue(idleUntil { update.isFinishing })
+        val data = stub.data()
+        val property = data.property("prop-101")
+        val ada = view.td.reservationRooms.values.first { it.guest == "Ada Guest" }
+        assertEquals("201", data.reservation(property, ada.uuid).rooms[0].room.number)
+
+        // The update screen closes: the calendar shows the stay once, in its new room, beside the others.
+        shadowOf(home).receiveResult(started.intent, shadowOf(update).resultCode, null)
+        val shown = { view.td.reservationRooms.values.map { "${it.guest} ${it.bookingGuest.code}" }.sorted() }
+        val expected = listOf("Ada Guest 201", "Cy Guest 201", "Painting 102")
+        idleUntil { shown() == expected }
+        assertEquals(expected, shown())
     }
 
     @Test
