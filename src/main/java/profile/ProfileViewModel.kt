@@ -42,7 +42,7 @@ internal class ProfileViewModel(
     private val analytics: EventListener,
     languageRepository: LanguageRepository,
     private val profileLayoutManager: ProfileLayoutManager,
-    private val authenticationRepository: AuthenticationRepository,
+    val authenticationRepository: AuthenticationRepository,
     private val authDataRepository: AuthDataRepository,
     private val propertyRepository: PropertyRepository,
     val featureFlagRepository: FeatureFlagRepository
@@ -219,11 +219,9 @@ internal class ProfileViewModel(
     }
 
     override fun onItemClick(item: TextButtonOnBackgroundItem) {
-        // SignOutEvent is posted only after logout returns; if logout throws, no event is posted.
+        // The sign-out runs FeatureFlagLoader, whose UpsellEvent opens sign-in through the splash.
         scope.launch {
-            authenticationRepository.logout()
-
-            uiEvents.postEvent(ProfileUiEvent.SignOutEvent)
+            FeatureFlagLoader(this@ProfileViewModel).load()
         }
     }
 

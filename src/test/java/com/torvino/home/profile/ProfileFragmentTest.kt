@@ -100,12 +100,14 @@ class ProfileFragmentTest {
     }
 
     @Test
-    fun signOutEndsTheSessionAndLeavesForOnboarding() {
+    fun signOutEndsTheSessionAndOpensSignInThroughTheSplash() {
         val (home, list) = openMore()
         rowWithText(list, home.getString(R.string.more_sign_out)).performClick()
         assertTrue(idleUntil { shadowOf(home).peekNextStartedActivity() != null })
-        assertEquals("com.torvino.session.onboarding.OnboardingActivity",
-            shadowOf(home).nextStartedActivity.component?.className)
+        val splash = shadowOf(home).nextStartedActivity
+        assertEquals("com.torvino.littlehotelier.feature.splash.SplashActivity", splash.component?.className)
+        assertTrue(home.isFinishing)
         assertFalse(LhApplication.appComponent.authenticationRepository.isSignedIn())
+        assertEquals("com.torvino.session.create.AuthActivity", AppStart.launchSplash(splash)?.component?.className)
     }
 }
