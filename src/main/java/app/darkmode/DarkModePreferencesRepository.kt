@@ -10,6 +10,11 @@ interface DarkModePreferencesRepository {
     fun loadMode(): Int
 
     /**
+     * The mode in force now; reads only, writes nothing.
+     */
+    fun getMode(): Int
+
+    /**
      * The mode that the device's configuration is in.
      */
     fun systemMode(): Int

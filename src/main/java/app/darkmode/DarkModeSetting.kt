@@ -4,6 +4,7 @@ import android.content.res.Configuration.UI_MODE_NIGHT_MASK
 import android.content.res.Configuration.UI_MODE_NIGHT_NO
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import android.content.res.Resources
+import androidx.appcompat.app.AppCompatDelegate
 import cache.CacheRepository
 import kotlinx.coroutines.runBlocking
 
@@ -27,6 +28,14 @@ class DarkModeSetting(
                 // 2, and the next call then reads 2 and returns 1.
                 objectRepository.put(it, "device.preferences.darkmode")
             }
+        }
+    }
+
+    override fun getMode(): Int {
+        // The mode that the toggle set app-wide; until then the app follows the device.
+        return when (val mode = AppCompatDelegate.getDefaultNightMode()) {
+            1, 2 -> mode
+            else -> systemMode()
         }
     }
 

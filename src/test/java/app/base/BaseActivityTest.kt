@@ -1,5 +1,6 @@
 package app.base
 
+import android.util.TypedValue
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatDelegate
 import app.debug.DebugBottomSheetFragment
@@ -46,6 +47,10 @@ class BaseActivityTest {
     fun volumeDownSwitchesTheStoredDarkModeAndAppliesIt() {
         assertTrue(openScreen().press(KeyEvent.KEYCODE_VOLUME_DOWN))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The app's theme follows the mode: a screen opened now has its dark form.
+        val light = TypedValue()
+        assertTrue(openScreen().theme.resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true))
+        assertEquals(0, light.data)
 
         // The next screen reads the stored setting back, so a second press turns dark mode off.
         assertTrue(openScreen().press(KeyEvent.KEYCODE_VOLUME_DOWN))

@@ -31,7 +31,7 @@ class AnalyticsPropertiesReporter(
         val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
         val language = languageRepository.getCurrentLanguage()
         // Mode 2 means night mode is on
-        val darkModeEnabled = darkModePreferencesRepository.loadMode() == 2
+        val darkModeEnabled = darkModePreferencesRepository.getMode() == 2
         val notificationsEnabled = settingsRepository.getDispatcher().first()
         val installId = authDataRepository.getInstallId()
         val widgetInstalled = settingsRepository.observeEnabled().first().dataOrNull()

@@ -5,6 +5,7 @@ import android.content.Context
 import com.torvino.littlehotelier.LhApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.torvino.settings.ScreenStart
 import org.robolectric.shadows.ShadowLog
@@ -51,8 +52,10 @@ class AnalyticsPropertiesReporterTest {
         }
         listOf(
             "nxs_property_id=prop-202", "mob_language=en", "mob_notifications_enabled=false",
-            "mob_build_no=4445", "mob_widget_installed=false", "mob_dark_mode=", "install_id=",
+            "mob_build_no=4445", "mob_widget_installed=false", "mob_dark_mode=false", "install_id=",
             "nxs_property_enable_calendar=", "nxs_property_enable_reservations="
         ).forEach { assertTrue("$it in $reported", reported.contains(it)) }
+        // Reporting read the mode without writing it: the toggle still turns dark mode on.
+        assertEquals(2, component.darkModePreferencesRepository.loadMode())
     }
 }
