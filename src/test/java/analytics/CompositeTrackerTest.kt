@@ -3,9 +3,12 @@ package analytics
 import app.analytics.FirebaseTracker
 import app.analytics.HeapTracker
 import app.analytics.LogTracker
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.torvino.littlehotelier.LhApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +48,14 @@ class CompositeTrackerTest {
         assertTrue(logged.contains("send event: mob.reservation.created, params: {rooms=2}"))
         assertTrue(logged.contains("view screen: mob_settings_language_view, params: {}"))
         assertTrue(logged.contains("updateEventProperties : {mob_dark_mode=true}"))
+        // Heap's set-up finds the flags that its build plugin adds (its byte-code instrumentor is not run here).
+        val app = LhApplication.instance
+        listOf("pluginApplied", "extPropEnabled").forEach {
+            assertTrue(app.resources.getBoolean(app.resources.getIdentifier("com.heapanalytics.android.$it", "bool", app.packageName)))
+        }
+        // Firebase Analytics' start finds the Play services version in the manifest (without it,
+        // this throws); the host has no working Play services, so they read as unavailable.
+        assertNotEquals(ConnectionResult.SUCCESS, GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(app))
     }
 
     @Test
