@@ -47,6 +47,8 @@ class OlderSettingsTest {
         chooseHotel(101)
         val settings = OlderScreens.launch(SettingActivity::class.java).get()
         assertTrue(OlderScreens.visibleTexts(settings.window.decorView).contains("Log out owner@example.com"))
+        // The manifest's version, built from the build number the code uses.
+        assertTrue(OlderScreens.visibleTexts(settings.window.decorView).contains("Version 23.4.0 (4445)"))
         settings.findViewById<View>(R.id.layout_btn_notification)!!.performClick()
         val toNotifications = OlderScreens.nextStarted(settings)
         assertEquals(NotificationSettingActivity::class.java.name, toNotifications.component?.className)
