@@ -388,6 +388,10 @@ final class GraphQl implements BackendStub.Route {
                 bookedExtra.childPrice = Json.has(extra, "childPrice") ? Json.num(extra, "childPrice") : bookedExtra.childPrice;
                 bookedExtra.adultQuantity = Json.has(extra, "adultQuantity") ? Json.integer(extra, "adultQuantity") : 1;
                 bookedExtra.childQuantity = Json.has(extra, "childQuantity") ? Json.integer(extra, "childQuantity") : 0;
+                // The app sends no guests for a per-room extra (adultQuantity 0): it is charged for each room booked.
+                if (bookedExtra.category != null && bookedExtra.category.startsWith("PER_ROOM")) {
+                    bookedExtra.adultQuantity = reservation.rooms.size();
+                }
                 booked.add(bookedExtra);
             }
             reservation.extras = booked;

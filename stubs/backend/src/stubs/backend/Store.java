@@ -169,8 +169,9 @@ public final class Store {
             return round(nights * (extraAdults() * ratePlan.extraAdult + extraChildren() * ratePlan.extraChild));
         }
 
+        /** The room's price before its discount: the app takes the discount off this itself. */
         public double subtotal(int nights) {
-            return round(roomSubtotal(nights) + extraOccupantsTotal(nights) - discount);
+            return round(roomSubtotal(nights) + extraOccupantsTotal(nights));
         }
 
         ReservationRoom copy() {

@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.draft2.DraftExtra
 import app.draft2.DraftReservation
 import app.draft2.DraftRoom
+import app.draft2.ExtraCategory
 import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
+import java.math.BigDecimal
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
@@ -55,7 +58,11 @@ class CreateReservationActivityTest {
     @After
     fun stop() = stub.stop()
 
-    /** Two rooms of the queen type for two nights, as the room picker leaves them in the draft. */
+    /**
+     * Two rooms of the queen type for two nights, as the room picker leaves them in the draft (the
+     * first with a $45 discount), and two extras as the extras screen adds them: Parking, $15 per
+     * room per night, and a custom "Airport shuttle", $38 x 3.
+     */
     private fun storeDraftWithTwoRooms() = runBlocking {
         LhApplication.appComponent.reservationPager.insertReservation(
             DraftReservation(
@@ -64,10 +71,17 @@ class CreateReservationActivityTest {
                 rooms = listOf(
                     DraftRoom(id = 1, roomUuid = "room-101", roomName = "101", roomTypeUuid = "rt-queen",
                         roomTypeName = "Queen Room", ratePlanUuid = "rate-queen-standard", rateName = "Standard",
-                        adultsCount = 2, childrenCount = 0, infantsCount = 0),
+                        adultsCount = 2, childrenCount = 0, infantsCount = 0, discount = BigDecimal("45")),
                     DraftRoom(id = 2, roomUuid = "room-102", roomName = "102", roomTypeUuid = "rt-queen",
                         roomTypeName = "Queen Room", ratePlanUuid = "rate-queen-breakfast", rateName = "Breakfast",
                         adultsCount = 1, childrenCount = 0, infantsCount = 0)
+                ),
+                extras = listOf(
+                    DraftExtra(extraId = 2, name = "Parking", category = ExtraCategory.PER_ROOM_PER_NIGHT,
+                        adultPrice = BigDecimal("15"), adultQuantity = 0, childQuantity = 0, lengthOfStay = 2,
+                        numberOfRooms = 2, order = 0),
+                    DraftExtra(category = ExtraCategory.CUSTOM, customName = "Airport shuttle",
+                        customPrice = BigDecimal("38"), customQuantity = 3, order = 1)
                 )
             )
         )
@@ -109,6 +123,8 @@ class CreateReservationActivityTest {
         // The rooms are priced by the backend before the total shows.
         assertTrue(idleUntil { texts(form).contains("Total") })
         assertTrue(texts(form).containsAll(listOf("101", "102", "Queen Room / Standard", "Queen Room / Breakfast")))
+        // Room 101 is $300 less its $45 discount; parking is 2 rooms x 2 nights; the total is 300 - 45 + 360 + 60 + 114.
+        assertTrue("${texts(form)}", idleUntil { texts(form).containsAll(listOf("$ 255", "$ 60.00", "$ 114.00", "$ 789")) })
         val before = reservationsOfProperty().size
 
         type(form, "First name", "Grace")
@@ -123,6 +139,8 @@ class CreateReservationActivityTest {
         assertEquals("Hopper", created.lastName)
         assertEquals(listOf("room-101", "room-102"), created.rooms.map { it.room.uuid })
         assertEquals(checkIn, created.checkIn)
+        assertEquals(listOf("Parking" to 60.0, "Airport shuttle" to 114.0), created.extras.map { it.name to it.total(created.nights()) })
+        assertEquals(789.0, created.totals().total, 0.0)
         val details = next.nextStartedActivity
         assertEquals("com.torvino.reservation.details.ReservationDetailsActivity", details.component?.className)
         assertEquals(created.uuid, (details.getSerializableExtra("EXTRA_RESERVATION_DETAILS_ARGS") as ReservationDetailsArgs).reservationUuId)
