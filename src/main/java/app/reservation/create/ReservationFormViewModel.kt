@@ -363,7 +363,8 @@ class ReservationFormViewModel(
         if (item.data.buttonType == ButtonAction.ADD_ROOM) {
             viewModelScope.launch {
                 saveDraft()
-                effects.value = Event(ReservationFormEvent.AddRoom(roomReservationId.copy(draftRoomId = null)))
+                // A new room is picked afresh: the quick-create room belongs to the first room only.
+                effects.value = Event(ReservationFormEvent.AddRoom(roomReservationId.copy(draftRoomId = null, selectedPropertyRoom = null)))
             }
         }
     }

@@ -1,17 +1,23 @@
 package com.torvino.reservation.create
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputLayout
 import app.draft2.DraftReservation
+import app.draft2.DraftRoom
 import cache.dataOrNull
 import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import com.torvino.littlehotelier.reservation.R
+import com.torvino.repository.property.model.PropertyRoom
+import com.torvino.reservation.forms.CreateReservationActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -123,6 +129,36 @@ class CreateRoomReservationActivityTest {
         assertEquals("rt-queen", room.roomTypeUuid)
         assertTrue(room.ratePlanUuid != null)
         assertEquals("com.torvino.reservation.forms.CreateReservationActivity", shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    // Tall, so the picker's Room row is laid out too.
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun aRoomAddedAfterAQuickCreateIsSavedWithTheRoomShown() {
+        // Quick create on room 101 leaves its rated room in the draft and opens the form with it.
+        runBlocking {
+            LhApplication.appComponent.reservationPager.insertReservation(DraftReservation(
+                checkInDate = date(checkIn), checkOutDate = date(checkIn.plusDays(2)),
+                rooms = listOf(DraftRoom(id = 1, roomUuid = "room-101", roomName = "101", roomTypeUuid = "rt-queen",
+                    roomTypeName = "Queen Room", ratePlanUuid = "rate-queen-standard", rateName = "Standard Rate",
+                    adultsCount = 2, childrenCount = 0, infantsCount = 0))))
+        }
+        val quickCreate = RoomReservationId(selectedPropertyRoom = PropertyRoom("room-101", "101", "rt-queen", "Queen Room"), draftRoomId = 1)
+        val form = Robolectric.buildActivity(CreateReservationActivity::class.java,
+            Intent().putExtra("ROOM_RESERVATION_ID", quickCreate)).setup().get()
+        assertTrue(idleUntil { views(form.binding.root).any { it is Button && it.isShown && it.text == "Add room" } })
+        tap(views(form.binding.root).first { it is Button && it.isShown && it.text == "Add room" })
+        assertTrue(idleUntil { shadowOf(form).peekNextStartedActivity() != null })
+        val screen = Robolectric.buildActivity(CreateRoomReservationActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+
+        assertTrue(idleUntil { texts(screen).contains("Family Suite") })
+        val name = shown(screen).filterIsInstance<TextView>().first { it.id == R.id.tv_available_room_type && it.text == "Family Suite" }
+        tap(generateSequence(name as View) { it.parent as? View }.first { it.isClickable })
+        assertTrue("room not shown: ${texts(screen)}", idleUntil { texts(screen).containsAll(listOf("Standard Rate", "201")) && draft().rooms.size == 2 })
+        shadowOf(screen).clickMenuItem(R.id.action_next)
+
+        assertTrue(idleUntil { screen.isFinishing })
+        assertEquals(listOf("room-101", "room-201"), draft().rooms.map { it.roomUuid })
     }
 
     /** The text field of the picker row whose hint is [hint]. */
