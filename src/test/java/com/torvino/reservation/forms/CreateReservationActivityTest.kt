@@ -157,7 +157,7 @@ class CreateReservationActivityTest {
         type(form, "Last name", "Hopper")
         pressCreate(form)
 
-        assertTrue(idleUntil { texts(form).contains("Error first name") })
+        assertTrue(idleUntil { texts(form).contains("Please enter a first name") })
         assertEquals(before, reservationsOfProperty().size)
         assertNull(shadowOf(form).peekNextStartedActivity())
     }
