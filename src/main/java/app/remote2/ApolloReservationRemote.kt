@@ -144,12 +144,12 @@ class ApolloReservationRemote(
         input: UpdateReservationInput
     ): Result2<UpdateReservationMutation.ReservationFields> {
         val data = UpdateReservationDataInput(
-            checkInDate = Input.fromNullable(input.newStartDate?.asDay()),
-            checkOutDate = Input.fromNullable(input.newEndDate?.asDay()),
-            status = Input.fromNullable(input.newStatus),
-            notes = Input.fromNullable(input.notes),
-            guestComments = Input.fromNullable(input.guestComments),
-            guest = Input.fromNullable(input.updateGuest?.let {
+            checkInDate = Input.optional(input.newStartDate?.asDay()),
+            checkOutDate = Input.optional(input.newEndDate?.asDay()),
+            status = Input.optional(input.newStatus),
+            notes = Input.optional(input.notes),
+            guestComments = Input.optional(input.guestComments),
+            guest = Input.optional(input.updateGuest?.let {
                 UpdateReservationGuestInput(
                     firstName = Input.fromNullable(it.firstName),
                     lastName = Input.fromNullable(it.lastName),
@@ -163,7 +163,7 @@ class ApolloReservationRemote(
                     country = Input.fromNullable(it.country),
                 )
             }),
-            payment = Input.fromNullable(input.updatePayment?.let {
+            payment = Input.optional(input.updatePayment?.let {
                 UpdateReservationPaymentInput(
                     cardType = Input.optional(CardType.fromRawValue(it.cardType.name)),
                     cardNumber = Input.optional(it.cardNumber),
@@ -186,7 +186,7 @@ class ApolloReservationRemote(
                     subtotalAmount = Input.fromNullable(it.subTotalAmount),
                 )
             },
-            extras = Input.fromNullable(input.updateExtras?.map {
+            extras = Input.optional(input.updateExtras?.map {
                 ReservationExtraInput(
                     id = Input.fromNullable(it.id),
                     extraId = Input.fromNullable(it.extraId),
@@ -201,7 +201,7 @@ class ApolloReservationRemote(
                     destroy = Input.fromNullable(it.destroy),
                 )
             }),
-            buyerDetails = Input.fromNullable(input.updateBuyerDetails?.let {
+            buyerDetails = Input.optional(input.updateBuyerDetails?.let {
                 ReservationBuyerDetailsInput(
                     buyerType = Input.fromNullable(it.buyerType?.let { type -> PartyType.fromRawValue(type.name) }),
                     vatNumber = Input.fromNullable(it.vatNumber),

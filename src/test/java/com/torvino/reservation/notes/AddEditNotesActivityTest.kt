@@ -48,6 +48,8 @@ class AddEditNotesActivityTest {
     fun internalNotesAreSavedOnTheReservationAndShownInItsDetails() {
         backend.createReservation(LocalDate.now().plusDays(9), LocalDate.now().plusDays(10))
         val reservation = backend.createReservation(LocalDate.now().plusDays(2), LocalDate.now().plusDays(4))
+        // The guest's own note, already stored: saving the internal note leaves it as it is.
+        backend.stub.data().reservation(backend.stub.data().property("prop-101"), reservation.uuid).guestComments = "Vegetarian breakfast"
         val details = DetailsScreen.open(reservation.uuid)
 
         val notes = openInternalNotes(details)
@@ -60,6 +62,7 @@ class AddEditNotesActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(notes).resultCode)
         val stored = backend.stub.data().reservation(backend.stub.data().property("prop-101"), reservation.uuid)
         assertEquals("Late arrival, keys at the bar", stored.notes)
+        assertEquals("Vegetarian breakfast", stored.guestComments)
         val seen = DetailsScreen.awaitTexts(details) { it.contains("Late arrival, keys at the bar") }
         assertTrue(seen.toString(), seen.contains("Late arrival, keys at the bar"))
     }
