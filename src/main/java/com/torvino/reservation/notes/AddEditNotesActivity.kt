@@ -201,25 +201,25 @@ class AddEditNotesActivity : BaseActivity(), ToastHost {
                     }
                     AddEditNotesArgs.Type.PROCESS_PAYMENT_NOTES, AddEditNotesArgs.Type.RECORD_PAYMENT_NOTES -> {
                         vm.scope.launch {
-                            vm.savePaymentDraft(input)
+                            vm.ClearDraftPaymentAction(input)
                         }
                     }
 
                     AddEditNotesArgs.Type.PROCESS_REFUND_NOTES, AddEditNotesArgs.Type.RECORD_REFUND_NOTES -> {
                         vm.scope.launch {
-                            vm.SubmitDraftRefundAction(input)
+                            vm.ClearDraftRefundAction(input)
                         }
                     }
 
                     AddEditNotesArgs.Type.PROCESS_PAYMENT_RECTIFICATION_NOTES, AddEditNotesArgs.Type.RECORD_PAYMENT_RECTIFICATION_NOTES -> {
                         vm.scope.launch {
-                            vm.ClearDraftPaymentAction(input)
+                            vm.savePaymentDraft(input)
                         }
                     }
 
                     AddEditNotesArgs.Type.PROCESS_REFUND_RECTIFICATION_NOTES, AddEditNotesArgs.Type.RECORD_REFUND_RECTIFICATION_NOTES -> {
                         vm.scope.launch {
-                            vm.ClearDraftRefundAction(input)
+                            vm.SubmitDraftRefundAction(input)
                         }
                     }
                     AddEditNotesArgs.Type.ROOM_CLOSURE_REASON -> {

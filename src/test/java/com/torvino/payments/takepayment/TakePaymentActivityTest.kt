@@ -5,11 +5,14 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import app.reservation4.GraphQlBackend
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.payment.PaymentArgs
+import com.torvino.littlehotelier.reservation.R
 import com.torvino.reservation.details.DetailsScreen
 import com.torvino.reservation.details.DetailsScreen.find
+import com.torvino.reservation.notes.AddEditNotesActivity
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,6 +70,20 @@ class TakePaymentActivityTest {
         val cash = (0 until type.adapter.count).first { type.adapter.getItem(it).toString().contains("Cash") }
         type.onItemClickListener.onItemClick(null, null, cash, 0)
         DetailsScreen.await({ review().isEnabled }) { it }
+
+        // A note typed on the notes screen shows on the form and goes with the payment.
+        find(root, TextView::class.java).first { it.text == "Add note" }.performClick()
+        val notesIntent = DetailsScreen.await({ shadowOf(activity).nextStartedActivityForResult }) {
+            it?.intent?.component?.className == AddEditNotesActivity::class.java.name
+        }!!.intent
+        val notes = Robolectric.buildActivity(AddEditNotesActivity::class.java, notesIntent).setup().get()
+        notes.findViewById<EditText>(R.id.edit_notes)!!.setText("Paid at the desk")
+        DetailsScreen.await({ notes.viewModel.menuEnabled.value }) { it == true }
+        shadowOf(notes).clickMenuItem(R.id.action_save)
+        DetailsScreen.await({ notes.isFinishing }) { it }
+        val noted = DetailsScreen.await({ DetailsScreen.texts(root) }) { it.contains("Paid at the desk") }
+        assertTrue(noted.toString(), noted.contains("Paid at the desk"))
+        DetailsScreen.await({ review().isEnabled }) { it }
         review().performClick()
 
         // The summary sheet: its confirm button records the payment.
@@ -78,5 +95,6 @@ class TakePaymentActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(before - 120.0, outstanding(reservation.uuid), 0.001)
+        assertEquals("Paid at the desk", with(backend.stub.data()) { reservation(property("prop-101"), reservation.uuid).payments.last().note })
     }
 }
