@@ -7,6 +7,9 @@ suspend fun collectDraftThenCallback(viewModel: TelvaNorViewModel, onComplete: (
             it.copy(startDate = datePickerData.startDate, endDate = datePickerData.endDate, inProgress = true)
         }
         // This runs after updateDraftTelvaNor returns. The copy above sets isComplete to true.
-        onComplete()
+        // uiState copies it from the draft only later, so it is set here before onComplete reads it.
+        uiState.update({
+            onComplete()
+        }) { copy(isComplete = true) }
     }
 }

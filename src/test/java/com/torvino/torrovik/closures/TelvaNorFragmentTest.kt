@@ -2,15 +2,20 @@ package com.torvino.torrovik.closures
 
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.torvino.home.HomeActivity
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import com.torvino.littlehotelier.home.R
 import com.torvino.torrovik.create.CreateTorroVikActivity
+import com.torvino.torrovik.create.datepicker.DatePickerFragment
+import com.torvino.torrovik.create.details.TelvaNorDetailsFragment
 import com.torvino.torrovik.item.TelvaNorListItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,9 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import stubs.backend.BackendStub
+import stubs.backend.Store
 import start.AppStart.idleUntil
+import java.util.Calendar
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class TelvaNorFragmentTest {
@@ -88,6 +97,71 @@ class TelvaNorFragmentTest {
         reopen!!.performClick()
         assertTrue(idleUntil { closures().size == 1 })
         assertEquals("room-101", closures().single().room.uuid)
+    }
+
+    @Test
+    fun closingARoomFromTheTabGoesOnToItsDetailsAtTheFirstNext() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppStart.launchSplash()).setup().get()
+        assertTrue(idleUntil { home.viewmodel.permissionEvent.value?.handled == true })
+        home.navController.navigate(R.id.navigation_room_closures)
+        var close: View? = null
+        assertTrue(idleUntil {
+            close = views(home.window.decorView).firstOrNull { it is TextView && it.text == "Close a room" && it.isShown }
+            close != null
+        })
+        close!!.performClick()
+        assertTrue(idleUntil { shadowOf(home).peekNextStartedActivity() != null })
+        val screen = Robolectric.buildActivity(CreateTorroVikActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        fun shown() = (screen.supportFragmentManager.findFragmentById(
+            com.torvino.littlehotelier.torrovik.R.id.nav_room_closures_host_fragment) as NavHostFragment).childFragmentManager.fragments
+
+        // A room, then two days on the calendar, then Next.
+        var row: View? = null
+        assertTrue(idleUntil {
+            row = views(screen.window.decorView).filter { it.parent is RecyclerView }.firstOrNull {
+                it.findViewById<TextView>(com.torvino.littlehotelier.torrovik.R.id.txt_room_name)?.text == "201"
+            }
+            row != null
+        })
+        row!!.performClick()
+        var picker: DatePickerFragment? = null
+        assertTrue(idleUntil { picker = shown().filterIsInstance<DatePickerFragment>().firstOrNull(); picker?.isResumed == true })
+        val day = Calendar.getInstance().apply { add(Calendar.DATE, 20) }
+        picker!!.datePickerViewModel.onDateSelected(day.time, false)
+        assertTrue(idleUntil { picker!!.datePickerViewModel.uiState.value.startDate != null })
+        picker!!.datePickerViewModel.onDateSelected(Date(day.timeInMillis + 2 * 86_400_000L), true)
+        assertTrue(idleUntil { picker!!.datePickerViewModel.canConfirm.value == true })
+        shadowOf(screen).clickMenuItem(com.torvino.littlehotelier.torrovik.R.id.action_button)
+
+        assertTrue(idleUntil { shown().any { it is TelvaNorDetailsFragment } })
+
+        // Meanwhile a stay took the room on the last night: Save is refused in the backend's own words.
+        val store = stub.data()
+        val property = store.property("prop-101")
+        store.create(property, Store.Reservation().apply {
+            checkIn = store.today().plusDays(21)
+            checkOut = store.today().plusDays(23)
+            firstName = "Ada"
+            lastName = "Guest"
+            rooms.add(Store.ReservationRoom().apply {
+                type = store.roomType(property, "rt-family")
+                ratePlan = type.ratePlans[0]
+                room = store.room(property, "room-201")
+            })
+        })
+        var save: View? = null
+        assertTrue(idleUntil {
+            save = screen.findViewById<RecyclerView>(com.torvino.littlehotelier.torrovik.R.id.recycle_view)
+                ?.findViewById(com.torvino.littlehotelier.torrovik.R.id.btn_save)
+            save?.isShown == true
+        })
+        save!!.performClick()
+        assertTrue(idleUntil {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.torvino.littlehotelier.R.id.tv_toast_content)
+                ?.text?.startsWith("Room 201 is booked on") == true
+        })
+        assertFalse(screen.isFinishing)
+        assertEquals(2, property.closures.size)
     }
 
     private fun views(root: View): List<View> =
