@@ -18,8 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
+import stubs.backend.Store
 import stubs.keystore.SoftwareKeyStore
 import java.time.Duration
+import java.time.LocalDate
 
 /**
  * Starts the app the way a launcher does, against the backend stand-in, for the start test and the
@@ -59,6 +61,23 @@ object AppStart {
             userUuid = tokens["userUuid"] as String
         )
         runBlocking { LhApplication.appComponent.authDataRepository.saveAuthData(authData) }
+    }
+
+    /** Books [firstName] Guest into room [roomUuid] (of [typeUuid], its first rate) of prop-101 in the stand-in, behind the app's back. */
+    fun bookStay(stub: BackendStub, typeUuid: String, roomUuid: String, checkIn: LocalDate, checkOut: LocalDate, firstName: String) {
+        val store = stub.data()
+        val property = store.property("prop-101")
+        store.create(property, Store.Reservation().apply {
+            this.checkIn = checkIn
+            this.checkOut = checkOut
+            this.firstName = firstName
+            lastName = "Guest"
+            rooms.add(Store.ReservationRoom().apply {
+                type = store.roomType(property, typeUuid)
+                ratePlan = type.ratePlans[0]
+                room = store.room(property, roomUuid)
+            })
+        })
     }
 
     /**

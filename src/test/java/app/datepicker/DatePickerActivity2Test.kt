@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
-import stubs.backend.Store
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -59,19 +58,7 @@ class DatePickerActivity2Test {
     @Test
     fun newDatesAreSearchedAndTheDraftRoomsTakenThenAreNamed() {
         // Room 201 is booked by someone else on the new dates.
-        val store = stub.data()
-        val property = store.property("prop-101")
-        store.create(property, Store.Reservation().apply {
-            checkIn = today.plusDays(5)
-            checkOut = today.plusDays(6)
-            firstName = "Bea"
-            lastName = "Guest"
-            rooms.add(Store.ReservationRoom().apply {
-                type = store.roomType(property, "rt-family")
-                ratePlan = type.ratePlans[0]
-                room = store.room(property, "room-201")
-            })
-        })
+        AppStart.bookStay(stub, "rt-family", "room-201", today.plusDays(5), today.plusDays(6), "Bea")
         val activity = Robolectric.buildActivity(DatePickerActivity2::class.java).setup().get()
         activity.onRangeSelected(date(today.plusDays(4)), date(today.plusDays(7)))
 

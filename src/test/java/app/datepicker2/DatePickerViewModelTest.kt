@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
-import stubs.backend.Store
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -71,19 +70,7 @@ class DatePickerViewModelTest {
 
     @Test
     fun eachDayShowsItsFreeRoomsAndAPickedRangeIsHandedOn() {
-        val store = stub.data()
-        val property = store.property("prop-101")
-        store.create(property, Store.Reservation().apply {
-            checkIn = today.plusDays(1)
-            checkOut = today.plusDays(2)
-            firstName = "Ada"
-            lastName = "Guest"
-            rooms.add(Store.ReservationRoom().apply {
-                type = store.roomType(property, "rt-queen")
-                ratePlan = type.ratePlans[0]
-                room = store.room(property, "room-101")
-            })
-        })
+        AppStart.bookStay(stub, "rt-queen", "room-101", today.plusDays(1), today.plusDays(2), "Ada")
         val viewModel = pickerViewModel(DatePickerArgs(roomTypeUuids = listOf("rt-queen"), source = DatePickerArgs.DatePickerSource.CALENDAR))
 
         val (months, _) = await(viewModel.calendarData) { (months, _) ->

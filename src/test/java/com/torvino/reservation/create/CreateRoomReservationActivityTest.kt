@@ -85,19 +85,7 @@ class CreateRoomReservationActivityTest {
     @Test
     fun aDraftWithDatesOpensOnTheRoomTypesAvailableOnThem() {
         // Room 102 is taken on the draft's first night, so one Queen room is left.
-        val store = stub.data()
-        val property = store.property("prop-101")
-        store.create(property, stubs.backend.Store.Reservation().apply {
-            this.checkIn = this@CreateRoomReservationActivityTest.checkIn
-            checkOut = this@CreateRoomReservationActivityTest.checkIn.plusDays(1)
-            firstName = "Bea"
-            lastName = "Guest"
-            rooms.add(stubs.backend.Store.ReservationRoom().apply {
-                type = store.roomType(property, "rt-queen")
-                ratePlan = type.ratePlans[0]
-                room = store.room(property, "room-102")
-            })
-        })
+        AppStart.bookStay(stub, "rt-queen", "room-102", checkIn, checkIn.plusDays(1), "Bea")
         val screen = openScreen()
         assertTrue("room types not listed: ${texts(screen)}", idleUntil {
             texts(screen).containsAll(listOf("Queen Room", "1 of 2 rooms available", "Family Suite", "1 of 1 rooms available"))

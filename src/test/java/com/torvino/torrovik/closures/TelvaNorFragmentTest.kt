@@ -26,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import stubs.backend.BackendStub
-import stubs.backend.Store
 import start.AppStart.idleUntil
 import java.util.Calendar
 import java.util.Date
@@ -53,12 +52,18 @@ class TelvaNorFragmentTest {
     @After
     fun stopBackend() = stub.stop()
 
-    @Test
-    fun theClosuresTabListsTheStoredClosuresByDateAndOpensOne() {
+    /** Home from the launcher with a stored session, on the closures tab. */
+    private fun openClosuresTab(): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java, AppStart.launchSplash()).setup().get()
         assertTrue(idleUntil { home.viewmodel.permissionEvent.value?.handled == true })
         // What tapping the closures tab does (NavigationUI navigates to the item's destination).
         home.navController.navigate(R.id.navigation_room_closures)
+        return home
+    }
+
+    @Test
+    fun theClosuresTabListsTheStoredClosuresByDateAndOpensOne() {
+        val home = openClosuresTab()
 
         var fragment: TelvaNorFragment? = null
         assertTrue(idleUntil {
@@ -101,9 +106,7 @@ class TelvaNorFragmentTest {
 
     @Test
     fun closingARoomFromTheTabGoesOnToItsDetailsAtTheFirstNext() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, AppStart.launchSplash()).setup().get()
-        assertTrue(idleUntil { home.viewmodel.permissionEvent.value?.handled == true })
-        home.navController.navigate(R.id.navigation_room_closures)
+        val home = openClosuresTab()
         var close: View? = null
         assertTrue(idleUntil {
             close = views(home.window.decorView).firstOrNull { it is TextView && it.text == "Close a room" && it.isShown }
@@ -136,19 +139,8 @@ class TelvaNorFragmentTest {
         assertTrue(idleUntil { shown().any { it is TelvaNorDetailsFragment } })
 
         // Meanwhile a stay took the room on the last night: Save is refused in the backend's own words.
-        val store = stub.data()
-        val property = store.property("prop-101")
-        store.create(property, Store.Reservation().apply {
-            checkIn = store.today().plusDays(21)
-            checkOut = store.today().plusDays(23)
-            firstName = "Ada"
-            lastName = "Guest"
-            rooms.add(Store.ReservationRoom().apply {
-                type = store.roomType(property, "rt-family")
-                ratePlan = type.ratePlans[0]
-                room = store.room(property, "room-201")
-            })
-        })
+        val today = stub.data().today()
+        AppStart.bookStay(stub, "rt-family", "room-201", today.plusDays(21), today.plusDays(23), "Ada")
         var save: View? = null
         assertTrue(idleUntil {
             save = screen.findViewById<RecyclerView>(com.torvino.littlehotelier.torrovik.R.id.recycle_view)
@@ -161,7 +153,7 @@ class TelvaNorFragmentTest {
                 ?.text?.startsWith("Room 201 is booked on") == true
         })
         assertFalse(screen.isFinishing)
-        assertEquals(2, property.closures.size)
+        assertEquals(2, stub.data().property("prop-101").closures.size)
     }
 
     private fun views(root: View): List<View> =
