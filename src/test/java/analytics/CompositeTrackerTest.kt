@@ -48,11 +48,9 @@ class CompositeTrackerTest {
         assertTrue(logged.contains("send event: mob.reservation.created, params: {rooms=2}"))
         assertTrue(logged.contains("view screen: mob_settings_language_view, params: {}"))
         assertTrue(logged.contains("updateEventProperties : {mob_dark_mode=true}"))
-        // Heap's set-up finds the flags that its build plugin adds (its byte-code instrumentor is not run here).
+        // Heap's set-up finds what its build plugin adds (flags, build-config package, instrumentor's mark) and takes the calls.
+        assertTrue(logged.none { it.contains("Ignoring call to Heap") })
         val app = LhApplication.instance
-        listOf("pluginApplied", "extPropEnabled").forEach {
-            assertTrue(app.resources.getBoolean(app.resources.getIdentifier("com.heapanalytics.android.$it", "bool", app.packageName)))
-        }
         // Firebase Analytics' start finds the Play services version in the manifest (without it,
         // this throws); the host has no working Play services, so they read as unavailable.
         assertNotEquals(ConnectionResult.SUCCESS, GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(app))

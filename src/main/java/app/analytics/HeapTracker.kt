@@ -3,6 +3,7 @@ package app.analytics
 import android.content.Context
 import com.heapanalytics.android.Heap
 import com.heapanalytics.android.internal.HeapBailer
+import com.heapanalytics.android.internal.HeapImpl
 import com.torvino.littlehotelier.R
 import logging.Logger
 import analytics.Event
@@ -23,6 +24,7 @@ class HeapTracker(context: Context) : EventListener {
     init {
         val projectId = context.getString(R.string.heap_project_id)
         try {
+            markInstrumentorRan()
             Heap.init(context, projectId)
         } catch (death: ThreadDeath) {
             throw death
@@ -100,6 +102,17 @@ class HeapTracker(context: Context) : EventListener {
             throw death
         } catch (e: Throwable) {
             HeapBailer.bail(e)
+        }
+    }
+
+    companion object {
+        /**
+         * The call that Heap's build plugin's byte-code instrumentor puts at the start of Heap's
+         * set-up, which declines to start without it; this Maven build does not run the instrumentor.
+         */
+        @JvmStatic
+        fun markInstrumentorRan() {
+            HeapImpl::class.java.getDeclaredMethod("markInstrumentorRan").apply { isAccessible = true }.invoke(null)
         }
     }
 

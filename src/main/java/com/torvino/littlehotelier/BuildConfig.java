@@ -30,4 +30,11 @@ public final class BuildConfig {
 
   // 西班牙合规性学习文章
   public static final String LEARN_MORE_ABOUT_SPAIN_COMPLIANCE_URL = "https://learn.stayapp.example/s/article/Rectify-an-invoice-Spain";
+
+  // Heap's upload end points, at placeholder addresses like the built-in environments' servers, so
+  // that no run reaches Heap's servers; the system properties heap.endpoint.* override them.
+  public static final String heap_endpoint_track = "https://heap.example/api/integrations/android/track";
+  public static final String heap_endpoint_identify = "https://heap.example/api/integrations/android/identify";
+  public static final String heap_endpoint_adduserproperties = "https://heap.example/api/integrations/android/add_user_properties";
+  public static final String heap_endpoint_eventdef = "https://heap.example/api/ev/android/message";
 }

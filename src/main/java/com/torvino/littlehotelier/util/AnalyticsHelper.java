@@ -2,6 +2,8 @@ package com.torvino.littlehotelier.util;
 
 import android.content.Context;
 
+import app.analytics.HeapTracker;
+
 import com.heapanalytics.android.Heap;
 import com.heapanalytics.android.internal.HeapBailer;
 import com.torvino.littlehotelier.R;
@@ -23,6 +25,7 @@ public class AnalyticsHelper {
         }
         sStarted = true;
         try {
+            HeapTracker.markInstrumentorRan();
             Heap.init(context.getApplicationContext(), context.getString(R.string.heap_project_id));
         } catch (Throwable e) {
             HeapBailer.bail(e);
