@@ -39,10 +39,10 @@ fun <T> MutableLiveData<Event<T>>.sendEvent(value: T) {
 }
 
 /**
- * Marks the pending event handled, so no observer that comes later runs it.
+ * Posts the signal that the pending work is done; screens observing it close on it.
  */
-fun <T> MutableLiveData<Event<T>>.clearEvent() {
-    value?.handled = true
+fun MutableLiveData<Signal>.clearEvent() {
+    post()
 }
 
 /**

@@ -151,7 +151,7 @@ class ReservationDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
                 }
 
                 is ReservationDetailsEvent.RoomReservationEvent -> {
-                    appNavigator.openCreateRoomReservation(this, event.roomReservationId)
+                    appNavigator.openCreateReservation(this, event.roomReservationId)
                 }
 
                 is ReservationDetailsEvent.NotesEvent -> {

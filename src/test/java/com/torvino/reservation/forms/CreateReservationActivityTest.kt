@@ -14,6 +14,9 @@ import app.draft2.ExtraCategory
 import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
+import com.torvino.littlehotelier.reservation.R
+import com.torvino.reservation.details.DetailsScreen
+import com.torvino.reservation.details.ReservationDetailsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,10 +111,10 @@ class CreateReservationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun pressCreate(activity: CreateReservationActivity) {
+    private fun pressCreate(activity: CreateReservationActivity, label: String = "Create reservation") {
         // The button drops taps within its first second (a debounced listener on the device clock).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        views(activity.binding.root).filterIsInstance<Button>().first { it.text == "Create reservation" }.performClick()
+        views(activity.binding.root).filterIsInstance<Button>().first { it.text == label }.performClick()
     }
 
     private fun reservationsOfProperty() = stub.data().property("prop-101").reservations
@@ -145,6 +148,25 @@ class CreateReservationActivityTest {
         assertEquals("com.torvino.reservation.details.ReservationDetailsActivity", details.component?.className)
         assertEquals(created.uuid, (details.getSerializableExtra("EXTRA_RESERVATION_DETAILS_ARGS") as ReservationDetailsArgs).reservationUuId)
         assertTrue(idleUntil { form.isFinishing })
+
+        // Edit from the details opens this form filled from the reservation; the update keeps the custom extra and closes it.
+        val shown = Robolectric.buildActivity(ReservationDetailsActivity::class.java, details).setup().get()
+        assertTrue(idleUntil { DetailsScreen.texts(shown.window.decorView).contains("Grace Hopper") })
+        shadowOf(shown).clickMenuItem(R.id.action_ic_edit_reservation)
+        assertTrue(idleUntil { shadowOf(shown).peekNextStartedActivity() != null })
+        val editIntent = shadowOf(shown).nextStartedActivity
+        assertEquals(CreateReservationActivity::class.java.name, editIntent.component?.className)
+        val edit = Robolectric.buildActivity(CreateReservationActivity::class.java, editIntent).setup().get()
+        assertTrue("${texts(edit)}", idleUntil { texts(edit).containsAll(listOf("Edit reservation", "101", "102", "$ 789")) })
+        type(edit, "Last name", "Lovelace")
+        type(edit, "Phone number", "+44 20 7946 0000")
+        pressCreate(edit, "Update reservation")
+
+        assertTrue(idleUntil { edit.isFinishing })
+        val updated = reservationsOfProperty().last()
+        assertEquals("Lovelace" to "+44 20 7946 0000", updated.lastName to updated.phone)
+        assertEquals(listOf("Parking" to 60.0, "Airport shuttle" to 114.0), updated.extras.map { it.name to it.total(updated.nights()) })
+        assertTrue(idleUntil { DetailsScreen.texts(shown.window.decorView).contains("Grace Lovelace") })
     }
 
     @Test
