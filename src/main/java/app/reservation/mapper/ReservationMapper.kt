@@ -99,9 +99,9 @@ fun ReservationFragment.toReservation(propertyUuid: String): Reservation? {
             payments = source.payments.filterNotNull().map { payment ->
                 Payment(
                     uuid = payment.id,
-                    amount = BigDecimal(payment.amount),
-                    totalAmount = BigDecimal(payment.totalAmount),
-                    creditCardSurchargeAmount = BigDecimal(payment.creditCardSurchargeAmount ?: 0.0),
+                    amount = payment.amount.toString().toBigDecimal(),
+                    totalAmount = payment.totalAmount.toString().toBigDecimal(),
+                    creditCardSurchargeAmount = (payment.creditCardSurchargeAmount ?: 0.0).toString().toBigDecimal(),
                     creditCardSurchargePercentage = payment.creditCardSurchargePercentage
                         ?: 0.0,
                     note = payment.note,
@@ -111,7 +111,7 @@ fun ReservationFragment.toReservation(propertyUuid: String): Reservation? {
                     refunds = payment.refunds?.map {
                         Refund(
                             id = it.id,
-                            amount = BigDecimal(it.amount),
+                            amount = it.amount.toString().toBigDecimal(),
                             note = it.note,
                             refundMethod = RefundMethod.fromPaymentMethod(it.refundMethod.toString()),
                             cardType = CardType.fromName(it.cardType.toString()),
@@ -126,7 +126,7 @@ fun ReservationFragment.toReservation(propertyUuid: String): Reservation? {
                     isRecorded = payment.isRecorded ?: false,
                     isDeposit = payment.isDeposit ?: false,
                     isFullyRefunded = payment.isFullyRefunded ?: false,
-                    refundableAmount = BigDecimal(payment.refundableAmount ?: 0.0),
+                    refundableAmount = (payment.refundableAmount ?: 0.0).toString().toBigDecimal(),
                 )
             },
             acceptedCardTypes = source.acceptedCardTypes?.filterNotNull()
@@ -190,16 +190,16 @@ fun ReservationFragment.toReservation(propertyUuid: String): Reservation? {
                                 ExtraCategory.PER_BOOKING
                             }
                         },
-                    adultPrice = BigDecimal(reservationExtra.adultPrice ?: 0.0),
+                    adultPrice = (reservationExtra.adultPrice ?: 0.0).toString().toBigDecimal(),
                     adultQuantity = reservationExtra.adultQuantity ?: 0,
-                    adultTotal = BigDecimal(reservationExtra.adultTotal ?: 0.0),
-                    childPrice = BigDecimal(reservationExtra.childPrice ?: 0.0),
+                    adultTotal = (reservationExtra.adultTotal ?: 0.0).toString().toBigDecimal(),
+                    childPrice = (reservationExtra.childPrice ?: 0.0).toString().toBigDecimal(),
                     childQuantity = reservationExtra.childQuantity ?: 0,
-                    childTotal = BigDecimal(reservationExtra.childTotal ?: 0.0),
+                    childTotal = (reservationExtra.childTotal ?: 0.0).toString().toBigDecimal(),
                     allowMultiple = reservationExtra.allowMultiple,
                     customExtra = reservationExtra.customExtra,
                     persisted = reservationExtra.persisted,
-                    total = BigDecimal(reservationExtra.total),
+                    total = reservationExtra.total.toString().toBigDecimal(),
                 )
             } ?: emptyList(),
             buyerDetails = source.buyerDetails?.let {

@@ -61,7 +61,7 @@ class PaymentsAndRefundsActivityTest {
         val checkIn = LocalDate.now().plusDays(3)
         val reservation = backend.createReservation(checkIn, checkIn.plusDays(2))
         val booked = store.reservation(store.property("prop-101"), reservation.uuid)
-        store.pay(booked, 100.0, "CASH", null, false, null)
+        store.pay(booked, 64.3, "CASH", null, false, null)
         store.pay(booked, 50.0, "EFTPOS", null, false, null)
 
         val history = openHistory(reservation.uuid)
@@ -86,7 +86,7 @@ class PaymentsAndRefundsActivityTest {
         DetailsScreen.await({ review().isEnabled }) { !it }
         assertFalse(review().isEnabled)
 
-        amount().setText("$ 40")
+        amount().setText("$ 45.60")
         DetailsScreen.await({ review().isEnabled }) { it }
         review().performClick()
         val confirm = DetailsScreen.await({ roots(form).flatMap { find(it, Button::class.java) }.firstOrNull { it.text.startsWith("Record refund") } }) { it != null }!!
@@ -96,14 +96,15 @@ class PaymentsAndRefundsActivityTest {
 
         val cash = booked.payments.first { it.method == "CASH" }
         assertEquals(1, cash.refunds.size)
-        assertEquals(40.0, cash.refunds[0].amount, 0.001)
+        assertEquals(45.6, cash.refunds[0].amount, 0.001)
         assertTrue(booked.payments.first { it.method == "EFTPOS" }.refunds.isEmpty())
 
         // Opened again, the history shows the refund against its payment.
         val again = openHistory(reservation.uuid)
         val seen = DetailsScreen.await({ DetailsScreen.texts(again.window.decorView) }) { it.contains("Partially refunded") }
         assertTrue(seen.toString(), seen.contains("Partially refunded"))
-        assertTrue(seen.toString(), seen.any { it.startsWith("-") && it.contains("40") })
+        // Amounts show as paid, not a cent short.
+        assertTrue(seen.toString(), seen.containsAll(listOf("$ 64.30", "- $ 45.60")))
     }
 
     @Test
