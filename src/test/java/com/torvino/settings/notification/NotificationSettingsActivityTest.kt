@@ -2,6 +2,9 @@ package com.torvino.settings.notification
 
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
@@ -53,12 +57,18 @@ class NotificationSettingsActivityTest {
 
     @Test
     fun theSettingsComeFromTheBackendAndASavedChangeShowsOnTheNextVisit() {
+        // In night mode, as the volume-down key sets it.
+        RuntimeEnvironment.setQualifiers("+night")
         val (activity, viewModel) = open()
         ScreenStart.waitUntil { viewModel.shown() == listOf(true, true, false, false) }
 
         // Rows: label, space, then the cancelled, new, check-in and check-out toggles.
         val list = activity.requireViewById<RecyclerView>(R.id.recycle_view)
         ScreenStart.waitUntil { list.findViewHolderForAdapterPosition(4) != null }
+        // The row's title reads against its card.
+        val row = list.findViewHolderForAdapterPosition(4)!!.itemView
+        val card = (row.background as GradientDrawable).color!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(row.requireViewById<TextView>(R.id.txt_title).currentTextColor, card) >= 4.5)
         list.findViewHolderForAdapterPosition(4)!!.itemView.requireViewById<SwitchMaterial>(R.id.toggle).performClick()
         ScreenStart.waitUntil { serverSettings()["checkedIn"] == true }
         assertEquals(mapOf("created" to true, "cancelled" to true, "checkedIn" to true, "checkedOut" to false), serverSettings())
