@@ -632,8 +632,8 @@ public final class Store {
         }
         for (ReservationRoom booked : reservation.rooms) {
             RoomType type = booked.type;
-            if (booked.adults > type.maxAdults || booked.children > type.maxChildren || booked.infants > type.maxInfants
-                    || booked.adults + booked.children > type.maxOccupants) {
+            // The app's limit: all guests within the room's maximum occupancy.
+            if (booked.adults + booked.children + booked.infants > type.maxOccupants) {
                 throw invalid("Too many guests for a " + type.name);
             }
         }

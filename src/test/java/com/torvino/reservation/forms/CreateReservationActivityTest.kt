@@ -63,7 +63,8 @@ class CreateReservationActivityTest {
 
     /**
      * Two rooms of the queen type for two nights, as the room picker leaves them in the draft (the
-     * first with a $45 discount), and two extras as the extras screen adds them: Parking, $15 per
+     * first with a $45 discount, the second with three adults: past the type's default maximum of
+     * two, within its occupancy of three), and two extras as the extras screen adds them: Parking, $15 per
      * room per night, and a custom "Airport shuttle", $38 x 3.
      */
     private fun storeDraftWithTwoRooms() = runBlocking {
@@ -77,7 +78,7 @@ class CreateReservationActivityTest {
                         adultsCount = 2, childrenCount = 0, infantsCount = 0, discount = BigDecimal("45")),
                     DraftRoom(id = 2, roomUuid = "room-102", roomName = "102", roomTypeUuid = "rt-queen",
                         roomTypeName = "Queen Room", ratePlanUuid = "rate-queen-breakfast", rateName = "Breakfast",
-                        adultsCount = 1, childrenCount = 0, infantsCount = 0)
+                        adultsCount = 3, childrenCount = 0, infantsCount = 0)
                 ),
                 extras = listOf(
                     DraftExtra(extraId = 2, name = "Parking", category = ExtraCategory.PER_ROOM_PER_NIGHT,
@@ -126,8 +127,9 @@ class CreateReservationActivityTest {
         // The rooms are priced by the backend before the total shows.
         assertTrue(idleUntil { texts(form).contains("Total") })
         assertTrue(texts(form).containsAll(listOf("101", "102", "Queen Room / Standard", "Queen Room / Breakfast")))
-        // Room 101 is $300 less its $45 discount; parking is 2 rooms x 2 nights; the total is 300 - 45 + 360 + 60 + 114.
-        assertTrue("${texts(form)}", idleUntil { texts(form).containsAll(listOf("$ 255", "$ 60.00", "$ 114.00", "$ 789")) })
+        // Room 101 is $300 less its $45 discount; room 102 has an extra adult at $40 a night; parking is 2 rooms x 2 nights;
+        // the total is 300 - 45 + 440 + 60 + 114.
+        assertTrue("${texts(form)}", idleUntil { texts(form).containsAll(listOf("$ 255", "$ 440", "$ 60.00", "$ 114.00", "$ 869")) })
         val before = reservationsOfProperty().size
 
         type(form, "First name", "Grace")
@@ -143,7 +145,7 @@ class CreateReservationActivityTest {
         assertEquals(listOf("room-101", "room-102"), created.rooms.map { it.room.uuid })
         assertEquals(checkIn, created.checkIn)
         assertEquals(listOf("Parking" to 60.0, "Airport shuttle" to 114.0), created.extras.map { it.name to it.total(created.nights()) })
-        assertEquals(789.0, created.totals().total, 0.0)
+        assertEquals(869.0, created.totals().total, 0.0)
         val details = next.nextStartedActivity
         assertEquals("com.torvino.reservation.details.ReservationDetailsActivity", details.component?.className)
         assertEquals(created.uuid, (details.getSerializableExtra("EXTRA_RESERVATION_DETAILS_ARGS") as ReservationDetailsArgs).reservationUuId)
@@ -157,7 +159,7 @@ class CreateReservationActivityTest {
         val editIntent = shadowOf(shown).nextStartedActivity
         assertEquals(CreateReservationActivity::class.java.name, editIntent.component?.className)
         val edit = Robolectric.buildActivity(CreateReservationActivity::class.java, editIntent).setup().get()
-        assertTrue("${texts(edit)}", idleUntil { texts(edit).containsAll(listOf("Edit reservation", "101", "102", "$ 789")) })
+        assertTrue("${texts(edit)}", idleUntil { texts(edit).containsAll(listOf("Edit reservation", "101", "102", "$ 869")) })
         type(edit, "Last name", "Lovelace")
         type(edit, "Phone number", "+44 20 7946 0000")
         pressCreate(edit, "Update reservation")
