@@ -1,7 +1,9 @@
 package com.torvino.littlehotelier.activity
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import android.widget.TextView
@@ -49,7 +51,8 @@ class CloseRoomActivityTest {
         OlderScreens.waitUntil { screen.mListRooms != null && screen.mListRooms.size == property.rooms().size }
         val closuresBefore = property.closures.size
 
-        screen.mOnClickItemListener.onClick(1)
+        OlderScreens.tap(screen.findViewById<RecyclerView>(R.id.recycler_view)!!.findViewHolderForAdapterPosition(1)!!
+            .itemView.findViewById<View>(R.id.layout_call_to_action)!!)
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals(screen.mListRooms[1].roomTypeName + " " + screen.mListRooms[1].roomNumber,
             dialog.findViewById<TextView>(R.id.tvRoomName)!!.text.toString())
@@ -72,5 +75,14 @@ class CloseRoomActivityTest {
         assertEquals(2, java.time.temporal.ChronoUnit.DAYS.between(closure.start, closure.end))
         OlderScreens.waitUntil { message.isShowing }
         assertTrue(OlderScreens.visibleTexts(message.window!!.decorView).contains("Success!"))
+
+        // On the closures tab of its first day, a tap on the closed room's row opens its edit dialog.
+        val tabs = OlderScreens.launch(TabFragmentActivity::class.java, Intent().putExtra("selected_tab_position", 3)
+            .putExtra("key_selected_date", closure.start.toString())).get()
+        val closed = tabs.findViewById<RecyclerView>(R.id.recycler_view)!!
+        OlderScreens.waitUntil { closed.adapter?.itemCount == 1 }
+        OlderScreens.tap(closed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout_call_to_action)!!)
+        OlderScreens.waitUntil { ShadowDialog.getLatestDialog().findViewById<View>(R.id.edtDescription) != null }
+        assertEquals("Painting", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.edtDescription)!!.text.toString())
     }
 }
