@@ -3,6 +3,7 @@ package com.torvino.littlehotelier.activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import com.torvino.littlehotelier.R
 import org.junit.After
@@ -40,6 +41,8 @@ class ProcessPaymentActivityTest {
             checkOut = checkIn.plusDays(2)
             firstName = "Ben"
             lastName = "Guest"
+            cardType = "VISA"
+            cardLast4 = "1111"
             rooms.add(Store.ReservationRoom().apply { this.type = type; ratePlan = type.ratePlans[0]; room = type.rooms[0] })
         })
         val details = OlderScreens.launch(ReservationDetailActivity::class.java,
@@ -50,21 +53,39 @@ class ProcessPaymentActivityTest {
         assertEquals(ProcessPaymentActivity::class.java.name, toPayment.component?.className)
 
         val payment = OlderScreens.launch(ProcessPaymentActivity::class.java, toPayment).get()
+        // The card on file opens the card sheet over a dim backdrop; its last entry is a new card; a tap on the dim closes it.
+        val blur = payment.findViewById<View>(R.id.id_layout_blur)!!
+        OlderScreens.tap(payment.findViewById(R.id.id_layout_selection_card)!!)
+        assertEquals(View.VISIBLE, blur.visibility)
+        val cards = payment.findViewById<ListView>(R.id.wheelview_extra)!!
+        cards.performItemClick(null, cards.count - 1, 0)
+        OlderScreens.waitUntil { true }
+        OlderScreens.tap(blur)
+        OlderScreens.waitUntil { blur.visibility == View.GONE }
+
         payment.findViewById<EditText>(R.id.et_card_number)!!.setText("1234 5678")
         payment.findViewById<EditText>(R.id.et_card_expiry)!!.setText("12/2030")
         payment.findViewById<EditText>(R.id.et_name_card)!!.setText("Ben Guest")
         payment.findViewById<EditText>(R.id.et_card_security_code)!!.setText("123")
         payment.findViewById<EditText>(R.id.et_amount_to_charge)!!.setText("100")
-        payment.findViewById<View>(R.id.btn_take_payment)!!.performClick()
-        assertEquals(View.VISIBLE, payment.findViewById<View>(R.id.id_tv_error_card_number)!!.visibility)
+        OlderScreens.tap(payment.findViewById(R.id.btn_take_payment)!!)
+        val errors = listOf(R.id.id_tv_error_card_number, R.id.id_tv_error_expiry, R.id.id_tv_error_name_on_card,
+            R.id.id_tv_error_security_code, R.id.id_tv_error_amount_to_charge, R.id.id_tv_error_email).map { payment.findViewById<TextView>(it)!! }
+        assertEquals(listOf("Card number is invalid"), errors.filter { it.isShown }.map { it.text.toString() })
         OlderScreens.waitUntil { true }
         assertEquals(0, reservation.payments.size)
 
         payment.findViewById<EditText>(R.id.et_card_number)!!.setText("4111 1111 1111 1111")
-        payment.findViewById<View>(R.id.btn_take_payment)!!.performClick()
+        OlderScreens.tap(payment.findViewById(R.id.btn_take_payment)!!)
         OlderScreens.waitUntil { reservation.payments.size == 1 }
         // The amount to charge is the reservation's outstanding balance: two nights at the rate.
         assertEquals(type.ratePlans[0].nightly * 2, reservation.payments[0].amount, 0.001)
         assertEquals(true, reservation.payments[0].processed)
+        // The result takes the form's place.
+        OlderScreens.waitUntil { payment.findViewById<View>(R.id.id_tv_payment_status)!!.isShown }
+        assertEquals("Payment successful", payment.findViewById<TextView>(R.id.id_tv_payment_status)!!.text.toString())
+        assertEquals(false, payment.findViewById<View>(R.id.btn_take_payment)!!.isShown)
+        OlderScreens.tap(payment.findViewById(R.id.id_layout_return_booking_detail)!!)
+        assertEquals(true, payment.isFinishing)
     }
 }
