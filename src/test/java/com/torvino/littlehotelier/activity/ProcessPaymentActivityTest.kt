@@ -86,6 +86,7 @@ class ProcessPaymentActivityTest {
         assertEquals("Payment successful", payment.findViewById<TextView>(R.id.id_tv_payment_status)!!.text.toString())
         assertEquals(false, payment.findViewById<View>(R.id.btn_take_payment)!!.isShown)
         OlderScreens.tap(payment.findViewById(R.id.id_layout_return_booking_detail)!!)
-        assertEquals(true, payment.isFinishing)
+        // Waiting idles the looper, so ButterKnife's debounce lets the next test's taps through.
+        OlderScreens.waitUntil { payment.isFinishing }
     }
 }
