@@ -91,6 +91,21 @@ class CreateReservationDetailActivityTest {
         OlderScreens.waitUntil { true }
         val before = property.reservations.size
 
+        // A date opens the calendar panel in place of the rooms and totals; Cancel closes it, and
+        // Change date closes it and keeps the end date picked on it.
+        val panel = form.findViewById<View>(R.id.layout_select_date_calendar)!!
+        val info = form.findViewById<View>(R.id.layout_reservation_info)!!
+        OlderScreens.tap(form.findViewById(R.id.layoutSelectStart)!!)
+        OlderScreens.waitUntil { panel.isShown && !info.isShown }
+        OlderScreens.tap(form.findViewById(R.id.btn_cancel_calendar)!!)
+        OlderScreens.waitUntil { !panel.isShown && info.isShown }
+        OlderScreens.tap(form.findViewById(R.id.layoutSelectEnd)!!)
+        OlderScreens.waitUntil { panel.isShown }
+        val later = end.plusDays(1)
+        form.onDateSelected(form.findViewById(R.id.calendarView)!!, CalendarDay.from(later.year, later.monthValue - 1, later.dayOfMonth), true)
+        OlderScreens.tap(form.findViewById(R.id.btn_change_date)!!)
+        OlderScreens.waitUntil { !panel.isShown && info.isShown }
+
         // Without a first name the form shows its error and sends nothing.
         form.findViewById<EditText>(R.id.edt_last_name)!!.setText("Nguyen")
         tap(form.findViewById<View>(R.id.btn_booking)!!)
@@ -102,7 +117,7 @@ class CreateReservationDetailActivityTest {
         tap(form.findViewById<View>(R.id.btn_booking)!!)
         OlderScreens.waitUntil { property.reservations.size == before + 1 }
         val booked = property.reservations.last()
-        assertEquals(listOf("Ana", "Nguyen", "ana@example.com", start), listOf(booked.firstName, booked.lastName, booked.email, booked.checkIn))
+        assertEquals(listOf("Ana", "Nguyen", "ana@example.com", start, later), listOf(booked.firstName, booked.lastName, booked.email, booked.checkIn, booked.checkOut))
         assertEquals(listOf("102"), booked.rooms.map { it.room.number })
     }
 }
