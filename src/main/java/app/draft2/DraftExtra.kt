@@ -150,6 +150,14 @@ data class DraftExtra(
         }
 
         /**
+         * The category an extra is sent under: a custom one goes as what asCustom makes of it, a
+         * per-booking extra of its quantity, since CUSTOM is no category the answer's PriceType
+         * can read back.
+         */
+        fun sentCategory(draftExtra: DraftExtra): ExtraCategory =
+            if (isCustom(draftExtra)) ExtraCategory.PER_BOOKING else draftExtra.category
+
+        /**
          * Any extra without an extraId counts as custom, whatever its category.
          */
         fun isCustom(draftExtra: DraftExtra): Boolean = draftExtra.extraId == null

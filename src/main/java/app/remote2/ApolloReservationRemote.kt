@@ -6,7 +6,6 @@ import app.availability.adapters.Reservation as ReservationFragment
 import app.draft2.DraftExtra
 import app.draft2.DraftReservation
 import app.draft2.DraftRoom
-import app.draft2.ExtraCategory
 import app.filter.CardType
 import app.filter.CreateReservationDataInput
 import app.filter.CreateReservationGuestInput
@@ -363,9 +362,7 @@ class ApolloReservationRemote(
             id = Input.fromNullable(extra.id),
             extraId = Input.fromNullable(extra.extraId),
             name = Input.optional(extra.name),
-            // A custom extra goes as what asCustom makes of it, a per-booking extra of its quantity:
-            // CUSTOM is no category the answer's PriceType can read back.
-            category = Input.optional((if (DraftExtra.DraftExtraRules.isCustom(extra)) ExtraCategory.PER_BOOKING else extra.category).name),
+            category = Input.optional(DraftExtra.DraftExtraRules.sentCategory(extra).name),
             adultPrice = Input.optional(extra.adultPrice.toDouble()),
             adultQuantity = Input.optional(extra.adultQuantity),
             childPrice = Input.optional(extra.childPrice.toDouble()),

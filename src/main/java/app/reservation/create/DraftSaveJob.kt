@@ -2,7 +2,6 @@ package app.reservation.create
 
 import app.dialogs.ReservationAction
 import app.draft2.DraftExtra
-import app.draft2.ExtraCategory
 import app.payment.MessageStyle
 import app.payment.MessageType
 import app.payment.ToastWrapper
@@ -79,15 +78,13 @@ suspend fun saveDraft(viewModel: ReservationFormViewModel, draftId: String) {
 
     // Every extra goes through asCustom first, and the custom flag is taken from the converted
     // value.
-    // A custom extra goes, as on create, as a per-booking extra of its quantity: CUSTOM is no
-    // category the answer's PriceType can read back.
     val extrasInput = draft.extras.map { e ->
         val extra = DraftExtra.DraftExtraRules.asCustom(e)
         UpdateExtra(
             id = extra.id,
             extraId = extra.extraId,
             name = extra.name,
-            category = (if (DraftExtra.DraftExtraRules.isCustom(extra)) ExtraCategory.PER_BOOKING else extra.category).toString(),
+            category = DraftExtra.DraftExtraRules.sentCategory(extra).toString(),
             adultPrice = extra.adultPrice.toDouble(),
             adultQuantity = extra.adultQuantity,
             childPrice = extra.childPrice.toDouble(),
