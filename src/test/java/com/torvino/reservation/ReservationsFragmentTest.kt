@@ -12,6 +12,7 @@ import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import com.torvino.littlehotelier.home.R as HomeR
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.reservation.details.DetailsScreen
+import com.torvino.reservation.details.ReservationDetailsActivity
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.AppStart
@@ -66,8 +68,14 @@ class ReservationsFragmentTest {
     private fun awaitTexts(home: HomeActivity, id: Int, until: (List<String>) -> Boolean): List<String> =
         DetailsScreen.await({ texts(home, id) }, until)
 
+    /** The visible texts in [view] with [id] (several where a list repeats them). */
+    private fun texts(view: View, id: Int): List<TextView> =
+        DetailsScreen.find(view, TextView::class.java).filter { it.id == id }
+
     @Test
     fun todaysReservationsAreListedFilteredResetAndOpenTheirDetails() {
+        // At night, where cards and lists turn dark.
+        RuntimeEnvironment.setQualifiers("+night")
         val arriving = backend.createReservation(LocalDate.now(), LocalDate.now().plusDays(2))
         val staying = backend.createReservation(LocalDate.now(), LocalDate.now().plusDays(1), room = "room-102")
         with(backend.stub.data()) { reservation(property("prop-101"), staying.uuid).status = "checked-in" }
@@ -80,6 +88,12 @@ class ReservationsFragmentTest {
         val listed = awaitTexts(home, R.id.recycle_view) { it.contains(home.getString(R.string.reservation_header_check_ins)) }
         assertTrue(listed.toString(), listed.contains("(2)"))
         assertEquals(2, rows(home, R.id.recycle_view).count { it.findViewById<View>(R.id.btn_check_in) != null })
+        // A row's dates, room line and Check in, and the picked tab, read on what is behind them.
+        val row = rows(home, R.id.recycle_view).first { texts(it, R.id.btn_check_in).isNotEmpty() }
+        val read = listOf(R.id.tv_date_start, R.id.tv_date_end, R.id.tv_room_info, R.id.btn_check_in).flatMap { texts(row, it) } +
+            DetailsScreen.find(home.findViewById(HomeR.id.nav_view)!!, TextView::class.java).filter { it.text == "Reservations" }
+        assertEquals(5, read.size)
+        read.forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 4.5) }
 
         // Filter on the confirmed one: only it stays, and a chip to clear the filter shows.
         rows(home, R.id.recycle_view_filter).first { "Confirmed (1)" in DetailsScreen.texts(it) }
@@ -102,6 +116,13 @@ class ReservationsFragmentTest {
         assertTrue(args.reservationUuId in listOf(arriving.uuid, staying.uuid))
         assertEquals(ReservationDetailsArgs.ReservationDetailsSource.RESERVATIONS, args.source)
         assertFalse(home.isFinishing)
+        // There the payment summary reads on what is behind it.
+        val details = Robolectric.buildActivity(ReservationDetailsActivity::class.java, next).setup().get()
+        DetailsScreen.awaitTexts(details) { it.contains("Room total") }
+        val summary = texts(details.window.decorView, R.id.tv_summary_label).filter { it.text != "Outstanding" }
+            .flatMap { listOf(it, (it.parent as View).findViewById<TextView>(R.id.tv_summary_value)!!) }
+        assertEquals(6, summary.size)
+        summary.forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 4.5) }
     }
 
     @Test
@@ -141,5 +162,7 @@ class ReservationsFragmentTest {
         assertEquals(1, rows(home, R.id.recycle_view).count { it.findViewById<View>(R.id.btn_check_in) != null })
         assertEquals(today.plusDays(5).dayOfMonth.toString(),
             home.findViewById<TextView>(R.id.month_name)!!.text.split(" ").first())
+        // The bar's date reads on the bar.
+        assertTrue(DetailsScreen.contrast(home.findViewById(R.id.month_name)!!) >= 4.5)
     }
 }

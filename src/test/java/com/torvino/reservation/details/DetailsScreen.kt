@@ -1,11 +1,17 @@
 package com.torvino.reservation.details
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.reservation4.GraphQlBackend
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.torvino.littlehotelier.LhApplication
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -53,6 +59,21 @@ object DetailsScreen {
             if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), type, into) }
         }
         return into
+    }
+
+    /** How [text] reads against the nearest opaque colour behind it: a button's, a card's or a background's. */
+    fun contrast(text: TextView): Double {
+        var view: View? = text
+        while (view != null) {
+            val behind = when {
+                view is MaterialButton -> view.backgroundTintList?.getColorForState(view.drawableState, 0)
+                view is MaterialCardView -> view.cardBackgroundColor.defaultColor
+                else -> (view.background as? ColorDrawable)?.color ?: (view.background as? MaterialShapeDrawable)?.fillColor?.defaultColor
+            }
+            if (behind != null && Color.alpha(behind) == 255) return ColorUtils.calculateContrast(text.currentTextColor, behind)
+            view = view.parent as? View
+        }
+        error("nothing opaque behind ${text.text}")
     }
 
     /** Runs the main looper until [until] holds (or 20 s pass) and returns the last value read. */

@@ -11,6 +11,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.view.item.NotificationViewItem
+import com.torvino.reservation.details.DetailsScreen
 import com.torvino.settings.ScreenStart
 import kotlinx.coroutines.runBlocking
 import notifications.settings.NotificationSettingsViewModel
@@ -83,6 +84,10 @@ class NotificationSettingsActivityTest {
         shadowOf(manager).setNotificationsEnabled(false)
         val (activity, viewModel) = open()
         ScreenStart.waitUntil { viewModel.items.value?.lastOrNull() is NotificationViewItem }
+        // The bar names the screen, in a colour that reads on it.
+        val title = DetailsScreen.find(activity.requireViewById(R.id.toolbar), TextView::class.java).single()
+        assertEquals(activity.getString(R.string.more_notification_title), title.text)
+        assertTrue(DetailsScreen.contrast(title) >= 4.5)
 
         val list = activity.requireViewById<RecyclerView>(R.id.recycle_view)
         val last = viewModel.items.value!!.size - 1
