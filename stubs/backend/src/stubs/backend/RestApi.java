@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -239,29 +240,44 @@ final class RestApi implements BackendStub.Route {
             if (free < 1) {
                 continue;
             }
-            List<Object> plans = new ArrayList<>();
-            for (RatePlan plan : type.ratePlans) {
-                plans.add(Json.obj("id", plan.id, "name", plan.name, "occupants", Json.obj(
-                        "included", type.included, "maximum_adults", type.maxAdults,
-                        "maximum_children", type.maxChildren, "maximum_infants", type.maxInfants,
-                        "maximum_occupants", type.maxOccupants),
-                        "total_room_rate", Store.round(plan.nightly * nights)));
-            }
-            // The rooms of the type free on every night (the older create screen refills them).
-            List<Object> rooms = new ArrayList<>();
-            for (Room room : type.rooms) {
-                boolean roomFree = true;
-                for (int night = 0; night < nights; night++) {
-                    roomFree &= store.roomFree(property, room, date.plusDays(night), null);
-                }
-                if (roomFree) {
-                    rooms.add(room(room));
-                }
-            }
+            // The type's rooms, free or not: the older screens ask rooms/available which are free
+            // (the older booking form leaving out the booking it edits).
             list.add(Json.obj("id", type.id, "room_type_id", type.id, "room_type_name", type.name,
-                    "pictures", List.of(), "currency", currency(property), "rate_plans", plans, "rooms", rooms));
+                    "pictures", List.of(), "currency", currency(property), "rate_plans", ratePlans(type, nights),
+                    "rooms", type.rooms.stream().map(RestApi::room).collect(Collectors.toList())));
         }
         return list;
+    }
+
+    private static List<Object> ratePlans(RoomType type, int nights) {
+        List<Object> plans = new ArrayList<>();
+        for (RatePlan plan : type.ratePlans) {
+            plans.add(ratePlan(type, plan, nights));
+        }
+        return plans;
+    }
+
+    private static Map<String, Object> ratePlan(RoomType type, RatePlan plan, int nights) {
+        return Json.obj("id", plan.id, "name", plan.name, "occupants", Json.obj(
+                "included", type.included, "maximum_adults", type.maxAdults,
+                "maximum_children", type.maxChildren, "maximum_infants", type.maxInfants,
+                "maximum_occupants", type.maxOccupants),
+                "total_room_rate", Store.round(plan.nightly * nights));
+    }
+
+    /** The rooms of the type free on each of the nights from date, leaving out `ignore`'s own bookings. */
+    private List<Object> freeRooms(Property property, RoomType type, LocalDate date, int nights, Reservation ignore) {
+        List<Object> rooms = new ArrayList<>();
+        for (Room room : type.rooms) {
+            boolean free = true;
+            for (int night = 0; night < nights; night++) {
+                free &= store.roomFree(property, room, date.plusDays(night), ignore);
+            }
+            if (free) {
+                rooms.add(room(room));
+            }
+        }
+        return rooms;
     }
 
     private List<Object> availableRooms(Property property, Map<String, String> query) {
@@ -280,17 +296,7 @@ final class RestApi implements BackendStub.Route {
                 ignore = reservation;
             }
         }
-        List<Object> list = new ArrayList<>();
-        for (Room room : type.rooms) {
-            boolean free = true;
-            for (LocalDate night = checkIn; night.isBefore(checkOut); night = night.plusDays(1)) {
-                free &= store.roomFree(property, room, night, ignore);
-            }
-            if (free) {
-                list.add(room(room));
-            }
-        }
-        return list;
+        return freeRooms(property, type, checkIn, (int) ChronoUnit.DAYS.between(checkIn, checkOut), ignore);
     }
 
     private static Map<String, Object> room(Room room) {
@@ -463,6 +469,9 @@ final class RestApi implements BackendStub.Route {
                     "room_type_name", room.type.name,
                     "rate_plan_id", room.ratePlan == null ? null : room.ratePlan.id,
                     "rate_plan_name", room.ratePlan == null ? null : room.ratePlan.name,
+                    "rate_plan", room.ratePlan == null ? null : ratePlan(room.type, room.ratePlan, nights),
+                    "rate_plans", ratePlans(room.type, nights),
+                    "rooms", freeRooms(property, room.type, reservation.checkIn, nights, reservation),
                     "number_adults", room.adults, "number_children", room.children, "number_infants", room.infants,
                     "discount_amount", room.discount, "subtotal_amount", room.subtotal(nights),
                     "extra_occupants_total", room.extraOccupantsTotal(nights),

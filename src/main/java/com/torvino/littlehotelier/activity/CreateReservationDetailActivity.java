@@ -931,13 +931,13 @@ public class CreateReservationDetailActivity extends BaseActivity implements OnD
         AnalyticsHelper.with(this);
         AnalyticsHelper.Track.track("api_action", "get_available_rooms_for_room_type");
         Call<String> call;
-        // A reservation without an id is a new booking, and the last argument is the locale.
-        // Otherwise mReservationId is sent in that slot; if it was never set, String.valueOf sends
+        // A reservation without an id is a new booking. Otherwise mReservationId is sent as
+        // reservation_id, so its own rooms count as free; if it was never set, String.valueOf sends
         // the text "null".
         if (mReservation != null && mReservation.getId() == null) {
             call = apiService.getAvailableRooms(mRoleId, roomTypeId, checkInDate, checkOutDate, CurrencyUtils.currentSelectedLocale());
         } else {
-            call = apiService.getAvailableRooms(mRoleId, roomTypeId, checkInDate, checkOutDate, String.valueOf(mReservationId));
+            call = apiService.getAvailableRooms(mRoleId, roomTypeId, checkInDate, checkOutDate, String.valueOf(mReservationId), CurrencyUtils.currentSelectedLocale());
         }
         call.enqueue(new Callback<String>() {
             @Override

@@ -184,6 +184,7 @@ public class ReservationUtil {
 
         reBody.setCheckInDate(DateTimeUtils.getDateString(startDate));
         reBody.setCheckOutDate(DateTimeUtils.getDateString(endDate));
+        if (reservation != null) reBody.setId(reservation.getId());
         int roomTypesSize = rooms != null ? rooms.size() : 0;
         ArrayList<com.torvino.littlehotelier.model.data.roomtype.ReservationRoomType> reRomTypes = new ArrayList<com.torvino.littlehotelier.model.data.roomtype.ReservationRoomType>();
         for (int i = 0; i < roomTypesSize; i++) {

@@ -1,5 +1,7 @@
 package com.torvino.littlehotelier.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -11,13 +13,16 @@ import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.manager.ReservationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendStub
+import stubs.backend.Store
 import java.time.LocalDate
 
 /**
@@ -119,5 +124,48 @@ class CreateReservationDetailActivityTest {
         val booked = property.reservations.last()
         assertEquals(listOf("Ana", "Nguyen", "ana@example.com", start, later), listOf(booked.firstName, booked.lastName, booked.email, booked.checkIn, booked.checkOut))
         assertEquals(listOf("102"), booked.rooms.map { it.room.number })
+    }
+
+    /**
+     * Issue 33: "Edit booking" on the older details opens this form on the booked room; a later end
+     * date reprices the stay, and saving stores it and shows it on the details.
+     */
+    @Test
+    fun editingABookingFromItsDetailsStoresItsNewEndDate() {
+        val property = stub.data().property("101")
+        val type = property.roomTypes[0]
+        val start: LocalDate = stub.data().today().plusDays(3)
+        val booked = stub.data().create(property, Store.Reservation().apply {
+            checkIn = start; checkOut = start.plusDays(2); firstName = "Ben"; lastName = "Guest"
+            rooms.add(Store.ReservationRoom().apply { this.type = type; ratePlan = type.ratePlans[0]; room = type.rooms[1] })
+        })
+        val detailsScreen = OlderScreens.launch(ReservationDetailActivity::class.java, Intent().putExtra("key_reservation_id", booked.id))
+        val details = detailsScreen.get()
+        val checkOut = details.findViewById<TextView>(R.id.tv_check_out_time)!!
+        OlderScreens.waitUntil { checkOut.text.isNotEmpty() }
+        OlderScreens.tap(details.findViewById(R.id.btn_edit_booking)!!)
+        val toForm = OlderScreens.nextStarted(details)
+        detailsScreen.pause()
+        val form = OlderScreens.launch(CreateReservationDetailActivity::class.java, toForm).get()
+        OlderScreens.waitUntil { true }
+        assertEquals("Queen Room 102", form.findViewById<TextView>(R.id.tv_rate_plan_and_number)!!.text.toString())
+        val total = form.findViewById<TextView>(R.id.tv_booking_total)!!
+        assertEquals("$300.00", total.text.toString())
+
+        OlderScreens.tap(form.findViewById(R.id.layoutSelectEnd)!!)
+        OlderScreens.waitUntil { form.findViewById<View>(R.id.layout_select_date_calendar)!!.isShown }
+        val later = start.plusDays(3)
+        form.onDateSelected(form.findViewById(R.id.calendarView)!!, CalendarDay.from(later.year, later.monthValue - 1, later.dayOfMonth), true)
+        OlderScreens.tap(form.findViewById(R.id.btn_change_date)!!)
+        // Three nights of the room's $150 rate, with no rooms reported unavailable.
+        OlderScreens.waitUntil { total.text.toString() == "$450.00" }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.btn_edit_rooms) != null })
+
+        OlderScreens.tap(form.findViewById(R.id.btn_booking)!!)
+        OlderScreens.waitUntil { form.isFinishing }
+        assertEquals(listOf(start, later), stub.data().reservation(property, booked.id.toString()).let { listOf(it.checkIn, it.checkOut) })
+        shadowOf(details).receiveResult(toForm, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        detailsScreen.resume()
+        OlderScreens.waitUntil { checkOut.text.startsWith("${later.dayOfMonth} ") }
     }
 }
