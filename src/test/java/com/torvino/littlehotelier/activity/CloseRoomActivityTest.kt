@@ -44,6 +44,10 @@ class CloseRoomActivityTest {
             .invoke(calendar, CalendarDay.from(date), true)
     }
 
+    /** The words shown on the dialog's two buttons (btnReopenRoom, btnUpdate). */
+    private fun buttonWords(dialog: Dialog) =
+        listOf(R.id.btnReopenRoom, R.id.btnUpdate).flatMap { OlderScreens.visibleTexts(dialog.findViewById(it)!!) }
+
     @Test
     fun aRoomIsClosedForTheChosenDaysOnlyOnceBothAreChosen() {
         val screen = OlderScreens.launch(CloseRoomActivity::class.java).get()
@@ -56,6 +60,7 @@ class CloseRoomActivityTest {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals(screen.mListRooms[1].roomTypeName + " " + screen.mListRooms[1].roomNumber,
             dialog.findViewById<TextView>(R.id.tvRoomName)!!.text.toString())
+        assertEquals(listOf("Cancel", "Close room"), buttonWords(dialog))
         dialog.findViewById<View>(R.id.btnUpdate)!!.performClick()
         assertEquals(closuresBefore, property.closures.size)
         val message = ShadowDialog.getLatestDialog()
@@ -84,5 +89,6 @@ class CloseRoomActivityTest {
         OlderScreens.tap(closed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout_call_to_action)!!)
         OlderScreens.waitUntil { ShadowDialog.getLatestDialog().findViewById<View>(R.id.edtDescription) != null }
         assertEquals("Painting", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.edtDescription)!!.text.toString())
+        assertEquals(listOf("Reopen room", "Update"), buttonWords(ShadowDialog.getLatestDialog()))
     }
 }
