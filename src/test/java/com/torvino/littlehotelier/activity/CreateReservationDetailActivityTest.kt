@@ -59,6 +59,16 @@ class CreateReservationDetailActivityTest {
     private fun addRoomDialogShowing(): Boolean =
         ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<Spinner>(R.id.spinner_room) != null } == true
 
+    /** Opens the form's calendar panel from its end date, picks [end] on it and taps Change date, which closes it. */
+    private fun changeEndDate(form: CreateReservationDetailActivity, end: LocalDate) {
+        val panel = form.findViewById<View>(R.id.layout_select_date_calendar)!!
+        OlderScreens.tap(form.findViewById(R.id.layoutSelectEnd)!!)
+        OlderScreens.waitUntil { panel.isShown }
+        form.onDateSelected(form.findViewById(R.id.calendarView)!!, CalendarDay.from(end.year, end.monthValue - 1, end.dayOfMonth), true)
+        OlderScreens.tap(form.findViewById(R.id.btn_change_date)!!)
+        OlderScreens.waitUntil { !panel.isShown }
+    }
+
     @Test
     fun theRoomPickedInTheDialogIsBookedForTheNamedGuest() {
         val property = stub.data().property("101")
@@ -104,12 +114,9 @@ class CreateReservationDetailActivityTest {
         OlderScreens.waitUntil { panel.isShown && !info.isShown }
         OlderScreens.tap(form.findViewById(R.id.btn_cancel_calendar)!!)
         OlderScreens.waitUntil { !panel.isShown && info.isShown }
-        OlderScreens.tap(form.findViewById(R.id.layoutSelectEnd)!!)
-        OlderScreens.waitUntil { panel.isShown }
         val later = end.plusDays(1)
-        form.onDateSelected(form.findViewById(R.id.calendarView)!!, CalendarDay.from(later.year, later.monthValue - 1, later.dayOfMonth), true)
-        OlderScreens.tap(form.findViewById(R.id.btn_change_date)!!)
-        OlderScreens.waitUntil { !panel.isShown && info.isShown }
+        changeEndDate(form, later)
+        assertTrue(info.isShown)
 
         // Without a first name the form shows its error and sends nothing.
         form.findViewById<EditText>(R.id.edt_last_name)!!.setText("Nguyen")
@@ -152,11 +159,8 @@ class CreateReservationDetailActivityTest {
         val total = form.findViewById<TextView>(R.id.tv_booking_total)!!
         assertEquals("$300.00", total.text.toString())
 
-        OlderScreens.tap(form.findViewById(R.id.layoutSelectEnd)!!)
-        OlderScreens.waitUntil { form.findViewById<View>(R.id.layout_select_date_calendar)!!.isShown }
         val later = start.plusDays(3)
-        form.onDateSelected(form.findViewById(R.id.calendarView)!!, CalendarDay.from(later.year, later.monthValue - 1, later.dayOfMonth), true)
-        OlderScreens.tap(form.findViewById(R.id.btn_change_date)!!)
+        changeEndDate(form, later)
         // Three nights of the room's $150 rate, with no rooms reported unavailable.
         OlderScreens.waitUntil { total.text.toString() == "$450.00" }
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.btn_edit_rooms) != null })

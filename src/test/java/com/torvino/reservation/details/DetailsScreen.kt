@@ -3,6 +3,7 @@ package com.torvino.reservation.details
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -69,6 +70,7 @@ object DetailsScreen {
                 view is MaterialButton -> view.backgroundTintList?.getColorForState(view.drawableState, 0)
                 view is MaterialCardView -> view.cardBackgroundColor.defaultColor
                 else -> (view.background as? ColorDrawable)?.color ?: (view.background as? MaterialShapeDrawable)?.fillColor?.defaultColor
+                    ?: (view.background as? GradientDrawable)?.color?.defaultColor
             }
             if (behind != null && Color.alpha(behind) == 255) return ColorUtils.calculateContrast(text.currentTextColor, behind)
             view = view.parent as? View

@@ -8,14 +8,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import app.reservation.model.Reservation.Status
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.shape.MaterialShapeDrawable
 import com.torvino.home.HomeActivity
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import com.torvino.littlehotelier.home.R
+import com.torvino.reservation.details.DetailsScreen
 import com.torvino.reservation.timelineview.TimelineView
 import com.torvino.reservation.update.UpdateReservationActivity
 import kotlinx.coroutines.runBlocking
@@ -224,8 +223,7 @@ class CalendarFragmentTest {
         assertTrue(idleUntil { firstDay() == picked.get(Calendar.DAY_OF_YEAR) })
         assertTrue(idleUntil { binding.monthName.text.isNotEmpty() && binding.monthName.text.toString().startsWith(picked.get(Calendar.DATE).toString()) })
         // "From" and the date read on the bar.
-        val bar = (binding.root.requireViewById<View>(R.id.app_bar).background as MaterialShapeDrawable).fillColor!!.defaultColor
         val label = binding.root.requireViewById<TextView>(R.id.txt_label)
-        assertTrue(listOf(label, binding.monthName).all { ColorUtils.calculateContrast(it.currentTextColor, bar) >= 4.5 })
+        assertTrue(listOf(label, binding.monthName).all { DetailsScreen.contrast(it) >= 4.5 })
     }
 }

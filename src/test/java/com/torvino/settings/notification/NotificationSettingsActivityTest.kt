@@ -2,9 +2,7 @@ package com.torvino.settings.notification
 
 import android.app.NotificationManager
 import android.content.Context
-import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -68,8 +66,7 @@ class NotificationSettingsActivityTest {
         ScreenStart.waitUntil { list.findViewHolderForAdapterPosition(4) != null }
         // The row's title reads against its card.
         val row = list.findViewHolderForAdapterPosition(4)!!.itemView
-        val card = (row.background as GradientDrawable).color!!.defaultColor
-        assertTrue(ColorUtils.calculateContrast(row.requireViewById<TextView>(R.id.txt_title).currentTextColor, card) >= 4.5)
+        assertTrue(DetailsScreen.contrast(row.requireViewById(R.id.txt_title)) >= 4.5)
         list.findViewHolderForAdapterPosition(4)!!.itemView.requireViewById<SwitchMaterial>(R.id.toggle).performClick()
         ScreenStart.waitUntil { serverSettings()["checkedIn"] == true }
         assertEquals(mapOf("created" to true, "cancelled" to true, "checkedIn" to true, "checkedOut" to false), serverSettings())
