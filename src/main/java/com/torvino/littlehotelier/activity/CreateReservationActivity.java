@@ -815,13 +815,13 @@ public class CreateReservationActivity extends BaseActivity implements OnDateSel
         AnalyticsHelper.with(this);
         AnalyticsHelper.Track.track("api_action", "get_rooms_available_for_room_type");
         // A reservation not yet saved (no id) sends the locale as the last argument; an existing
-        // one sends its id instead.
+        // one also sends its id as reservation_id, so its own rooms count as free.
         if (mCalculatedReservation == null || mCalculatedReservation.getId() == null) {
             call = apiService.getAvailableRooms(mRoleId, id,
                     DateTimeUtils.getDateString(mStartDate), DateTimeUtils.getDateString(mEndDate), CurrencyUtils.currentSelectedLocale());
         } else {
             call = apiService.getAvailableRooms(mRoleId, id,
-                    DateTimeUtils.getDateString(mStartDate), DateTimeUtils.getDateString(mEndDate), String.valueOf(mCalculatedReservation.getId()));
+                    DateTimeUtils.getDateString(mStartDate), DateTimeUtils.getDateString(mEndDate), String.valueOf(mCalculatedReservation.getId()), CurrencyUtils.currentSelectedLocale());
         }
 
         call.enqueue(new Callback<String>() {

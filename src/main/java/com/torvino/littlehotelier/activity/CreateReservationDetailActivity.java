@@ -986,7 +986,7 @@ public class CreateReservationDetailActivity extends BaseActivity implements OnD
         if (mReservation != null && mReservation.getId() == null) {
             call = apiService.getAvailableRooms(mRoleId, roomTypeId, checkInDate, checkOutDate, CurrencyUtils.currentSelectedLocale());
         } else {
-            call = apiService.getAvailableRooms(mRoleId, roomTypeId, checkInDate, checkOutDate, String.valueOf(mReservationId));
+            call = apiService.getAvailableRooms(mRoleId, roomTypeId, checkInDate, checkOutDate, String.valueOf(mReservationId), CurrencyUtils.currentSelectedLocale());
         }
         call.enqueue(new Callback<String>() {
             @Override

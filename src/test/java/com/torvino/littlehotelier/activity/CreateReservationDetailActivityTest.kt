@@ -3,6 +3,7 @@ package com.torvino.littlehotelier.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,12 +14,14 @@ import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.manager.ReservationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendStub
@@ -67,6 +70,26 @@ class CreateReservationDetailActivityTest {
         form.onDateSelected(form.findViewById(R.id.calendarView)!!, CalendarDay.from(end.year, end.monthValue - 1, end.dayOfMonth), true)
         OlderScreens.tap(form.findViewById(R.id.btn_change_date)!!)
         OlderScreens.waitUntil { !panel.isShown }
+    }
+
+    /** Books [rooms] at their type's first rate for two nights from [start]. */
+    private fun book(start: LocalDate, vararg rooms: Store.Room): Store.Reservation =
+        stub.data().create(stub.data().property("101"), Store.Reservation().apply {
+            checkIn = start; checkOut = start.plusDays(2); firstName = "Ben"; lastName = "Guest"
+            rooms.forEach { this.rooms.add(Store.ReservationRoom().apply { type = it.type; ratePlan = it.type.ratePlans[0]; room = it }) }
+        })
+
+    /** Opens [booked]'s older details and taps "Edit booking": the paused details, the intent it started and the form it opens. */
+    private fun editFromDetails(booked: Store.Reservation): Triple<ActivityController<ReservationDetailActivity>, Intent, CreateReservationDetailActivity> {
+        val detailsScreen = OlderScreens.launch(ReservationDetailActivity::class.java, Intent().putExtra("key_reservation_id", booked.id))
+        val details = detailsScreen.get()
+        OlderScreens.waitUntil { details.findViewById<TextView>(R.id.tv_check_out_time)!!.text.isNotEmpty() }
+        OlderScreens.tap(details.findViewById(R.id.btn_edit_booking)!!)
+        val toForm = OlderScreens.nextStarted(details)
+        detailsScreen.pause()
+        val form = OlderScreens.launch(CreateReservationDetailActivity::class.java, toForm).get()
+        OlderScreens.waitUntil { true }
+        return Triple(detailsScreen, toForm, form)
     }
 
     @Test
@@ -140,21 +163,10 @@ class CreateReservationDetailActivityTest {
     @Test
     fun editingABookingFromItsDetailsStoresItsNewEndDate() {
         val property = stub.data().property("101")
-        val type = property.roomTypes[0]
         val start: LocalDate = stub.data().today().plusDays(3)
-        val booked = stub.data().create(property, Store.Reservation().apply {
-            checkIn = start; checkOut = start.plusDays(2); firstName = "Ben"; lastName = "Guest"
-            rooms.add(Store.ReservationRoom().apply { this.type = type; ratePlan = type.ratePlans[0]; room = type.rooms[1] })
-        })
-        val detailsScreen = OlderScreens.launch(ReservationDetailActivity::class.java, Intent().putExtra("key_reservation_id", booked.id))
+        val booked = book(start, property.roomTypes[0].rooms[1])
+        val (detailsScreen, toForm, form) = editFromDetails(booked)
         val details = detailsScreen.get()
-        val checkOut = details.findViewById<TextView>(R.id.tv_check_out_time)!!
-        OlderScreens.waitUntil { checkOut.text.isNotEmpty() }
-        OlderScreens.tap(details.findViewById(R.id.btn_edit_booking)!!)
-        val toForm = OlderScreens.nextStarted(details)
-        detailsScreen.pause()
-        val form = OlderScreens.launch(CreateReservationDetailActivity::class.java, toForm).get()
-        OlderScreens.waitUntil { true }
         assertEquals("Queen Room 102", form.findViewById<TextView>(R.id.tv_rate_plan_and_number)!!.text.toString())
         val total = form.findViewById<TextView>(R.id.tv_booking_total)!!
         assertEquals("$300.00", total.text.toString())
@@ -170,6 +182,39 @@ class CreateReservationDetailActivityTest {
         assertEquals(listOf(start, later), stub.data().reservation(property, booked.id.toString()).let { listOf(it.checkIn, it.checkOut) })
         shadowOf(details).receiveResult(toForm, Activity.RESULT_OK, shadowOf(form).resultIntent)
         detailsScreen.resume()
-        OlderScreens.waitUntil { checkOut.text.startsWith("${later.dayOfMonth} ") }
+        OlderScreens.waitUntil { details.findViewById<TextView>(R.id.tv_check_out_time)!!.text.startsWith("${later.dayOfMonth} ") }
+    }
+
+    /**
+     * Issue 37: on that form each booked room's Edit offers the rooms free for this booking and
+     * stands on its own (no custom price box for a rate plan); saving keeps the room.
+     */
+    @Test
+    fun editingABookedRoomOnTheEditFormKeepsItsRoom() {
+        val property = stub.data().property("101")
+        val booked = book(stub.data().today().plusDays(3), property.roomTypes[0].rooms[1], property.roomTypes[1].rooms[0])
+        val form = editFromDetails(booked).third
+        val rows = form.findViewById<ViewGroup>(R.id.layout_added_room)!!
+
+        // Queen Room: 101 and the booked 102, standing on 102; a child is added and the room saved.
+        OlderScreens.tap(rows.getChildAt(0).findViewById(R.id.btn_edit)!!)
+        OlderScreens.waitUntil { addRoomDialogShowing() }
+        val queen = ShadowDialog.getLatestDialog()
+        val rooms = queen.findViewById<Spinner>(R.id.spinner_room)!!
+        assertEquals(listOf("101", "102", "102"), (0 until rooms.adapter.count).map { rooms.adapter.getItem(it) } + rooms.selectedItem)
+        assertFalse(queen.findViewById<View>(R.id.edt_custom_price)!!.isShown)
+        queen.findViewById<Spinner>(R.id.spinner_children)!!.setSelection(1)
+        OlderScreens.waitUntil { true }
+        OlderScreens.tap(queen.findViewById(R.id.btn_add_room)!!)
+        OlderScreens.waitUntil { rows.getChildAt(0).findViewById<TextView>(R.id.tv_num_child)!!.text == "1" }
+        // Family Suite: its one room, booked here.
+        OlderScreens.tap(rows.getChildAt(1).findViewById(R.id.btn_edit)!!)
+        OlderScreens.waitUntil { ShadowDialog.getLatestDialog() !== queen && addRoomDialogShowing() }
+        assertEquals("201", ShadowDialog.getLatestDialog().findViewById<Spinner>(R.id.spinner_room)!!.selectedItem)
+        OlderScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close_dialog)!!)
+
+        OlderScreens.tap(form.findViewById(R.id.btn_booking)!!)
+        OlderScreens.waitUntil { form.isFinishing }
+        assertEquals(listOf("102" to 1, "201" to 0), stub.data().reservation(property, booked.id.toString()).rooms.map { it.room.number to it.children })
     }
 }
