@@ -167,6 +167,7 @@ class CreateReservationDetailActivityTest {
         val booked = book(start, property.roomTypes[0].rooms[1])
         val (detailsScreen, toForm, form) = editFromDetails(booked)
         val details = detailsScreen.get()
+        val checkOut = details.findViewById<TextView>(R.id.tv_check_out_time)!!
         assertEquals("Queen Room 102", form.findViewById<TextView>(R.id.tv_rate_plan_and_number)!!.text.toString())
         val total = form.findViewById<TextView>(R.id.tv_booking_total)!!
         assertEquals("$300.00", total.text.toString())
@@ -182,7 +183,7 @@ class CreateReservationDetailActivityTest {
         assertEquals(listOf(start, later), stub.data().reservation(property, booked.id.toString()).let { listOf(it.checkIn, it.checkOut) })
         shadowOf(details).receiveResult(toForm, Activity.RESULT_OK, shadowOf(form).resultIntent)
         detailsScreen.resume()
-        OlderScreens.waitUntil { details.findViewById<TextView>(R.id.tv_check_out_time)!!.text.startsWith("${later.dayOfMonth} ") }
+        OlderScreens.waitUntil { checkOut.text.startsWith("${later.dayOfMonth} ") }
     }
 
     /**
@@ -210,7 +211,17 @@ class CreateReservationDetailActivityTest {
         // Family Suite: its one room, booked here.
         OlderScreens.tap(rows.getChildAt(1).findViewById(R.id.btn_edit)!!)
         OlderScreens.waitUntil { ShadowDialog.getLatestDialog() !== queen && addRoomDialogShowing() }
-        assertEquals("201", ShadowDialog.getLatestDialog().findViewById<Spinner>(R.id.spinner_room)!!.selectedItem)
+        val family = ShadowDialog.getLatestDialog()
+        assertEquals("201", family.findViewById<Spinner>(R.id.spinner_room)!!.selectedItem)
+        OlderScreens.tap(family.findViewById(R.id.btn_close_dialog)!!)
+        // "Add rooms" opens the older create screen on the booking, where the Queen room's Edit
+        // stands on 102 too.
+        OlderScreens.tap(form.findViewById(R.id.layout_add_rooms)!!)
+        val list = OlderScreens.launch(CreateReservationActivity::class.java, OlderScreens.nextStarted(form)).get().findViewById<RecyclerView>(R.id.recycler_view)!!
+        OlderScreens.waitUntil { list.findViewById<View>(R.id.layout_edit) != null }
+        OlderScreens.tap(list.findViewById(R.id.layout_edit)!!)
+        OlderScreens.waitUntil { ShadowDialog.getLatestDialog() !== family && addRoomDialogShowing() }
+        assertEquals("102", ShadowDialog.getLatestDialog().findViewById<Spinner>(R.id.spinner_room)!!.selectedItem)
         OlderScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close_dialog)!!)
 
         OlderScreens.tap(form.findViewById(R.id.btn_booking)!!)
