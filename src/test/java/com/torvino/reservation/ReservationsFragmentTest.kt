@@ -109,20 +109,21 @@ class ReservationsFragmentTest {
         assertTrue(awaitTexts(home, R.id.recycle_view) { it.contains("(2)") }.contains("(2)"))
 
         // Tapping a reservation opens its details.
-        rows(home, R.id.recycle_view).last().performClick()
+        rows(home, R.id.recycle_view).last { "Confirmed" in DetailsScreen.texts(it) }.performClick()
         val next = DetailsScreen.await({ shadowOf(home).peekNextStartedActivity() }) { it != null }!!
         assertEquals("com.torvino.reservation.details.ReservationDetailsActivity", next.component?.className)
         val args = next.getSerializableExtra("EXTRA_RESERVATION_DETAILS_ARGS") as ReservationDetailsArgs
-        assertTrue(args.reservationUuId in listOf(arriving.uuid, staying.uuid))
+        assertEquals(arriving.uuid, args.reservationUuId)
         assertEquals(ReservationDetailsArgs.ReservationDetailsSource.RESERVATIONS, args.source)
         assertFalse(home.isFinishing)
-        // There the payment summary reads on what is behind it.
+        // There the payment summary, Outstanding too, reads on what is behind it, and the status button's label on it.
         val details = Robolectric.buildActivity(ReservationDetailsActivity::class.java, next).setup().get()
         DetailsScreen.awaitTexts(details) { it.contains("Room total") }
-        val summary = texts(details.window.decorView, R.id.tv_summary_label).filter { it.text != "Outstanding" }
+        val summary = texts(details.window.decorView, R.id.tv_summary_label)
             .flatMap { listOf(it, (it.parent as View).findViewById<TextView>(R.id.tv_summary_value)!!) }
-        assertEquals(6, summary.size)
+        assertEquals(8, summary.size)
         summary.forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 4.5) }
+        assertTrue(DetailsScreen.contrast(details.findViewById(R.id.btn_status)!!) >= 3.0)
     }
 
     @Test

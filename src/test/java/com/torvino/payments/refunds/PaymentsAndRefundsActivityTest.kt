@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.card.MaterialCardView
 import app.reservation4.GraphQlBackend
@@ -68,6 +69,8 @@ class PaymentsAndRefundsActivityTest {
         val root = history.window.decorView
         val rows = DetailsScreen.await({ DetailsScreen.texts(root) }) { texts -> texts.count { it == "Recorded payment" } == 2 }
         assertEquals(rows.toString(), 2, rows.count { it == "Recorded payment" })
+        // The back control shows on the white bar.
+        assertTrue(DetailsScreen.backControlContrast(find(root, Toolbar::class.java).single()) >= 3.0)
 
         // A payment's row opens its details, whose button starts the refund form.
         val cashRow = find(root, TextView::class.java).first { it.text.toString() == "Cash" }

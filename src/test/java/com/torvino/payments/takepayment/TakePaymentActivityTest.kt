@@ -1,12 +1,14 @@
 package com.torvino.payments.takepayment
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.reservation4.GraphQlBackend
+import com.google.android.material.tabs.TabLayout
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.payment.PaymentArgs
 import com.torvino.littlehotelier.reservation.R
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import payment3.PaymentMode
@@ -41,8 +44,12 @@ class TakePaymentActivityTest {
 
     private fun outstanding(uuid: String): Double = with(backend.stub.data()) { reservation(property("prop-101"), uuid).totals().outstanding }
 
+    private fun bounds(view: View) = IntArray(2).also(view::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     @Test
     fun aRecordedCashPaymentLowersTheReservationsBalance() {
+        // At night, where the screen turns dark.
+        RuntimeEnvironment.setQualifiers("+night")
         val checkIn = LocalDate.now().plusDays(3)
         backend.createReservation(checkIn.plusDays(7), checkIn.plusDays(8), email = "other@example.com")
         val reservation = backend.createReservation(checkIn, checkIn.plusDays(2))
@@ -52,12 +59,24 @@ class TakePaymentActivityTest {
         val details = DetailsScreen.open(reservation.uuid)
         DetailsScreen.awaitTexts(details) { it.contains("Payment summary") }
         LhApplication.appComponent.appNavigator.openTakePayment(details,
-            PaymentArgs(reservation.uuid, listOf(PaymentMode.RECORD), PaymentArgs.PaymentSource.VIEW_RESERVATION))
+            PaymentArgs(reservation.uuid, listOf(PaymentMode.RECORD, PaymentMode.PROCESS), PaymentArgs.PaymentSource.VIEW_RESERVATION))
         val activity = Robolectric.buildActivity(TakePaymentActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         val root = activity.window.decorView
         val seen = DetailsScreen.await({ DetailsScreen.texts(root) }) { it.contains("Review payment") }
         assertTrue(seen.toString(), seen.contains("Amount to record"))
         assertTrue(seen.toString(), seen.any { it.startsWith("Outstanding amount") && it.contains("300") })
+
+        // The picked tab reads. On the other one, with no card on file, that note lies clear of the card rows, which read too.
+        val tabs = find(root, TabLayout::class.java).single()
+        assertTrue(DetailsScreen.contrast(find(tabs, TextView::class.java).single { it.text == "Record payment" }) >= 4.5)
+        tabs.getTabAt(1)!!.select()
+        val noCard = DetailsScreen.await({ find(root, TextView::class.java).firstOrNull { it.text == "There is no card on file for this reservation." } }) { it != null }!!
+        val rows = find(root, TextView::class.java).filter { it.text == "Payment details" || it.text == "Add payment" }
+        assertEquals(2, rows.size)
+        rows.forEach { assertFalse("${it.text}", Rect.intersects(bounds(noCard), bounds(it))) }
+        assertTrue(DetailsScreen.contrast(rows.last()) >= 4.5)
+        tabs.getTabAt(0)!!.select()
+        DetailsScreen.await({ DetailsScreen.texts(root) }) { it.contains("Amount to record") }
 
         val review = { find(root, Button::class.java).first { it.text == "Review payment" } }
         // No payment type chosen yet, and then an amount of nothing: review stays off.
@@ -70,6 +89,8 @@ class TakePaymentActivityTest {
         val cash = (0 until type.adapter.count).first { type.adapter.getItem(it).toString().contains("Cash") }
         type.onItemClickListener.onItemClick(null, null, cash, 0)
         DetailsScreen.await({ review().isEnabled }) { it }
+        // The chosen type reads in its box.
+        assertTrue(DetailsScreen.contrast(type) >= 4.5)
 
         // A note typed on the notes screen shows on the form and goes with the payment.
         find(root, TextView::class.java).first { it.text == "Add note" }.performClick()
@@ -90,6 +111,7 @@ class TakePaymentActivityTest {
         val confirm = DetailsScreen.await({ find(root.rootView, Button::class.java).firstOrNull { it.text == "Record payment" }
             ?: activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .mapNotNull { it.view }.flatMap { find(it, Button::class.java) }.firstOrNull { it.text == "Record payment" } }) { it != null }!!
+        assertTrue(DetailsScreen.contrast(confirm) >= 4.5)
         confirm.performClick()
         DetailsScreen.await({ activity.isFinishing }) { it }
 

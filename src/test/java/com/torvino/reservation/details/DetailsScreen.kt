@@ -1,13 +1,18 @@
 package com.torvino.reservation.details
 
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.RippleDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
 import app.reservation4.GraphQlBackend
 import com.google.android.material.button.MaterialButton
@@ -18,6 +23,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import start.AppStart
 
 /**
@@ -67,7 +73,7 @@ object DetailsScreen {
         var view: View? = text
         while (view != null) {
             val behind = when {
-                view is MaterialButton -> view.backgroundTintList?.getColorForState(view.drawableState, 0)
+                view is MaterialButton -> (buttonFill(view) ?: view.backgroundTintList)?.getColorForState(view.drawableState, 0)
                 view is MaterialCardView -> view.cardBackgroundColor.defaultColor
                 else -> (view.background as? ColorDrawable)?.color ?: (view.background as? MaterialShapeDrawable)?.fillColor?.defaultColor
                     ?: (view.background as? GradientDrawable)?.color?.defaultColor
@@ -76,6 +82,20 @@ object DetailsScreen {
             view = view.parent as? View
         }
         error("nothing opaque behind ${text.text}")
+    }
+
+    /** A MaterialButton's fill: the tint of its shape, which setBackgroundColor sets where the background tint stays. */
+    private fun buttonFill(button: MaterialButton): ColorStateList? {
+        val layers = ((button.background as? RippleDrawable)?.getDrawable(0) as? InsetDrawable)?.drawable as? LayerDrawable ?: return null
+        return (layers.getDrawable(layers.numberOfLayers - 1) as? MaterialShapeDrawable)?.tintList
+    }
+
+    /** How [bar]'s back control reads on the window behind the bar: the better of the placeholder's fill and outline. */
+    fun backControlContrast(bar: Toolbar): Double {
+        val icon = bar.navigationIcon as GradientDrawable
+        val behind = (bar.rootView.background as ColorDrawable).color
+        val outline = ReflectionHelpers.getField<ColorStateList?>(icon.constantState, "mStrokeColors")
+        return listOfNotNull(icon.color, outline).maxOf { ColorUtils.calculateContrast(it.defaultColor, behind) }
     }
 
     /** Runs the main looper until [until] holds (or 20 s pass) and returns the last value read. */

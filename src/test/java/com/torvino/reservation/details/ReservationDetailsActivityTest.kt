@@ -1,6 +1,7 @@
 package com.torvino.reservation.details
 
 import app.reservation4.GraphQlBackend
+import com.torvino.littlehotelier.reservation.R
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
 import java.time.LocalDate
 import org.junit.After
@@ -41,6 +42,8 @@ class ReservationDetailsActivityTest {
         assertTrue(seen.toString(), seen.contains("2 nights"))
         assertTrue(seen.toString(), seen.contains("Internal note"))
         assertTrue(seen.toString(), seen.contains("$ 300 Outstanding"))
+        // The back control shows on the white bar.
+        assertTrue(DetailsScreen.backControlContrast(activity.requireViewById(R.id.toolbar)) >= 3.0)
     }
 
     @Test

@@ -64,9 +64,11 @@ class NotificationSettingsActivityTest {
         // Rows: label, space, then the cancelled, new, check-in and check-out toggles.
         val list = activity.requireViewById<RecyclerView>(R.id.recycle_view)
         ScreenStart.waitUntil { list.findViewHolderForAdapterPosition(4) != null }
-        // The row's title reads against its card.
+        // The row's title reads against its card, and the label above the rows against the screen.
         val row = list.findViewHolderForAdapterPosition(4)!!.itemView
         assertTrue(DetailsScreen.contrast(row.requireViewById(R.id.txt_title)) >= 4.5)
+        val label = DetailsScreen.find(list, TextView::class.java).single { it.text == "Notify me about" }
+        assertTrue(DetailsScreen.contrast(label) >= 4.5)
         list.findViewHolderForAdapterPosition(4)!!.itemView.requireViewById<SwitchMaterial>(R.id.toggle).performClick()
         ScreenStart.waitUntil { serverSettings()["checkedIn"] == true }
         assertEquals(mapOf("created" to true, "cancelled" to true, "checkedIn" to true, "checkedOut" to false), serverSettings())
