@@ -3,6 +3,7 @@ package com.torvino.littlehotelier.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.manager.ReservationManager
+import com.torvino.reservation.details.DetailsScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -171,5 +173,35 @@ class CreateReservationDetailActivityTest {
         shadowOf(details).receiveResult(toForm, Activity.RESULT_OK, shadowOf(form).resultIntent)
         detailsScreen.resume()
         OlderScreens.waitUntil { checkOut.text.startsWith("${later.dayOfMonth} ") }
+    }
+
+    /** Issue 38: at night the form's typed guest name, its calendar panel and its extras sheet read. */
+    @Test
+    @Config(qualifiers = "+night")
+    fun atNightTheNameCalendarAndExtrasRead() {
+        val property = stub.data().property("101")
+        val type = property.roomTypes[0]
+        val start: LocalDate = stub.data().today().plusDays(3)
+        val booked = stub.data().create(property, Store.Reservation().apply {
+            checkIn = start; checkOut = start.plusDays(2); firstName = "Ben"; lastName = "Guest"
+            rooms.add(Store.ReservationRoom().apply { this.type = type; ratePlan = type.ratePlans[0]; room = type.rooms[1] })
+        })
+        val details = OlderScreens.launch(ReservationDetailActivity::class.java, Intent().putExtra("key_reservation_id", booked.id)).get()
+        OlderScreens.waitUntil { details.findViewById<TextView>(R.id.tv_check_out_time)!!.text.isNotEmpty() }
+        OlderScreens.tap(details.findViewById(R.id.btn_edit_booking)!!)
+        val form = OlderScreens.launch(CreateReservationDetailActivity::class.java, OlderScreens.nextStarted(details)).get()
+        OlderScreens.waitUntil { true }
+        val name = form.findViewById<EditText>(R.id.edt_first_name)!!.apply { setText("Ana") }
+        val panel = form.findViewById<View>(R.id.layout_select_date_calendar)!!
+        OlderScreens.tap(form.findViewById(R.id.layoutSelectEnd)!!)
+        OlderScreens.waitUntil { panel.isShown }
+        val days = DetailsScreen.find(form.findViewById(R.id.calendarView)!!, CheckedTextView::class.java).filter { it.isEnabled && !it.isChecked }
+        (listOf(name, form.findViewById<TextView>(R.id.tvStartDate)!!) + days).forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
+
+        OlderScreens.tap(form.findViewById(R.id.btn_cancel_calendar)!!)
+        OlderScreens.tap(form.findViewById(R.id.btn_add_extra)!!)
+        val done = form.findViewById<TextView>(R.id.btn_done)!!
+        OlderScreens.waitUntil { done.isShown }
+        assertTrue(DetailsScreen.contrast(done) >= 3.0)
     }
 }

@@ -7,6 +7,7 @@ import com.torvino.littlehotelier.LittleHotelierApp
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.persistence.PreferenceUtils
 import com.torvino.littlehotelier.persistence.PrefsKey
+import com.torvino.reservation.details.DetailsScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 
 /** Issue 15 job 5: the older settings, notification settings, language and region screens. */
@@ -69,6 +71,16 @@ class OlderSettingsTest {
     fun settingsWithoutALoginGoBackToTheLoginScreen() {
         val settings = OlderScreens.launch(SettingActivity::class.java).get()
         assertEquals(LoginActivity::class.java.name, OlderScreens.nextStarted(settings).component?.className)
+    }
+
+    /** Issue 38: at night every language row, the chosen one and the others, reads on its row. */
+    @Test
+    @Config(qualifiers = "night")
+    fun atNightTheLanguagesRead() {
+        val languages = OlderScreens.launch(SettingLanguageActivity::class.java).get()
+        val rows = languages.findViewById<LinearLayout>(R.id.layout_language_container)!!
+        rows.getChildAt(1).performClick()
+        DetailsScreen.find(rows, TextView::class.java).forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
     }
 
     @Test

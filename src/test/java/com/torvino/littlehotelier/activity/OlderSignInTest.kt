@@ -9,6 +9,7 @@ import com.torvino.littlehotelier.model.data.Role
 import com.torvino.littlehotelier.persistence.PreferenceUtils
 import com.torvino.littlehotelier.persistence.PrefsKey
 import com.torvino.littlehotelier.util.Base64Util
+import com.torvino.reservation.details.DetailsScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,8 +131,12 @@ class OlderSignInTest {
     fun aPasswordResetIsAskedForAKnownEmailOnly() {
         val forgot = OlderScreens.launch(ForgotPasswordActivity::class.java).get()
         forgot.findViewById<EditText>(R.id.edt_email)!!.setText("nobody@example.com")
+        // Issue 38: the field's icon takes its box's colour (blue while typed in, red on an error) and reads on the box.
+        val icon = forgot.findViewById<android.widget.TextView>(R.id.icon_user_name)!!
+        assertTrue(DetailsScreen.contrast(icon) >= 3.0)
         OlderScreens.tap(forgot.findViewById(R.id.layout_reset_password)!!)
         OlderScreens.waitUntil { forgot.findViewById<View>(R.id.layout_validation_error)!!.visibility == View.VISIBLE }
+        assertTrue(DetailsScreen.contrast(icon) >= 3.0)
         assertTrue(OlderScreens.visibleTexts(forgot.window.decorView).contains("No account found for nobody@example.com"))
 
         forgot.findViewById<EditText>(R.id.edt_email)!!.setText("owner@example.com")

@@ -6,12 +6,15 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.torvino.littlehotelier.R
+import com.torvino.reservation.details.DetailsScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import stubs.backend.Store
 
@@ -32,11 +35,11 @@ class ProcessPaymentActivityTest {
     @After
     fun stopBackend() = stub.stop()
 
-    @Test
-    fun aNewCardIsChargedOnlyWhenItsNumberIsValid() {
+    /** A reservation with a card on file in the first room type, booked at the stand-in. */
+    private fun bookWithCard(): Store.Reservation {
         val property = stub.data().property("101")
         val type = property.roomTypes[0]
-        val reservation = stub.data().create(property, Store.Reservation().apply {
+        return stub.data().create(property, Store.Reservation().apply {
             checkIn = stub.data().today()
             checkOut = checkIn.plusDays(2)
             firstName = "Ben"
@@ -45,6 +48,28 @@ class ProcessPaymentActivityTest {
             cardLast4 = "1111"
             rooms.add(Store.ReservationRoom().apply { this.type = type; ratePlan = type.ratePlans[0]; room = type.rooms[0] })
         })
+    }
+
+    /** Issue 38: at night the card sheet reads: its cards on the wheel and its Done on the sheet. */
+    @Test
+    @Config(qualifiers = "night")
+    fun atNightTheCardSheetReads() {
+        val reservation = bookWithCard()
+        val details = OlderScreens.launch(ReservationDetailActivity::class.java,
+            Intent().putExtra("key_reservation_id", reservation.id).putExtra("key_reservation_tab", "check-in")).get()
+        OlderScreens.waitUntil { details.findViewById<TextView>(R.id.tv_customer_name)!!.text.isNotEmpty() }
+        details.findViewById<View>(R.id.btn_take_payment)!!.performClick()
+        val payment = OlderScreens.launch(ProcessPaymentActivity::class.java, OlderScreens.nextStarted(details)).get()
+        OlderScreens.tap(payment.findViewById(R.id.id_layout_selection_card)!!)
+        OlderScreens.waitUntil { true }
+        DetailsScreen.find(payment.findViewById(R.id.bottom_sheet)!!, TextView::class.java).filter { it.text.isNotBlank() }
+            .forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
+    }
+
+    @Test
+    fun aNewCardIsChargedOnlyWhenItsNumberIsValid() {
+        val reservation = bookWithCard()
+        val type = stub.data().property("101").roomTypes[0]
         val details = OlderScreens.launch(ReservationDetailActivity::class.java,
             Intent().putExtra("key_reservation_id", reservation.id).putExtra("key_reservation_tab", "check-in")).get()
         OlderScreens.waitUntil { details.findViewById<TextView>(R.id.tv_customer_name)!!.text.isNotEmpty() }

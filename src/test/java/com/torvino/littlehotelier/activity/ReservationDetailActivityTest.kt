@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.torvino.littlehotelier.R
+import com.torvino.reservation.details.DetailsScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +56,9 @@ class ReservationDetailActivityTest {
         val texts = OlderScreens.visibleTexts(screen.window.decorView)
         assertTrue(texts.toString(), texts.any { it.contains("Ben Guest") })
         assertTrue(texts.toString(), texts.any { it.contains("Ben@example.com") })
+        // Issue 38: the unpaid label, the payment block's totals and the take-payment button read on their colours.
+        listOf(R.id.tv_paid_status, R.id.tv_booking_total, R.id.tv_take_payment).map { screen.findViewById<TextView>(it)!! }
+            .forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
 
         val checkIn = screen.findViewById<TextView>(R.id.tv_check_in_time)!!
         assertTrue(checkIn.text.toString(), IntArray(2).also(checkIn::getLocationInWindow)[1] <

@@ -12,13 +12,16 @@ import com.torvino.littlehotelier.model.data.Role
 import com.torvino.littlehotelier.persistence.PreferenceUtils
 import com.torvino.littlehotelier.persistence.PrefsKey
 import com.torvino.littlehotelier.util.Base64Util
+import com.torvino.reservation.details.DetailsScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import stubs.backend.Store
 
@@ -91,9 +94,25 @@ class OlderDashboardTest {
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         val cta = row.findViewById<View>(R.id.layout_call_to_action)!!
         assertEquals(listOf("Check in"), OlderScreens.visibleTexts(cta))
+        // Issue 38: the row's texts and its call to action read on the row (which an unpaid stay outlines in red).
+        DetailsScreen.find(row, TextView::class.java).forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
         OlderScreens.tap(cta)
         OlderScreens.waitUntil { reservation.status == "checked-in" }
         OlderScreens.waitUntil { fragment.mListReservations[position].reservationStatus == "checked-in" }
+    }
+
+    /** Issue 38: at night the names of the day's non-zero counts read on the dark dashboard. */
+    @Test
+    @Config(qualifiers = "night")
+    fun atNightTheDayCountsAreNamedReadably() {
+        val role = chooseHotel()
+        val today = stub.data().today()
+        book("Ann", today, 2, 0)
+        book("Cal", today.minusDays(2), 2, 1)
+        val main = OlderScreens.launch(MainActivity::class.java, android.content.Intent().putExtra("hotel", role)).get()
+        OlderScreens.waitUntil { main.findViewById<TextView>(R.id.tv_num_check_in)!!.text.isNotEmpty() }
+        listOf(R.id.tv_check_in, R.id.tv_check_out).map { main.findViewById<TextView>(it)!! }
+            .forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
     }
 
     @Test
