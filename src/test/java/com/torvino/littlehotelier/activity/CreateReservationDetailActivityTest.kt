@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.manager.ReservationManager
+import com.torvino.reservation.details.DetailsScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -227,5 +229,24 @@ class CreateReservationDetailActivityTest {
         OlderScreens.tap(form.findViewById(R.id.btn_booking)!!)
         OlderScreens.waitUntil { form.isFinishing }
         assertEquals(listOf("102" to 1, "201" to 0), stub.data().reservation(property, booked.id.toString()).rooms.map { it.room.number to it.children })
+    }
+
+    /** Issue 38: at night the form's typed guest name, its calendar panel and its extras sheet read. */
+    @Test
+    @Config(qualifiers = "+night")
+    fun atNightTheNameCalendarAndExtrasRead() {
+        val form = editFromDetails(book(stub.data().today().plusDays(3), stub.data().property("101").roomTypes[0].rooms[1])).third
+        val name = form.findViewById<EditText>(R.id.edt_first_name)!!.apply { setText("Ana") }
+        val panel = form.findViewById<View>(R.id.layout_select_date_calendar)!!
+        OlderScreens.tap(form.findViewById(R.id.layoutSelectEnd)!!)
+        OlderScreens.waitUntil { panel.isShown }
+        val days = DetailsScreen.find(form.findViewById(R.id.calendarView)!!, CheckedTextView::class.java).filter { it.isEnabled && !it.isChecked }
+        (listOf(name, form.findViewById<TextView>(R.id.tvStartDate)!!) + days).forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
+
+        OlderScreens.tap(form.findViewById(R.id.btn_cancel_calendar)!!)
+        OlderScreens.tap(form.findViewById(R.id.btn_add_extra)!!)
+        val done = form.findViewById<TextView>(R.id.btn_done)!!
+        OlderScreens.waitUntil { done.isShown }
+        assertTrue(DetailsScreen.contrast(done) >= 3.0)
     }
 }
