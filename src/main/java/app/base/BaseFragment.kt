@@ -24,7 +24,7 @@ open class BaseFragment(layoutId: Int) : androidx.fragment.app.Fragment(layoutId
         // Starts from plain title text, dropping earlier spans.
         val spannable = SpannableStringBuilder(menuItem.title.toString())
         spannable.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(hostActivity, R.color.primary)),
+            ForegroundColorSpan(ContextCompat.getColor(hostActivity, R.color.palette_primary_100)),
             0,
             spannable.length,
             0

@@ -1,11 +1,13 @@
 package com.torvino.home
 
 import android.view.View
+import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.reservation.BookingGuest
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import com.torvino.littlehotelier.home.R
+import com.torvino.reservation.details.DetailsScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
@@ -59,6 +62,8 @@ class HomeActivityTest {
 
     @Test
     fun aTappedSlotOpensTheQuickCreateSheetWhoseNightsAndContinueWork() {
+        // At night, where the screens turn dark.
+        RuntimeEnvironment.setQualifiers("+night")
         val home = launchHome()
         // Hidden from the start, before the first home state arrives: only a picked slot opens it.
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, home.sheetBehavior.state)
@@ -77,6 +82,10 @@ class HomeActivityTest {
         binding.btnAddNight.performClick()
         assertTrue(idleUntil { binding.txtNightsCount.text.toString() == "2" })
         assertTrue(binding.btnRemoveNight.isEnabled)
+        // The sheet's texts, its picked tab among them, read on it.
+        val read = DetailsScreen.find(binding.bottomSheet, TextView::class.java).filter { it.text.isNotBlank() }
+        assertTrue(read.size >= 10)
+        read.forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 3.0) }
 
         binding.btnContinue.performClick()
         val next = idleUntil { shadowOf(home).peekNextStartedActivity() != null }

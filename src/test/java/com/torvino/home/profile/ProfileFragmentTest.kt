@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torvino.home.HomeActivity
+import com.torvino.reservation.details.DetailsScreen
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.home.R
 import kotlinx.coroutines.runBlocking
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.AppStart
@@ -73,8 +75,15 @@ class ProfileFragmentTest {
 
     @Test
     fun moreShowsThePropertyTheRowsAndTheVersionAndOpensNotificationSettings() {
+        // At night, where the screens turn dark.
+        RuntimeEnvironment.setQualifiers("+night")
         val (home, list) = openMore()
         val shown = texts(list)
+        // Each text of the tab reads on its background; the section labels' colour is notification settings' label's.
+        val labels = listOf(R.string.more_section_preferences, R.string.more_section_help).map(home::getString)
+        val read = DetailsScreen.find(list.parent as View, TextView::class.java).filter { it.text.isNotBlank() && it.text !in labels }
+        assertTrue(read.size >= 10)
+        read.forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 3.0) }
         assertTrue(shown.contains("Harbour View Inn"))
         assertTrue(shown.contains("1 Wharf Street, The Rocks, Australia"))
         assertTrue(shown.contains(home.getString(R.string.more_notification_title)))

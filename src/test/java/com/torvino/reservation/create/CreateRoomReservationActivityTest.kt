@@ -17,6 +17,7 @@ import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import com.torvino.littlehotelier.reservation.R
 import com.torvino.repository.property.model.PropertyRoom
+import com.torvino.reservation.details.DetailsScreen
 import com.torvino.reservation.forms.CreateReservationActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.AppStart
@@ -102,13 +104,18 @@ class CreateRoomReservationActivityTest {
 
     @Test
     fun aRoomTypeAndItsRateGoIntoTheDraftAndTheFormOpens() {
+        // At night, where the screens turn dark.
+        RuntimeEnvironment.setQualifiers("+night")
         val screen = openScreen()
         assertTrue(idleUntil { texts(screen).containsAll(listOf("Queen Room", "Family Suite")) })
-        val name = shown(screen).filterIsInstance<TextView>().first { it.id == R.id.tv_available_room_type && it.text == "Queen Room" }
+        val names = shown(screen).filterIsInstance<TextView>().filter { it.id == R.id.tv_available_room_type }
+        names.forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 3.0) }
+        val name = names.first { it.text == "Queen Room" }
         tap(generateSequence(name as View) { it.parent as? View }.first { it.isClickable })
         // The rate picker opens on the room just added.
         assertTrue("rate picker not shown: ${texts(screen)}", idleUntil { texts(screen).contains("Standard Rate") && draft().rooms.size == 1 })
         assertEquals("rt-queen", draft().rooms.single().roomTypeUuid)
+        assertTrue(DetailsScreen.contrast(shown(screen).filterIsInstance<TextView>().single { it.text.toString() == "Next" }) >= 3.0)
 
         shadowOf(screen).clickMenuItem(R.id.action_next)
 

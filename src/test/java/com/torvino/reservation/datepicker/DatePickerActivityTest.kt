@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.draft2.DraftReservation
 import app.draft2.DraftRoom
 import app.util.date.DateRange
+import com.torvino.reservation.details.DetailsScreen
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.feature.reservation.DatePickerArgs
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
@@ -106,8 +108,12 @@ class DatePickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun day(cell: View) = cell.findViewById<TextView>(R.id.tv_day)!!
+
     @Test
     fun anEndBeforeTheStartIsTurnedAroundAndTheRangeGoesBackToTheForm() {
+        // At night, where the calendar turns dark.
+        RuntimeEnvironment.setQualifiers("+night")
         val picker = openPicker()
         scrollTo(picker, base)
         assertTrue(idleUntil { runCatching { cell(picker, base.plusDays(4)) }.isSuccess })
@@ -116,6 +122,12 @@ class DatePickerActivityTest {
         tap(cell(picker, base.plusDays(4)))
         tap(cell(picker, base.plusDays(2)))
         assertFalse(picker.isFinishing)
+        // The day inside the range reads on the range's band, and today reads in its own colour.
+        assertTrue(idleUntil { cell(picker, base.plusDays(3)).findViewById<View>(R.id.bg_between_selected_left)!!.isShown })
+        assertTrue(DetailsScreen.contrast(day(cell(picker, base.plusDays(3)))) >= 3.0)
+        scrollTo(picker, LocalDate.now())
+        assertTrue(idleUntil { runCatching { cell(picker, LocalDate.now()) }.isSuccess })
+        assertTrue(DetailsScreen.contrast(day(cell(picker, LocalDate.now()))) >= 3.0)
 
         val apply = picker.findViewById<Button>(R.id.button)!!
         assertTrue(idleUntil { apply.isEnabled })
@@ -126,5 +138,14 @@ class DatePickerActivityTest {
         val range = shadowOf(picker).resultIntent.getSerializableExtra("EXTRA_DATE_RANGE") as DateRange
         assertEquals(date(base.plusDays(2)), range.from)
         assertEquals(date(base.plusDays(4)), range.to)
+    }
+
+    @Test
+    fun theCountsUnderThePickedDaysReadOnTheirSquare() {
+        val picker = openPicker()
+        scrollTo(picker, base)
+        val counts = { listOf(base, base.plusDays(1)).map { cell(picker, it).findViewById<TextView>(R.id.tv_subtitle)!! } }
+        assertTrue(idleUntil { counts().all { it.text.isNotBlank() } })
+        counts().forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 3.0) }
     }
 }

@@ -2,9 +2,12 @@ package com.torvino.reservation.details
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -62,20 +65,42 @@ object DetailsScreen {
         return into
     }
 
-    /** How [text] reads against the nearest opaque colour behind it: a button's, a card's or a background's. */
+    /**
+     * How [text] reads against the nearest opaque colour behind it: a button's, a card's or a background's,
+     * its own or its parents', or that of a view drawn before it that lies under its middle. A colour span over
+     * the text (a menu item's title) is its colour.
+     */
     fun contrast(text: TextView): Double {
+        val colour = (text.text as? Spanned)?.getSpans(0, text.length(), ForegroundColorSpan::class.java)?.lastOrNull()?.foregroundColor
+            ?: text.currentTextColor
+        val middle = IntArray(2).also(text::getLocationInWindow).let { Point(it[0] + text.width / 2, it[1] + text.height / 2) }
         var view: View? = text
         while (view != null) {
-            val behind = when {
-                view is MaterialButton -> view.backgroundTintList?.getColorForState(view.drawableState, 0)
-                view is MaterialCardView -> view.cardBackgroundColor.defaultColor
-                else -> (view.background as? ColorDrawable)?.color ?: (view.background as? MaterialShapeDrawable)?.fillColor?.defaultColor
-                    ?: (view.background as? GradientDrawable)?.color?.defaultColor
-            }
-            if (behind != null && Color.alpha(behind) == 255) return ColorUtils.calculateContrast(text.currentTextColor, behind)
+            val behind = fill(view) ?: under(view, middle)
+            if (behind != null) return ColorUtils.calculateContrast(colour, behind)
             view = view.parent as? View
         }
         error("nothing opaque behind ${text.text}")
+    }
+
+    private fun fill(view: View): Int? = when {
+        view is MaterialButton -> view.backgroundTintList?.getColorForState(view.drawableState, 0)
+        view is MaterialCardView -> view.cardBackgroundColor.defaultColor
+        else -> (view.background as? ColorDrawable)?.color ?: (view.background as? MaterialShapeDrawable)?.fillColor?.defaultColor
+            ?: (view.background as? GradientDrawable)?.color?.defaultColor
+    }?.takeIf { Color.alpha(it) == 255 }
+
+    /** The opaque colour at [point] of the last drawn of [view]'s earlier siblings and their children. */
+    private fun under(view: View, point: Point): Int? {
+        val parent = view.parent as? ViewGroup ?: return null
+        return (parent.indexOfChild(view) - 1 downTo 0).firstNotNullOfOrNull { top(parent.getChildAt(it), point) }
+    }
+
+    private fun top(view: View, point: Point): Int? {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        if (view.visibility != View.VISIBLE || point.x - at[0] !in 0 until view.width || point.y - at[1] !in 0 until view.height) return null
+        return (view as? ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).firstNotNullOfOrNull { top(group.getChildAt(it), point) } }
+            ?: fill(view)
     }
 
     /** Runs the main looper until [until] holds (or 20 s pass) and returns the last value read. */

@@ -14,6 +14,7 @@ import cache.dataOrNull
 import com.google.android.material.textfield.TextInputLayout
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.R
+import com.torvino.reservation.details.DetailsScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
@@ -96,8 +98,14 @@ class AddExtrasActivityTest {
 
     @Test
     fun anExistingExtraOfThePropertyIsAddedToTheDraft() {
+        // At night, where the screens turn dark.
+        RuntimeEnvironment.setQualifiers("+night")
         val screen = openExtras()
         assertTrue(idleUntil { texts(screen).containsAll(listOf("Breakfast", "Parking")) })
+        // The picked tab and the extras read on what is behind them.
+        val read = DetailsScreen.find(screen.window.decorView, TextView::class.java).filter { it.text == "Existing" || it.id == R.id.tv_extra_name }
+        assertTrue(read.size >= 3)
+        read.forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 3.0) }
 
         all(screen).first { it.id == R.id.tv_extra_name && (it as TextView).text == "Parking" }
             .let { name -> generateSequence(name) { it.parent as? View }.first { it.isClickable } }.let { tap(it) }

@@ -2,6 +2,7 @@ package com.torvino.reservation.update
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import app.availability.adapters.Reservation as BookedReservation
 import app.base.BaseFragment
 import app.reservation4.GraphQlBackend
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -71,6 +73,8 @@ class UpdateReservationActivityTest {
 
     @Test
     fun newDatesAndRoomAreSentTheGuestIsEmailedAndTheDetailsShowTheChange() {
+        // At night, where the screens turn dark.
+        RuntimeEnvironment.setQualifiers("+night")
         backend.createReservation(checkIn.plusDays(7), checkIn.plusDays(8), room = "room-102")
         val booked = backend.createReservation(checkIn, checkIn.plusDays(2))
         val details = DetailsScreen.open(booked.uuid)
@@ -78,6 +82,10 @@ class UpdateReservationActivityTest {
         val update = openUpdate(details, moveToRoom102(booked, checkIn.plusDays(1), checkIn.plusDays(4)))
         val shown = DetailsScreen.await({ texts(update) }) { it.contains("Queen Room - 102") && it.contains("Queen Room - 101") }
         assertTrue(shown.toString(), shown.contains("Confirm changes"))
+        // The sheet's texts read on it.
+        val read = DetailsScreen.find(update.findViewById(R.id.content_layout)!!, TextView::class.java).filter { it.text.isNotBlank() }
+        assertTrue(read.size >= 7)
+        read.forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 3.0) }
 
         update.findViewById<View>(R.id.btn_save)!!.performClick()
         // The check-in moved and the guest has an e-mail: the screen offers the update e-mail.

@@ -7,15 +7,18 @@ import app.language.LanguageSettingsViewModel
 import app.locale.Language
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.R
+import com.torvino.reservation.details.DetailsScreen
 import com.torvino.settings.ScreenStart
 import com.torvino.settings.language.LanguageSettingsLayoutManager.LanguageAlviBexItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import start.AppStart
 import stubs.backend.BackendStub
 import java.util.Locale
@@ -65,9 +68,15 @@ class LanguageSettingsActivityTest {
 
     @Test
     fun aDeviceLanguageThatTheAppDoesNotOfferShowsEnglishAsChosen() {
+        // At night, where the cards turn dark.
+        RuntimeEnvironment.setQualifiers("+night")
         Locale.setDefault(Locale.JAPANESE)
-        val (_, cards) = open()
+        val (activity, cards) = open()
 
         assertEquals(listOf(Language.ENGLISH), cards.filter { it.data.isSelected }.map { it.language })
+        // The chosen language reads on its card.
+        val list = activity.requireViewById<RecyclerView>(R.id.recycle_view)
+        ScreenStart.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(DetailsScreen.contrast(list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById(R.id.txt_title)) >= 3.0)
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.torvino.home.HomeActivity
+import com.torvino.reservation.details.DetailsScreen
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import com.torvino.littlehotelier.home.R
@@ -79,6 +80,10 @@ class TelvaNorFragmentTest {
             list.getChildAt(it).findViewById<TextView>(com.torvino.littlehotelier.torrovik.R.id.txt_room_name)?.text?.toString()
         }
         assertEquals(listOf("101", "201"), rooms)
+        // The bar names the tab in a colour that reads on it.
+        val title = DetailsScreen.find(fragment!!.requireView().findViewById(com.torvino.littlehotelier.torrovik.R.id.toolbar)!!, TextView::class.java).single()
+        assertEquals("Room closures", title.text)
+        assertTrue(DetailsScreen.contrast(title) >= 3.0)
 
         // A row opens the closure's screen with its own dates; the shown end date is the day after the last closed night.
         val row = (0 until list.childCount).map { list.getChildAt(it) }
@@ -134,6 +139,10 @@ class TelvaNorFragmentTest {
         assertTrue(idleUntil { picker!!.datePickerViewModel.uiState.value.startDate != null })
         picker!!.datePickerViewModel.onDateSelected(Date(day.timeInMillis + 2 * 86_400_000L), true)
         assertTrue(idleUntil { picker!!.datePickerViewModel.canConfirm.value == true })
+        // The picker's bar: its title and Next read on it.
+        val bar = { DetailsScreen.find(picker!!.requireView().findViewById(com.torvino.littlehotelier.torrovik.R.id.toolbar)!!, TextView::class.java) }
+        assertTrue(idleUntil { bar().map { it.text.toString() } == listOf("Close room 201", "Next") })
+        bar().forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 3.0) }
         shadowOf(screen).clickMenuItem(com.torvino.littlehotelier.torrovik.R.id.action_button)
 
         assertTrue(idleUntil { shown().any { it is TelvaNorDetailsFragment } })

@@ -1,6 +1,7 @@
 package com.torvino.reservation.unallocated.assign
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.CreateReservationDataInput
 import app.filter.CreateReservationGuestInput
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -87,6 +89,8 @@ class AssignUnallocatedActivityTest {
 
     @Test
     fun aFreeRoomPickedForTheBookingIsAssignedAndTheBookingLeavesTheList() {
+        // At night, where the screens turn dark.
+        RuntimeEnvironment.setQualifiers("+night")
         val waiting = bookWithoutRoom("Una")
         backend.createReservation(day, day.plusDays(1))
         val (list, assign) = openAssign(waiting)
@@ -95,6 +99,8 @@ class AssignUnallocatedActivityTest {
         val seen = DetailsScreen.texts(recycler)
         assertTrue(seen.toString(), seen.contains("Una Guest"))
         assertFalse("room 101 is taken that night: $seen", seen.contains("101"))
+        // A room's "Select room" reads on its button.
+        assertTrue(DetailsScreen.contrast(row(recycler, "102").findViewById<TextView>(R.id.btn_assign)!!) >= 3.0)
         row(recycler, "102").findViewById<View>(R.id.btn_assign)!!.performClick()
 
         DetailsScreen.await({ assign.isFinishing }) { it }
