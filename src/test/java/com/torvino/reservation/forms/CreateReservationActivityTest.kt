@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
@@ -173,12 +174,17 @@ class CreateReservationActivityTest {
 
     @Test
     fun anEmptyGuestNameKeepsTheFormFromBeingSent() {
+        // At night, where the form's boxes turn dark under what is typed in them.
+        RuntimeEnvironment.setQualifiers("+night")
         storeDraftWithTwoRooms()
         val form = openForm()
         assertTrue(idleUntil { texts(form).contains("Total") })
         val before = reservationsOfProperty().size
 
         type(form, "Last name", "Hopper")
+        val read = views(form.binding.root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+        assertTrue(read.any { it.text.toString() == "Hopper" })
+        read.forEach { assertTrue("${it.text}", DetailsScreen.contrast(it) >= 3.0) }
         pressCreate(form)
 
         assertTrue(idleUntil { texts(form).contains("Please enter a first name") })
