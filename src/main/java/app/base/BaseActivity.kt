@@ -188,7 +188,7 @@ abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
         // The title is rebuilt from plain text, so any earlier spans are replaced. The colour
         // covers the whole title.
         val string = SpannableString(menuItem.title.toString())
-        val color = if (isEnabled) R.color.primary else R.color.btn_primary_disabled
+        val color = if (isEnabled) R.color.palette_primary_100 else R.color.btn_primary_disabled
         string.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(this, color)),
             0,

@@ -3,6 +3,7 @@ package com.torvino.reservation.notes
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.reservation4.GraphQlBackend
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
 import com.torvino.littlehotelier.reservation.R
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -69,6 +71,8 @@ class AddEditNotesActivityTest {
 
     @Test
     fun saveStaysOffUntilTheTextIsEdited() {
+        // At night, where the bar turns dark.
+        RuntimeEnvironment.setQualifiers("+night")
         val reservation = backend.createReservation(LocalDate.now().plusDays(2), LocalDate.now().plusDays(3))
         val notes = openInternalNotes(DetailsScreen.open(reservation.uuid))
 
@@ -76,5 +80,7 @@ class AddEditNotesActivityTest {
         notes.findViewById<EditText>(R.id.edit_notes)!!.setText("draft")
 
         assertTrue(DetailsScreen.await({ notes.viewModel.menuEnabled.value }) { it == true }!!)
+        val save = DetailsScreen.await({ DetailsScreen.find(notes.window.decorView, TextView::class.java).find { it.text.toString() == "Save" } }) { it != null }!!
+        assertTrue(DetailsScreen.contrast(save) >= 3.0)
     }
 }
