@@ -50,16 +50,21 @@ class ProcessPaymentActivityTest {
         })
     }
 
+    /** Opens [reservation]'s older details from the check-in list and taps Take payment: the intent it starts. */
+    private fun takePayment(reservation: Store.Reservation): Intent {
+        val details = OlderScreens.launch(ReservationDetailActivity::class.java,
+            Intent().putExtra("key_reservation_id", reservation.id).putExtra("key_reservation_tab", "check-in")).get()
+        OlderScreens.waitUntil { details.findViewById<TextView>(R.id.tv_customer_name)!!.text.isNotEmpty() }
+        details.findViewById<View>(R.id.btn_take_payment)!!.performClick()
+        return OlderScreens.nextStarted(details)
+    }
+
     /** Issue 38: at night the card sheet reads: its cards on the wheel and its Done on the sheet. */
     @Test
     @Config(qualifiers = "night")
     fun atNightTheCardSheetReads() {
         val reservation = bookWithCard()
-        val details = OlderScreens.launch(ReservationDetailActivity::class.java,
-            Intent().putExtra("key_reservation_id", reservation.id).putExtra("key_reservation_tab", "check-in")).get()
-        OlderScreens.waitUntil { details.findViewById<TextView>(R.id.tv_customer_name)!!.text.isNotEmpty() }
-        details.findViewById<View>(R.id.btn_take_payment)!!.performClick()
-        val payment = OlderScreens.launch(ProcessPaymentActivity::class.java, OlderScreens.nextStarted(details)).get()
+        val payment = OlderScreens.launch(ProcessPaymentActivity::class.java, takePayment(reservation)).get()
         OlderScreens.tap(payment.findViewById(R.id.id_layout_selection_card)!!)
         OlderScreens.waitUntil { true }
         DetailsScreen.find(payment.findViewById(R.id.bottom_sheet)!!, TextView::class.java).filter { it.text.isNotBlank() }
@@ -70,11 +75,7 @@ class ProcessPaymentActivityTest {
     fun aNewCardIsChargedOnlyWhenItsNumberIsValid() {
         val reservation = bookWithCard()
         val type = stub.data().property("101").roomTypes[0]
-        val details = OlderScreens.launch(ReservationDetailActivity::class.java,
-            Intent().putExtra("key_reservation_id", reservation.id).putExtra("key_reservation_tab", "check-in")).get()
-        OlderScreens.waitUntil { details.findViewById<TextView>(R.id.tv_customer_name)!!.text.isNotEmpty() }
-        details.findViewById<View>(R.id.btn_take_payment)!!.performClick()
-        val toPayment = OlderScreens.nextStarted(details)
+        val toPayment = takePayment(reservation)
         assertEquals(ProcessPaymentActivity::class.java.name, toPayment.component?.className)
 
         val payment = OlderScreens.launch(ProcessPaymentActivity::class.java, toPayment).get()
