@@ -1,9 +1,15 @@
 package com.torvino.littlehotelier.fragment
 
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.activity.MainActivity
 import com.torvino.littlehotelier.activity.OlderScreens
@@ -86,7 +92,8 @@ class OlderDashboardTest {
         val list = tabs.findViewById<RecyclerView>(R.id.recycler_view)!!
         OlderScreens.waitUntil { list.adapter != null && list.adapter!!.itemCount == arrivals.size }
         // Each row is as tall as its content, and the empty-state text is hidden over a full list.
-        assertEquals(arrivals.size, list.childCount)
+        val first = list.getChildAt(0).apply { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0) }
+        assertEquals(first.measuredHeight, first.height)
         assertFalse(tabs.findViewById<View>(R.id.tvEmptyItem)!!.isShown)
         val fragment = tabs.supportFragmentManager.fragments.filterIsInstance<ReservationFragment>().first { it.isVisible }
         val position = fragment.mListReservations.indexOfFirst { it.reservationStatus == "confirmed" }
@@ -113,6 +120,55 @@ class OlderDashboardTest {
         OlderScreens.waitUntil { main.findViewById<TextView>(R.id.tv_num_check_in)!!.text.isNotEmpty() }
         listOf(R.id.tv_check_in, R.id.tv_check_out).map { main.findViewById<TextView>(it)!! }
             .forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
+        // Issue 41: the calendar that the centred date opens hides the counts under it and reads at night.
+        openCalendar(main, 500)
+    }
+
+    /** The date strip's day at [position] once it stands centred, as the strip settles after a scroll. */
+    private fun centred(strip: RecyclerView, position: Int): View = DetailsScreen.await({ strip.findViewHolderForAdapterPosition(position)?.itemView }) {
+        it != null && strip.scrollState == RecyclerView.SCROLL_STATE_IDLE && it.left + it.width / 2 == strip.width / 2 && it.left > 0
+    }!!.also { assertEquals("centred, with a neighbour on each side", strip.width / 2, it.left + it.width / 2) }
+
+    /** The month, day names and days that [calendar] shows: the texts of the months paged out of sight are left out. */
+    private fun shownTexts(calendar: MaterialCalendarView): List<TextView> {
+        val pager = DetailsScreen.find(calendar, ViewGroup::class.java).first { it.javaClass.simpleName == "CalendarPager" }
+        val paged = (0 until pager.childCount).map(pager::getChildAt).filter { it.left != pager.scrollX }
+        return DetailsScreen.find(calendar, TextView::class.java) - paged.flatMap { DetailsScreen.find(it, TextView::class.java) }.toSet()
+    }
+
+    /** Taps the centred date of [activity]'s strip, then reads the calendar it opens: its body is opaque, its texts read on it. */
+    private fun openCalendar(activity: android.app.Activity, position: Int): MaterialCalendarView {
+        OlderScreens.tap(centred(activity.findViewById(R.id.recycler_view_date)!!, position))
+        val calendar = DetailsScreen.await({ activity.findViewById<MaterialCalendarView>(R.id.calendarView) }) {
+            it != null && DetailsScreen.find(it, CheckedTextView::class.java).any { day -> day.getGlobalVisibleRect(Rect()) }
+        }!!
+        assertEquals(255, Color.alpha(((calendar.parent as View).background as ColorDrawable).color))
+        val texts = shownTexts(calendar)
+        assertTrue(texts.size > 30)
+        texts.forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
+        return calendar
+    }
+
+    /** Issue 41: the centred date opens the calendar, and the day picked there is the one whose check-ins are listed. */
+    @Test
+    fun aDayPickedOnTheCentredDateIsTheOneTheCheckInListShows() {
+        val role = chooseHotel()
+        val today = stub.data().today()
+        val picked = if (today.dayOfMonth > 15) today.minusDays(3) else today.plusDays(3)
+        book("Ann", today, 1, 0)
+        val dee = book("Dee", picked, 1, 1)
+        val main = OlderScreens.launch(MainActivity::class.java, android.content.Intent().putExtra("hotel", role)).get()
+        val calendar = openCalendar(main, 500)
+        OlderScreens.tap(shownTexts(calendar).single { it is CheckedTextView && it.text.toString() == picked.dayOfMonth.toString() })
+        val at = 500 + java.time.temporal.ChronoUnit.DAYS.between(today, picked).toInt()
+        centred(main.findViewById(R.id.recycler_view_date)!!, at)
+        assertEquals(null, main.findViewById<View>(R.id.calendarView))
+
+        OlderScreens.tap(main.findViewById(R.id.layout_check_in)!!)
+        val tabs = OlderScreens.launch(TabFragmentActivity::class.java, OlderScreens.nextStarted(main)).get()
+        val fragment = tabs.supportFragmentManager.fragments.filterIsInstance<ReservationFragment>().first { it.isVisible }
+        OlderScreens.waitUntil { fragment.mListReservations.map { it.reservationId } == listOf(dee.id) }
+        openCalendar(tabs, at)
     }
 
     @Test
