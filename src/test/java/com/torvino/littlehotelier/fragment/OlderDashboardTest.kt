@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -136,13 +137,16 @@ class OlderDashboardTest {
         return DetailsScreen.find(calendar, TextView::class.java) - paged.flatMap { DetailsScreen.find(it, TextView::class.java) }.toSet()
     }
 
-    /** Taps the centred date of [activity]'s strip, then reads the calendar it opens: its body is opaque, its texts read on it. */
+    /** Taps the centred date of [activity]'s strip, then reads the calendar it opens: its body is opaque, its texts and arrows read on it. */
     private fun openCalendar(activity: android.app.Activity, position: Int): MaterialCalendarView {
         OlderScreens.tap(centred(activity.findViewById(R.id.recycler_view_date)!!, position))
         val calendar = DetailsScreen.await({ activity.findViewById<MaterialCalendarView>(R.id.calendarView) }) {
             it != null && DetailsScreen.find(it, CheckedTextView::class.java).any { day -> day.getGlobalVisibleRect(Rect()) }
         }!!
-        assertEquals(255, Color.alpha(((calendar.parent as View).background as ColorDrawable).color))
+        val body = ((calendar.parent as View).background as ColorDrawable).color
+        assertEquals(255, Color.alpha(body))
+        // Issue 45: its month arrows, which take the days' colour, show on its body by day and at night.
+        assertTrue(ColorUtils.calculateContrast(calendar.arrowColor, body) >= 3.0)
         val texts = shownTexts(calendar)
         assertTrue(texts.size > 30)
         texts.forEach { assertTrue(it.text.toString(), DetailsScreen.contrast(it) >= 3.0) }
