@@ -24,8 +24,10 @@ object OlderScreens {
     /**
      * Points the app at [stub] (AppStart.pointAt stores the older screens' end point too).
      * PreferenceUtils keeps the first test's preferences in a static: it is pointed at this test's.
+     * EventBus keeps the sticky events (the dashboard's date) that an earlier test posted: they are dropped, as at a start.
      */
     fun pointAt(stub: BackendStub) {
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
         PreferenceUtils::class.java.getDeclaredField("mSharedPreferences").apply { isAccessible = true }.set(null, null)
         PreferenceUtils.init(AppStart.app)
         AppStart.pointAt(stub)
@@ -64,6 +66,17 @@ object OlderScreens {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Runs the main looper until every call that [api] (a service that Retrofit made) sent has been answered
+     * and its answer handled: OkHttp counts a call as running until Retrofit has posted its answer to the looper.
+     */
+    fun answered(api: Any) {
+        val handler = java.lang.reflect.Proxy.getInvocationHandler(api)
+        val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as retrofit2.Retrofit
+        val dispatcher = (retrofit.callFactory() as okhttp3.OkHttpClient).dispatcher
+        waitUntil { dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 }
     }
 
     /** The next screen [activity] started, once it starts one. */

@@ -92,11 +92,13 @@ class OlderDashboardTest {
         val tabs = OlderScreens.launch(TabFragmentActivity::class.java, toList).get()
         val list = tabs.findViewById<RecyclerView>(R.id.recycler_view)!!
         OlderScreens.waitUntil { list.adapter != null && list.adapter!!.itemCount == arrivals.size }
+        val fragment = tabs.supportFragmentManager.fragments.filterIsInstance<ReservationFragment>().first { it.isVisible }
+        // The list loads twice as it opens (the sticky date, then the first resume): both answers are in before the tap.
+        OlderScreens.answered(fragment.apiService)
         // Each row is as tall as its content, and the empty-state text is hidden over a full list.
         val first = list.getChildAt(0).apply { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0) }
         assertEquals(first.measuredHeight, first.height)
         assertFalse(tabs.findViewById<View>(R.id.tvEmptyItem)!!.isShown)
-        val fragment = tabs.supportFragmentManager.fragments.filterIsInstance<ReservationFragment>().first { it.isVisible }
         val position = fragment.mListReservations.indexOfFirst { it.reservationStatus == "confirmed" }
         val reservation = property.reservations.first { it.id == fragment.mListReservations[position].reservationId }
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
