@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.drawable.Environment
 import app.remote.AuthData
+import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.feature.splash.SplashActivity
@@ -22,6 +23,7 @@ import stubs.backend.Store
 import stubs.keystore.SoftwareKeyStore
 import java.time.Duration
 import java.time.LocalDate
+import javax.inject.Provider
 
 /**
  * Starts the app the way a launcher does, against the backend stand-in, for the start test and the
@@ -92,6 +94,19 @@ object AppStart {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /**
+     * Runs the main looper until the app's GraphQL client has no call on its way, so that no answer
+     * reaches the looper once the test has ended, where the next test's start would run it before
+     * that test has an app.
+     */
+    fun answered() {
+        val component = LhApplication.appComponent
+        val handlers = component.javaClass.getDeclaredField("apolloRequestHandlerFactory").apply { isAccessible = true }.get(component)
+        val clients = handlers.javaClass.getDeclaredField("apolloClientProvider").apply { isAccessible = true }.get(handlers) as Provider<*>
+        val client = clients.get() as ApolloClient
+        idleUntil { client.activeCallsCount() == 0 }
     }
 
     /** Launches the splash and returns the intent of the screen it opens. */

@@ -104,7 +104,10 @@ class PaymentsAndRefundsActivityTest {
 
         // Opened again, the history shows the refund against its payment.
         val again = openHistory(reservation.uuid)
-        val seen = DetailsScreen.await({ DetailsScreen.texts(again.window.decorView) }) { it.contains("Partially refunded") }
+        // The amounts come with the currency, which may follow the rows.
+        val seen = DetailsScreen.await({ DetailsScreen.texts(again.window.decorView) }) {
+            it.containsAll(listOf("Partially refunded", "$ 64.30", "- $ 45.60"))
+        }
         assertTrue(seen.toString(), seen.contains("Partially refunded"))
         // Amounts show as paid, not a cent short.
         assertTrue(seen.toString(), seen.containsAll(listOf("$ 64.30", "- $ 45.60")))

@@ -65,7 +65,11 @@ class CreateRoomReservationActivityTest {
     }
 
     @After
-    fun stop() = stub.stop()
+    fun stop() {
+        // The room type picker may still be loading; its answer is handled before the stand-in stops.
+        AppStart.answered()
+        stub.stop()
+    }
 
     private fun date(day: LocalDate): Date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
 
