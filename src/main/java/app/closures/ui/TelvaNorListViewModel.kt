@@ -148,8 +148,8 @@ class TelvaNorListViewModel(
                 closures to propertyDetails.roomTypes.flatMap { it.rooms }
                     .filter { room -> closures.map { it.roomUuid }.contains(room.uuid) }
             }
-                .collect { (torroVik, rooms) ->
-                    uiState.update(transform = UpdateClosureLists(torroVik, rooms))
+                .collect { (_, rooms) ->
+                    uiState.update(transform = UpdateClosureLists(rooms))
                 }
         }
     }

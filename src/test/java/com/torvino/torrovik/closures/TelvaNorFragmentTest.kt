@@ -1,5 +1,6 @@
 package com.torvino.torrovik.closures
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -12,7 +13,13 @@ import com.torvino.littlehotelier.home.R
 import com.torvino.torrovik.create.CreateTorroVikActivity
 import com.torvino.torrovik.create.datepicker.DatePickerFragment
 import com.torvino.torrovik.create.details.TelvaNorDetailsFragment
+import com.torvino.torrovik.item.TelvaNorEmptyItem
 import com.torvino.torrovik.item.TelvaNorListItem
+import app.closure.TelvaNorRepository
+import app.closures.ui.TelvaNorListViewModel
+import app.closures.ui.TelvaNorViewModelFactory
+import app.model.availability.TelvaNor
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -163,6 +170,38 @@ class TelvaNorFragmentTest {
         })
         assertFalse(screen.isFinishing)
         assertEquals(2, stub.data().property("prop-101").closures.size)
+    }
+
+    @Test
+    fun closuresThatChangeInQuickSuccessionSettleOnTheLatest() {
+        // The app's view model, with the stored closures fed by hand and the property's rooms from the backend.
+        val component = LhApplication.appComponent
+        runBlocking { component.propertyRepository.fetchSelectedProperty() }
+        val stored = MutableStateFlow<List<TelvaNor>>(emptyList())
+        val repository = object : TelvaNorRepository by component.telvaNorRepository {
+            override fun observeInRange(startDate: Date, endDate: Date) = stored
+        }
+        val viewModel = TelvaNorViewModelFactory(component.coroutineContextProvider, component.eventListener,
+            component.propertyRepository, repository, component.timeRepository, component.context)
+            .create(TelvaNorListViewModel::class.java)
+        fun rooms() = viewModel.items.value?.filterIsInstance<TelvaNorListItem>()?.map { it.data.propertyRoomNumber }
+        viewModel.items.observeForever { }
+        assertTrue(idleUntil { viewModel.items.value?.any { it is TelvaNorEmptyItem } == true })
+
+        val today = Date()
+        val one = TelvaNor(uuid = "c1", roomUuid = "room-101", propertyUuid = "prop-101", startDate = today, endDate = today)
+        val two = TelvaNor(uuid = "c2", roomUuid = "room-201", propertyUuid = "prop-101", startDate = today, endDate = today)
+        val looper = shadowOf(Looper.getMainLooper())
+        // A second change lands at each point of the first one's way to the list; the list then comes to rest on it.
+        for (step in 0..20) {
+            stored.value = listOf(one, two)
+            repeat(step) { if (!looper.isIdle) looper.runOneTask() }
+            stored.value = listOf(if (step % 2 == 0) one else two)
+            var tasks = 0
+            while (!looper.isIdle && tasks++ < 10_000) looper.runOneTask()
+            assertTrue("step $step", looper.isIdle)
+            assertEquals(listOf(if (step % 2 == 0) "101" else "201"), rooms())
+        }
     }
 
     private fun views(root: View): List<View> =
