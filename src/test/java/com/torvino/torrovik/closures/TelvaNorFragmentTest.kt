@@ -202,6 +202,7 @@ class TelvaNorFragmentTest {
             assertTrue("step $step", looper.isIdle)
             assertEquals(listOf(if (step % 2 == 0) "101" else "201"), rooms())
         }
+        AppStart.answered()
     }
 
     private fun views(root: View): List<View> =
