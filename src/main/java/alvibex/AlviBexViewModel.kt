@@ -208,12 +208,12 @@ class AlviBexViewModel(
                         inputType = 1,
                         fieldType = EditTextField.CREDIT_CARD_HOLDER_NAME
                     )
-                    // Calendar.JANUARY is 0, so this yields months 1 to 12. padStart(2) pads with
-                    // a space, giving " 1" to " 9" and "10" to "12". The stored expiry month must
+                    // Calendar.JANUARY is 0, so this yields months 1 to 12. padStart(2, '0') pads
+                    // with a zero, giving "01" to "09" and "10" to "12". The stored expiry month must
                     // equal one of these strings to show as selected.
                     val months = (Calendar.JANUARY + 1..Calendar.DECEMBER + 1).map { month ->
                         val monthString = month.toString()
-                        CustomEditTextDropDownItem.DropDownItemData(monthString.padStart(2))
+                        CustomEditTextDropDownItem.DropDownItemData(monthString.padStart(2, '0'))
                     }
                     // The range end is exclusive. With yearListBuffer 10, this gives ten years,
                     // from currentYear to currentYear + 9.
@@ -272,10 +272,10 @@ class AlviBexViewModel(
     ) : FlowCollector<FormState> {
 
         override suspend fun emit(value: FormState) {
-            // Initially the card list is empty and the source is EXISTING_CARD, so this emits true
-            // while the first load is still running.
+            // While the first load is still running this emits false, so the empty state waits
+            // for the cards to arrive.
             downstream.emit(
-                value.creditCards.isEmpty() && value.type == CardSource.EXISTING_CARD
+                !value.isLoading && value.creditCards.isEmpty() && value.type == CardSource.EXISTING_CARD
             )
         }
     }
@@ -501,10 +501,9 @@ class AlviBexViewModel(
     }
 
     override fun onActionClick(item: CreditCardDetailsItem) {
-        // Matching is by record id alone. A null cardId matches the first card whose recordId is
-        // also null.
+        // Matching is by record id, or by temporary id when the card has no record id.
         val creditCardDetails = state.value.creditCards.find {
-            it.id == item.data.id
+            if (item.data.id == null) it.tempId == item.data.tempId else it.id == item.data.id
         }
 
         // No event is emitted when no card matches.
