@@ -8,6 +8,7 @@ import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.coroutines.await
+import java.util.concurrent.CancellationException
 import app.error.ErrorHandler
 import app.result.Result2
 import logging.Logger
@@ -52,8 +53,10 @@ class ApolloExecutor(private val apolloClient: ApolloClient,
                         ?: Result2.Failure(AppException("No data returned"))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the call, the await or the mapping becomes a Result2 here, so the
+            // Any other exception from the call, the await or the mapping becomes a Result2 here, so the
             // tracker below still runs.
             errorHandler.handleException(e)
         }
