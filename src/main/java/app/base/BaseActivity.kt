@@ -80,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
     final override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                if (!TesterBuildChecker.isBuildDebug()) {
+                if (TesterBuildChecker.isBuildDebug()) {
                     DebugBottomSheetFragment().show(supportFragmentManager, "DebugBottomSheet")
                     true
                 } else {
@@ -88,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity(), CurrentScreenHook {
                 }
             }
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                if (!TesterBuildChecker.isBuildDebug()) {
+                if (TesterBuildChecker.isBuildDebug()) {
                     // The stored preference is applied app-wide. AppCompat recreates running
                     // activities when the mode actually changes.
                     val newMode = darkModePreferencesRepository.loadMode()

@@ -1,20 +1,21 @@
 package app.base
 
-import android.util.TypedValue
+import android.os.Looper
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatDelegate
-import app.debug.DebugBottomSheetFragment
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.settings.ScreenStart
 import com.torvino.settings.language.LanguageSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import stubs.backend.BackendStub
 
@@ -44,24 +45,15 @@ class BaseActivityTest {
     private fun BaseActivity.press(keyCode: Int) = onKeyUp(keyCode, KeyEvent(KeyEvent.ACTION_UP, keyCode))
 
     @Test
-    fun volumeDownSwitchesTheStoredDarkModeAndAppliesIt() {
-        assertTrue(openScreen().press(KeyEvent.KEYCODE_VOLUME_DOWN))
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        // The app's theme follows the mode: a screen opened now has its dark form.
-        val light = TypedValue()
-        assertTrue(openScreen().theme.resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true))
-        assertEquals(0, light.data)
-
-        // The next screen reads the stored setting back, so a second press turns dark mode off.
-        assertTrue(openScreen().press(KeyEvent.KEYCODE_VOLUME_DOWN))
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-    }
-
-    @Test
-    fun volumeUpOpensTheDebugMenu() {
+    fun aReleaseBuildLeavesTheVolumeKeysToTheSystem() {
         val screen = openScreen()
+        val mode = AppCompatDelegate.getDefaultNightMode()
 
-        assertTrue(screen.press(KeyEvent.KEYCODE_VOLUME_UP))
-        ScreenStart.waitUntil { screen.supportFragmentManager.findFragmentByTag("DebugBottomSheet") is DebugBottomSheetFragment }
+        // The debug menu and the dark-mode switch are a debug build's; this build is a release one.
+        assertFalse(screen.press(KeyEvent.KEYCODE_VOLUME_DOWN))
+        assertFalse(screen.press(KeyEvent.KEYCODE_VOLUME_UP))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
+        assertNull(screen.supportFragmentManager.findFragmentByTag("DebugBottomSheet"))
     }
 }

@@ -1,7 +1,6 @@
 package app.debug
 
 import android.content.Intent
-import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import app.featureflag.BooleanFeatureFlag
 import com.torvino.littlehotelier.LhApplication
@@ -45,11 +44,11 @@ class DebugSettingsViewModelTest {
     @After
     fun stopBackend() = stub.stop()
 
-    /** Opens the debug menu the way testers do: volume up on any screen. */
+    /** Opens the debug menu on a screen, as volume up does in a debug build. */
     private fun openDebugMenu(): Pair<LanguageSettingsActivity, DebugSettingsViewModel> {
         val intent = ScreenStart.intentFrom { component.appNavigator.openLanguageSettings(it) }
         val screen = Robolectric.buildActivity(LanguageSettingsActivity::class.java, intent).setup().get()
-        screen.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP))
+        DebugBottomSheetFragment().show(screen.supportFragmentManager, "DebugBottomSheet")
         ScreenStart.waitUntil { screen.supportFragmentManager.findFragmentByTag("DebugBottomSheet") != null }
         return screen to ViewModelProvider(screen)[DebugSettingsViewModel::class.java]
     }

@@ -1,9 +1,9 @@
 package com.torvino.home.kitchensink
 
-import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.debug.DebugBottomSheetFragment
 import app.debug.DebugSettingsViewModel
 import app.kitchensink.KitchenSinkToastFragment
 import app.kitchensink.colors.KitchenSinkColorsFragment
@@ -46,11 +46,11 @@ class KitchenSinkActivityTest {
     @After
     fun stopBackend() = stub.stop()
 
-    /** The debug menu's demo button, opened with volume up on a screen, starts the kitchen sink. */
+    /** The debug menu's demo button, on a screen's debug menu, starts the kitchen sink. */
     private fun openKitchenSink(): KitchenSinkActivity {
         val intent = ScreenStart.intentFrom { LhApplication.appComponent.appNavigator.openLanguageSettings(it) }
         val screen = Robolectric.buildActivity(LanguageSettingsActivity::class.java, intent).setup().get()
-        screen.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP))
+        DebugBottomSheetFragment().show(screen.supportFragmentManager, "DebugBottomSheet")
         ScreenStart.waitUntil { screen.supportFragmentManager.findFragmentByTag("DebugBottomSheet") != null }
         val debug = ViewModelProvider(screen)[DebugSettingsViewModel::class.java]
         ScreenStart.waitUntil { debug.uiStateLiveData.value.orEmpty().any { it is TextButtonHighlightedItem } }

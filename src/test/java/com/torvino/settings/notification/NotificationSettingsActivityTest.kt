@@ -56,7 +56,7 @@ class NotificationSettingsActivityTest {
 
     @Test
     fun theSettingsComeFromTheBackendAndASavedChangeShowsOnTheNextVisit() {
-        // In night mode, as the volume-down key sets it.
+        // In night mode.
         RuntimeEnvironment.setQualifiers("+night")
         val (activity, viewModel) = open()
         ScreenStart.waitUntil { viewModel.shown() == listOf(true, true, false, false) }
