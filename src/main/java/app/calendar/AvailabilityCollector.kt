@@ -5,6 +5,7 @@ import observer.Event
 import app.util.date.addCalendarDays
 import com.google.gson.internal.`$Gson$Preconditions`
 import com.torvino.littlehotelier.LhApplication
+import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.emitAll
@@ -28,8 +29,8 @@ class AvailabilityCollector(private val viewModel: CalendarViewModel) {
 
                 if (fromDate != null && toDate != null) {
                     val currentDate = Date(viewModel.viewState.value.timeNow)
-                    val delta = TimeUnit.DAYS.convert(
-                                    `$Gson$Preconditions`.checkNotNull(fromDate).time - `$Gson$Preconditions`.checkNotNull(currentDate).time, TimeUnit.MILLISECONDS).toInt()
+                    val delta = Math.round(
+                                    (startOfDay(`$Gson$Preconditions`.checkNotNull(fromDate)) - startOfDay(`$Gson$Preconditions`.checkNotNull(currentDate))).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 
                     // Only load when the range start lies a whole number of buffers away from the current start date
                     if (delta % bufferDays == 0) return@mapNotNull (fromDate to toDate)
@@ -59,5 +60,13 @@ class AvailabilityCollector(private val viewModel: CalendarViewModel) {
                 }
             }
     }
+
+    private fun startOfDay(date: Date): Long = Calendar.getInstance().apply {
+        time = date
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
 
 }
