@@ -96,11 +96,11 @@ class AddRecipientBottomSheet : BottomSheetDialogFragment() {
         binding.btnSendEmail.isEnabled = false
 
         with(viewModel) {
-            canSubmit.observe(requireActivity(), FunctionObserver(0) {
+            canSubmit.observe(viewLifecycleOwner, FunctionObserver(0) {
                 binding.btnSendEmail.isEnabled = it
             })
 
-            isLoading.observe(requireActivity(), LambdaObserver {
+            isLoading.observe(viewLifecycleOwner, LambdaObserver {
                 val z = !it
                 // While loading, back or an outside tap cannot dismiss the sheet, and the email
                 // field is locked.
@@ -109,7 +109,7 @@ class AddRecipientBottomSheet : BottomSheetDialogFragment() {
                 binding.inputEmail.isEnabled = !it
             })
 
-            events.observeEvent(requireActivity()) {
+            events.observeEvent(viewLifecycleOwner) {
                     // Every event closes the sheet first, then the host hears of a failure or of
                     // the selected type.
                     dismiss()
