@@ -109,7 +109,7 @@ class CommonUtils() : e1_2 {
                     descriptor = resolveDescriptor(contextual, module)
                 }
             } else if (descriptor.isInline) {
-                descriptor = descriptor.h(0)
+                descriptor = resolveDescriptor(descriptor.h(0), module)
             }
             return descriptor
         }
