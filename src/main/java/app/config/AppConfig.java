@@ -17,12 +17,13 @@ public abstract class AppConfig {
   public static synchronized AppConfig getInstance(Context appContext) throws IOException {
     if (instance == null) {
       // Build-time app data is used when bundled; otherwise the config is read from resources.
-      final InputStream appDataStream =
-          AppConfig.class.getResourceAsStream("/com/heapanalytics/android/config/heap_app_data.pbtxt");
-      instance =
-          appDataStream == null
-              ? new ResourceAppConfig(appContext)
-              : new BuildtimeAppConfig(appDataStream);
+      try (final InputStream appDataStream =
+          AppConfig.class.getResourceAsStream("/com/heapanalytics/android/config/heap_app_data.pbtxt")) {
+        instance =
+            appDataStream == null
+                ? new ResourceAppConfig(appContext)
+                : new BuildtimeAppConfig(appDataStream);
+      }
     }
     return instance;
   }
