@@ -130,8 +130,10 @@ class DebugSettingsViewModel(
 
         scope.launch {
             // currentProperty keeps its default when there is no active property.
-            propertyRepository.observeSelectedPropertyUuid().first().dataOrNull()?.let { activeProperty ->
-                stateHolder.update() {copy(currentProperty = activeProperty) }
+            propertyRepository.observeSelectedPropertyUuid().collect { result ->
+                result.dataOrNull()?.let { activeProperty ->
+                    stateHolder.update() {copy(currentProperty = activeProperty) }
+                }
             }
         }
 
