@@ -34,7 +34,7 @@ public final class HeapActivityTransitionHandler implements HeapEventListener {
    @Override
    public void onMessage(HeapEvent message) {
       Log.d("HeapActivityTransitionHandler", "Received message: " + message.type.name());
-      Activity activity = (Activity)message.payload;
+      Activity activity = message.payload instanceof Activity ? (Activity)message.payload : null;
       switch(message.type) {
       case INIT_COMPLETED:
          // This only applies if an activity was created or started before init completed. Setting
