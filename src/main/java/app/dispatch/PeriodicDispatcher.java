@@ -32,11 +32,14 @@ public final class PeriodicDispatcher implements Shutdownable {
         public final void run() {
             final TimedBatch pending;
             try {
-                // A read failure returns before the repost below, so the periodic cycle stops
-                // until scheduleNext() is called again.
+                // A read failure still reposts the task while running is set, so the next round
+                // tries the read again.
                 pending = PeriodicDispatcher.this.store.b();
             } catch (HeapException e3) {
                 Log.e("HeapHandlerNetDispatch", "Error reading events: " + e3);
+                if (PeriodicDispatcher.this.running.get()) {
+                    PeriodicDispatcher.this.handler.postDelayed(this, PeriodicDispatcher.this.intervalMillis);
+                }
                 return;
             }
             // An empty batch sends nothing but still reschedules.
