@@ -82,47 +82,46 @@ data class DraftExtra(
 
                 PricingType.PER_BOOKING -> {
                     if (draftExtra.allowMultiple) {
-                        draftExtra.adultPrice.toFloat()
+                        draftExtra.adultPrice
                     } else {
-                        draftExtra.adultPrice.toFloat() * draftExtra.adultQuantity
+                        draftExtra.adultPrice * draftExtra.adultQuantity.toBigDecimal()
                     }
                 }
 
                 PricingType.PER_ROOM -> {
-                    draftExtra.adultPrice.toFloat() * draftExtra.numberOfRooms
+                    draftExtra.adultPrice * draftExtra.numberOfRooms.toBigDecimal()
                 }
 
                 PricingType.PER_PERSON_PER_NIGHT -> {
-                    (draftExtra.adultPrice.toFloat() * (draftExtra.adultQuantity).toFloat() +
-                            draftExtra.childPrice.toFloat() * (draftExtra.childQuantity).toFloat())
+                    (draftExtra.adultPrice * (draftExtra.adultQuantity).toBigDecimal() +
+                            draftExtra.childPrice * (draftExtra.childQuantity).toBigDecimal())
                         .let { total ->
                             if (draftExtra.persisted) {
                                 total
                             } else {
-                                total * draftExtra.lengthOfStay
+                                total * draftExtra.lengthOfStay.toBigDecimal()
                             }
                         }
                 }
 
                 PricingType.PER_ROOM_PER_NIGHT -> {
                     // For example, price 10, 3 nights and 2 rooms give 60.
-                    draftExtra.adultPrice.toFloat() * draftExtra.lengthOfStay * draftExtra.numberOfRooms
+                    draftExtra.adultPrice * draftExtra.lengthOfStay.toBigDecimal() * draftExtra.numberOfRooms.toBigDecimal()
                 }
 
                 else -> {
                     // This branch covers PER_BOOKING_MULTIPLE, PER_PERSON, PER_PERSON_MULTIPLE and
                     // CUSTOM. The custom check uses extraId, not the pricing type.
                     if (isCustom(draftExtra)) {
-                        draftExtra.customPrice.toFloat() * draftExtra.customQuantity
+                        draftExtra.customPrice * draftExtra.customQuantity.toBigDecimal()
                     } else {
-                        draftExtra.adultPrice.toFloat() * draftExtra.adultQuantity +
-                                draftExtra.childPrice.toFloat() * draftExtra.childQuantity
+                        draftExtra.adultPrice * draftExtra.adultQuantity.toBigDecimal() +
+                                draftExtra.childPrice * draftExtra.childQuantity.toBigDecimal()
                     }
                 }
             }
-            // Going through toString gives BigDecimal the float's short decimal form, so 0.1f
-            // becomes 0.1 rather than 0.100000001490116...
-            return AmountFormatter.normalize(BigDecimal(total.toString()))
+            // The total is computed in BigDecimal throughout, so it is normalized as it is.
+            return AmountFormatter.normalize(total)
         }
 
         fun getPricingType(draftExtra: DraftExtra): PricingType {
