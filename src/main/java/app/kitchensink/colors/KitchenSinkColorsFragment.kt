@@ -3,6 +3,7 @@ package app.kitchensink.colors
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.ColorRes
+import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.list.ItemAdapter
 import app.ui.util.ComposeUtils
@@ -201,6 +202,11 @@ class KitchenSinkColorsFragment : BaseFragment(R.layout.fragment_kichen_sink_col
         // Called with the whole list on every view creation, so adding a color only requires a new
         // entry in one of the groups above.
         colorAdapter.applyDiff(items)
+    }
+
+    override fun onDestroyView() {
+        (view as? RecyclerView)?.adapter = null
+        super.onDestroyView()
     }
 
     private fun color(@ColorRes id: Int, name: String) = ColorItem(
