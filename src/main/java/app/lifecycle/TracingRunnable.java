@@ -22,6 +22,7 @@ public final class TracingRunnable implements Runnable {
     } catch (final Throwable throwable) {
       final Throwable throwableWithCreationStack = new Throwable();
       throwableWithCreationStack.setStackTrace(stackTrace);
+      throwable.addSuppressed(throwableWithCreationStack);
       // Only the first call in the process has any effect; see reportFatal.
       ErrorReporter.reportFatal(throwable);
     }
