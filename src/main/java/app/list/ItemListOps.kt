@@ -9,11 +9,11 @@ object ItemListOps {
         require(fromPosition < elements.size) { "fromPosition can not be bigger than the size of the array" }
 
         if (fromPosition == toPos) return
-        // Removal shifts later indices down by one, so moving forward inserts at toPos - 1.
-        // Example: [A,B,C,D] moving 0 to 2 gives [B,A,C,D]; the item always lands before the
-        // element originally at toPos.
+        // Removal shifts later indices down by one, so inserting at toPos afterwards leaves the item at toPos.
+        // Example: [A,B,C,D] moving 0 to 2 gives [B,C,A,D]; the item always lands at index
+        // toPos.
         elements.add(
-            toPos + (if (fromPosition < toPos) -1 else 0),
+            toPos,
             elements.removeAt(fromPosition)
         )
     }
