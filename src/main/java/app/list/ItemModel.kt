@@ -12,7 +12,7 @@ import kotlin.random.Random
  * and equals to detect changes.
  */
 abstract class ItemModel(
-    val itemId: Long = Random(SEED).nextLong(),
+    val itemId: Long = Random.nextLong(),
     val isEnabled: Boolean = true,
     @get:LayoutRes val layoutId: Int,
     val itemTag: String? = null
