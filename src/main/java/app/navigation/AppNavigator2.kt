@@ -204,7 +204,8 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
             // CLEAR_TOP removes activities above an existing instance, and NO_HISTORY keeps this
             // one off the back stack once the user leaves it.
             intent.flags =
-                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_HISTORY
+                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_HISTORY or
+                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             finish()
             // Called after both startActivity and finish so the fade covers this hand-off; the
@@ -226,7 +227,8 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
         activity.run {
             val intent = createIntent(null, "com.torvino.home.HomeActivity")
             intent.flags =
-                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_HISTORY
+                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             finish()
             overridePendingTransition(R.anim.activity_transition_fade_in, R.anim.activity_transition_stay)
