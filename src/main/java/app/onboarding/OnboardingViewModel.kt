@@ -103,11 +103,12 @@ class OnboardingViewModel(
     )
 
     /**
-     * Resets only currentPage and hasOnboarded, keeping every other field, so onboarding shows
-     * again from the first page.
+     * Takes the current features and resets currentPage and hasOnboarded, keeping every other
+     * field, so onboarding shows again from the first page.
      */
     private object OnboardingConfigUpdater: (OnboardingConfig) -> OnboardingConfig {
         override fun invoke(input: OnboardingConfig): OnboardingConfig = input.copy(
+            features = WhatsNewFragment.features,
             currentPagerIndex = 0,
             hasOnboarded = false
         )
