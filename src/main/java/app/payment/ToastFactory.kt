@@ -26,7 +26,7 @@ fun createToast(activity: Activity, toastWrapper: ToastWrapper): Toast {
 
 fun createToastView(activity: Activity, toastWrapper: ToastWrapper): View {
     val view = LayoutInflater.from(activity)
-        .inflate(R.layout.item_toast, activity.findViewById<ViewGroup>(com.torvino.littlehotelier.R.id.container))
+        .inflate(R.layout.item_toast, activity.findViewById<ViewGroup>(com.torvino.littlehotelier.R.id.container), false)
     val ivCloseIcon = view.findViewById<ImageView>(R.id.iv_close_icon)!!
     val tvUndo = view.findViewById<TextView>(R.id.tv_undo)!!
     when (toastWrapper.toastTypeEnum) {
