@@ -83,7 +83,7 @@ class PaymentsAndRefundsDetailsViewModel(
             ) { reservation, propertyDetails ->
                 reservation to propertyDetails
             }.transformLatest { (reservation, propertyDetails) ->
-                val currency = Currency(propertyDetails.currencyInfo?.symbol.toString(), 2)
+                val currency = Currency(propertyDetails.currencyInfo?.symbol.orEmpty(), 2)
 
                 // first throws if no payment in the reservation has args.paymentUuid, which ends
                 // the collecting coroutine and leaves the screen on its last state.
