@@ -5,7 +5,6 @@ import app.permission.sync.HomeViewModel.DraftReservationInfo
 import app.property2.PropertyDetails
 import app.quickcreate2.QuickCreateParams
 import app.reservation.model.Reservation
-import app.util.date.addDays
 import app.model.availability.TelvaNor as RoomClosure
 import com.google.gson.internal.`$Gson$Preconditions`
 import com.torvino.repository.property.model.PropertyRoomType
@@ -33,11 +32,11 @@ class RoomAvailabilityCollector(
                         res.rooms.any { resRoom ->
                             resRoom.roomUuid == room.uuid && resRoom.roomTypeUuid == room.roomTypeUuid
                         }
-                    // A reservation from the 1st to the 10th conflicts only if check-in is after
-                    // the 2nd and check-out is before the 9th. Cancelled reservations are counted
-                    // here too.
+                    // The caller passes the stay's end as checkIn and its start as checkOut. A
+                    // reservation from the 1st to the 10th conflicts if the stay starts before the
+                    // 10th and ends after the 1st. Cancelled reservations are counted here too.
                     val dateConflict =
-                        checkIn > addDays(1, res.checkInDate) && checkOut < addDays(-1, res.checkOutDate)
+                        checkOut < res.checkOutDate && checkIn > res.checkInDate
                     // A room is kept when no reservation matches both the room and the dates. With
                     // no reservations, every room is kept.
                     !roomConflict || !dateConflict
