@@ -189,8 +189,8 @@ class PropertyDetailsRepositoryImpl(
                                 } catch (e: IllegalArgumentException) {
                                     ExtraCategory.PER_BOOKING
                                 },
-                                adultPrice = BigDecimal(combinedExtra.adultPrice ?: 0.0),
-                                childPrice = BigDecimal(combinedExtra.childPrice ?: 0.0),
+                                adultPrice = BigDecimal.valueOf(combinedExtra.adultPrice ?: 0.0),
+                                childPrice = BigDecimal.valueOf(combinedExtra.childPrice ?: 0.0),
                                 allowMultiple = combinedExtra.allowMultiple ?: false,
                                 taxExempted = combinedExtra.taxExempted ?: false,
                                 mandatory = combinedExtra.mandatory ?: false,
