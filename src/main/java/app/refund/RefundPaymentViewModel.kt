@@ -49,6 +49,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import app.payment.CardUtils
 import app.payment.PaymentTypeLabels
@@ -131,8 +132,9 @@ class RefundPaymentViewModel(
             reservationRepository.findByHotelId(args.reservationUuid)
                 .filterNotNull()
                 .combine(propertyRepository.observeSelectedProperty().filterNotNull()) { reservation, property -> reservation to property }
+                .take(1)
                 .flatMapLatest { (reservation, property) ->
-                    val currencyFormat = CurrencyFormat(property.currencyInfo?.symbol.toString(), 2)
+                    val currencyFormat = CurrencyFormat(property.currencyInfo?.symbol.orEmpty(), 2)
                     // first throws NoSuchElementException when the reservation holds no payment
                     // with args.paymentUuid, which ends this collecting coroutine.
                     val payment = reservation.payments.first { it.uuid == args.paymentUuid }
@@ -174,9 +176,9 @@ class RefundPaymentViewModel(
                             draft.copy(cardType = null)
                         }
                     }
-                    // Because of flatMapLatest, every new reservation or property emission builds
-                    // the draft again from the payment and writes it. Edits made to the draft
-                    // before that emission are replaced by these initial values.
+                    // Only the first reservation and property pair builds the draft from the
+                    // payment and writes it, so later emissions do not replace edits made to the
+                    // draft with these initial values.
                     flow {
                         draftRefundRepository.saveDraft(initialDraft)
                         emit(Unit)
@@ -240,7 +242,7 @@ class RefundPaymentViewModel(
                             EditTextOutstandingAmount(
                                 EditTextItemData(
                                     title = "",
-                                    textValue = AmountFormatter.format(draft.refundableAmount),
+                                    textValue = AmountFormatter.format(draft.amountToBeRefunded),
                                     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                                     currency = currencyFormat,
                                     fieldType = EditTextField.OUTSTANDING_AMOUNT
@@ -270,7 +272,7 @@ class RefundPaymentViewModel(
                             EditTextOutstandingAmount(
                                 EditTextItemData(
                                     title = "",
-                                    textValue = AmountFormatter.format(draft.refundableAmount),
+                                    textValue = AmountFormatter.format(draft.amountToBeRefunded),
                                     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                                     currency = currencyFormat,
                                     fieldType = EditTextField.OUTSTANDING_AMOUNT
