@@ -54,11 +54,12 @@ class FeatureFlagRepository constructor(
             return localFlags.flags.first { it.featureName == section.remoteKey }.isEnabled
         }
         // Reached when this key is missing even if others are stored; saveAll replaces the whole
-        // list, resetting those to true.
+        // list, keeping the stored values and defaulting missing keys to true.
         val allSectionsDefault = BooleanFeatureFlag.values().map { reservationSection ->
             Feature(
                 reservationSection.remoteKey,
-                when (reservationSection) {
+                localFlags?.flags?.firstOrNull { it.featureName == reservationSection.remoteKey }?.isEnabled
+                    ?: when (reservationSection) {
                     RATINGS -> true
                     EXTRAS -> true
                     PAYMENTS_HISTORY -> true
