@@ -104,7 +104,7 @@ class AddExtrasViewModel(
                                     EditTextItemData(
                                         title = layoutManager.resources.getString(R.string.add_custom_extra_name_input),
                                         textValue = state.customExtraName,
-                                        inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
+                                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
                                         fieldType = EditTextField.EXTRA_NAME
                                     )
                                 ),
@@ -135,7 +135,7 @@ class AddExtrasViewModel(
                                         text = layoutManager.resources.getString(
                                             R.string.add_custom_extra_add_button_text,
                                             currency.symbol + " " + AmountFormatter.format(
-                                                BigDecimal(((state.customExtraPrice.toFloatOrNull() ?: 0f) * state.customExtraQuantity).toString())
+                                                (state.customExtraPrice.toBigDecimalOrNull() ?: BigDecimal.ZERO) * state.customExtraQuantity.toBigDecimal()
                                             )
                                         ),
                                         isEnabled = state.customExtraName.isNotBlank(),
@@ -160,7 +160,7 @@ class AddExtrasViewModel(
             // Each property emission replaces the listed extras and the currency, so the list
             // follows property changes for as long as the scope lives.
             propertyRepository.observeSelectedProperty().filterNotNull().collect { property ->
-                val currency = Currency(property.currencyInfo?.symbol.toString(), 2)
+                val currency = Currency(property.currencyInfo?.symbol.orEmpty(), 2)
                 extrasState.update(null, ExtrasSelectionUpdate(property, currency))
             }
         }
@@ -170,8 +170,7 @@ class AddExtrasViewModel(
         // Suspends until the draft flow yields a successful value and skips any result without
         // one. The new extra is appended after the reservation's existing extras.
         val reservation = draftReservations.mapNotNull { it.dataOrNull() }.first()
-        val extras = reservation.extras + listOf(extra)
-        draftReservationRepository.updateAll { it.copy(extras = extras) }
+        draftReservationRepository.updateAll { it.copy(extras = it.extras + listOf(extra)) }
         // Posted only after updateAll returns, so observers see the extra already saved.
         reservationSavedEvent.post()
     }
@@ -276,7 +275,7 @@ class AddExtrasViewModel(
                     val extraToAdd = DraftExtra(
                         category = ExtraCategory.CUSTOM,
                         customName = customExtraData.customExtraName,
-                        customPrice = BigDecimal((customExtraData.customExtraPrice.toFloatOrNull() ?: 0f).toString()),
+                        customPrice = customExtraData.customExtraPrice.toBigDecimalOrNull() ?: BigDecimal.ZERO,
                         customQuantity = customExtraData.customExtraQuantity,
                         order = reservation.extras.size
                     )
