@@ -203,7 +203,7 @@ class ReservationFormViewModel(
         phoneNumber = phoneNumber ?: draft.phoneNumber,
         email = email ?: draft.email,
         guestNotes = guestNotes ?: draft.guestNotes,
-        sendConfirmationEmail = draft.sendConfirmationEmail,
+        sendConfirmationEmail = if (isInitialized) sendConfirmationEmail else draft.sendConfirmationEmail,
         sendConfirmationEmailEnabled = !(email ?: draft.email).isNullOrBlank(),
         organisation = organisation ?: draft.organization,
         addressLine1 = addressLine1 ?: draft.address1,
