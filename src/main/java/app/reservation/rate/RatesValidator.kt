@@ -83,7 +83,10 @@ internal class RatesValidator(
                 val roomReservationId = viewModel.details
                 val updatedDraft = uiState.draftReservation?.let { draft ->
                     val draftRoom = viewModel.findDraftRoom(draft.rooms, roomReservationId)
-                        ?: return@launch
+                        ?: run {
+                            viewModel.uiState.update(null) { copy(isLoading = false) }
+                            return@launch
+                        }
 
                     val updatedRoom = draftRoom.copy(
                         roomUuid = room?.uuid,
