@@ -58,8 +58,10 @@ class ReservationLoader(private val viewModel: RoomRatesViewModel) {
             .transformLatest {
                 val draftRoom = it.first
                 val dateRange = it.second
-                val from = dateRange.from ?: return@transformLatest
-                val to = dateRange.to ?: return@transformLatest
+                val from = dateRange.from
+                    ?: run { viewModel.uiState.update { copy(isLoading = false) }; return@transformLatest }
+                val to = dateRange.to
+                    ?: run { viewModel.uiState.update { copy(isLoading = false) }; return@transformLatest }
                 emitAll(flow {
                     emit(
                         viewModel.reservationRepository.calculateReservation(
