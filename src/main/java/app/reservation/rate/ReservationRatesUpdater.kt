@@ -28,8 +28,8 @@ class ReservationRatesUpdater(
             selectedRoom = roomData?.roomName,
             selectedRoomTypeUuid = roomData?.roomTypeUuid,
             hasCustomRate = roomData?.hasCustomRate ?: false,
-            customRate = roomData?.customRate.toString(),
-            discount = roomData?.discount.toString(),
+            customRate = roomData?.customRate?.toString().orEmpty(),
+            discount = roomData?.discount?.toString().orEmpty(),
             currency = currency
         )
 }
