@@ -44,6 +44,7 @@ internal class RoomRatesCollector(
                 .transformLatest { (roomId, dateRange) ->
                     emitAll(
                         if (dateRange.from == null || dateRange.to == null) {
+                            uiState.update(null) { copy(isLoading = false) }
                             emptyFlow()
                         } else {
                             flow { emit(draftReservationRepository.getReservationPage(dateRange.from,
