@@ -145,7 +145,7 @@ class RoomRatesViewModel(
                     // The currency code comes from the property's currency symbol, and two
                     // decimals are always assumed.
                     val propertyCurrency = Currency(
-                        symbol = propertyInfo.currencyInfo?.symbol.toString(),
+                        symbol = propertyInfo.currencyInfo?.symbol?.toString().orEmpty(),
                         roundingScale = 2,
                     )
                     uiState.update(
