@@ -79,7 +79,9 @@ class RoomPickerViewModel(
 			draftReservationFlow.mapNotNull { it.dataOrNull() }
 				.map { DateRange(from = it.checkInDate, to = it.checkOutDate) }
 				.distinctUntilChanged()
-				.onEach { uiStateHolder.update { copy(isLoading = true) } }
+				.onEach { (checkInDate, checkOutDate) ->
+					uiStateHolder.update { copy(isLoading = checkInDate != null && checkOutDate != null) }
+				}
 				.transformLatest {
 					val (checkInDate, checkOutDate) = it
 					emitAll(
