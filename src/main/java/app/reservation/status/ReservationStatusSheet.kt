@@ -192,9 +192,9 @@ class ReservationStatusSheet : BottomSheetDialogFragment(), ToastHost {
 
                 binding.overlay.setWithholdTouchEventsFromChildren(false)
 
-                statusIcon.setViewVisible(progress.second)
+                statusIcon.setViewVisible(!progress.second)
 
-                progressBar.setViewVisible(!progress.second)
+                progressBar.setViewVisible(progress.second)
 
                 dismiss()
             }
