@@ -198,10 +198,8 @@ class TelvaNorViewModel(
                             .filter { it.roomUuid == draft.roomUuid }
                             .map { it.roomUuid }
 
-                        val allOverlap = reservationOverlap + closureOverlap
-
                         when {
-                            allOverlap.isNotEmpty() && reservationOverlap.isNotEmpty() -> OverlapType.CLOSURE_AND_RESERVATION
+                            closureOverlap.isNotEmpty() && reservationOverlap.isNotEmpty() -> OverlapType.CLOSURE_AND_RESERVATION
                             closureOverlap.isNotEmpty() -> OverlapType.CLOSURE
                             reservationOverlap.isNotEmpty() -> OverlapType.RESERVATION
                             else -> null
