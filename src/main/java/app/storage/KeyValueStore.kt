@@ -86,7 +86,7 @@ open class KeyValueStore constructor(
         update: suspend (T) -> T
     ): T? {
         // Creates the key's mutex on first use and keeps it for all later updates of that key.
-        val updateMutex = keyToMutex[checkKey] ?: Mutex().apply { keyToMutex[checkKey] = this }
+        val updateMutex = synchronized(keyToMutex) { keyToMutex.getOrPut(checkKey) { Mutex() } }
         updateMutex.lock(null)
         // The finally block releases the mutex on the early null return and when get, update or
         // put throws.
