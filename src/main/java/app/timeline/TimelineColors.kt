@@ -52,6 +52,7 @@ class TimelineColors(context: Context, attrs: AttributeSet?) {
         gridColor = array.getColor(3, Color.BLACK)
         shadowColor = array.getColor(0, Color.TRANSPARENT)
         highlightColor = array.getColor(8, Color.WHITE)
+        array.recycle()
         // From here on, colors come from fixed resources and cannot be set per view through attrs.
         bookingsTextColor = context.getColor(R.color.calendar_timeline_bookings_text_color)
         closedTextColor = context.getColor(R.color.calendar_timeline_closed_text)
