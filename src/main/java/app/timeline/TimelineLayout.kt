@@ -271,7 +271,7 @@ class TimelineLayout(
             maxSecond = resources.getInteger(R.integer.max_second)
             densityPadding = resources.getInteger(R.integer.density_padding)
             resources.getDimension(R.dimen.drag_notification_height)
-            headerColumnPadding = resources.getDimensionPixelOffset(R.dimen.header_column_padding)
+            headerColumnPadding = array.getDimensionPixelSize(7, headerColumnPadding)
             dateHeadersMargin = resources.getDimensionPixelOffset(R.dimen.date_headers_vertical_margin)
             dayHeadersMargin = resources.getDimensionPixelOffset(R.dimen.day_headers_vertical_margin)
             roomHeadersMargin = resources.getDimensionPixelOffset(R.dimen.room_headers_vertical_margin)
