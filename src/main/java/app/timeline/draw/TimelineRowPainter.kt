@@ -103,7 +103,7 @@ class TimelineRowPainter(
             for (item in config) {
                 if (item.type == roomId) filtered.add(item)
             }
-            var localOffset = 0
+            var localOffset = offset - data.roomColumnHeight
             for ((itemIdx, item) in filtered.withIndex()) {
                 // Items stack in cells of roomColumnHeight below the room header. With a height of
                 // 80, the item at index 2 starts at roomY + 160.
@@ -179,7 +179,7 @@ class TimelineRowPainter(
             }
             // The next room starts just below the last item's cell.
             y = localOffset + data.roomColumnHeight
-            if (idx == rooms.lastIndex - 1) {
+            if (idx == rooms.lastIndex) {
                 data.timelineHeight = y
             }
         }
