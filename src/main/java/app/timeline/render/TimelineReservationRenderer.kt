@@ -161,7 +161,7 @@ class TimelineReservationRenderer(
                 nightDrawable.setBounds(
                     iconLeft,
                     iconTop,
-                    (guestIconHeight + iconLeft).toInt(),
+                    (nightIconWidth + iconLeft).toInt(),
                     textBottom.toInt(),
                 )
                 nightDrawable.draw(canvas)
