@@ -62,7 +62,7 @@ class TimelineScroller(
             td.scrollOffset.x,
             td.scrollOffset.y,
             distanceWithCurrentOffset.toInt(),
-            td.scrollOffset.y,
+            0,
             if (animate) td.flingDuration else 0
         )
 
@@ -105,7 +105,7 @@ class TimelineScroller(
             td.scrollOffset.x,
             td.scrollOffset.y,
             spaceToAdd.toInt(),
-            td.scrollLimit,
+            0,
             snapDuration
         )
 
