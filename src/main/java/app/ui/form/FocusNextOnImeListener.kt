@@ -13,10 +13,12 @@ class FocusNextOnImeListener(private val editText: View?) : TextView.OnEditorAct
             val nextView = searchEditText.focusSearch(View.FOCUS_DOWN)
             // A given target view gets focus first, and the keyboard is hidden if it refuses. A
             // null target falls back to the next view below.
-            if (editText != null && !editText.requestFocus(View.FOCUS_FORWARD)) {
-                KeyboardUtils.hideKeyboard(
-                    searchEditText
-                )
+            if (editText != null) {
+                if (!editText.requestFocus(View.FOCUS_FORWARD)) {
+                    KeyboardUtils.hideKeyboard(
+                        searchEditText
+                    )
+                }
             } else {
                 // With no next view, or when the next view took focus, returning false lets the
                 // default action run.
