@@ -120,7 +120,7 @@ fun View.applyBottomSheetCorners(slideOffset: Float = 0f, defaultRadius: Int = R
     // offset 1.0 gives 0.
     if (slideOffset > 0.75f) {
         // Gradually reduce corner radius as the sheet expands
-        cornerRadius = (1f - slideOffset) * resources.getDimensionPixelOffset(R.dimen.card_corner_radius_bottomSheet) * 10
+        cornerRadius = (1f - slideOffset) * resources.getDimensionPixelOffset(defaultRadius) * 10
     }
     outlineProvider = CornerOutlineProvider(cornerRadius)
     // A zero radius turns clipping off once the sheet is fully expanded.
