@@ -326,7 +326,7 @@ object ComposeUtils {
 
 
     fun totalChildren(draft: DraftReservation): Int =
-        draft.rooms.sumOf { it.childrenCount ?: 1 }
+        draft.rooms.sumOf { it.childrenCount ?: 0 }
 
     /**
      * Suspends until the next frame of the context's MonotonicFrameClock, and throws if the
