@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 fun DraftReservation.daysBetween(): Int {
     val start = checkInDate ?: return 1
     val end = checkOutDate ?: return 1
-    return TimeUnit.DAYS.convert(end.time - start.time, TimeUnit.MILLISECONDS).toInt()
+    return Math.round((end.time - start.time).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 }
 
 /**
@@ -18,6 +18,6 @@ fun DraftReservation.daysBetween(): Int {
 fun DraftReservation.totalAdults(): Int = rooms.sumOf { it.adultsCount ?: 1 }
 
 /**
- * Children over all rooms; a room with no child count counts 1.
+ * Children over all rooms; a room with no child count counts 0.
  */
-fun DraftReservation.totalChildren(): Int = rooms.sumOf { it.childrenCount ?: 1 }
+fun DraftReservation.totalChildren(): Int = rooms.sumOf { it.childrenCount ?: 0 }
