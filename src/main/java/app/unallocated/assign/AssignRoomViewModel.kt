@@ -186,12 +186,12 @@ class AssignRoomViewModel(
                 val checkIn = reservation.checkInDate.format(dateFormat)
                 val checkOut = reservation.checkOutDate.format(dateFormat)
                 // The millisecond gap between check-out and check-in is converted to whole days,
-                // truncating any remainder. For example, 72 hours gives 3 nights, and 71 hours
-                // gives 2.
-                val nights = TimeUnit.DAYS.convert(
-                    reservation.checkOutDate.toCalendar().startOfDay().timeInMillis -
-                        reservation.checkInDate.toCalendar().startOfDay().timeInMillis,
-                    TimeUnit.MILLISECONDS,
+                // rounding to the nearest day so an hour gained or lost to a clock change still
+                // counts as a whole night. For example, 72 hours and 71 hours both give 3 nights.
+                val nights = Math.round(
+                    (reservation.checkOutDate.toCalendar().startOfDay().timeInMillis -
+                        reservation.checkInDate.toCalendar().startOfDay().timeInMillis).toDouble() /
+                        TimeUnit.DAYS.toMillis(1),
                 ).toInt()
                 details.add(
                     TextDateRangeBody2SecondaryItem(
