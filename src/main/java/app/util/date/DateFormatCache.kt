@@ -13,16 +13,15 @@ class DateFormatCache {
         // yields a separate formatter for each locale and zone pair.
         val key = dateFormat.pattern + locale.displayCountry + locale.displayLanguage + timeZone.timeZone.id
 
-        val retval = formatters[key]
+        val retval = synchronized(formatters) { formatters[key] }
         if (retval != null) {
             return retval
         }
         // Each formatter is bound to its zone here, and callers lock the instance while using it.
         val simpleDateFormat = SimpleDateFormat(dateFormat.pattern, locale)
         simpleDateFormat.timeZone = timeZone.timeZone
-        synchronized(formatters) {
-            formatters.put(key, simpleDateFormat)
+        return synchronized(formatters) {
+            formatters.getOrPut(key) { simpleDateFormat }
         }
-        return simpleDateFormat
     }
 }
