@@ -45,7 +45,7 @@ class AuthInterceptor(
                     // null.
                     val hasDataChanged =
                         response.request.headers.values("Authorization").isNotEmpty() &&
-                                (response.request.headers.values("Authorization")[0] != refreshedData?.accessToken)
+                                (response.request.headers.values("Authorization")[0] != "Bearer ${refreshedData?.accessToken}")
 
                     if (hasDataChanged) {
                         return withAuthHeader(
