@@ -46,7 +46,9 @@ class ObservableCache(): KeyValueStore {
     }
 
     override  suspend fun clear(): Boolean {
+        val keys = entries.keys.toList()
         entries.clear()
+        keys.forEach { updates.send(it) }
         return true
     }
 }
