@@ -43,7 +43,10 @@ open class PrefsKeyValueStore(private val prefs: SharedPreferences) : KeyValueSt
     override suspend fun clear(): Boolean {
         // commit() writes synchronously and its success is returned, unlike put and remove, which
         // always return true.
-        return prefs.edit().clear().commit()
+        val keys = prefs.all.keys.toList()
+        val result = prefs.edit().clear().commit()
+        keys.forEach { keyChanges.send(it) }
+        return result
     }
 
     final override suspend fun get(key: String): String? = prefs.getString(key, null)
