@@ -12,8 +12,9 @@ class SystemClock2 : TimeRepository {
     val calendar: Calendar = Calendar.getInstance()
 
     override fun currentYear(): Int {
-        copyCalendar(calendar).timeInMillis = System.currentTimeMillis()
-        return calendar.get(Calendar.YEAR)
+        val now = copyCalendar(calendar)
+        now.timeInMillis = System.currentTimeMillis()
+        return now.get(Calendar.YEAR)
     }
 
     override fun currentTimeMillis(): Long {
