@@ -240,7 +240,7 @@ class HomeActivity : BaseActivity(),
                 if (currentDate != null && dateFrom != null) {
                     // Past-date notice is shown when min picks dateFrom over the
                     // current date. It is left untouched when either date is null.
-                    val isPastDate = min(dateFrom, currentDate) == dateFrom
+                    val isPastDate = min(dateFrom, currentDate) == dateFrom && dateFrom != currentDate
                     binding.notificationViewPastDates.setViewVisible(isPastDate)
                 }
 
