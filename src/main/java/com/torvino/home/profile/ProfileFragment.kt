@@ -104,7 +104,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         viewModel.uiEvents.observeEvent(viewLifecycleOwner) { uiEvent ->
             when (uiEvent) {
                 ProfileUiEvent.DebugEvent -> {
-                    if (!TesterBuildChecker.isBuildDebug()) {
+                    if (TesterBuildChecker.isBuildDebug()) {
                         DebugBottomSheetFragment().show(requireActivity().supportFragmentManager, "DebugBottomSheet")
                     }
                 }
