@@ -221,6 +221,7 @@ public class CloseRoomActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        showErrorMessage("Can't close room, please try again!");
                         hideLoadingProgress();
                     }
                 });
@@ -448,7 +449,7 @@ public class CloseRoomActivity extends BaseActivity {
         newFragment.setArguments(args);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (getSupportFragmentManager().findFragmentByTag("FullScreenDialog") != null) {
-            getSupportFragmentManager().beginTransaction().
+            transaction.
                     remove(getSupportFragmentManager().findFragmentByTag("FullScreenDialog"));
         }
 
