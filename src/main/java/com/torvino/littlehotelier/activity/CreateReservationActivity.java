@@ -543,9 +543,8 @@ public class CreateReservationActivity extends BaseActivity implements OnDateSel
             tvEndDate.setText(R.string.string_select_date);
         }
 
-        // "See result" appears only once both dates are set and are not the same instant;
-        // compareTo works in milliseconds, not days.
-        if (mStartDate != null && mEndDate != null && mStartDate.compareTo(mEndDate) != 0) {
+        // "See result" appears only once both dates are set and fall on different days.
+        if (mStartDate != null && mEndDate != null && (isEndDateBeforeStartDate(mStartDate, mEndDate) || isEndDateBeforeStartDate(mEndDate, mStartDate))) {
             layoutSelectText.setVisibility(View.GONE);
             btnSeeResult.setVisibility(View.VISIBLE);
         } else {
@@ -912,8 +911,11 @@ public class CreateReservationActivity extends BaseActivity implements OnDateSel
         if (event.action == 1) {
             mListAddedReservationRoomType.remove(event.reservationRoomType);
             reindexAddedReservationRoomType();
-            // Clears the used-room ids recorded under this entry's getId().
-            mRoomTypeMap.remove(event.reservationRoomType.getId());
+            // Drops this entry's room id from the used-room ids recorded under its getId().
+            ArrayList<Long> usedRoomIds = mRoomTypeMap.get(event.reservationRoomType.getId());
+            if (usedRoomIds != null) {
+                usedRoomIds.remove(event.reservationRoomType.getRoomId());
+            }
             mRoomTypeAdapter.setAddedReservationRoomType(mListAddedReservationRoomType);
             mRoomTypeAdapter.notifyDataSetChanged();
             // With no rooms left, the total bar is hidden and no calculation is requested.
