@@ -357,6 +357,7 @@ public class CreateReservationDetailActivity extends BaseActivity implements OnD
                     mListAddedReservationRoomType.remove(i);
                 }
             }
+            reindexAddedReservationRoomType();
             initViews();
             // With no rooms left there is nothing to price, so all four totals are set to zero
             // locally instead of calling the server.
@@ -509,6 +510,7 @@ public class CreateReservationDetailActivity extends BaseActivity implements OnD
                         mRoomTypeMap.remove(roomTypeId);
                         mListAddedReservationRoomType.remove(final_index);
                         initViews();
+                        reindexAddedReservationRoomType();
                         calculateReservation_Network();
                     }
                 });
@@ -2191,7 +2193,7 @@ public class CreateReservationDetailActivity extends BaseActivity implements OnD
         fullScreenDialog.setArguments(bundle);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if(getSupportFragmentManager().findFragmentByTag("FullScreenDialog") != null){
-            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("FullScreenDialog"));
+            ft.remove(getSupportFragmentManager().findFragmentByTag("FullScreenDialog"));
         }
         fullScreenDialog.show(ft, "FullScreenDialog");
     }
