@@ -89,9 +89,9 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 	@OnClick(R.id.layout_reset_password)
 	public void onClickReset(View view){
-		// Only an empty field is rejected here. Surrounding spaces pass this check, and the
-		// request then sends the trimmed text.
-		if(TextUtils.isEmpty(mEdtEmail.getEditableText().toString())){
+		// An empty or whitespace-only field is rejected here. Other input passes this check, and
+		// the request then sends the trimmed text.
+		if(TextUtils.isEmpty(mEdtEmail.getEditableText().toString().trim())){
 			mEdtEmail.setError(getResources().getText(R.string.string_require_field));
 		}else{
 			mEdtEmail.setError(null);
