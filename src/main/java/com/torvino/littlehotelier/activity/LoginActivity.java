@@ -309,6 +309,10 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                HeapInternal.suppress_android_widget_TextView_setText(mTextValidationError, R.string.string_default_error_message);
+                toggleLayoutUserNameState(STATE_ERROR);
+                toggleLayoutPasswordState(STATE_ERROR);
+                mLayoutValidationError.setVisibility(View.VISIBLE);
                 // Hide loading
                 hideLoadingProgress();
             }
