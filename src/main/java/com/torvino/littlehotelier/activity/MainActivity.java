@@ -518,9 +518,9 @@ public class MainActivity extends BaseActivity {
      */
     private void getDashboardInfo() {
 
-        buildProgressDialog();
-        showLoadingProgress();
         if (mSelectedRole != null){
+            buildProgressDialog();
+            showLoadingProgress();
             if(!isConnected(this)){
                 SavedDashboard savedDashboard = mOfflineManager.getDashboard(String.valueOf(mSelectedRole.getPropertyId()), DateTimeUtils.getDateString(mSelectedDate));
                 if ((savedDashboard != null && !TextUtils.isEmpty(savedDashboard.getContent()))) {
@@ -547,16 +547,20 @@ public class MainActivity extends BaseActivity {
 
             AnalyticsHelper.with(this);
             AnalyticsHelper.Track.track("api_action", "dashboard");
-            apiService.getDashboard(String.valueOf(mSelectedRole.getPropertyId()), DateTimeUtils.getDateString(mSelectedDate), CurrencyUtils.currentSelectedLocale()).enqueue(new Callback<DashboardResponse>() {
+            final String requestPropertyId = String.valueOf(mSelectedRole.getPropertyId());
+            final String requestDate = DateTimeUtils.getDateString(mSelectedDate);
+            apiService.getDashboard(requestPropertyId, requestDate, CurrencyUtils.currentSelectedLocale()).enqueue(new Callback<DashboardResponse>() {
                 @Override
                 public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                     if (response.isSuccessful()) {
-                        mDashboardResponse = response.body();
-                        setDataToView();
-
+                        DashboardResponse body = response.body();
                         // Caching under the same property id and date string is what lets the
                         // offline branch show this day again later.
-                        mOfflineManager.addDashboard(String.valueOf(mSelectedRole.getPropertyId()), DateTimeUtils.getDateString(mSelectedDate), DataEncoder.getJsonFromObject(mDashboardResponse));
+                        mOfflineManager.addDashboard(requestPropertyId, requestDate, DataEncoder.getJsonFromObject(body));
+                        if (requestDate.equals(DateTimeUtils.getDateString(mSelectedDate))) {
+                            mDashboardResponse = body;
+                            setDataToView();
+                        }
                     }
                     // The callback can arrive after the activity has been destroyed. Touching the
                     // progress dialog after that is avoided.
