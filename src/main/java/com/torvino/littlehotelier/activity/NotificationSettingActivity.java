@@ -43,6 +43,7 @@ public class NotificationSettingActivity extends BaseActivity {
   private String mRoleId;
   ApiInterface apiService;
   private Notification mNotificationSettings;
+  private Runnable mRevertLastToggle;
 
   @BindView(R.id.ivCancel)
   ImageView ivCancel;
@@ -108,6 +109,7 @@ public class NotificationSettingActivity extends BaseActivity {
     // place before the request; the views change only when a successful reply is bound.
     if (mNotificationSettings != null) {
       mNotificationSettings.setCancelled(!mNotificationSettings.getCancelled());
+      mRevertLastToggle = () -> mNotificationSettings.setCancelled(!mNotificationSettings.getCancelled());
       setNotificationSettings_Network();
     }
   }
@@ -116,6 +118,7 @@ public class NotificationSettingActivity extends BaseActivity {
   public void onToggleCreate() {
     if (mNotificationSettings != null) {
       mNotificationSettings.setCreated(!mNotificationSettings.getCreated());
+      mRevertLastToggle = () -> mNotificationSettings.setCreated(!mNotificationSettings.getCreated());
       setNotificationSettings_Network();
     }
   }
@@ -124,6 +127,7 @@ public class NotificationSettingActivity extends BaseActivity {
   public void onToggleCheckIn() {
     if (mNotificationSettings != null) {
       mNotificationSettings.setCheckedIn(!mNotificationSettings.getCheckedIn());
+      mRevertLastToggle = () -> mNotificationSettings.setCheckedIn(!mNotificationSettings.getCheckedIn());
       setNotificationSettings_Network();
     }
   }
@@ -132,6 +136,7 @@ public class NotificationSettingActivity extends BaseActivity {
   public void onToggleCheckOutl() {
     if (mNotificationSettings != null) {
       mNotificationSettings.setCheckedOut(!mNotificationSettings.getCheckedOut());
+      mRevertLastToggle = () -> mNotificationSettings.setCheckedOut(!mNotificationSettings.getCheckedOut());
       setNotificationSettings_Network();
     }
   }
@@ -177,12 +182,15 @@ public class NotificationSettingActivity extends BaseActivity {
           // The reply replaces the local model, so the server's values win over the in-place flip.
           mNotificationSettings = response.body();
           bindData2Views(mNotificationSettings);
+        } else {
+          mRevertLastToggle.run();
         }
         hideLoadingProgress();
       }
 
       @Override
       public void onFailure(@NonNull Call<Notification> call, @NonNull Throwable t) {
+        mRevertLastToggle.run();
         hideLoadingProgress();
       }
     });
