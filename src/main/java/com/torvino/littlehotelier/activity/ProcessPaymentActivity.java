@@ -195,6 +195,7 @@ public class ProcessPaymentActivity extends BaseActivity implements OnKeyboardVi
     private boolean isProcessingPayment = false;
     private boolean isProcessingCalculate = false;
     private boolean isProcessPaymentAfterCalculate = false;
+    private boolean isCalculatePending = false;
     private boolean isShowWheel = false;
     /**
      * Index into mListCreditCard. The wheel data is built from that list, so the two indexes
@@ -653,13 +654,13 @@ public class ProcessPaymentActivity extends BaseActivity implements OnKeyboardVi
         if (isConnected(ProcessPaymentActivity.this)) {
 
             // Payment method precedence: the type detected from the typed number, then the
-            // reservation's stored card type, then the selected wheel card's type.
+            // selected wheel card's type, then the reservation's stored card type.
             if (cardType != null)
                 mPaymentBody.setPayment_method(StringStyleUtils.capitailizeWord(cardType.name()));
-            else if(!TextUtils.isEmpty(mReservationDetail.getPaymentCardType())) {
-                mPaymentBody.setPayment_method(StringStyleUtils.capitailizeWord(mReservationDetail.getPaymentCardType()));
-            } else if(!TextUtils.isEmpty(creditCard.getCardType())) {
+            else if(!TextUtils.isEmpty(creditCard.getCardType())) {
                 mPaymentBody.setPayment_method(StringStyleUtils.capitailizeWord(creditCard.getCardType()));
+            } else if(!TextUtils.isEmpty(mReservationDetail.getPaymentCardType())) {
+                mPaymentBody.setPayment_method(StringStyleUtils.capitailizeWord(mReservationDetail.getPaymentCardType()));
             }
 
             mPaymentBody.setShow_note_on_invoice(showNoteOnInvoice);
@@ -748,6 +749,10 @@ public class ProcessPaymentActivity extends BaseActivity implements OnKeyboardVi
                     hideLoadingProgress();
                 }
             });
+        } else {
+            hideLoadingProgress();
+            isProcessingPayment = false;
+            isProcessPaymentAfterCalculate = false;
         }
     }
 
@@ -939,8 +944,11 @@ public class ProcessPaymentActivity extends BaseActivity implements OnKeyboardVi
     }
 
     private void onCaculatePayment() {
-        if (isProcessingPayment || isProcessingCalculate)
+        if (isProcessingPayment || isProcessingCalculate) {
+            if (isProcessingCalculate)
+                isCalculatePending = true;
             return;
+        }
 
         isProcessingCalculate = true;
 
@@ -994,6 +1002,12 @@ public class ProcessPaymentActivity extends BaseActivity implements OnKeyboardVi
         apiService.calculatePayment(mRoleId, mReservationDetail.getId().toString(), mProcessPaymentBody, CurrencyUtils.currentSelectedLocale()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (isCalculatePending) {
+                    isCalculatePending = false;
+                    isProcessingCalculate = false;
+                    onCaculatePayment();
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.isSuccessful()) {
                         // The server's figures overwrite the body. The payment request then sends
@@ -1029,6 +1043,7 @@ public class ProcessPaymentActivity extends BaseActivity implements OnKeyboardVi
             public void onFailure(Call<String> call, Throwable t) {
                 hideLoadingProgress();
                 isProcessingCalculate = false;
+                isCalculatePending = false;
             }
         });
     }
@@ -1148,9 +1163,7 @@ public class ProcessPaymentActivity extends BaseActivity implements OnKeyboardVi
                     creditCard123.setCardId(cardOnFile.getId());
 
                     mListCreditCard.add(0, creditCard123);
-                    if (i == 0) {
-                        creditCard = creditCard123;
-                    }
+                    creditCard = creditCard123;
                 }
                 mLayoutAddNewCard.setVisibility(View.GONE);
                 mLayoutCardName.setVisibility(View.VISIBLE);
@@ -1242,6 +1255,8 @@ public class ProcessPaymentActivity extends BaseActivity implements OnKeyboardVi
                     mTvPaymentCardName.setText(card.getCardName());
                     mTvPaymentCardExpire.setText(card.getExpire());
                     mCreditCardBody.setId(card.getCardId());
+                    mCreditCardBody.setUse_card_on_file(true);
+                    mCreditCardBody.setCard_type(StringStyleUtils.capitailizeWord(card.getCardType()));
                     mPaymentBody.setPayment_method(StringStyleUtils.capitailizeWord(card.getCardType()));
 
                     onCaculatePayment();
