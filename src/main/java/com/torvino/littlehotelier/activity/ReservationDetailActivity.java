@@ -254,14 +254,13 @@ public class ReservationDetailActivity extends BaseActivity {
     }
 
     /**
-     * A null room-type list returns before clear(), so rooms from an earlier load stay in the list
-     * and are rendered again.
+     * The list is cleared first, so a null room-type list leaves it empty.
      */
     private void initListAddedReservationRoomType(){
+        mListAddedReservationRoomType.clear();
         if(mReservationDetail.getReservationRoomTypes() == null){
             return;
         }
-        mListAddedReservationRoomType.clear();
         for (int i = 0; i < mReservationDetail.getReservationRoomTypes().size(); i++) {
             // Entries are copies from DeepCopy.copy, not the reservation's own objects. The list
             // can then go to the edit screen separately from mReservationDetail.
@@ -493,6 +492,7 @@ public class ReservationDetailActivity extends BaseActivity {
                 }
             }
             mLayoutRoomContainer.setVisibility(View.VISIBLE);
+            mViewNoRoomAllocated.setVisibility(View.GONE);
         }else{
             mViewNoRoomAllocated.setVisibility(View.VISIBLE);
             mLayoutRoomContainer.setVisibility(View.GONE);
@@ -640,12 +640,12 @@ public class ReservationDetailActivity extends BaseActivity {
             return;
         }
 
-        // Confirmed is checked before checked-in here, the reverse of setCTALayout. Any other
+        // Checked-in is checked before confirmed here, matching setCTALayout. Any other
         // status sends nothing.
-        if(mReservationDetail.getConfirmed()){
-            checkIn_Network();
-        }else if(mReservationDetail.getCheckedIn()){
+        if(mReservationDetail.getCheckedIn()){
             checkOut_Network();
+        }else if(mReservationDetail.getConfirmed()){
+            checkIn_Network();
         }
     }
 
@@ -706,6 +706,7 @@ public class ReservationDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    showErrorMessage();
                     hideLoadingProgress();
                 }
             });
