@@ -97,6 +97,11 @@ public class SelectHotelActivity extends BaseActivity {
                                 mListRoles.get(i).selected = false;
                             }
                         }
+                        //fall back to the first role when the saved hotel is not in the list
+                        if (mListRoles.size() > 0 && !mListRoles.get(lastSelectedHotel).selected) {
+                            mListRoles.get(0).selected = true;
+                            lastSelectedHotel = 0;
+                        }
                         //set first role to selected
                     } else if (mListRoles != null && mListRoles.size() > 0) {
                         mListRoles.get(0).selected = true;
