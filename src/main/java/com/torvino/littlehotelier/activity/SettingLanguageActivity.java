@@ -77,6 +77,7 @@ public class SettingLanguageActivity extends BaseActivity {
         int index = Arrays.asList(sLocale).indexOf(localeSelected);
         if (index == -1) {
             index = 0;
+            localeSelected = sLocale[0];
         }
         languageSelected = Arrays.asList(sLanguage).get(index);
         this.mLanguage = sLanguage;
