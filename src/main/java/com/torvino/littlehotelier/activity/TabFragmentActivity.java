@@ -561,7 +561,7 @@ public class TabFragmentActivity extends BaseActivity implements View.OnClickLis
                 // selected tab it also gets the active colour.
                 if ("0".equalsIgnoreCase(tv.getText().toString())) {
                     tv.setTextColor(getResources().getColor(R.color.colorTabTextSelected));
-                    tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+                    tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.NORMAL));
                 } else {
                     tv.setTextColor(getResources().getColor(R.color.colorActiveCount));
                     tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
@@ -576,7 +576,7 @@ public class TabFragmentActivity extends BaseActivity implements View.OnClickLis
                 TextView tv = (TextView) viewGroup.getChildAt(0);
                 if ("0".equalsIgnoreCase(tv.getText().toString())) {
                     tv.setTextColor(getResources().getColor(R.color.colorTabTextUnselected));
-                    tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+                    tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.NORMAL));
                 } else {
                     tv.setTextColor(getResources().getColor(R.color.colorTabTextUnselected));
                     tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
@@ -681,9 +681,9 @@ public class TabFragmentActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getDashboardInfo() {
-        buildProgressDialog();
-        showLoadingProgress();
         if (mSelectedRole != null) {
+            buildProgressDialog();
+            showLoadingProgress();
             AnalyticsHelper.with(this);
             AnalyticsHelper.Track.track("api_action",
                     "dashboard");
@@ -699,7 +699,7 @@ public class TabFragmentActivity extends BaseActivity implements View.OnClickLis
                         setViewByDashboardInfo();
                         DashboardEvent dashboardEvent = new DashboardEvent(mDashboardResponse, mSelectedDate);
                         dashboardEvent.sender = TabFragmentActivity.class.getSimpleName();
-                        EventBus.getDefault().postSticky(new DashboardEvent(mDashboardResponse, mSelectedDate));
+                        EventBus.getDefault().postSticky(dashboardEvent);
                     }
                     hideLoadingProgress();
                 }
