@@ -66,13 +66,14 @@ public class CloseRoomAdapter extends RecyclerView.Adapter<CloseRoomAdapter.View
         });
         // Only the first picture is used. No pictures, an empty list or a blank thumbnail all fall
         // back to the default image.
-        if (roomData.getPictures() != null && roomData.getPictures().size() > 0 && !TextUtils.isEmpty(roomData.getPictures().get(0).getThumbnail())) {
+        if (roomData != null && roomData.getPictures() != null && roomData.getPictures().size() > 0 && !TextUtils.isEmpty(roomData.getPictures().get(0).getThumbnail())) {
             Picasso.get()
                     .load(roomData.getPictures().get(0).getThumbnail())
                     .placeholder(R.drawable.default_image_2)
                     .into(holder.mImgRoom);
         } else {
             // The default is set explicitly so a recycled row does not keep another room's image.
+            Picasso.get().cancelRequest(holder.mImgRoom);
             holder.mImgRoom.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.default_image_2));
         }
     }
