@@ -73,6 +73,9 @@ public class ClosedRoomAdapter extends RecyclerView.Adapter<ClosedRoomAdapter.Ch
                         .placeholder(R.drawable.default_image_2)
                         .error(R.drawable.default_image_2)
                         .into(holder.imgThumbnail);
+            } else {
+                Picasso.get().cancelRequest(holder.imgThumbnail);
+                holder.imgThumbnail.setImageResource(R.drawable.default_image_2);
             }
         }
 
