@@ -8,8 +8,7 @@ import android.widget.ArrayAdapter;
 import java.util.List;
 
 /**
- * Spinner adapter that reports one item fewer than it holds and shifts every row after the first
- * by one.
+ * Spinner adapter that reports one item fewer than it holds, so the last item is not shown.
  */
 public class MySpinnerAdapter extends ArrayAdapter {
 
@@ -48,8 +47,8 @@ public class MySpinnerAdapter extends ArrayAdapter {
             return super.getView(position, convertView, parent);
         }
 
-        // With 4 items, getCount is 3 and the rows show items 0, 2 and 3.
-        return super.getView(position + 1, convertView, parent);
+        // With 4 items, getCount is 3 and the rows show items 0, 1 and 2.
+        return super.getView(position, convertView, parent);
     }
 
     @Override
