@@ -93,6 +93,7 @@ public class RoomTypeAdapter extends RecyclerView.Adapter<RoomTypeAdapter.RoomTy
                     .error(R.drawable.default_image_4)
                     .into(holder.roomTypeImage);
         } else {
+            Picasso.get().cancelRequest(holder.roomTypeImage);
             holder.roomTypeImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.default_image_4));
         }
 

@@ -30,6 +30,9 @@ object OlderScreens {
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
         PreferenceUtils::class.java.getDeclaredField("mSharedPreferences").apply { isAccessible = true }.set(null, null)
         PreferenceUtils.init(AppStart.app)
+        // A device starts the providers that the manifest lists with the app, Robolectric only when
+        // asked: Picasso's, which hands Picasso.get() the app's context, is started here.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         AppStart.pointAt(stub)
         // Retrofit hands its answers to the main thread only on Android; under the JVM it picks
         // its platform once per class loader, maybe in an earlier test: it is given Android's.
