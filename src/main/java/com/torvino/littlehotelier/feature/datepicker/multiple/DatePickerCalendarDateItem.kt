@@ -139,10 +139,12 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
                 // With no end date, only the selected background shows. The right connector
                 // appears only once the range is closed.
                 betweenSelectedViewRight.setVisible(View.GONE, !isDayEndingRangeNull)
+                betweenSelectedViewLeft.setVisible(View.GONE, false)
             } else if (isRangeEndDay) {
                 // Show selected background and the left part when day is End day
                 selectedView.setVisible(View.GONE, true)
                 betweenSelectedViewLeft.setVisible(View.GONE, true)
+                betweenSelectedViewRight.setVisible(View.GONE, false)
             } else {
                 if (isToday) {
                     // Text color for today
@@ -156,6 +158,7 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
                 }
 
                 tvSubtitle.setTextColor(viewHolder.itemView.resources.getColor(R.color.text_primary))
+                selectedView.setVisible(View.GONE, false)
 
                 betweenSelectedViewRight.setVisible(
                     hiddenState = View.GONE,
@@ -185,6 +188,11 @@ class DatePickerCalendarDateItem(val data: Data) : ItemModel(
                 // Cleared so a holder reused from an enabled date stops reacting to clicks.
                 rootView.setOnClickListener(null)
             }
+        } else {
+            selectedView.setVisible(View.GONE, false)
+            betweenSelectedViewLeft.setVisible(View.GONE, false)
+            betweenSelectedViewRight.setVisible(View.GONE, false)
+            rootView.setOnClickListener(null)
         }
     }
 
