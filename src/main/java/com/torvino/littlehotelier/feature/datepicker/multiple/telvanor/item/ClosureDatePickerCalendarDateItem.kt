@@ -89,12 +89,14 @@ internal class ClosureDatePickerCalendarDateItem(
                         // The right-hand connector follows the start date only once an end date
                         // exists. A lone start has nothing to connect to.
                         bgBetweenSelectedRight.setVisible(View.GONE, isEmptyEndDate.not())
+                        bgBetweenSelectedLeft.setVisible(View.GONE, false)
                     }
                     isEndDate -> {
                         dayTextView.setTextColor(viewHolder.itemView.resources.getColor(R.color.white))
                         dayTextView.setTypeface(null, Typeface.BOLD)
                         bgPrimaryColor.setVisible(View.GONE, true)
                         bgBetweenSelectedLeft.setVisible(View.GONE, true)
+                        bgBetweenSelectedRight.setVisible(View.GONE, false)
                     }
                     else -> {
                         if ( isCurrentDate){
@@ -105,6 +107,7 @@ internal class ClosureDatePickerCalendarDateItem(
                             dayTextView.setTypeface(null, Typeface.NORMAL)
                         }
 
+                        bgPrimaryColor.setVisible(View.GONE, false)
                         bgBetweenSelectedRight.setVisible(View.GONE, showCustomDiff)
                         bgBetweenSelectedLeft.setVisible(View.GONE, showCustomDiff)
                     }
@@ -128,6 +131,10 @@ internal class ClosureDatePickerCalendarDateItem(
             }else{
                 // This clears a day number that a recycled view might still show.
                 dayTextView.text = ""
+                bgPrimaryColor.setVisible(View.GONE, false)
+                bgBetweenSelectedLeft.setVisible(View.GONE, false)
+                bgBetweenSelectedRight.setVisible(View.GONE, false)
+                viewHolder.itemView.setOnClickListener(null)
             }
         }
     }
