@@ -91,6 +91,8 @@ class ElbeVoCalendarDateItem(val data: Data) :
                     // Text is cleared first so a blank cell shows nothing, even in a view used
                     // before.
                     tvDate.text = ""
+                    bgSelectedDate.setVisible(View.GONE, false)
+                    viewHolder.itemView.setOnClickListener(null)
 
                     if (visibility == View.VISIBLE) {
                         tvDate.text = data.day.toString()
