@@ -48,6 +48,7 @@ class WebviewActivity : BaseActivity() {
                 // From API 24, service worker requests have their own settings. Below that, only
                 // the WebView's own cache mode is set.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    settings.cacheMode = WebSettings.LOAD_NO_CACHE
                     ServiceWorkerController.getInstance().serviceWorkerWebSettings.cacheMode =
                         WebSettings.LOAD_NO_CACHE
                 } else {
