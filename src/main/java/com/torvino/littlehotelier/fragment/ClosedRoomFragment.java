@@ -208,13 +208,16 @@ public class ClosedRoomFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
-                    // The parsed result replaces the list reference outright.
-                    // bindClosureRoomsToViews hands it to the adapter only when it is non-empty.
+                    // The parsed result replaces the list reference outright and is handed to the
+                    // adapter even when it is empty.
                     mListClosedRooms = DataParser.parseClosedRoom(response.body());
                     bindClosureRoomsToViews();
-                    // The count event and layout animation happen only for a non-empty result.
-                    if (mListClosedRooms != null && mListClosedRooms.size() > 0) {
+                    if (mListClosedRooms != null) {
+                        mClosedRoomAdapter.setClosedRooms(mListClosedRooms);
                         notifyNumClosureChanged();
+                    }
+                    // The layout animation happens only for a non-empty result.
+                    if (mListClosedRooms != null && mListClosedRooms.size() > 0) {
                         mRecyclerView.scheduleLayoutAnimation();
                     }
                 }
@@ -451,6 +454,10 @@ public class ClosedRoomFragment extends BaseFragment implements SwipeRefreshLayo
         // This is the list element itself, not a copy. The description watcher and the date picker
         // change it in place, before any update is sent.
         final ClosedRoom closedRoom = mListClosedRooms.get(curPosition);
+        // The values shown when the dialog opens, put back if it is closed without updating.
+        final Date originalStartDate = closedRoom.getStartDate();
+        final Date originalEndDate = closedRoom.getEndDate();
+        final String originalDescription = closedRoom.getDescription();
 
         mEditDialog = new Dialog(getContext());
         // The window animation is set before show so that it applies when the dialog appears.
@@ -524,6 +531,9 @@ public class ClosedRoomFragment extends BaseFragment implements SwipeRefreshLayo
         btnCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                closedRoom.setStartDate(originalStartDate);
+                closedRoom.setEndDate(originalEndDate);
+                closedRoom.setDescription(originalDescription);
                 if (mEditDialog != null && mEditDialog.isShowing()) {
                     mEditDialog.dismiss();
                 }
