@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.heapanalytics.android.internal.HeapInternal;
 import com.torvino.littlehotelier.R;
@@ -67,6 +68,8 @@ public class HomeFragment extends BaseFragment {
      */
     OnSelectTabListener onSelectTabListener;
 
+    private Unbinder mUnbinder;
+
     public HomeFragment() {
         // Required empty public constructor
     }
@@ -83,7 +86,7 @@ public class HomeFragment extends BaseFragment {
     public void setDashboard(DashboardResponse dashboardResponse) {
         this.mDashboardResponse = dashboardResponse;
         // When isActivityActive is false, only the value is stored. onResume draws it later.
-        if (isActivityActive()) {
+        if (isActivityActive() && getView() != null) {
             setDataToView();
         }
     }
@@ -108,9 +111,18 @@ public class HomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -124,8 +136,13 @@ public class HomeFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // Events arrive only between onStart and onStop. Network changes outside that window are
-        // not seen here, which is why onViewCreated sets the initial overlay state itself.
+        // not seen here, so the overlay state is read again each time the fragment starts.
         EventBus.getDefault().register(this);
+        if (isConnected(getContext())) {
+            mViewNoNetworkOverlay.setVisibility(View.GONE);
+        } else {
+            mViewNoNetworkOverlay.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
