@@ -377,8 +377,8 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
                         // this row then leads to check-out.
                         mListReservations.get(positionItem).setReservationStatus("checked-in");
                         mReservationAdapter.setReservationEntityList(mListReservations);
+                        showCheckInSuccess(mListReservations.get(positionItem).getGuestName());
                     }
-                    showCheckInSuccess(mListReservations.get(positionItem).getGuestName());
                 }
                 hideLoadingProgress();
             }
@@ -424,8 +424,8 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
                             && mListReservations.size() > positionItem){
                         mListReservations.get(positionItem).setReservationStatus("checked-out");
                         mReservationAdapter.setReservationEntityList(mListReservations);
+                        showCheckOutSuccess(mListReservations.get(positionItem).getGuestName());
                     }
-                    showCheckOutSuccess(mListReservations.get(positionItem).getGuestName());
                 }
                 hideLoadingProgress();
             }
@@ -451,7 +451,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
         apiService.getReservationDetail(mRoleId, String.valueOf(reservationId), CurrencyUtils.currentSelectedLocale()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && getActivity() != null){
                     // Clears the visibility hint before leaving. The override only loads on true,
                     // so this call never starts a request.
                     setUserVisibleHint(false);
