@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.torvino.littlehotelier.R;
 import com.torvino.littlehotelier.adapter.StayThroughAdapter;
@@ -72,6 +73,7 @@ public class StayThroughFragment extends BaseFragment implements SwipeRefreshLay
     ApiInterface apiService;
     StayThroughAdapter mStayThroughAdapter;
     private LinearLayoutManager layoutManager;
+    private Unbinder mUnbinder;
     private String mRoleId;
     /**
      * The adapter is built with this list. A successful response replaces the reference, and the
@@ -156,9 +158,18 @@ public class StayThroughFragment extends BaseFragment implements SwipeRefreshLay
         View view = inflater.inflate(R.layout.fragment_stay_through, container, false);
 
         // Bind View
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -203,7 +214,9 @@ public class StayThroughFragment extends BaseFragment implements SwipeRefreshLay
                 // indicator is hidden in every outcome.
                 if (response.isSuccessful()) {
                     mListStayThroughs = DataParser.parseStayThrough(response.body());
-                    bindStayThroughsToViews();
+                    if (getView() != null) {
+                        bindStayThroughsToViews();
+                    }
                 }
                 hideLoadingProgress();
             }
