@@ -102,6 +102,10 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            selectedTabPos = getArguments().getInt("selected_pos", selectedTabPos);
+            mDashboardResponse = (DashboardResponse) getArguments().getSerializable("key_dashboard_response");
+        }
     }
 
     @Override
@@ -166,9 +170,15 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
         mClosedRoomFragment = new ClosedRoomFragment();
         fragmentManager = getChildFragmentManager();// create a FragmentManager
         fragmentTransaction = fragmentManager.beginTransaction();// create a FragmentTransaction
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = fragmentManager.findFragmentByTag("tab_" + i);
+            }
+        }
 
         // The order here defines the positions 0–3 used by onClick, fragments and the image
         // arrays.
+        listBottomBarViews.clear();
         listBottomBarViews.add(mLayoutCheckIn);
         listBottomBarViews.add(mLayoutCheckOut);
         listBottomBarViews.add(mLayoutStayThrough);
@@ -224,7 +234,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
 
             // Init FragmentTransaction to add fragment
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.tab_fragment_container, fragments[pos]);
+            fragmentTransaction.add(R.id.tab_fragment_container, fragments[pos], "tab_" + pos);
             fragmentTransaction.commit();
 
             // The visible hint is set before the child resumes; StayThroughFragment then waits for
