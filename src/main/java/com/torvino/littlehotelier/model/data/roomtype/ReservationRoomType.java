@@ -381,11 +381,11 @@ public class ReservationRoomType implements Serializable {
 
         ReservationRoomType that = (ReservationRoomType) o;
 
-        // Two objects are equal only if they share ratePlanIndex, roomId, roomName and id. roomId,
-        // roomName and id must be non-null on this object or a NullPointerException is thrown.
+        // Two objects are equal only if they share ratePlanIndex, roomId, roomName and id. id
+        // must be non-null on this object or a NullPointerException is thrown.
         if (ratePlanIndex != that.ratePlanIndex) return false;
-        if (roomId.compareTo(that.roomId) != 0) return false;
-        if (roomName.compareTo(that.roomName) != 0) return false;
+        if (roomId != null ? !roomId.equals(that.roomId) : that.roomId != null) return false;
+        if (roomName != null ? !roomName.equals(that.roomName) : that.roomName != null) return false;
         return id.equals(that.id);
 
     }
