@@ -40,7 +40,7 @@ public class DecimalInputFilter implements InputFilter {
 
             StringBuilder filteredStringBuilder = new StringBuilder();
 
-            for (int i = 0; i < end; i++) {
+            for (int i = start; i < end; i++) {
 
                 char currentChar = src.charAt(i);
 
