@@ -60,7 +60,7 @@ public class ReservationUtil {
                 extra.setAdultQuantity(roomTypes != null? roomTypes.size(): 0);
                 // Rooms times nights: for example, 2 rooms over 3 nights gives 6.
                 if(category.contains("Per Night")){
-                    extra.setAdultQuantity(roomTypes.size() * numBasedOnVariable);
+                    extra.setAdultQuantity((roomTypes != null? roomTypes.size(): 0) * numBasedOnVariable);
                 }
 
             } else if(category.contains("Per Person Per Night")) {
@@ -69,7 +69,7 @@ public class ReservationUtil {
                 // quantity 3.
                 int totalAdults = 0;
                 int totalChildren = 0;
-                for (ReservationRoomType room : roomTypes) {
+                for (ReservationRoomType room : roomTypes != null? roomTypes: new ArrayList<ReservationRoomType>()) {
                     totalAdults += room.getNumberAdults();
                     totalChildren += room.getNumberChildren();
                 }
@@ -80,7 +80,7 @@ public class ReservationUtil {
                 // The children total here is not multiplied by nights, and it overwrites any child
                 // quantity already on the extra.
                 int totalChildren = 0;
-                for (ReservationRoomType room : roomTypes) {
+                for (ReservationRoomType room : roomTypes != null? roomTypes: new ArrayList<ReservationRoomType>()) {
                     //NOTE: 'Per Person' keeps its own adult quantity, only the children are counted
                     room.getNumberAdults();
                     totalChildren += room.getNumberChildren();
@@ -155,7 +155,7 @@ public class ReservationUtil {
         ArrayList<ReservationExtra> deletedList = new ArrayList<>();
         int mReservationExtraSize = mReservation.getReservationExtras() != null ? mReservation.getReservationExtras().size() : 0;
         for (int i = 0; i < mReservationExtraSize; i++) {
-            if(!current.contains(mReservation.getReservationExtras().get(i))){
+            if(current == null || !current.contains(mReservation.getReservationExtras().get(i))){
                 deletedList.add( (ReservationExtra) DeepCopy.copy(mReservation.getReservationExtras().get(i)) );
             }
         }
