@@ -99,7 +99,7 @@ public class ThousandSeparatorTextWatcher implements TextWatcher {
                 // it. Existing separators are removed before regrouping.
                 String beforeFormat = editText.getText().toString();
                 if (beforeFormat.contains(thousandSeparator)) {
-                    beforeFormat = beforeFormat.replaceAll(thousandSeparator, "");
+                    beforeFormat = beforeFormat.replace(thousandSeparator, "");
                 }
                 if (!text.equals("")) {
                     HeapInternal.suppress_android_widget_TextView_setText(editText, getDecimalFormattedString(beforeFormat));
@@ -118,7 +118,7 @@ public class ThousandSeparatorTextWatcher implements TextWatcher {
 
     //Only format the decimal ###.##, no currency format here so we dont have to convert double
     private static String getDecimalFormattedString(String value) {
-        String[] splitValue = value.split(decimalMarker);
+        String[] splitValue = value.split(java.util.regex.Pattern.quote(decimalMarker));
         String wholeValue = "";
         String decimalValue = null;
         // Only an input that splits into exactly two parts keeps a fractional part. Anything else
