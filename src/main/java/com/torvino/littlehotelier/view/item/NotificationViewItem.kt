@@ -45,10 +45,10 @@ class NotificationViewItem(val data: NotificationViewData) :
         val itemView = viewHolder.itemView
         if (itemView == null) throw NullPointerException("rootView")
         (itemView as NotificationView).apply {
-            // A null title or content leaves the view's current text unchanged. A recycled view
-            // can therefore keep text from the item it showed before.
-            data.title?.let { notificationTitle = it }
-            data.content?.let { notificationContent = it }
+            // A null title or content clears the view's current text. A recycled view
+            // therefore does not keep text from the item it showed before.
+            notificationTitle = data.title ?: ""
+            notificationContent = data.content ?: ""
             notificationType = data.type
             notificationActionType = data.actionType
 
