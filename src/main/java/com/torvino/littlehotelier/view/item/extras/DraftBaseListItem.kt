@@ -75,7 +75,7 @@ open class DraftBaseListItem(val data: Data) : ItemModel(
 
             tvValueTwo.text = data.draft.childQuantity.toString()
 
-            tvExtraTotalDescription.text = data.currency?.symbol + " " + DraftExtraRules.calcTotalPrice(data.draft)
+            tvExtraTotalDescription.text = (data.currency?.symbol?.let { "$it " } ?: "") + DraftExtraRules.calcTotalPrice(data.draft)
         }
     }
 
