@@ -25,10 +25,10 @@ class DraftPerPersonPerNightListItem(
         val priceAdult = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
         val priceChild = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.childPrice)}"
 
-        // With perNight false, the quantity is multiplied by nights. With perNight true, it is
-        // used as is. Example: 2 adults, 3 nights gives 6 when false and 2 when true.
-        val adultsQ = if (data.draft.allowMultiple) data.draft.adultQuantity else data.draft.adultQuantity * data.draft.lengthOfStay
-        val childrenQ = if (data.draft.allowMultiple) data.draft.childQuantity else data.draft.childQuantity * data.draft.lengthOfStay
+        // As in calcTotalPrice, a persisted extra's quantity is used as is; any other is multiplied
+        // by nights. Example: 2 adults, 3 nights gives 2 when persisted and 6 when not.
+        val adultsQ = if (data.draft.persisted) data.draft.adultQuantity else data.draft.adultQuantity * data.draft.lengthOfStay
+        val childrenQ = if (data.draft.persisted) data.draft.childQuantity else data.draft.childQuantity * data.draft.lengthOfStay
 
         binding.tvDescriptionOne.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_adult_per_night_with_quantity,
