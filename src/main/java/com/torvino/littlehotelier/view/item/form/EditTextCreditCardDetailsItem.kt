@@ -117,7 +117,11 @@ class EditTextCreditCardDetailsItem(
             binding.inputLayoutCvc.editText?.removeTextChangedListener(cvcTextWatcher)
         }
 
-        // A new watcher on each bind; the previous one is detached in onRecycled.
+        // A new watcher on each bind; any previous watchers are detached here before binding again.
+        if (::cardNumberTextWatcher.isInitialized) {
+            binding.inputLayoutCardNumber.editText?.removeTextChangedListener(cardNumberTextWatcher)
+        }
+        binding.inputLayoutCvc.editText?.removeTextChangedListener(cvcTextWatcher)
         cardNumberTextWatcher = CardNumberTextWatcher(binding.inputLayoutCardNumber, this)
         binding.inputLayoutCardNumber.editText?.let { editText ->
             onCardTypeUpdate(CardUtils.detectBrand(data.cardNumberData.textValue))
