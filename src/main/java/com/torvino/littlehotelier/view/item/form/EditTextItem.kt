@@ -75,7 +75,7 @@ open class EditTextItem(val data: EditTextItemData) : ItemModel(
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + data.hashCode()
+        result = 31 * result + data.id.hashCode()
         return result
     }
 
