@@ -19,7 +19,7 @@ class TabSelectionItem(val data: TabSelectionData) : ItemModel(
         if (other !is TabSelectionItem) return false
         if (!super.equals(other)) return false
 
-        if (data.id != other.data.id) return false
+        if (data != other.data) return false
 
         return true
     }
@@ -39,9 +39,9 @@ class TabSelectionItem(val data: TabSelectionData) : ItemModel(
         getPositionDelegate = { viewHolder.adapterPosition }
         TabLayoutBinding.bind(viewHolder.itemView)
             .apply {
-                // Tabs and the listener are added only when the view has no tabs yet. This stops
-                // rebinding from adding them twice.
-                if (tabLayout.getTabAt(0) != null) return@apply
+                // Old tabs and listeners are cleared first, so rebinding does not add them twice.
+                tabLayout.clearOnTabSelectedListeners()
+                tabLayout.removeAllTabs()
                 data.run {
                     // Tabs are added in the map's insertion order. Each Pair.first should equal
                     // its entry's position, since selection looks tabs up by that index.
