@@ -23,7 +23,7 @@ class AddPaymentMethodListItem :
         val itemView = viewHolder.itemView ?: throw NullPointerException("rootView")
         // The layout's root is a text view
         itemView as TextView
-        itemView.rootView.setOnClickListener {
+        itemView.setOnClickListener {
             // Not debounced. Ignored unless the listener is a PaymentMethodListener.
             onClickListenerProvider()?.let { (it as? PaymentMethodListener)?.onPaymentMethodSelected() }
         }
