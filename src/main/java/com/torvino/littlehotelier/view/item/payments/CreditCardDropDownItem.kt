@@ -193,7 +193,8 @@ class CreditCardDropDownItem(
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + data.hashCode()
+        result = 31 * result + data.id.hashCode()
+        result = 31 * result + data.itemData.size
         return result
     }
 
