@@ -261,7 +261,11 @@ public class AddRoomReservationDialog {
 
                 // An empty field counts as 0.
                 if (!TextUtils.isEmpty(editable)) {
-                    customPrice = Double.parseDouble(value);
+                    try {
+                        customPrice = Double.parseDouble(value);
+                    } catch (NumberFormatException e) {
+                        customPrice = 0;
+                    }
                 } else customPrice = 0;
 
             }
@@ -284,7 +288,11 @@ public class AddRoomReservationDialog {
                         replaceAll("[,]",".");
 
                 if (!TextUtils.isEmpty(editable)) {
-                    discount = Double.parseDouble(value);
+                    try {
+                        discount = Double.parseDouble(value);
+                    } catch (NumberFormatException e) {
+                        discount = 0;
+                    }
                 } else {
                     discount = 0;
                 }
