@@ -158,6 +158,7 @@ public class EditExtraItemView extends RelativeLayout {
             HeapInternal.suppress_android_widget_TextView_setText(extraTitleItem2, "Children");
             HeapInternal.suppress_android_widget_TextView_setText(extraValueItem2,  String.valueOf(reservationExtra.getChildQuantity().intValue()));
             HeapInternal.suppress_android_widget_TextView_setText(extraAmountItem2, currencyNumber + PriceFormatterUtil.getPriceString(reservationExtra.getChildTotal()));
+            layoutSubField2.setVisibility(VISIBLE);
         }
 
         // Two ways to edit: a typed quantity for multiple per-booking extras, or 0–11 spinners
@@ -186,7 +187,12 @@ public class EditExtraItemView extends RelativeLayout {
                         if (s != null
                                 && !TextUtils.isEmpty(s.toString().trim())) {
 
-                            int newV = Integer.valueOf(s.toString().trim());
+                            int newV;
+                            try {
+                                newV = Integer.valueOf(s.toString().trim());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             int oldV = mReservationExtra.getAdultQuantity();
 
                             mReservationExtra.setAdultQuantity(newV);
