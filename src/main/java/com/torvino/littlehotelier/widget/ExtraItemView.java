@@ -100,6 +100,7 @@ public class ExtraItemView extends RelativeLayout {
             HeapInternal.suppress_android_widget_TextView_setText(extraTitleItem2, "Children");
             HeapInternal.suppress_android_widget_TextView_setText(extraValueItem2,  String.valueOf(reservationExtra.getChildQuantity().intValue()));
             HeapInternal.suppress_android_widget_TextView_setText(extraAmountItem2, currencyNumber + PriceFormatterUtil.getPriceString(reservationExtra.getChildTotal()));
+            layoutSubField2.setVisibility(VISIBLE);
         }
     }
 
