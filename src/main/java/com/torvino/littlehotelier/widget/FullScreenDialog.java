@@ -124,4 +124,10 @@ public class FullScreenDialog extends DialogFragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(mAutoCancelTask);
+        super.onDestroyView();
+    }
 }
