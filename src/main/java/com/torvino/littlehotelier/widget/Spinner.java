@@ -47,7 +47,9 @@ public class Spinner extends AppCompatSpinner {
 
     /** Selects position from the code; the listener then hears fromUser false. */
     public void programmaticallySetPosition(int position, boolean animate) {
-        fromCode = true;
+        if (position != getSelectedItemPosition()) {
+            fromCode = true;
+        }
         setSelection(position, animate);
     }
 }
