@@ -43,8 +43,7 @@ class LhSmallWidgetProvider : BaseWidgetProvider() {
         if (signedIn) {
             CoroutineScope(coroutineContextProvider.baseContext).launch {
                 // The window runs from one day before now to now, so a reservation that ended
-                // yesterday still shows up; the day comparison below then counts it as a
-                // stay-through.
+                // yesterday still shows up; the day comparison below then leaves it uncounted.
                 val reservations =
                     reservationRepository.observeReservationsBetween(addDays(-1, now), now).firstOrNull()
 
@@ -60,6 +59,7 @@ class LhSmallWidgetProvider : BaseWidgetProvider() {
                     val stayFilter = when (res.status) {
                         Reservation.Status.CANCELLED -> null
                         else -> when {
+                            checkOutDay < targetDay -> null
                             checkOutDay == targetDay -> Reservation.StayFilter.CHECK_OUTS
                             checkInDay == targetDay -> Reservation.StayFilter.CHECK_INS
                             else -> Reservation.StayFilter.STAYTHROUGHS
@@ -135,12 +135,11 @@ class LhSmallWidgetProvider : BaseWidgetProvider() {
 
                             setOnClickPendingIntent(R.id.btn_update_widget, updateWidgetPI)
                         }
-                    // clear refreshing flag
-                    refreshing = false
-
                     // Instruct the widget manager to update the widget
                     appWidgetManager.updateAppWidget(appWidgetId, views)
                 }
+                // clear refreshing flag
+                refreshing = false
             }
         } else {
             // Signed-out widgets are drawn at once with no fetch; only the tap target and layout
