@@ -100,7 +100,7 @@ open class EditTextOutstandingAmount(val data: EditTextItemData) :
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + data.hashCode()
+        result = 31 * result + data.id.hashCode()
         return result
     }
 
