@@ -115,6 +115,8 @@ class PaymentSummaryItem(
         // Comparing toString results makes a null payment mode match only another null.
         if (data.paymentMode.toString() != other.data.paymentMode.toString()) return false
         if (data.totalAmount != other.data.totalAmount) return false
+        if (data.totalAmountWithSurcharge != other.data.totalAmountWithSurcharge) return false
+        if (data.currency != other.data.currency) return false
         if (data.applySurcharge != other.data.applySurcharge) return false
         if (data.markPaymentAsDeposit != other.data.markPaymentAsDeposit) return false
         if (data.creditCardSurchargeAmount != other.data.creditCardSurchargeAmount) return false
@@ -123,7 +125,7 @@ class PaymentSummaryItem(
     }
 
     /**
-     * This uses the same fields as equals. 1231 and 1237 are the usual Boolean hashes, and a null
+     * This uses a subset of the fields in equals. 1231 and 1237 are the usual Boolean hashes, and a null
      * nullable field hashes to 0.
      */
     override fun hashCode(): Int {
