@@ -15,7 +15,7 @@ class SelectPaymentDateItem(val date: String) : ItemModel(
             tvPaymentDate.text = date
             // The listener is resolved on each click. A provider that is not a
             // PaymentDateClickListener makes the click a no-op.
-            viewHolder.itemView.rootView.setOnClickListener {
+            viewHolder.itemView.setOnClickListener {
                 (onClickListenerProvider() as? PaymentDateClickListener)?.onPaymentDateClicked()
             }
         }
