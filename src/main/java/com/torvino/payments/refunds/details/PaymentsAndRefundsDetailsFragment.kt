@@ -93,7 +93,7 @@ class PaymentsAndRefundsDetailsFragment :
       setDisplayHomeAsUpEnabled(true)
       setHomeAsUpIndicator(com.torvino.littlehotelier.R.drawable.ic_back)
     }
-    viewModel.stateLiveData.observe(hostActivity) { adapter.applyDiff(it) }
+    viewModel.stateLiveData.observe(viewLifecycleOwner) { adapter.applyDiff(it) }
     // Effects follow the view lifecycle, and the navigator calls are null-safe, so an effect that
     // arrives without a navigator is dropped.
     viewModel.effects.observeEvent(viewLifecycleOwner) {
