@@ -12,13 +12,13 @@ import app.ui.helpers.setDebouncedClickListener
 import app.ui.helpers.setViewVisible
 
 /**
- * The id mixes the runtime class name with paymentUuid and refundId, so payment and refund rows
- * for the same data get different ids. It is a hash, so distinct items can still collide.
+ * The id mixes this base class name with paymentUuid and refundId, so subclass rows for the same
+ * data get the same id. It is a hash, so distinct items can still collide.
  */
 open class PaymentsAndRefundsDetailsBaseListItem(
     val data: PaymentsAndRefundsData
 ): ItemModel(
-    itemId = (this::class.java.simpleName + data.paymentUuid + data.refundId).hashCode().toLong(),
+    itemId = (PaymentsAndRefundsDetailsBaseListItem::class.java.simpleName + data.paymentUuid + data.refundId).hashCode().toLong(),
     layoutId = R.layout.list_item_payments_and_refunds_details
 ) {
 
