@@ -40,9 +40,9 @@ class RefundDetailsListItem(data: PaymentsAndRefundsData) : PaymentsAndRefundsDe
       }
     }
     binding.paymentTypeText.text = paymentTypeString
-    // The refunded amount is shown with a leading "- ". A null currency leaves the text as it was.
-    data.currency?.let { currency ->
-      binding.refundAmountText.text = "- ${CurrencyFormatter.format(data.refundedAmount, currency)}"
-    }
+    // The refunded amount is shown with a leading "- ". A null currency clears the text.
+    binding.refundAmountText.text = data.currency?.let { currency ->
+      "- ${CurrencyFormatter.format(data.refundedAmount, currency)}"
+    } ?: ""
   }
 }
