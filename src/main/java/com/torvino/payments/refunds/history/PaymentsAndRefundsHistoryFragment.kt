@@ -111,7 +111,7 @@ class PaymentsAndRefundsHistoryFragment : BaseFragment(R.layout.fragment_payment
             supportActionBar.setHomeAsUpIndicator(com.torvino.littlehotelier.R.drawable.ic_back)
         }
 
-        viewModel.uiStateFlow.observe(hostActivity) { observerData ->
+        viewModel.uiStateFlow.observe(viewLifecycleOwner) { observerData ->
             adapter.applyDiff(observerData.orEmpty())
         }
         viewModel.paymentSelectedEvent().observeEvent(viewLifecycleOwner) { reservationId ->
