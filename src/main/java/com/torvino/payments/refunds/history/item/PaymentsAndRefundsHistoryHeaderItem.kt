@@ -28,8 +28,8 @@ class PaymentsAndRefundsHistoryHeaderItem(
 ), ClickListener, PaymentsAndRefundsHistoryListItem.PaymentItemClickListener {
 
     /**
-     * Compares date, status and payments only. Items that differ only in currency or in first/last
-     * position compare equal.
+     * Compares date, status, payments, currency and first/last position, so a change to any of
+     * them triggers a rebind.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -39,12 +39,15 @@ class PaymentsAndRefundsHistoryHeaderItem(
         if (data.headerDate != other.data.headerDate) return false
         if (data.status != other.data.status) return false
         if (data.payments != other.data.payments) return false
+        if (data.currency != other.data.currency) return false
+        if (data.isFirstInOrder != other.data.isFirstInOrder) return false
+        if (data.isLastInOrder != other.data.isLastInOrder) return false
 
         return true
     }
 
     /**
-     * Uses the same fields as equals, so equal items hash alike. A null status counts as 0.
+     * Uses a subset of the fields compared in equals, so equal items hash alike. A null status counts as 0.
      */
     override fun hashCode(): Int {
         var result = super.hashCode()
