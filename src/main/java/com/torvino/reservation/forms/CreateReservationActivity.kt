@@ -80,7 +80,7 @@ class CreateReservationActivity : BaseActivity(), ToastHost {
                 // Scroll to the item above the tagged one, or to the tagged one when it is first
                 if (detailsIndex > 0) {
                     binding.scrollView.smoothScrollTo(0, binding.rvForm.getChildAt(detailsIndex - 1).y.toInt())
-                } else {
+                } else if (detailsIndex == 0) {
                     binding.scrollView.smoothScrollTo(0, binding.rvForm.getChildAt(detailsIndex).y.toInt())
                 }
 
