@@ -35,8 +35,8 @@ class ReservationDetailsPaymentSummaryItem(val data: PaymentSummaryData) : ItemM
 ) {
 
     /**
-     * As a data class, PaymentSummaryData compares all seven fields including currency, which is a wider check
-     * than the item's own equals.
+     * As a data class, PaymentSummaryData compares all seven fields including currency, the same fields
+     * that the item's own equals checks.
      */
     data class PaymentSummaryData(
         val fixedTaxes: List<TaxCharge>,
@@ -373,7 +373,7 @@ class ReservationDetailsPaymentSummaryItem(val data: PaymentSummaryData) : ItemM
     }
 
     /**
-     * Equality covers the base item plus six PaymentSummaryData fields; currency is not among them. Any field
+     * Equality covers the base item plus all seven PaymentSummaryData fields, currency included. Any field
      * added here must also be folded into hashCode so that equal items keep equal hashes.
      */
     override fun equals(other: Any?): Boolean {
@@ -406,6 +406,9 @@ class ReservationDetailsPaymentSummaryItem(val data: PaymentSummaryData) : ItemM
         if (data.paymentsHistoryEnabled != other.data.paymentsHistoryEnabled) {
             return false
         }
+        if (data.currency != other.data.currency) {
+            return false
+        }
         return true
     }
 
@@ -421,6 +424,7 @@ class ReservationDetailsPaymentSummaryItem(val data: PaymentSummaryData) : ItemM
         result = 31 * result + data.showTakePaymentButton.hashCode()
         result = 31 * result + data.totalRefundedAmount.hashCode()
         result = 31 * result + data.paymentsHistoryEnabled.hashCode()
+        result = 31 * result + data.currency.hashCode()
         return result
     }
 
