@@ -64,7 +64,7 @@ class ReservationDetailsRoomItem(val data: RoomData) :
                 txtReservationDetailsRoomRate.text =
                     CurrencyFormatter.format(
                         it.subtotalAmount.subtract(it.discountAmount),
-                        Currency(data.propertyDetails.currencyInfo?.symbol.toString(), 2)
+                        Currency(data.propertyDetails.currencyInfo?.symbol?.toString().orEmpty(), 2)
                     )
                 txtReservationDetailsRoomRate.setVisible(View.GONE, true)
             } ?: run {
