@@ -196,7 +196,7 @@ class ReservationItem(val data: Data) : ItemModel(
             )
         } else {
             binding.tvDateStart.text = reservation.checkInDate.format(DateFormat2.D_MMM_YYYY)
-            binding.tvDateStart.setTypeface(binding.tvDateStart.typeface, Typeface.NORMAL)
+            binding.tvDateStart.setTypeface(Typeface.create(binding.tvDateStart.typeface, Typeface.NORMAL))
             binding.tvDateStart.setTextColor(
                 resources.getColor(
                     AppR.color.text_reservation_date
@@ -213,7 +213,7 @@ class ReservationItem(val data: Data) : ItemModel(
             )
         } else {
             binding.tvDateEnd.text = reservation.checkOutDate.format(DateFormat2.D_MMM_YYYY)
-            binding.tvDateEnd.setTypeface(binding.tvDateEnd.typeface, Typeface.NORMAL)
+            binding.tvDateEnd.setTypeface(Typeface.create(binding.tvDateEnd.typeface, Typeface.NORMAL))
             binding.tvDateEnd.setTextColor(
                 resources.getColor(
                     AppR.color.text_reservation_date
