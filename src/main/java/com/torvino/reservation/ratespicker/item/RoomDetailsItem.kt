@@ -48,9 +48,9 @@ class RoomDetailsItem(
 
                     // Number of nights between check-in and check-out
                     val diff = checkOut.atStartOfDay().time - checkIn.atStartOfDay().time
-                    // DAYS.convert truncates, so a 47-hour gap gives 1 night and 172,800,000 ms
-                    // gives 2.
-                    val nights = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()
+                    // Rounded to the nearest whole day, so a 47-hour gap gives 2 nights and
+                    // 172,800,000 ms gives 2.
+                    val nights = Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
                     // nights is passed twice: once to pick the plural form and once as the format
                     // argument.
                     tvReservationDetailsNights.text =
