@@ -221,7 +221,7 @@ class TimelineView @JvmOverloads constructor(
                     // the offset adds one room type header per type before the room's own type.
                     // Example: rowHeight 100, row 3.0 in the second type, type header 40: 300 + 1
                     // * 40 = 340.
-                    if (row > navTd.rooms.size) {
+                    if (row >= navTd.rooms.size) {
                         rowOffset = navTd.rooms.size * navTd.rowHeight +
                             navTd.roomTypes.size * navTd.roomTypeHeaderHeight()
                     } else if (row > 0.0) {
@@ -230,7 +230,9 @@ class TimelineView @JvmOverloads constructor(
                     }
                     // If the target would leave empty space below the last row, the offset is
                     // capped so the content bottom meets the view bottom.
-                    if (rowOffset > navTd.rooms.size * navTd.rowHeight - navigation.view.height + navTd.headerHeight()) {
+                    if (rowOffset > navTd.rooms.size * navTd.rowHeight +
+                            navTd.roomTypes.size * navTd.roomTypeHeaderHeight() -
+                            navigation.view.height + navTd.headerHeight()) {
                         rowOffset = navTd.rooms.size * navTd.rowHeight +
                             navTd.roomTypes.size * navTd.roomTypeHeaderHeight() -
                             navigation.view.height + navTd.headerHeight()
