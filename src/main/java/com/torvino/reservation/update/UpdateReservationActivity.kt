@@ -185,7 +185,7 @@ class UpdateReservationActivity : BaseActivity() {
 
                 if (!newRoomNumberEquals) {
                     // A null room number has no span to strike and is skipped.
-                    val indexOfNewRoomNumber = initialRooomNumber?.let { originalRoomName.indexOf(it) }
+                    val indexOfNewRoomNumber = initialRooomNumber?.let { originalRoomName.lastIndexOf(it) }
                     if(indexOfNewRoomNumber != null) {
                         spannedInitialRoomString.setSpan(
                             StrikethroughSpan(),
