@@ -76,7 +76,7 @@ class NoPropertiesFragment :
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        viewModel.event.observeSignal(hostActivity) {
+        viewModel.event.observeSignal(viewLifecycleOwner) {
             // Can be null after onDetach, in which case the event is dropped.
             listener?.onNoPropertiesAction()
         }
