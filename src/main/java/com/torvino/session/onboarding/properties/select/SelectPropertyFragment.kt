@@ -99,7 +99,7 @@ class SelectPropertyFragment : BaseFragment(R.layout.fragment_select_property) {
         binding.recycler.adapter = adapter
 
         // UI state events
-        viewModel.uiState.observe(hostActivity, Observer { state ->
+        viewModel.uiState.observe(viewLifecycleOwner, Observer { state ->
             adapter.setItems(state)
         })
 
