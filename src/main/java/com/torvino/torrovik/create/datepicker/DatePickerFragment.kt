@@ -236,9 +236,9 @@ class DatePickerFragment :
             }
         }
 
-        // Observed with the activity as owner, not the view, so messages are delivered for as long
-        // as the activity lives.
-        datePickerViewModel.messages.observeEvent(requireActivity()) { message ->
+        // Observed with the view lifecycle as owner, so messages are delivered while the view
+        // exists.
+        datePickerViewModel.messages.observeEvent(viewLifecycleOwner) { message ->
             with(toastPresenter) { requireActivity().show(message) }
         }
         datePickerViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
