@@ -133,9 +133,9 @@ class TelvaNorDetailsFragment : BaseFragment(R.layout.fragment_room_closures_det
             }
         }
 
-        // This observer is tied to the activity's lifecycle rather than the view's, so state
-        // updates reach the adapter whenever the activity is started.
-        viewModel.state.observe(requireActivity()) {
+        // This observer is tied to the view's lifecycle, so state updates reach the adapter
+        // whenever the view is started.
+        viewModel.state.observe(viewLifecycleOwner) {
             adapter.setItems(it)
         }
 
@@ -149,7 +149,7 @@ class TelvaNorDetailsFragment : BaseFragment(R.layout.fragment_room_closures_det
             }
         }
 
-        viewModel.messages.observeEvent(requireActivity()) { requireActivity().showMessage(it) }
+        viewModel.messages.observeEvent(viewLifecycleOwner) { requireActivity().showMessage(it) }
     }
 
     private fun Activity.showMessage(toastWrapper: ToastWrapper) {
