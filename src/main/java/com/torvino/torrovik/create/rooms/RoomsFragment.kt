@@ -85,8 +85,8 @@ class RoomsFragment : BaseFragment(R.layout.fragment_rooms) {
             setHomeAsUpIndicator(com.torvino.littlehotelier.R.drawable.ic_back)
         }
 
-        viewModel.uiState.observe(requireActivity(), FunctionObserver { adapter.applyDiff(it.orEmpty()) })
-        viewModel.navigationResult.observeEvent(requireActivity()) {
+        viewModel.uiState.observe(viewLifecycleOwner, FunctionObserver { adapter.applyDiff(it.orEmpty()) })
+        viewModel.navigationResult.observeEvent(viewLifecycleOwner) {
             // A navigation result tells the host that the room selection is done.
             listener?.onRoomsSelected()
         }
