@@ -28,7 +28,7 @@ class RoomSelectionListItem(val data: Data) : ItemModel(
          * The handler passes the values bound here. If the provider returns null or a listener of
          * another type, the click is ignored.
          */
-        viewHolder.itemView.rootView.setOnClickListener {
+        viewHolder.itemView.setOnClickListener {
             (onClickListenerProvider.invoke() as? RoomSelectionClickListener)?.onRoomSelected(
                 data.roomUuid,
                 data.roomNumber,
