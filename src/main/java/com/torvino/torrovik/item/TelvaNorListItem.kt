@@ -43,12 +43,14 @@ internal class TelvaNorListItem(val data: Data) : ItemModel(
             ?: throw missingView(R.id.txt_room_name)
 
         val telvaNor = data.telvaNor
-        // With no closure there is nothing to pass to the listener, so no click handler is
-        // attached.
+        // With no closure there is nothing to pass to the listener, so the handler of an earlier
+        // binding is cleared.
         if (telvaNor != null) {
-            viewHolder.itemView.rootView.setOnClickListener {
+            viewHolder.itemView.setOnClickListener {
                 (onClickListenerProvider.invoke() as? TelvaNorListClickListener)?.onTelvaNorClick(telvaNor, data.propertyRoomNumber)
             }
+        } else {
+            viewHolder.itemView.setOnClickListener(null)
         }
         // Room number and dates are set even when the closure is null; the date fields then get
         // null text.
