@@ -17,8 +17,8 @@ public interface ContentScale {
         public static final ContentScale Fit = new ContentScale() {
             @Override
             public final long computeScale(long src, long dst) {
-                // Uses only the c() ratio and applies it to both axes.
-                float scale = y0.f_2.c(dst) / y0.f_2.c(src);
+                // Takes the smaller of the two dst/src ratios and applies it to both axes.
+                float scale = Math.min(y0.f_2.e(dst) / y0.f_2.e(src), y0.f_2.c(dst) / y0.f_2.c(src));
                 return a2.d_2.d(scale, scale);
             }
         };
