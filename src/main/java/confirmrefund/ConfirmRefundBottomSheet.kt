@@ -115,17 +115,17 @@ class ConfirmRefundBottomSheet : BottomSheetDialogFragment() {
         viewModel
             .items
             .observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 LambdaObserver { adapter.setItems(it as List<Nothing>) })
         viewModel
             .isProcessed
             .observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 TmpLambdaObserver {
                     // The sheet cannot be cancelled while isProcessed is true.
                     isCancelable = !(it as Boolean)
                 })
-        viewModel.resultEvents.observeEvent(requireActivity()) {
+        viewModel.resultEvents.observeEvent(viewLifecycleOwner) {
             // Loaded and Failed are reported to the listener, if any, and then g() is called;
             // other states are ignored.
             when (it) {
