@@ -47,6 +47,7 @@ class ConfirmRefundViewModel internal constructor(
 
     internal val itemsSource = draftRefundRepository.draftFlow()
     private val stateHolder = ObservableValue(DraftRefund())
+    private var isSubmitting = false
     val resultEvents = MutableLiveData<ConsumableEvent<UiState>>()
     /**
      * Unlike items, this re-emits on every state update, even when processing is unchanged.
@@ -158,6 +159,8 @@ class ConfirmRefundViewModel internal constructor(
     }
 
     override fun onButtonPrimaryClicked(item: ButtonPrimaryItem) {
+        if (isSubmitting) return
+        isSubmitting = true
         // Any button type other than record counts as a process refund.
         val analyticsEvent = when (item.data.buttonType) {
             ButtonType.CONFIRM_RECORD_REFUND -> Event("mob_record_refund_payment_confirm")
@@ -214,6 +217,7 @@ class ConfirmRefundViewModel internal constructor(
                     analytics.onWhatsNew(analyticsSuccessEvent)
 
                     draftRefundRepository.updateDraft { it?.copy(processing = false) }
+                    isSubmitting = false
                     // The result is delivered as a consumable event so the observer handles it
                     // once.
                     resultEvents.postEvent(UiState.Loaded(symAmount, isRecord, isPartial))
@@ -228,6 +232,7 @@ class ConfirmRefundViewModel internal constructor(
                     analytics.onWhatsNew(analyticsFailEvent)
 
                     draftRefundRepository.updateDraft { it?.copy(processing = false) }
+                    isSubmitting = false
                     resultEvents.postEvent(UiState.Failed(result.error))
                 }
             }
