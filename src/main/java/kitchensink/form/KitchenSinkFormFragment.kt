@@ -59,7 +59,7 @@ class KitchenSinkFormFragment : BaseFragment(R.layout.fragment_kitchen_sink_form
         binding.lifecycleOwner = viewLifecycleOwner
         binding.recyclerView.adapter = adapter
 
-        viewModel.items.observe(hostActivity, FunctionObserver { adapter.applyDiff(it) })
+        viewModel.items.observe(viewLifecycleOwner, FunctionObserver { adapter.applyDiff(it) })
     }
 
     /**
