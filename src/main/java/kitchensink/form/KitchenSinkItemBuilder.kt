@@ -237,7 +237,7 @@ class KitchenSinkItemBuilder(private val resources: Resources) {
                 ReservationDetailsPrimaryContactItem.PrimaryContactData(
                     reservation,
                     resources.getString(R.string.reservation_details_primary_contact)
-                        + "Datareservation.uuid",
+                        + "Data${reservation.uuid}",
                 ),
             )
         )
