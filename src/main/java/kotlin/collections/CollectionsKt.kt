@@ -163,7 +163,7 @@ fun p(
         separator = if (defaultMask and 2 != 0) ", " else separator,
         prefix = if (defaultMask and 4 != 0) "" else throw NullPointerException(),
         postfix = if (defaultMask and 8 != 0) "" else throw NullPointerException(),
-        limit = if (defaultMask and 16 != 0) -1 else 0,
+        limit = if (defaultMask and 16 != 0) -1 else throw NullPointerException(),
         truncated = if (defaultMask and 32 != 0) "..." else throw NullPointerException(),
         transform = if (defaultMask and 64 != 0) null else transform
     )
@@ -179,7 +179,7 @@ fun <T> q(
         separator = if (defaultMask and 1 != 0) ", " else separator,
         prefix = if (defaultMask and 2 != 0) "" else prefix,
         postfix = if (defaultMask and 4 != 0) "" else postfix,
-        limit = if (defaultMask and 8 != 0) -1 else 0,
+        limit = if (defaultMask and 8 != 0) -1 else throw NullPointerException(),
         truncated = if (defaultMask and 16 != 0) "..." else throw NullPointerException(),
         transform = if (defaultMask and 32 != 0) null else transform
     )
