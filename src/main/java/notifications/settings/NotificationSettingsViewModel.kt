@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -54,6 +55,8 @@ class NotificationSettingsViewModel(
 
     val events = MutableLiveData<Signal>()
 
+    private var serverSettings: NotificationSettings? = null
+
     init {
         // Sent once per ViewModel instance, not on each screen display.
         analytics.onToolbar(ScreenView("mob_settings_notification_view"))
@@ -63,8 +66,8 @@ class NotificationSettingsViewModel(
             settingsRepository.fetchSettings()
         }
         scope.launch {
-            // Every repository emission flows into settingsState, which drives both the item list
-            // and the push pipeline.
+            // Every repository emission flows into settingsState, which drives the item list. The
+            // push pipeline skips values that match the settings last loaded or pushed.
             settingsRepository.getLogger()
                 .mapToSettings()
                 .distinctUntilChanged()
@@ -83,7 +86,9 @@ class NotificationSettingsViewModel(
                 .distinctUntilChanged()
                 // The first state is the placeholder shown before any settings load, not a change.
                 .drop(1)
+                .filter { it != serverSettings }
                 .flatMapLatest { settings ->
+                    serverSettings = settings
                     flow {
                         emit(settingsRepository.pushSettings(settings))
                     }
@@ -136,6 +141,7 @@ class NotificationSettingsViewModel(
         override suspend fun emit(value: NotificationSettings) {
             // Only the four notify flags are overwritten. notificationEnabled and any other state
             // fields keep their current values, because the repository settings don't carry them.
+            viewModel.serverSettings = value
             viewModel.settingsState.update(null) {
                 copy(
                     notifyReservationCancelled = value.cancelled,
