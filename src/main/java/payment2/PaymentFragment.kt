@@ -132,13 +132,13 @@ class PaymentFragment: BaseFragment(R.layout.fragment_payment) {
         // first() throws on an empty list. The first mode matches the tab that starts selected.
         viewModel.trackPaymentMode(paymentArgs.paymentModes.first())
 
-        viewModel.getSummaryItems().observe(hostActivity, ListObserver {
+        viewModel.getSummaryItems().observe(viewLifecycleOwner, ListObserver {
             // Items arrive as Any?. The cast assumes a list of Item.
             @Suppress("UNCHECKED_CAST")
             adapter.applyDiff(it as List<ItemModel>)
         })
 
-        viewModel.paymentItems.observe(hostActivity, PaymentModeObserver {
+        viewModel.paymentItems.observe(viewLifecycleOwner, PaymentModeObserver {
             // The payload is ignored. Any change to the payment items scrolls back to the top.
             binding.recyclerView.scrollToPosition(0)
         })
@@ -148,7 +148,7 @@ class PaymentFragment: BaseFragment(R.layout.fragment_payment) {
             binding.containerEmptyState.setViewVisible(it as Boolean)
         })
 
-        viewModel.events.observeEvent(hostActivity) {
+        viewModel.events.observeEvent(viewLifecycleOwner) {
             when (it) {
                 is SelectPaymentMode -> PaymentModeSelector().show(childFragmentManager, "TAG_BOTTOM_SHEET_PAYMENTS_OPTION")
                 is ViewReservation -> (requireActivity() as BaseActivity).openLink(it.url)
