@@ -137,7 +137,7 @@ class PaymentPresenter(
                     creditCardDetails = reservation.cardsOnFile.firstOrNull(),
                     creditCards = reservation.cardsOnFile,
                     email = reservation.email,
-                    currency = Currency(symbol = property.currencyInfo?.symbol.toString(), roundingScale = 2),
+                    currency = property.currencyInfo?.let { Currency(symbol = it.symbol.orEmpty(), roundingScale = 2) },
                     canGenerateInvoice = reservation.canGenerateInvoice,
                     rectificationEnabled = reservation.rectificationEnabled
                 )
