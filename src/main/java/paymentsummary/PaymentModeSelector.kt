@@ -101,8 +101,9 @@ class PaymentModeSelector: BottomSheetDialogFragment() {
             viewModel = viewModel
         }
         binding.recyclerView.adapter = adapter
-        // Both observers use the activity as lifecycle owner rather than this fragment's view.
-        viewModel.summaryItems.observe(requireActivity(), FunctionObserver(adapter::setItems))
+        // The list follows this fragment's view. Events keep the activity as owner: PaymentStarted
+        // dismisses the sheet, and the outcome that follows must still reach the listener.
+        viewModel.summaryItems.observe(viewLifecycleOwner, FunctionObserver(adapter::setItems))
         viewModel.events.observe(requireActivity(), CallbackObserver<PaymentSummaryEvent> { event ->
             when (event) {
                 is PaymentSummaryEvent.PaymentStarted -> listener?.showPaymentProgress(event.paymentMode)
