@@ -16,24 +16,24 @@ import java.util.concurrent.Executor
  * One class serves two bindings: mode picks what get() builds, and every call builds a new
  * instance.
  */
-class DependencyProvider : Supplier, Provider {
+class DependencyProvider : Supplier, Provider<Any> {
     override fun get(): Any {
         when (mode) {
             0 -> {
                 // Each field is cast to Provider and unwrapped in the order the first constructor
                 // stored it; a mismatch throws ClassCastException.
                 return Repository(
-                    (first as Provider).get() as Executor,
-                    (second as Provider).get() as Client,
-                    (third as Provider).get() as ActivityUpdateReservationBinding,
-                    (fourth as Provider).get() as Cache
+                    (first as Provider<*>).get() as Executor,
+                    (second as Provider<*>).get() as Client,
+                    (third as Provider<*>).get() as ActivityUpdateReservationBinding,
+                    (fourth as Provider<*>).get() as Cache
                 )
             }
             else -> {
                 val result = AuthInterceptor(
-                    (first as Provider).get() as AuthenticationRepository,
-                    (second as Provider).get() as AuthDataRepository,
-                    (third as Provider).get() as ActivityNavigator
+                    (first as Provider<*>).get() as AuthenticationRepository,
+                    (second as Provider<*>).get() as AuthDataRepository,
+                    (third as Provider<*>).get() as ActivityNavigator
                 )
                 return result
             }
@@ -41,10 +41,10 @@ class DependencyProvider : Supplier, Provider {
     }
 
     constructor(
-        executorProvider: Provider,
-        clientProvider: Provider,
+        executorProvider: Provider<*>,
+        clientProvider: Provider<*>,
         bindingFactory: BindingFactory,
-        cacheProvider: Provider
+        cacheProvider: Provider<*>
     ) {
         this.mode = 0
         this.first = executorProvider
@@ -62,9 +62,9 @@ class DependencyProvider : Supplier, Provider {
     private val fourth: Any
     constructor(
         module: AppUtils,
-        authenticationRepositoryProvider: Provider,
-        authDataRepositoryProvider: Provider,
-        navigatorProvider: Provider
+        authenticationRepositoryProvider: Provider<*>,
+        authDataRepositoryProvider: Provider<*>,
+        navigatorProvider: Provider<*>
     ) {
         this.mode = 1
         this.fourth = module
