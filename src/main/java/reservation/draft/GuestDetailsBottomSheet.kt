@@ -89,7 +89,7 @@ class GuestDetailsBottomSheet : BottomSheetDialogFragment() {
         binding.lifecycleOwner = this.viewLifecycleOwner
 
         // Populate views
-        viewModel.stateFlow.observe(requireActivity(), Observer {
+        viewModel.stateFlow.observe(viewLifecycleOwner, Observer {
             val state = it
             binding.tvPrimaryContact.text = state.formatName()
             // A null email or phone number leaves the previous text, and the visibility settings
@@ -108,7 +108,7 @@ class GuestDetailsBottomSheet : BottomSheetDialogFragment() {
 
         })
         // Event notifications
-        viewModel.events.observeEvent(requireActivity()) { event ->
+        viewModel.events.observeEvent(viewLifecycleOwner) { event ->
             when (event) {
                 is DraftViewModel.DraftEffect.PhoneDialRequest -> listener?.sendSms(event.phoneNumber)
                 is DraftViewModel.DraftEffect.ShareText -> listener?.resendInvoice(event.value)
