@@ -327,6 +327,7 @@ class ReservationListViewModel(
                         start.add(Calendar.SECOND, -1)
                         val startDate = start.time
                         val endDate = addCalendarDays(calendarData.firstDayOfCalendar.startOfDay(), 1).startOfDay().time
+                        uiState.update { copy(isRefreshing = true) }
                         emit(reservationRepository.countReservations(startDate, endDate))
                     }
                 }
