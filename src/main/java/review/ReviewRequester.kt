@@ -10,7 +10,6 @@ import app.featureflag.FeatureFlagRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * Requests an in-app review
@@ -28,17 +27,15 @@ class ReviewRequester(
      * @param source The analytic source of the request.
      */
     override fun requestReview(activity: Activity, source: String) {
-        // This blocks the calling thread until the cache read and the feature flag check finish.
-        val eligible = runBlocking {
-            ReviewEligibilityCheck(this@ReviewRequester).isEligible()
-        }
-        if (!eligible) {
-            // don't request review
-            return
-        }
-
         val scope = CoroutineScope(coroutineContextProvider.baseContext)
         scope.launch {
+            // The cache read and the feature flag check run inside the coroutine, not on the calling thread.
+            val eligible = ReviewEligibilityCheck(this@ReviewRequester).isEligible()
+            if (!eligible) {
+                // don't request review
+                return@launch
+            }
+
             // The launch lets this method return at once, and the review info is only requested
             // after 3500 milliseconds.
             delay(3500)
