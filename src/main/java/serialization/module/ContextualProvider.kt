@@ -16,7 +16,7 @@ public abstract class ContextualProvider {
         // The class holds no state, so all instances compare equal.
         override fun equals(other: Any?): Boolean = other is NullContextualProvider
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = 0
     }
 
     class ThrowingContextualProvider : ContextualProvider() {
