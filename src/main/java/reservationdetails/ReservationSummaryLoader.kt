@@ -35,9 +35,9 @@ class ReservationSummaryLoader(
                 viewModel.shouldProcessPayment = property.hasPaymentFeature
 
                 // Precision is always two decimal places. A property without a currency symbol
-                // gets the text "null" from toString.
+                // gets an empty symbol.
                 val currency = Currency(
-                    symbol = property.currencyInfo?.symbol.toString(),
+                    symbol = property.currencyInfo?.symbol.orEmpty(),
                     roundingScale = 2
                 )
 
@@ -76,9 +76,9 @@ class ReservationSummaryLoader(
                 reservation.extras.forEachIndexed { index, extra ->
                     // Whole days between the normalised check-in and check-out dates
                     val diff: Long = reservation.checkOutDate.toCalendar().startOfDay().timeInMillis - reservation.checkInDate.toCalendar().startOfDay().timeInMillis
-                    // convert truncates, so 47 hours yields 1 night. Every extra gets the same
-                    // value.
-                    val nights: Int = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()
+                    // Rounded to whole days, so 47 hours over a clock change yields 2 nights. Every
+                    // extra gets the same value.
+                    val nights: Int = Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 
                     val draftExtra = DraftExtra(
                         id = extra.id,
