@@ -195,7 +195,7 @@ class PaymentsAndRefundsHistoryPresenter(
                         ) { reservation, propertyInfo ->
                             reservation to propertyInfo
                         }.transform { (reservation, propertyInfo) ->
-                            val symbol = propertyInfo.currencyInfo?.symbol.toString()
+                            val symbol = propertyInfo.currencyInfo?.symbol.orEmpty()
                             // Amounts are shown with two decimal places whatever the property's
                             // currency.
                             val currency = Currency(symbol, 2)
