@@ -126,11 +126,11 @@ class ReservationDetailsHeaderItem(val data: HeaderData) :
             // Number of whole days between check-in and check-out
             val dateFrom = reservation.checkInDate
             val dateTo = reservation.checkOutDate
-            // TimeUnit.convert truncates the millisecond difference to whole days. For example, 71
-            // hours becomes 2 nights and 72 hours becomes 3.
-            val nightsNumber = TimeUnit.DAYS.convert(
-                dateTo.toCalendar().startOfDay().timeInMillis - dateFrom.toCalendar().startOfDay().timeInMillis,
-                TimeUnit.MILLISECONDS
+            // The millisecond difference is rounded to the nearest whole day, so 71 hours (over a
+            // clock change) and 72 hours both become 3 nights.
+            val nightsNumber = Math.round(
+                (dateTo.toCalendar().startOfDay().timeInMillis - dateFrom.toCalendar().startOfDay().timeInMillis).toDouble() /
+                    TimeUnit.DAYS.toMillis(1)
             ).toInt()
             // nightsNumber is passed twice: once to choose the plural form and once as the format
             // argument.
@@ -180,7 +180,7 @@ class ReservationDetailsHeaderItem(val data: HeaderData) :
         propertyDetails: PropertyDetails
     ): String {
         val amount = reservation.paymentTotalAfterTax
-        return CurrencyFormatter.format(amount, Currency(propertyDetails.currencyInfo?.symbol.toString(), 2))
+        return CurrencyFormatter.format(amount, Currency(propertyDetails.currencyInfo?.symbol.orEmpty(), 2))
     }
 
     private fun outstandingCash(
@@ -188,7 +188,7 @@ class ReservationDetailsHeaderItem(val data: HeaderData) :
         propertyDetails: PropertyDetails
     ): String {
         val amount = reservation.paymentTotalOutstanding
-        return CurrencyFormatter.format(amount, Currency(propertyDetails.currencyInfo?.symbol.toString(), 2))
+        return CurrencyFormatter.format(amount, Currency(propertyDetails.currencyInfo?.symbol.orEmpty(), 2))
     }
 
     /**
