@@ -30,7 +30,7 @@ class DraftPerBookingMultipleListItem(
         binding.tvPlusMinusOneTitle.text = viewHolder.itemView.resources.getString(R.string.extras_quantity)
         // adultPrice serves as the single per-booking price. The text is the currency symbol, a
         // space, then the formatted amount.
-        val price = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
+        val price = "${data.currency?.symbol?.let { "$it " } ?: ""}${AmountFormatter.format(data.draft.adultPrice)}"
         binding.tvPlusMinusOneSubtitle.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_booking,
             price

@@ -23,9 +23,9 @@ class DraftPerPersonListItem(
         super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
         val binding = PlusMinusExtraBinding.bind(viewHolder.itemView)
         binding.tvExtraName.text = data.draft.name
-        val price = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
+        val price = "${data.currency?.symbol?.let { "$it " } ?: ""}${AmountFormatter.format(data.draft.adultPrice)}"
         // The child line uses childPrice with the same currency symbol as the adult line.
-        val priceChild = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.childPrice)}"
+        val priceChild = "${data.currency?.symbol?.let { "$it " } ?: ""}${AmountFormatter.format(data.draft.childPrice)}"
         binding.tvDescriptionOne.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_adult_with_quantity,
             price,

@@ -35,8 +35,8 @@ class DraftPerPersonMultipleListItem(
 
         // Each subtitle shows only a unit price. The draft quantities are not displayed in this
         // layout.
-        val priceAdult = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
-        val priceChild = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.childPrice)}"
+        val priceAdult = "${data.currency?.symbol?.let { "$it " } ?: ""}${AmountFormatter.format(data.draft.adultPrice)}"
+        val priceChild = "${data.currency?.symbol?.let { "$it " } ?: ""}${AmountFormatter.format(data.draft.childPrice)}"
         binding.tvPlusMinusOneSubtitle.text = viewHolder.itemView.resources.getString(
             R.string.extras_total_per_adult,
             priceAdult

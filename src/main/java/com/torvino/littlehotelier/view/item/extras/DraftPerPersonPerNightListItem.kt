@@ -22,8 +22,8 @@ class DraftPerPersonPerNightListItem(
         super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
         val binding = PlusMinusExtraBinding.bind(viewHolder.itemView)
         binding.tvExtraName.text = data.draft.name
-        val priceAdult = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
-        val priceChild = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.childPrice)}"
+        val priceAdult = "${data.currency?.symbol?.let { "$it " } ?: ""}${AmountFormatter.format(data.draft.adultPrice)}"
+        val priceChild = "${data.currency?.symbol?.let { "$it " } ?: ""}${AmountFormatter.format(data.draft.childPrice)}"
 
         // As in calcTotalPrice, a persisted extra's quantity is used as is; any other is multiplied
         // by nights. Example: 2 adults, 3 nights gives 2 when persisted and 6 when not.

@@ -24,7 +24,7 @@ class DraftPerRoomListItem(
         binding.tvExtraName.text = data.draft.name
         // adultPrice serves as the room price. The text is the currency symbol, a space, then the
         // formatted amount.
-        val price = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
+        val price = "${data.currency?.symbol?.let { "$it " } ?: ""}${AmountFormatter.format(data.draft.adultPrice)}"
         binding.tvDescriptionOne.text = viewHolder.itemView.resources.getString(R.string.extras_total_per_room_with_quantity, price, data.draft.numberOfRooms.toString())
         // Every view's visibility is set so a reused view carries nothing over.
         binding.tvDescriptionOne.setViewVisible(true)

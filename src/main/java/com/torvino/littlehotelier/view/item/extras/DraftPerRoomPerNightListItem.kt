@@ -21,7 +21,7 @@ class DraftPerRoomPerNightListItem(
         super.onBindViewHolder(viewHolder, position, onClickListenerProvider)
         val binding = PlusMinusExtraBinding.bind(viewHolder.itemView)
         binding.tvExtraName.text = data.draft.name
-        val price = "${data.currency?.symbol} ${AmountFormatter.format(data.draft.adultPrice)}"
+        val price = "${data.currency?.symbol?.let { "$it " } ?: ""}${AmountFormatter.format(data.draft.adultPrice)}"
         // This is always multiplied by nights, with no perNight check. Example: 2 rooms for 3
         // nights gives 6, and zero nights gives 0.
         val q = data.draft.numberOfRooms * data.draft.lengthOfStay
