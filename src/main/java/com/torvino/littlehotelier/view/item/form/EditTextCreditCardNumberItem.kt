@@ -55,7 +55,7 @@ open class EditTextCreditCardNumberItem(private val data: EditTextItemData) :
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + data.hashCode()
+        result = 31 * result + data.id.hashCode()
         return result
     }
 
