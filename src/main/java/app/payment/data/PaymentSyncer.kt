@@ -116,7 +116,7 @@ class PaymentSyncer(
                             refundedAt = refundedAt?.let {
                                 it.parseOrNull(DateFormat2.YYYY_MM_DD)
                             },
-                            amount = BigDecimal(amount),
+                            amount = BigDecimal(amount.toString()),
                             refundMethod = refundMethod.toString(),
                             cardType = cardType.toString()
                         )
