@@ -2,16 +2,19 @@ package alvibex
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.ui.form.EditTextItemData
 import cardform.CardSource
 import com.torvino.littlehotelier.LhApplication
+import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.feature.payment.AlviBexArgs
 import com.torvino.littlehotelier.view.item.form.CustomEditTextDropDownItem.DropDownItemData
 import com.torvino.littlehotelier.view.item.form.EditTextCreditCardDetailsItem
 import com.torvino.littlehotelier.view.item.form.EditTextItem
 import com.torvino.payments.alvibex.CreditAlviBexActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,13 +25,15 @@ import stubs.keystore.SoftwareKeyStore
 @RunWith(RobolectricTestRunner::class)
 class AlviBexViewModelTest {
 
+    private lateinit var screen: CreditAlviBexActivity
+
     /** The picker's view model, as the picker started for a new card makes it. */
     private fun viewModel(): AlviBexViewModel {
         SoftwareKeyStore.install()
         val intent = Intent(LhApplication.appComponent.context, CreditAlviBexActivity::class.java)
             .putExtra("EXTRA_CARD_PICKER_ARGS", AlviBexArgs(null, false, listOf(CardSource.NEW_CARD)))
-        val activity = Robolectric.buildActivity(CreditAlviBexActivity::class.java, intent).setup().get()
-        return ViewModelProvider(activity)[AlviBexViewModel::class.java]
+        screen = Robolectric.buildActivity(CreditAlviBexActivity::class.java, intent).setup().get()
+        return ViewModelProvider(screen)[AlviBexViewModel::class.java]
     }
 
     @Test
@@ -55,5 +60,15 @@ class AlviBexViewModelTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(card.toString(), accepted, viewModel.isNewCardValid.value)
         }
+    }
+
+    @Test
+    fun whileTheCardsLoadThePlaceholderRowsShowAndNotTheEmptyState() {
+        val viewModel = viewModel()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(viewModel.state.value.isLoading)
+        assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.recycler_view).visibility)
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.container_empty_state).visibility)
     }
 }

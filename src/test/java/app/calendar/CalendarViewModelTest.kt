@@ -126,6 +126,20 @@ class CalendarViewModelTest {
     }
 
     @Test
+    fun aWeekAheadIsLoadedWhenTheTimelineStartsOnIt() {
+        book("room-101", "rt-queen", today.plusDays(12), 2, "Dee")
+        val viewModel = calendarViewModel()
+        await(viewModel.timelineLiveData) { it.rooms.isNotEmpty() }
+        // Two buffers ahead of today, at the day's start as the timeline reports it; now is later in the day.
+        val first = Calendar.getInstance().startOfDay().apply { add(Calendar.DATE, 6) }
+        viewModel.viewState.update(OnDateSelected(null), SetCalendarDate(first))
+        viewModel.viewState.update(null, SetDaysCount(7))
+
+        val (rows, _) = await(viewModel.ratesLiveData) { (rows, _) -> rows.isNotEmpty() }
+        assertTrue(rows.single().guest.contains("Dee"))
+    }
+
+    @Test
     fun aCancelledReservationIsNeitherDrawnNorCountedUnallocated() {
         book("room-101", "rt-queen", today, 1, "Ada")
         val cancelled = book(null, "rt-queen", today, 2, "Dee")

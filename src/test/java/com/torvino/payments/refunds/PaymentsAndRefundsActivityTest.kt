@@ -1,6 +1,7 @@
 package com.torvino.payments.refunds
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.torvino.payments.refundpayment.RefundPaymentActivity
 import com.torvino.reservation.details.DetailsScreen
 import com.torvino.reservation.details.DetailsScreen.find
 import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +93,9 @@ class PaymentsAndRefundsActivityTest {
 
         amount().setText("$ 45.60")
         DetailsScreen.await({ review().isEnabled }) { it }
+        // The property, fetched again meanwhile, leaves the typed amount as it is.
+        runBlocking { LhApplication.appComponent.propertyRepository.fetchSelectedProperty() }
+        shadowOf(Looper.getMainLooper()).idle()
         review().performClick()
         val confirm = DetailsScreen.await({ roots(form).flatMap { find(it, Button::class.java) }.firstOrNull { it.text.startsWith("Record refund") } }) { it != null }!!
         confirm.performClick()

@@ -118,6 +118,19 @@ class AddExtrasActivityTest {
     }
 
     @Test
+    fun aPerPersonExtraCountsTheRoomsAdultsAndNoChildWhereTheRoomsGiveNone() {
+        val screen = openExtras()
+        assertTrue(idleUntil { texts(screen).contains("Breakfast") })
+        all(screen).first { it.id == R.id.tv_extra_name && (it as TextView).text == "Breakfast" }
+            .let { name -> generateSequence(name) { it.parent as? View }.first { it.isClickable } }.let { tap(it) }
+
+        assertTrue(idleUntil { screen.isFinishing })
+        val added = draftExtras().single()
+        assertEquals("Breakfast", added.name)
+        assertEquals(3 to 0, added.adultQuantity to added.childQuantity)
+    }
+
+    @Test
     fun anOtherExtraWithoutANameCannotBeAddedAndItsQuantityMultipliesThePrice() {
         val screen = openExtras()
         assertTrue(idleUntil { texts(screen).contains("Breakfast") })
