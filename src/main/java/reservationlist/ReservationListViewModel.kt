@@ -432,7 +432,7 @@ class ReservationListViewModel(
                 item.uuid,
                 newStatus = Status.CHECKED_IN
             )
-            val result = reservationRepository.deleteReservation(update)
+            val result = reservationRepository.updateReservation(update)
             if (result is Result2.Success) {
                 // status is always set above. If successMessageRes gives no resource, no message
                 // is shown. A failed update shows no message.
@@ -459,7 +459,7 @@ class ReservationListViewModel(
                 newStatus = Status.CHECKED_OUT
             )
             // Same flow as checkIn, with CHECKED_OUT as the target status.
-            val result = reservationRepository.deleteReservation(update)
+            val result = reservationRepository.updateReservation(update)
             if (result is Result2.Success) {
                 update.newStatus?.let { status ->
                     status.getStatusLabelRes()?.let {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * emailed through the remote; one-shot outcomes are wrapped in Result2.
  */
 interface ReservationRepository {
-    suspend fun deleteReservation(reservation: UpdateReservation): Result2<Unit>
+    suspend fun updateReservation(reservation: UpdateReservation): Result2<Unit>
 
     suspend fun countReservations(startDate: Date, endDate: Date): Result2<Int>
 

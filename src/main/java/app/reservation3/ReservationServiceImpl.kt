@@ -168,7 +168,7 @@ class ReservationServiceImpl constructor(
         }
     }
 
-    override suspend fun deleteReservation(reservation: UpdateReservation): Result2<Unit> {
+    override suspend fun updateReservation(reservation: UpdateReservation): Result2<Unit> {
         val propertyDetails = propertyRepository.observeSelectedProperty().filterNotNull().first()
         val propertyId = propertyDetails.spid
 

@@ -68,7 +68,7 @@ class ReservationStatusViewModel(
                     // true marks the request as in flight; both outcome branches below post false
                     // for the same status.
                     updateResults.postEvent(Pair(status, true))
-                    val result = reservationRepository.deleteReservation(
+                    val result = reservationRepository.updateReservation(
                         reservation = UpdateReservation(
                             reservationId = uuid,
                             newStartDate = checkInDate,

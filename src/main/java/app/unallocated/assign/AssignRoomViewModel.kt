@@ -353,7 +353,7 @@ class AssignRoomViewModel(
             // This isLoading is separate from uiState.isLoading, which only drives the shimmer
             // placeholders.
             isLoading.value = true
-            val response = reservationRepository.deleteReservation(
+            val response = reservationRepository.updateReservation(
                 UpdateReservation(
                     reservationId = reservation.uuid,
                     updateRoom = listOf(

@@ -50,7 +50,7 @@ internal suspend fun UpdateReservationViewModel.submitReservationUpdate() {
     // The reservation as it was: the update refetches it, and the new copy can reach the state
     // before the request returns.
     val before = reservationState.value
-    val updateResponse = reservationRepository.deleteReservation(updateRequest)
+    val updateResponse = reservationRepository.updateReservation(updateRequest)
     loading.value = false
 
     if (updateResponse is Result2.Success) {
