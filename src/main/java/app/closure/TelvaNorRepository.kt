@@ -28,7 +28,7 @@ interface TelvaNorRepository {
         roomTypeUuids: ArrayList<String>
     ): Result2<RoomTypeAvailabilitiesQuery.LhRoomTypeAvailabilities>
 
-    suspend fun saveItems(closure: DraftTelvaNor): Result2<Unit>
+    suspend fun deleteTelvaNor(closure: DraftTelvaNor): Result2<Unit>
 
-    suspend fun removeItems(closure: DraftTelvaNor): Result2<Unit>
+    suspend fun saveTelvaNor(closure: DraftTelvaNor): Result2<Unit>
 }

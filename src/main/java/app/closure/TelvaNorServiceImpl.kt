@@ -44,7 +44,7 @@ class TelvaNorServiceImpl(
      * @param closure The closure to delete.
      * @return Result of the operation.
      */
-    override suspend fun saveItems(closure: DraftTelvaNor): Result<Unit> {
+    override suspend fun deleteTelvaNor(closure: DraftTelvaNor): Result<Unit> {
         // Reads the property UUID current at call time, suspending until one is emitted.
         val propertyUuid = propertyRepository.getSelectedPropertyUuidState().first()
 
@@ -278,7 +278,7 @@ class TelvaNorServiceImpl(
      * @param closure Closure data to save.
      * @return Success or error from the save.
      */
-    override suspend fun removeItems(closure: DraftTelvaNor): Result<Unit> {
+    override suspend fun saveTelvaNor(closure: DraftTelvaNor): Result<Unit> {
         val propertyUuid = propertyRepository.getSelectedPropertyUuidState().first()
 
         val startDate = closure.startDate

@@ -40,7 +40,7 @@ internal suspend fun NotesViewModel.ClosureSubmitAction(notes: String) {
     }
     val draftTelvaNor = draftEntityResult.copy(description = notes)
     // The draft and notesLiveData change only if the removal succeeds.
-    when (val result = roomRepository.removeItems(draftTelvaNor)) {
+    when (val result = roomRepository.saveTelvaNor(draftTelvaNor)) {
         is Result2.Success -> {
             stateHolder.update(null, LoadingStartedUpdater)
             draftTelvaNorRepository.updateItem { it.copy(description = notes) }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.mapNotNull
 internal suspend fun TelvaNorDetailsViewModel.processAction() {
     // Waits for the first draft that maps to a non-null value
     val draft = draftRepository.observe().mapNotNull { it.map() }.first()
-    when (val result = roomRepository.saveItems(draft)) {
+    when (val result = roomRepository.deleteTelvaNor(draft)) {
         is Result2.Success -> {
             // The flag is cleared on success and failure alike, before the dismiss event is
             // posted.

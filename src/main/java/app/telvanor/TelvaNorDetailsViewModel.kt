@@ -182,7 +182,7 @@ internal class TelvaNorDetailsViewModel(
                 .mapNotNull { it.dataOrNull() }
                 .first()
 
-            when (val result = roomRepository.removeItems(closure)) {
+            when (val result = roomRepository.saveTelvaNor(closure)) {
                 is Result2.Success -> {
                     stateHolder.update { copy(isLoading = false) }
                     // Dismiss is posted only after the repository call succeeds.
@@ -217,7 +217,7 @@ internal class TelvaNorDetailsViewModel(
                 .mapNotNull { it.dataOrNull() }
                 .first()
 
-            when (roomRepository.saveItems(closure)) {
+            when (roomRepository.deleteTelvaNor(closure)) {
                 is Result2.Success -> {
                     stateHolder.update { copy(isLoading = false) }
                     events.postEvent(Event.Dismiss)

@@ -37,9 +37,9 @@ class SyncSettingsAction(private val viewModel: TelvaNorViewModel) {
             endDate = uiState.endDate,
         )
 
-        val removeResult = viewModel.roomRepository.removeItems(updateRequest)
+        val saveResult = viewModel.roomRepository.saveTelvaNor(updateRequest)
 
-        if (removeResult is Result2.Success) {
+        if (saveResult is Result2.Success) {
             // Loading is cleared and navigation is posted in the view model's scope, not in this
             // coroutine.
             viewModel.scope.launch {
@@ -50,14 +50,14 @@ class SyncSettingsAction(private val viewModel: TelvaNorViewModel) {
             }
         }
 
-        if (removeResult is Result2.Failure) {
+        if (saveResult is Result2.Failure) {
             viewModel.uiState.update { copy(isLoading = false) }
             // A toast is posted only when the failure has a localized message, but loading is
             // cleared either way.
-            removeResult.error.localizedMessage?.let { errorMessage: String ->
+            saveResult.error.localizedMessage?.let { errorMessage: String ->
                 viewModel.messages.postEvent(
                     ToastWrapper(
-                        title = removeResult.error.message.toString(),
+                        title = saveResult.error.message.toString(),
                         content = errorMessage,
                         toastEnum = MessageType.Error,
                         toastTypeEnum = MessageStyle.NORMAL,
