@@ -24,14 +24,14 @@ public abstract class MonthListBinding extends ViewDataBinding {
 
     public final SwipeRefreshLayout swipeRefresh;
 
-    public MonthListBinding(Object systemServiceManager, View anchorView, TextView btnAdd, View dateSelector, TextView tvMonth, RecyclerView rvFilter, RecyclerView rvList, SwipeRefreshLayout swipeRefresh) {
+    public MonthListBinding(Object systemServiceManager, View anchorView, TextView btnAdd, View dateSelector, TextView tvMonth, RecyclerView rvFilter, RecyclerView rvReservations, SwipeRefreshLayout swipeRefresh) {
         // Passes a local-field count of 1; MonthListBindingImpl.onFieldChange() handles only field id 0.
         super(systemServiceManager, anchorView, 1);
         this.btnAdd = btnAdd;
         this.dateSelector = dateSelector;
         this.tvMonth = tvMonth;
         this.rvFilter = rvFilter;
-        this.rvReservations = rvList;
+        this.rvReservations = rvReservations;
         this.swipeRefresh = swipeRefresh;
 
     }

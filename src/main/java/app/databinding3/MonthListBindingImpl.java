@@ -48,8 +48,8 @@ public final class MonthListBindingImpl extends MonthListBinding {
                 (TextView) bindings[10],
                 (View) bindings[7],
                 (TextView) bindings[5],
-                (RecyclerView) bindings[13],
                 (RecyclerView) bindings[11],
+                (RecyclerView) bindings[13],
                 (SwipeRefreshLayout) bindings[12]);
         // -1L sets every bit, so hasPendingBindings() reports pending work until the lock below narrows the flags
         // to 2L.

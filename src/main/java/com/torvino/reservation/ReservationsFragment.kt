@@ -174,9 +174,9 @@ class ReservationsFragment :
             // the view is destroyed.
             setLifecycleOwner(viewLifecycleOwner)
 
-            rvFilter.adapter = primaryAdapter
+            rvFilter.adapter = secondaryAdapter
             swipeRefresh.setOnRefreshListener(this@ReservationsFragment)
-            rvReservations.adapter = secondaryAdapter
+            rvReservations.adapter = primaryAdapter
         }
 
         placeholderBinding.run {
