@@ -653,8 +653,8 @@ public class CreateReservationActivity extends BaseActivity implements OnDateSel
         }
 
         @Override
-        public void onEditRoom(ReservationRoomType oldReservationRoomType, ReservationRoomType newReservationRoomType, boolean isEdit) {
-            if (replaceEditedRoom(oldReservationRoomType, newReservationRoomType)) {
+        public void onEditRoom(ReservationRoomType editedRoomType, ReservationRoomType originalRoomType, boolean isEdit) {
+            if (replaceEditedRoom(editedRoomType, originalRoomType)) {
                 calculateReservation_Network();
                 mRoomTypeAdapter.notifyDataSetChanged();
             } else {
@@ -682,16 +682,16 @@ public class CreateReservationActivity extends BaseActivity implements OnDateSel
      * Finds the entry at the edited room's itemIndex. Returns false when the edit would duplicate
      * another entry's room, or when no entry has that index.
      */
-    private boolean replaceEditedRoom(ReservationRoomType oldReservationRoomType, ReservationRoomType newReservationRoomType) {
+    private boolean replaceEditedRoom(ReservationRoomType editedRoomType, ReservationRoomType originalRoomType) {
         int listSize = mListAddedReservationRoomType.size();
         boolean isSuccess = false;
         for (int i = 0; i < listSize; i++) {
-            if (i == oldReservationRoomType.itemIndex) {
-                boolean isDuplicatedRoom = hasDuplicatedRoomForRoomType(mListAddedReservationRoomType, oldReservationRoomType);
+            if (i == editedRoomType.itemIndex) {
+                boolean isDuplicatedRoom = hasDuplicatedRoomForRoomType(mListAddedReservationRoomType, editedRoomType);
                 if (isDuplicatedRoom) {
                     return false;
                 } else {
-                    mListAddedReservationRoomType.get(i).copyFieldFrom(oldReservationRoomType);
+                    mListAddedReservationRoomType.get(i).copyFieldFrom(editedRoomType);
                     return true;
                 }
 
@@ -706,16 +706,16 @@ public class CreateReservationActivity extends BaseActivity implements OnDateSel
      * has the same room id and also either the same non-null room type id or, failing that, the
      * same non-null id. A null room id never matches.
      */
-    private boolean hasDuplicatedRoomForRoomType(ArrayList<ReservationRoomType> reservationRoomTypes, ReservationRoomType oldReservationRoomType) {
+    private boolean hasDuplicatedRoomForRoomType(ArrayList<ReservationRoomType> reservationRoomTypes, ReservationRoomType editedRoomType) {
 
         if (reservationRoomTypes != null && reservationRoomTypes.size() > 0) {
             int size = reservationRoomTypes.size();
             for (int i = 0; i < size; i++) {
-                if (i != oldReservationRoomType.itemIndex) {
-                    if (reservationRoomTypes.get(i).getRoomId() != null && reservationRoomTypes.get(i).getRoomId().equals(oldReservationRoomType.getRoomId())) {
-                        if (reservationRoomTypes.get(i).getRoomTypeId() != null && oldReservationRoomType.getRoomTypeId() != null && reservationRoomTypes.get(i).getRoomTypeId().equals(oldReservationRoomType.getRoomTypeId())) {
+                if (i != editedRoomType.itemIndex) {
+                    if (reservationRoomTypes.get(i).getRoomId() != null && reservationRoomTypes.get(i).getRoomId().equals(editedRoomType.getRoomId())) {
+                        if (reservationRoomTypes.get(i).getRoomTypeId() != null && editedRoomType.getRoomTypeId() != null && reservationRoomTypes.get(i).getRoomTypeId().equals(editedRoomType.getRoomTypeId())) {
                             return true;
-                        } else if (reservationRoomTypes.get(i).getId() != null && oldReservationRoomType.getId() != null && reservationRoomTypes.get(i).getId().equals(oldReservationRoomType.getId())) {
+                        } else if (reservationRoomTypes.get(i).getId() != null && editedRoomType.getId() != null && reservationRoomTypes.get(i).getId().equals(editedRoomType.getId())) {
                             return true;
                         }
                     }
