@@ -120,7 +120,7 @@ class ReservationDraftRepository(
                         totalRooms = totalRooms,
                         fullyAvailableRooms = availableRooms,
                         partiallyAvailableRooms = partiallyBookedRooms,
-                        unavailableRooms = totalRooms - fullyBookedRooms,
+                        notFullyBookedRooms = totalRooms - fullyBookedRooms,
                     )
                 }
             )

@@ -69,7 +69,7 @@ class AvailableRoomTypePickerItem(
                 availabilityStatus = AvailabilityStatus.NOT_AVAILABLE
                 binding.tvAvailableRooms.text = this.resources.getString(
                     R.string.rooms_picker_available_rooms_count,
-                    data.unavailableRooms.toString(),
+                    data.notFullyBookedRooms.toString(),
                     data.totalRooms.toString()
                 )
                 binding.tvAvailableRooms.setTextColor(
