@@ -4,7 +4,7 @@ package app.validation
  * Patterns the reservation form checks buyer codes against: letters and digits only.
  */
 object AmountPatterns {
-    val pattern = Regex("^[A-Za-z0-9]+$")
+    val buyerCodePattern = Regex("^[A-Za-z0-9]+$")
 
     /**
      * What is not part of a typed amount (the currency symbol, spaces): removed to leave the

@@ -106,7 +106,7 @@ class ReservationFormValidator(
                 } else {
                     // The pattern is only tried once the value has passed the space and length
                     // rules.
-                    if (!AmountPatterns.pattern.matches(reservationData.vatNumber)) {
+                    if (!AmountPatterns.buyerCodePattern.matches(reservationData.vatNumber)) {
                         messages.add(
                             Tagged.VatNumber(
                                 resources.getString(
@@ -125,7 +125,7 @@ class ReservationFormValidator(
                 } else if (reservationData.fiscalCode.length !in 11..16) {
                     messages.add(Tagged.FiscalCode(resources.getString(R.string.buyer_details_fiscal_code)))
                 } else {
-                    if (!AmountPatterns.pattern.matches(reservationData.fiscalCode)) {
+                    if (!AmountPatterns.buyerCodePattern.matches(reservationData.fiscalCode)) {
                         messages.add(
                             Tagged.FiscalCode(
                                 resources.getString(
@@ -144,7 +144,7 @@ class ReservationFormValidator(
                 } else if (reservationData.recipientCode.length !in 6..7) {
                     messages.add(Tagged.RecipientCode(resources.getString(R.string.buyer_details_recipient_code)))
                 } else {
-                    if (!AmountPatterns.pattern.matches(reservationData.recipientCode)) {
+                    if (!AmountPatterns.buyerCodePattern.matches(reservationData.recipientCode)) {
                         messages.add(
                             Tagged.RecipientCode(
                                 resources.getString(
