@@ -55,8 +55,8 @@ class AvailabilityFlowBuilder(
                         roomRequest,
                         roomTypeGroup,
                         quote,
-                        checkOut,
                         checkIn,
+                        checkOut,
                     )
                 }
         }

@@ -32,11 +32,11 @@ class RoomAvailabilityCollector(
                         res.rooms.any { resRoom ->
                             resRoom.roomUuid == room.uuid && resRoom.roomTypeUuid == room.roomTypeUuid
                         }
-                    // The caller passes the stay's end as checkIn and its start as checkOut. A
-                    // reservation from the 1st to the 10th conflicts if the stay starts before the
-                    // 10th and ends after the 1st. Cancelled reservations are counted here too.
+                    // A reservation from the 1st to the 10th conflicts if check-in is before the
+                    // 10th and check-out is after the 1st. Cancelled reservations are counted here
+                    // too.
                     val dateConflict =
-                        checkOut < res.checkOutDate && checkIn > res.checkInDate
+                        checkIn < res.checkOutDate && checkOut > res.checkInDate
                     // A room is kept when no reservation matches both the room and the dates. With
                     // no reservations, every room is kept.
                     !roomConflict || !dateConflict
@@ -51,16 +51,16 @@ class RoomAvailabilityCollector(
         val nights =
             reservations
                 .filter { res ->
-                    checkIn in res.checkInDate..res.checkOutDate &&
+                    checkOut in res.checkInDate..res.checkOutDate &&
                         res.rooms.any { resRoom ->
                             resRoom.roomUuid == roomRequest.roomUuid && resRoom.roomTypeUuid == roomRequest.roomTypeUuid
                         } && res.status != Reservation.Status.CANCELLED
                 }.map { res ->
-                    TimeUnit.DAYS.convert(`$Gson$Preconditions`.checkNotNull(res.checkInDate).time - `$Gson$Preconditions`.checkNotNull(checkOut).time, TimeUnit.MILLISECONDS).toInt()
+                    TimeUnit.DAYS.convert(`$Gson$Preconditions`.checkNotNull(res.checkInDate).time - `$Gson$Preconditions`.checkNotNull(checkIn).time, TimeUnit.MILLISECONDS).toInt()
                 }.filter { it > 0 }
                 .minOrNull()
-        // nights is null when no matching reservation starts after check-out. For example,
-        // check-out on the 5th and a reservation from the 8th gives 3.
+        // nights is null when no matching reservation holds the check-out day. For example,
+        // check-in on the 5th and a reservation from the 8th gives 3.
         collector.emit(DraftReservationInfo(quote, availableRooms, nights, isClosed, spid))
     }
 }
