@@ -9,6 +9,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.auth2.AuthDataRepository
 import app.auth2.AuthenticationRepository
+import com.torvino.littlehotelier.BuildConfig
 import observer.Event as OneShotEvent
 import app.list.ClickListener
 import app.list.ItemModel
@@ -204,7 +205,7 @@ internal class ProfileViewModel(
                 list.add(SpaceItem("version", "large"))
                 list.add(
                     VersionNameItem(
-                        resources.getString(com.torvino.littlehotelier.R.string.app_version, "23.4.0 (4445)")
+                        resources.getString(com.torvino.littlehotelier.R.string.app_version, "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})")
                     )
                 )
 

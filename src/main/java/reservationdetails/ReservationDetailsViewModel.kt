@@ -23,6 +23,7 @@ import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
 import app.viewmodel.ObservableValue
 import clock.TimeRepository
+import com.torvino.littlehotelier.BuildConfig
 import com.torvino.littlehotelier.feature.payment.PaymentArgs
 import com.torvino.littlehotelier.feature.payment.PaymentsAndRefundsArgs
 import com.torvino.littlehotelier.feature.reservation.ReservationDetailsArgs
@@ -159,7 +160,7 @@ class ReservationDetailsViewModel(
             scope.launch {
                 propertyRepository.saveSelectedPropertyId(req)
                 propertyRepository.fetchSelectedProperty()
-                eventsRepository.onIndex(4445)
+                eventsRepository.onIndex(BuildConfig.VERSION_CODE)
                 joinAll()
                 trackReservationView()
                 // Each loader gets its own coroutine so the two run side by side rather than one

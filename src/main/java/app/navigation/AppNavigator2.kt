@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseActivity
 import app.base.BaseFragment
 import androidx.core.os.bundleOf
+import com.torvino.littlehotelier.BuildConfig
 import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.feature.notes.AddEditNotesArgs
 import com.torvino.littlehotelier.feature.payment.AlviBexArgs
@@ -92,7 +93,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
     }
 
     override fun sendFeedbackEmail(activity: FragmentActivity) {
-        val appVersion = activity.getString(R.string.app_version, "23.4.0")
+        val appVersion = activity.getString(R.string.app_version, BuildConfig.VERSION_NAME)
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         val brand = Build.BRAND

@@ -9,6 +9,7 @@ import app.sync.SyncRepository
 import app.ui.util.post
 import app.viewmodel.CoroutineContextProvider
 import app.viewmodel.CoroutineViewModel
+import com.torvino.littlehotelier.BuildConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
@@ -33,7 +34,7 @@ class SplashViewModel(private val analytics: EventListener,
 
         // Separate coroutine, so this call runs alongside the splash sequence below.
         scope.launch {
-            eventsRepository.onIndex(4445)
+            eventsRepository.onIndex(BuildConfig.VERSION_CODE)
         }
 
         scope.launch {

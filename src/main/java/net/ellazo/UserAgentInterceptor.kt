@@ -1,6 +1,7 @@
 package net.ellazo
 
 import android.os.Build
+import com.torvino.littlehotelier.BuildConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -17,7 +18,7 @@ class UserAgentInterceptor : Interceptor {
                     "User-Agent",
                     StringBuilder().apply {
                         append("Android/")
-                        append("23.4.0")
+                        append(BuildConfig.VERSION_NAME)
                         append("/")
                         with(Build.MODEL) {
                             val manufacture = Build.MANUFACTURER

@@ -6,6 +6,7 @@ import androidx.lifecycle.asLiveData
 import cache.dataOrNull
 import clock.TimeRepository
 import app.closure.TelvaNorRepository
+import com.torvino.littlehotelier.BuildConfig
 import com.torvino.littlehotelier.feature.payment.TelvaNorArgs
 import com.torvino.littlehotelier.feature.reservation.RoomReservationId
 import com.torvino.repository.property.model.Permission
@@ -107,7 +108,7 @@ class HomeViewModel(
                     flow { emit(propertyRepository.fetchSelectedProperty()) }
                 }
                 .collect {
-                eventsRepository.onIndex(4445)
+                eventsRepository.onIndex(BuildConfig.VERSION_CODE)
             }
         }
     }

@@ -4,6 +4,7 @@ import app.auth2.SignInAuthData
 import app.ui.util.post
 import app.ui.util.postEvent
 import analytics.Event
+import com.torvino.littlehotelier.BuildConfig
 import com.torvino.session.create.AuthViewModel
 import app.result.Result2
 
@@ -20,7 +21,7 @@ suspend fun login(
 
     if (result is Result2.Success) {
         viewModel.analytics.onWhatsNew(Event("mob_log_in_success"))
-        viewModel.eventsRepository.onIndex(4445)
+        viewModel.eventsRepository.onIndex(BuildConfig.VERSION_CODE)
         viewModel.finishEvent.post()
     }
 
