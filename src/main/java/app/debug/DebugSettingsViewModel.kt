@@ -25,7 +25,6 @@ import com.torvino.littlehotelier.view.item.form.EditTextDropDownItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import observer.Signal
-import app.remoteconfig.Feature
 
 /**
  * Backs the debug screen and handles clicks, toggles, checkbox changes and property selection from
@@ -75,11 +74,9 @@ class DebugSettingsViewModel(
             val versionCode = packageInfo.versionCode
             val versionName = packageInfo.versionName
             val packageName = packageInfo.packageName
-            @Suppress("UNCHECKED_CAST")
-            val facebook = devSettingsRepository.getSent() as List<Feature>
-            @Suppress("UNCHECKED_CAST")
-            val instagram = devSettingsRepository.getPending() as List<Feature>
-            val shouldUseInsta = devSettingsRepository.hasPending()
+            val remoteFlags = devSettingsRepository.getSent()
+            val localFlags = devSettingsRepository.getPending()
+            val isOverridden = devSettingsRepository.hasPending()
 
             // Both feature lists are kept so that onToggled can swap between them without
             // reloading.
@@ -88,14 +85,14 @@ class DebugSettingsViewModel(
                     versionCode = versionCode,
                     versionName = versionName.orEmpty(),
                     packageName = packageName,
-                    editedFeatureFlags = when (shouldUseInsta) {
-                        true -> instagram
-                        false -> facebook
+                    editedFeatureFlags = when (isOverridden) {
+                        true -> localFlags
+                        false -> remoteFlags
                     },
-                    localFeatureFlags = instagram,
-                    remoteFeatureFlags = facebook,
-                    isOverriden = shouldUseInsta,
-                    editIsOverriden = shouldUseInsta,
+                    localFeatureFlags = localFlags,
+                    remoteFeatureFlags = remoteFlags,
+                    isOverriden = isOverridden,
+                    editIsOverriden = isOverridden,
                     configs =
                         VALID_AMPLITUDE_CONFIGS.map { key ->
                             val configData =
