@@ -54,7 +54,6 @@ class CreditCardTypeAdapter(
 
         }
 
-        val root = binding.root
-        return root
+        return binding.root
     }
 }
