@@ -30,6 +30,7 @@ import com.torvino.littlehotelier.util.Base64Util;
 import com.torvino.littlehotelier.util.CurrencyUtils;
 import com.torvino.littlehotelier.util.DataParser;
 
+import com.torvino.littlehotelier.util.LittleHotelierKey;
 import java.io.IOException;
 
 import retrofit2.Call;
@@ -274,7 +275,7 @@ public class LoginActivity extends BaseActivity {
                         successfulLogin(loginResponse.getEmail());
                         // Navigate to hotel selection
                         Intent intent = new Intent(LoginActivity.this, SelectHotelActivity.class);
-                        intent.putExtra("login_response", loginResponse);
+                        intent.putExtra(LittleHotelierKey.KEY_HOTELS, loginResponse);
                         // Clearing the task means Back from hotel selection exits instead of
                         // returning to login.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK

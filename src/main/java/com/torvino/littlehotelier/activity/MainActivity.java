@@ -57,6 +57,7 @@ import com.torvino.littlehotelier.util.CurrencyUtils;
 import com.torvino.littlehotelier.util.DataEncoder;
 import com.torvino.littlehotelier.util.DataParser;
 import com.torvino.littlehotelier.util.DateTimeUtils;
+import com.torvino.littlehotelier.util.LittleHotelierKey;
 import com.torvino.littlehotelier.util.NetworkUtil;
 import com.torvino.littlehotelier.widget.CenterLayoutManager;
 import com.torvino.littlehotelier.widget.FullScreenDialog;
@@ -248,8 +249,8 @@ public class MainActivity extends BaseActivity {
         Intent      intent      = getIntent();
         // An explicit "hotel" extra takes precedence over the hotel saved in preferences. If
         // neither exists, mSelectedRole stays null.
-        if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey("hotel")) {
-            mSelectedRole = (Role) intent.getSerializableExtra("hotel");
+        if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey(LittleHotelierKey.HOTEL)) {
+            mSelectedRole = (Role) intent.getSerializableExtra(LittleHotelierKey.HOTEL);
         } else {
             String savedHotelJSON = PreferenceUtils.getString(PrefsKey.KEY_SELECTED_HOTEL, null);
             if (!TextUtils.isEmpty(savedHotelJSON)) {

@@ -24,6 +24,7 @@ import com.torvino.littlehotelier.model.response.LoginResponse;
 import com.torvino.littlehotelier.persistence.PreferenceUtils;
 import com.torvino.littlehotelier.persistence.PrefsKey;
 import com.torvino.littlehotelier.util.Base64Util;
+import com.torvino.littlehotelier.util.LittleHotelierKey;
 import com.torvino.littlehotelier.widget.FullScreenDialog;
 
 import java.util.List;
@@ -59,8 +60,8 @@ public class SelectHotelActivity extends BaseActivity {
         Intent intent = getIntent();
         // A fresh login supplies the roles and always selects the first one. Any saved selection
         // is ignored on this path.
-        if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey("login_response")) {
-            LoginResponse loginResponse = (LoginResponse) intent.getExtras().getSerializable("login_response");
+        if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey(LittleHotelierKey.KEY_HOTELS)) {
+            LoginResponse loginResponse = (LoginResponse) intent.getExtras().getSerializable(LittleHotelierKey.KEY_HOTELS);
             if (loginResponse != null) {
                 mListRoles = loginResponse.getRoles();
                 // With an empty role list nothing is marked, and lastSelectedHotel stays 0.
@@ -150,7 +151,7 @@ public class SelectHotelActivity extends BaseActivity {
             Intent intent = new Intent(this, MainActivity.class);
             // Clearing the task means Back from MainActivity does not return to this screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("hotel", role);
+            intent.putExtra(LittleHotelierKey.HOTEL, role);
             startActivity(intent);
         }
     }

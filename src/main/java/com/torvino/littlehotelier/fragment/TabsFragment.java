@@ -19,6 +19,7 @@ import com.torvino.littlehotelier.R;
 import com.torvino.littlehotelier.event.DashboardEvent;
 import com.torvino.littlehotelier.model.response.DashboardResponse;
 
+import com.torvino.littlehotelier.util.LittleHotelierKey;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -89,8 +90,8 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
         TabsFragment tabsFragment = new TabsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("selected_pos", position);
-        bundle.putSerializable("key_dashboard_response", dashboardResponse);
-        bundle.putString("key_date", date);
+        bundle.putSerializable(LittleHotelierKey.KEY_DASHBOARD_RESPONSE, dashboardResponse);
+        bundle.putString(LittleHotelierKey.KEY_DATE, date);
         tabsFragment.setArguments(bundle);
         return tabsFragment;
     }
@@ -104,7 +105,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             selectedTabPos = getArguments().getInt("selected_pos", selectedTabPos);
-            mDashboardResponse = (DashboardResponse) getArguments().getSerializable("key_dashboard_response");
+            mDashboardResponse = (DashboardResponse) getArguments().getSerializable(LittleHotelierKey.KEY_DASHBOARD_RESPONSE);
         }
     }
 
