@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 
 import com.heapanalytics.android.internal.HeapInternal;
 import com.torvino.littlehotelier.R;
+import com.torvino.littlehotelier.constant.PaymentStatus;
+import com.torvino.littlehotelier.constant.ReservationStatus;
 import com.torvino.littlehotelier.model.data.CheckOut;
 import com.torvino.littlehotelier.util.DateTimeUtils;
 
@@ -58,17 +60,17 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.CheckI
         // Any other status leaves the call-to-action as the recycled holder last had it. A null
         // status throws NullPointerException in the switch.
         switch (checkIn.getReservationStatus()) {
-            case "confirmed":
+            case ReservationStatus.CONFIRM:
                 holder.imgCTACheckIn.setImageResource(R.drawable.check_in_icon);
                 holder.tvCTACheckIn.setTextColor(mContext.getResources().getColor(R.color.colorCloseRoomBg));
                 HeapInternal.suppress_android_widget_TextView_setText(holder.tvCTACheckIn, R.string.string_check_in);
                 break;
-            case "checked-in":
+            case ReservationStatus.CHECKED_IN:
                 holder.imgCTACheckIn.setImageResource(R.drawable.check_out_icon);
                 holder.tvCTACheckIn.setTextColor(mContext.getResources().getColor(R.color.colorCloseRoomBg));
                 HeapInternal.suppress_android_widget_TextView_setText(holder.tvCTACheckIn, R.string.string_check_out);
                 break;
-            case "checked-out":
+            case ReservationStatus.CHECKED_OUT:
                 holder.imgCTACheckIn.setImageResource(R.drawable.checked_out_icon);
                 holder.tvCTACheckIn.setTextColor(mContext.getResources().getColor(R.color.colorTabTextSelected));
                 HeapInternal.suppress_android_widget_TextView_setText(holder.tvCTACheckIn, R.string.string_checked_out);
@@ -77,7 +79,7 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.CheckI
         // Set reservation item bg color
         String paymentStatus = checkIn.getPaymentStatus();
         // The match ignores case. Any other value, including null, gives the red background.
-        if ("paid".equalsIgnoreCase(paymentStatus)) {
+        if (PaymentStatus.PAID.equalsIgnoreCase(paymentStatus)) {
             holder.itemView.setBackground(mContext.getResources().getDrawable(R.drawable.reservation_item_green_bg));
         } else {
             holder.itemView.setBackground(mContext.getResources().getDrawable(R.drawable.reservation_item_red_bg));
@@ -85,7 +87,7 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.CheckI
         HeapInternal.suppress_android_widget_TextView_setText(holder.tvStartDate, DateTimeUtils.getReservationDateStr(checkIn.getCheckInDate(), mContext));
         HeapInternal.suppress_android_widget_TextView_setText(holder.tvEndDate, DateTimeUtils.getReservationDateStr(checkIn.getCheckOutDate(), mContext));
         // Unallocated state
-        if ("unallocated".equals(checkIn.getRoomInformation())) {
+        if (ReservationStatus.UNALLOCATED.equals(checkIn.getRoomInformation())) {
             holder.layoutUnallocated.setVisibility(View.VISIBLE);
             holder.tvRoomAllocatedInfo.setVisibility(View.GONE);
             HeapInternal.suppress_android_widget_TextView_setText(holder.tvRoomAllocatedInfo, checkIn.getRoomInformation());

@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvino.littlehotelier.R;
+import com.torvino.littlehotelier.constant.PaymentStatus;
+import com.torvino.littlehotelier.constant.ReservationStatus;
 import com.torvino.littlehotelier.model.data.ReservationEntity;
 import com.torvino.littlehotelier.util.DateTimeUtils;
 
@@ -64,21 +66,21 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         final String reservationStatus = reservationEntity.getReservationStatus();
         switch (reservationStatus) {
             // User hasn't checked in to this room yet: Display "Check In" button.
-            case "confirmed":
+            case ReservationStatus.CONFIRM:
                 holder.imgCTACheckIn.setImageResource(R.drawable.check_in_icon);
                 holder.tvCTACheckIn.setTextColor(mContext.getResources().getColor(R.color.colorCloseRoomBg));
                 holder.tvCTACheckIn.setText(R.string.string_check_in);
                 break;
 
             // User has already checked in to this room and not yet checked out: Display "Check Out" button.
-            case "checked-in":
+            case ReservationStatus.CHECKED_IN:
                 holder.imgCTACheckIn.setImageResource(R.drawable.icon_check_out_active);
                 holder.tvCTACheckIn.setTextColor(mContext.getResources().getColor(R.color.colorCloseRoomBg));
                 holder.tvCTACheckIn.setText(R.string.string_check_out);
                 break;
 
             // User has already checked out from this room: Display "Checked out" (disabled) button.
-            case "checked-out":
+            case ReservationStatus.CHECKED_OUT:
                 holder.imgCTACheckIn.setImageResource(R.drawable.checked_out_icon);
                 holder.tvCTACheckIn.setTextColor(mContext.getResources().getColor(R.color.colorTabTextSelected));
                 holder.tvCTACheckIn.setText(R.string.string_checked_out);
@@ -87,7 +89,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
 
         // Only a payment status equal to "paid", ignoring case, gives the green background. Null
         // or any other value gives red.
-        if ("paid".equalsIgnoreCase(reservationEntity.getPaymentStatus())) {
+        if (PaymentStatus.PAID.equalsIgnoreCase(reservationEntity.getPaymentStatus())) {
             holder.itemView.setBackground(mContext.getResources().getDrawable(R.drawable.reservation_item_green_bg));
         } else {
             holder.itemView.setBackground(mContext.getResources().getDrawable(R.drawable.reservation_item_red_bg));
@@ -98,7 +100,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
 
         // "unallocated" is compared ignoring case. Any other value, including null, takes the
         // allocated branch and is shown as text.
-        if ("unallocated".equalsIgnoreCase(reservationEntity.getRoomInformation())) {
+        if (ReservationStatus.UNALLOCATED.equalsIgnoreCase(reservationEntity.getRoomInformation())) {
             holder.layoutUnallocated.setVisibility(View.VISIBLE);
             holder.tvRoomAllocatedInfo.setVisibility(View.GONE);
         } else {
@@ -112,8 +114,8 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
             public void onClick(View view) {
                 // The status is read again at click time, so checked-out rows never fire
                 // onCTAClick even though the button still takes clicks.
-                if (("checked-in".equals(reservationEntity.getReservationStatus()) ||
-                        "confirmed".equals(reservationEntity.getReservationStatus())
+                if ((ReservationStatus.CHECKED_IN.equals(reservationEntity.getReservationStatus()) ||
+                        ReservationStatus.CONFIRM.equals(reservationEntity.getReservationStatus())
                 ) && onClickItemListener != null) {
                     onClickItemListener.onCTAClick(position);
                 }
