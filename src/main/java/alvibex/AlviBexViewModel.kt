@@ -1,5 +1,6 @@
 package alvibex
 
+import android.text.InputType
 import app.list.ClickListener
 import app.list.ItemModel
 import analytics.EventListener
@@ -205,7 +206,7 @@ class AlviBexViewModel(
                     val titleTextItem = EditTextItemData(
                         title = viewModel.layoutManager.resources.getString(R.string.credit_card_name_on_card),
                         textValue = value.newCardHolderName,
-                        inputType = 1,
+                        inputType = InputType.TYPE_CLASS_TEXT,
                         fieldType = EditTextField.CREDIT_CARD_HOLDER_NAME
                     )
                     // Calendar.JANUARY is 0, so this yields months 1 to 12. padStart(2, '0') pads
@@ -230,7 +231,7 @@ class AlviBexViewModel(
                                 cardNumberData = EditTextItemData(
                                     title = viewModel.layoutManager.resources.getString(R.string.credit_card_number),
                                     textValue = value.newCardNumber,
-                                    inputType = 2,
+                                    inputType = InputType.TYPE_CLASS_NUMBER,
                                     fieldType = EditTextField.CREDIT_CARD_NUMBER
                                 ),
                                 expiryMonthData = CustomEditTextDropDownItem.DropDownData(
@@ -246,7 +247,7 @@ class AlviBexViewModel(
                                 cvcData = EditTextItemData(
                                     title = viewModel.layoutManager.resources.getString(R.string.credit_card_cvc),
                                     textValue = value.newCardCvc,
-                                    inputType = 2
+                                    inputType = InputType.TYPE_CLASS_NUMBER
                                 )
                             )
                         )

@@ -11,6 +11,7 @@ import app.util.date.format
 import analytics.EventListener
 import analytics.ScreenView
 import android.content.res.Resources
+import android.text.InputType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
@@ -334,8 +335,7 @@ class PaymentPresenter(
                                 EditTextItemData(
                                     title = "",
                                     textValue = draftPayment.totalAmount.toString(),
-                                    // number with decimals
-                                    inputType = 8194,
+                                    inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                                     currency = currency,
                                     fieldType = EditTextField.OUTSTANDING_AMOUNT
                                 )
@@ -369,8 +369,7 @@ class PaymentPresenter(
                                 EditTextItemData(
                                     title = "",
                                     textValue = draftPayment.totalAmount.toString(),
-                                    // number with decimals
-                                    inputType = 8194,
+                                    inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                                     currency = currency,
                                     fieldType = EditTextField.OUTSTANDING_AMOUNT
                                 )
@@ -564,8 +563,7 @@ class PaymentPresenter(
                         EditTextItemData(
                             title = resources.getString(R.string.payment_recipient_email),
                             textValue = draftPayment.email.orEmpty(),
-                            // web email address
-                            inputType = 208,
+                            inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS,
                             fieldType = EditTextField.EMAIL
                         )
                     )

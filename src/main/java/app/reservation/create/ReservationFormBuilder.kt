@@ -1,6 +1,7 @@
 package app.reservation.create
 
 import android.content.res.Resources
+import android.text.InputType
 import app.country.Country
 import app.currency.CurrencyFormatter
 import app.draft2.BuyerType
@@ -243,7 +244,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                     EditTextItemData(
                         title = resources.getString(R.string.create_reservation_forms_first_name),
                         textValue = data.firstName ?: "",
-                        inputType = 8288,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
                         fieldType = EditTextField.FIRST_NAME,
                         hasError = hasFirstNameError,
                         showSoftKeyboard = true
@@ -269,7 +270,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                     EditTextItemData(
                         title = resources.getString(R.string.create_reservation_forms_last_name),
                         textValue = data.lastName ?: "",
-                        inputType = 8288,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
                         fieldType = EditTextField.LAST_NAME,
                         hasError = hasLastNameError,
                         showSoftKeyboard = true
@@ -294,7 +295,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                     EditTextItemData(
                         title = resources.getString(R.string.create_reservation_forms_phone_number),
                         textValue = data.phoneNumber ?: "",
-                        inputType = 3,
+                        inputType = InputType.TYPE_CLASS_PHONE,
                         fieldType = EditTextField.PHONE_NUMBER
                     )
                 )
@@ -312,7 +313,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                     EditTextItemData(
                         title = resources.getString(R.string.create_reservation_forms_notes_for_guest),
                         textValue = data.guestNotes ?: "",
-                        inputType = 49152,
+                        inputType = InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
                         fieldType = EditTextField.GUEST_NOTES
                     )
                 )
@@ -332,7 +333,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                     EditTextItemData(
                         title = resources.getString(R.string.create_reservation_forms_contact_email),
                         textValue = data.email ?: "",
-                        inputType = 208,
+                        inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS,
                         fieldType = EditTextField.EMAIL,
                         hasError = hasEmailError,
                         showSoftKeyboard = isEmailEnabled
@@ -472,7 +473,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                     EditTextItemData(
                         title = resources.getString(R.string.create_reservation_forms_address_line_1),
                         textValue = data.addressLine1 ?: "",
-                        inputType = 16496,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
                         fieldType = EditTextField.ADDRESS_LINE_1,
                         hasError = hasAddressLine1Error && isAddressLine1Enabled,
                         showSoftKeyboard = isAddressLine1Enabled
@@ -501,7 +502,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                     EditTextItemData(
                         title = resources.getString(R.string.create_reservation_forms_address_line_2),
                         textValue = data.addressLine2 ?: "",
-                        inputType = 16496,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
                         fieldType = EditTextField.ADDRESS_LINE_2
                     )
                 )
@@ -521,7 +522,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                     EditTextItemData(
                         title = resources.getString(R.string.create_reservation_forms_city),
                         textValue = data.city ?: "",
-                        inputType = 16496,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
                         fieldType = EditTextField.CITY,
                         hasError = hasCityError && isCityEnabled,
                         showSoftKeyboard = isCityEnabled
@@ -577,7 +578,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                         EditTextItemData(
                             title = resources.getString(R.string.create_reservation_forms_post_code),
                             textValue = data.postcode ?: "",
-                            inputType = 16496,
+                            inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
                             fieldType = EditTextField.POST_CODE
                         )
                     )
@@ -589,13 +590,13 @@ class ReservationFormBuilder(private val resources: Resources) {
                         EditTextItemData(
                             title = resources.getString(R.string.create_reservation_forms_state),
                             textValue = data.state ?: "",
-                            inputType = 16496,
+                            inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
                             fieldType = EditTextField.STATE
                         ),
                         EditTextItemData(
                             title = resources.getString(R.string.create_reservation_forms_post_code),
                             textValue = data.postcode ?: "",
-                            inputType = 16496,
+                            inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
                             fieldType = EditTextField.POST_CODE
                         )
                     )
@@ -704,7 +705,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                 EditTextItemData(
                     title = resources.getString(R.string.buyer_details_vat_number),
                     textValue = data.vatNumber ?: "",
-                    inputType = 1,
+                    inputType = InputType.TYPE_CLASS_TEXT,
                     maxLength = 28,
                     fieldType = EditTextField.VAT_NUMBER,
                     hasError = hasVatNumberError
@@ -736,7 +737,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                 EditTextItemData(
                     title = resources.getString(R.string.buyer_details_fiscal_code),
                     textValue = data.fiscalCode ?: "",
-                    inputType = 1,
+                    inputType = InputType.TYPE_CLASS_TEXT,
                     maxLength = 16,
                     fieldType = EditTextField.FISCAL_CODE,
                     hasError = hasFiscalCodeError
@@ -768,7 +769,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                 EditTextItemData(
                     title = resources.getString(R.string.buyer_details_recipient_code),
                     textValue = data.recipientCode ?: "",
-                    inputType = 1,
+                    inputType = InputType.TYPE_CLASS_TEXT,
                     maxLength = 7,
                     fieldType = EditTextField.RECIPIENT_CODE,
                     hasError = hasRecipientCodeError
@@ -800,7 +801,7 @@ class ReservationFormBuilder(private val resources: Resources) {
                 EditTextItemData(
                     title = resources.getString(R.string.buyer_details_pec_email),
                     textValue = data.pecEmail ?: "",
-                    inputType = 208,
+                    inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS,
                     fieldType = EditTextField.PEC_EMAIL,
                     hasError = hasPecEmailError
                 )
