@@ -34,16 +34,16 @@ class DarkModeSetting(
     override fun getMode(): Int {
         // The mode that the toggle set app-wide; until then the app follows the device.
         return when (val mode = AppCompatDelegate.getDefaultNightMode()) {
-            1, 2 -> mode
+            AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES -> mode
             else -> systemMode()
         }
     }
 
     override fun systemMode(): Int {
         return when (resources.configuration.uiMode and UI_MODE_NIGHT_MASK) {
-            UI_MODE_NIGHT_NO -> 1
-            UI_MODE_NIGHT_YES -> 2
-            else -> 1
+            UI_MODE_NIGHT_NO -> AppCompatDelegate.MODE_NIGHT_NO
+            UI_MODE_NIGHT_YES -> AppCompatDelegate.MODE_NIGHT_YES
+            else -> AppCompatDelegate.MODE_NIGHT_NO
         }
     }
 }

@@ -2,6 +2,7 @@ package app.analytics.properties
 
 import analytics.EventListener
 import analytics.Properties2
+import androidx.appcompat.app.AppCompatDelegate
 import app.auth2.AuthDataRepository
 import app.darkmode.DarkModePreferencesRepository
 import app.locale.LanguageRepository
@@ -30,8 +31,7 @@ class AnalyticsPropertiesReporter(
         // has emitted once.
         val propertyId = propertyRepository.getSelectedPropertyUuidState().first()
         val language = languageRepository.getCurrentLanguage()
-        // Mode 2 means night mode is on
-        val darkModeEnabled = darkModePreferencesRepository.getMode() == 2
+        val darkModeEnabled = darkModePreferencesRepository.getMode() == AppCompatDelegate.MODE_NIGHT_YES
         val notificationsEnabled = settingsRepository.getDispatcher().first()
         val installId = authDataRepository.getInstallId()
         val widgetInstalled = settingsRepository.observeEnabled().first().dataOrNull()
