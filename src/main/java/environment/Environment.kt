@@ -1,5 +1,7 @@
 package environment
 
+import com.torvino.littlehotelier.BuildConfig
+
 enum class Environment (val rawValue: String){
 
     DEV("littlehotelierDev"),
@@ -8,10 +10,10 @@ enum class Environment (val rawValue: String){
 
     companion object {
         /**
-         * Compares PROD's raw value with the literal it already holds, so this is always true.
+         * Compares PROD's raw value with the build's flavor, which it equals, so this is always true.
          */
         val isProduction: Boolean  get()  {
-            return Environment.PROD.rawValue == "littlehotelier"
+            return Environment.PROD.rawValue == BuildConfig.FLAVOR
         }
     }
 }

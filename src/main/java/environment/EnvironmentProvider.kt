@@ -2,6 +2,7 @@ package environment
 
 import cache.CacheRepository
 import app.drawable.Environment as EnvironmentConfig
+import com.torvino.littlehotelier.BuildConfig
 
 class EnvironmentProvider (
 
@@ -10,15 +11,15 @@ class EnvironmentProvider (
     override suspend fun load():  EnvironmentConfig {
         // An environment stored under "environment" is used instead of the built-in ones.
         objectRepository.get(EnvironmentConfig::class.java, "environment")?.let { return it }
-        // Every branch compares against the same literal, and PROD's raw value equals it. The
+        // Every branch compares against the build's flavor, and PROD's raw value equals it. The
         // first branch therefore always wins, and the DEV fallback is never reached.
-        val environmentName=if (Environment.PROD.rawValue == "littlehotelier"){
+        val environmentName=if (Environment.PROD.rawValue == BuildConfig.FLAVOR){
             Environment.PROD.rawValue
         }
-        else if (Environment.DEV.rawValue == "littlehotelier"){
+        else if (Environment.DEV.rawValue == BuildConfig.FLAVOR){
             Environment.DEV.rawValue
         }
-        else if (Environment.MOCK.rawValue == "littlehotelier") {
+        else if (Environment.MOCK.rawValue == BuildConfig.FLAVOR) {
             Environment.MOCK.rawValue
         }
         else Environment.DEV.rawValue;

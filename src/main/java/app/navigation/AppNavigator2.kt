@@ -51,7 +51,7 @@ class AppNavigator2(private val activityLauncher: ActivityAnimations) :
      */
     private fun createIntent(args: Bundle?, className: String): Intent {
         val intent = Intent().apply {
-            setClassName("com.torvino.littlehotelier", className)
+            setClassName(BuildConfig.APPLICATION_ID, className)
             if (args != null) {
                 putExtras(args)
             }
