@@ -112,7 +112,7 @@ public class BaseFragment extends Fragment {
 
     public void showDeleteClosureRoomSuccess() {
         this.mIconMessage.setImageResource(R.drawable.ico_confirm);
-        mTextViewMessage.setText("2131755494!");
+        mTextViewMessage.setText(getString(R.string.string_success) + "!");
         this.showMessageDialog();
     }
 

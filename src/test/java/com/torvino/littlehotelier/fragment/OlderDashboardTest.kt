@@ -15,6 +15,7 @@ import com.torvino.littlehotelier.R
 import com.torvino.littlehotelier.activity.MainActivity
 import com.torvino.littlehotelier.activity.OlderScreens
 import com.torvino.littlehotelier.activity.TabFragmentActivity
+import org.robolectric.shadows.ShadowDialog
 import com.torvino.littlehotelier.model.data.Role
 import com.torvino.littlehotelier.persistence.PreferenceUtils
 import com.torvino.littlehotelier.persistence.PrefsKey
@@ -175,6 +176,27 @@ class OlderDashboardTest {
         val fragment = tabs.supportFragmentManager.fragments.filterIsInstance<ReservationFragment>().first { it.isVisible }
         OlderScreens.waitUntil { fragment.mListReservations.map { it.reservationId } == listOf(dee.id) }
         openCalendar(tabs, at)
+    }
+
+    @Test
+    fun aClosureReopenedFromTheClosedRoomsTabIsRemovedWithTheSuccessMessage() {
+        val role = chooseHotel()
+        val property = stub.data().property("101")
+        val today = stub.data().today()
+        stub.data().saveClosure(property, null, property.rooms()[0], today, today.plusDays(1), "Painting")
+        val main = OlderScreens.launch(MainActivity::class.java, android.content.Intent().putExtra("hotel", role)).get()
+        OlderScreens.waitUntil { main.findViewById<TextView>(R.id.tv_num_check_in)!!.text.isNotEmpty() }
+        OlderScreens.tap(main.findViewById(R.id.layout_closed_room)!!)
+        val tabs = OlderScreens.launch(TabFragmentActivity::class.java, OlderScreens.nextStarted(main)).get()
+        val fragment = tabs.supportFragmentManager.fragments.filterIsInstance<ClosedRoomFragment>().single()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        OlderScreens.waitUntil { list.adapter?.itemCount == 1 && list.childCount == 1 }
+        OlderScreens.tap(list.getChildAt(0).findViewById<View>(R.id.layout_call_to_action)!!)
+        OlderScreens.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnReopenRoom) != null }
+        OlderScreens.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnReopenRoom)!!)
+        OlderScreens.waitUntil { property.closures.isEmpty() && list.adapter?.itemCount == 0 }
+        OlderScreens.waitUntil { fragment.mTextViewMessage.text.isNotEmpty() }
+        assertEquals("Success!", fragment.mTextViewMessage.text.toString())
     }
 
     @Test
