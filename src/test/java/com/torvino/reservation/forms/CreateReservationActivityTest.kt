@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.list.ItemAdapter
+import com.torvino.littlehotelier.view.item.extras.DraftCustomListItem
 import app.draft2.DraftExtra
 import app.draft2.DraftReservation
 import app.draft2.DraftRoom
@@ -131,6 +134,13 @@ class CreateReservationActivityTest {
         // Room 101 is $300 less its $45 discount; room 102 has an extra adult at $40 a night; parking is 2 rooms x 2 nights;
         // the total is 300 - 45 + 440 + 60 + 114.
         assertTrue("${texts(form)}", idleUntil { texts(form).containsAll(listOf("$ 255", "$ 440", "$ 60.00", "$ 114.00", "$ 869")) })
+        // The custom extra's unit price stands under its quantity, not in the total's title.
+        val list = views(form.binding.root).filterIsInstance<RecyclerView>().first { (it.adapter as? ItemAdapter)?.items?.any { item -> item is DraftCustomListItem } == true }
+        list.scrollToPosition((list.adapter as ItemAdapter).items.indexOfFirst { it is DraftCustomListItem })
+        fun subtitles() = views(list).filter { it.id == R.id.tv_plus_minus_1_subtitle && it.isShown }.map { (it as TextView).text.toString() }
+        assertTrue("${subtitles()}", idleUntil { subtitles().any { it.startsWith("$ 38") && it.endsWith("per custom") } })
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val before = reservationsOfProperty().size
 
         type(form, "First name", "Grace")

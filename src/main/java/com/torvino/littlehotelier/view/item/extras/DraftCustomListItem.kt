@@ -25,7 +25,7 @@ class DraftCustomListItem(data: DraftBaseListItem.Data) : DraftBaseListItem(data
 
             // The subtitle shows the per-unit customPrice; the base bind fills in the overall
             // total.
-            tvExtraTotalTitle.text = viewHolder.itemView.resources.getString(R.string.extras_total_per_custom,
+            tvPlusMinusOneSubtitle.text = viewHolder.itemView.resources.getString(R.string.extras_total_per_custom,
                 (data.currency?.symbol?.let { "$it " } ?: "") + AmountFormatter.format(data.draft.customPrice)
             )
         }
