@@ -46,7 +46,7 @@ class DebugSettingsViewModel(
     EditTextDropDownItem.TextChangeListener {
 
     /**
-     * Auth data updates go to this object, not to stateHolder, so they do not appear in uiState.
+     * Auth data updates go to this object too; their tokens and user UUID also reach stateHolder.
      */
     private val viewState = DebugState()
     val errorMessage = MutableLiveData<String>()
@@ -116,6 +116,8 @@ class DebugSettingsViewModel(
             val authDataFlow = authDataRepository.observeAuthData()
             authDataFlow.collect { refreshState ->
                 viewState.onAuthDataUpdated(refreshState.dataOrNull())
+                val authData = refreshState.dataOrNull()
+                stateHolder.update { copy(accessToken = authData?.accessToken, refreshToken = authData?.refreshToken, userUuid = authData?.userUuid) }
             }
         }
 

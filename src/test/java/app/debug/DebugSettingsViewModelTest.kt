@@ -6,6 +6,7 @@ import app.featureflag.BooleanFeatureFlag
 import com.torvino.littlehotelier.LhApplication
 import com.torvino.littlehotelier.view.item.KeyCheckBoxItem
 import com.torvino.littlehotelier.view.item.TextButtonHighlightedItem
+import com.torvino.littlehotelier.view.item.VerticalKeyValueItem
 import com.torvino.littlehotelier.view.item.form.EditTextDropDownItem
 import com.torvino.settings.ScreenStart
 import com.torvino.settings.language.LanguageSettingsActivity
@@ -84,6 +85,9 @@ class DebugSettingsViewModelTest {
 
         viewModel.onItemClick(buttons.getValue("button_corrupt_access_token"))
         ScreenStart.waitUntil { component.authDataRepository.getAuthData()?.accessToken?.endsWith("_fake_access_token") == true }
+        // The user info rows show the stored tokens, the corrupted one included.
+        ScreenStart.waitUntil { viewModel.rows<VerticalKeyValueItem>().any { it.data.key == "Access token:" && it.data.value.endsWith("_fake_access_token") } }
+        assertEquals(component.authDataRepository.getAuthData()?.refreshToken.orEmpty(), viewModel.rows<VerticalKeyValueItem>().single { it.data.key == "Refresh token:" }.data.value)
 
         viewModel.onItemClick(buttons.getValue("button_demo_ui"))
         var next: Intent? = null
