@@ -62,7 +62,7 @@ class AvailableRoomTypePickerItem(
                 binding.tvAvailableRooms.setTextColor(
                     this.resources.getColor(
                         CoreR
-                            .color.rooms_picker_not_available
+                            .color.rooms_picker_partially_available
                     )
                 )
             } else {
@@ -75,7 +75,7 @@ class AvailableRoomTypePickerItem(
                 binding.tvAvailableRooms.setTextColor(
                     this.resources.getColor(
                         CoreR
-                            .color.rooms_picker_partially_available
+                            .color.rooms_picker_not_available
                     )
                 )
             }
