@@ -96,7 +96,8 @@ class CreditCardDetailsItem(
             binding.root.strokeColor = strokeColor
 
 
-            // LOCK cards register neither the action nor the card click handler here.
+            // LOCK cards register neither the action nor the card click handler, and a reused row
+            // drops the ones an earlier card set.
             if (data.type != CardAction.LOCK) {
                 // Set click listener on the whole item
                 binding.btnAction.setDebouncedClickListener(
@@ -105,6 +106,10 @@ class CreditCardDetailsItem(
                 setDebouncedClickListener(
                     CardClickHandler(onClickListenerProvider, this@CreditCardDetailsItem)
                 )
+            } else {
+                binding.btnAction.setOnClickListener(null)
+                setOnClickListener(null)
+                isClickable = false
             }
         }
     }
