@@ -97,6 +97,7 @@ public class AddedReservationRoomView extends RelativeLayout {
         mTvNumberAdult = (TextView) mView.findViewById(R.id.tv_num_adult);
         mTvNumberChild = (TextView) mView.findViewById(R.id.tv_num_child);
         mTvNumberInfant = (TextView) mView.findViewById(R.id.tv_num_infant);
+        mTvMoney = (TextView) mView.findViewById(R.id.tv_money);
         mBtnDelete = mView.findViewById(R.id.iv_delete);
         mBtnEdit = mView.findViewById(R.id.layout_edit);
 
