@@ -151,6 +151,11 @@ class AddExtrasActivityTest {
         field("Price").setText(field("Price").text.toString() + "12")
         tap(all(screen).filterIsInstance<ImageButton>().single { it.id == R.id.btn_plus })
         assertTrue(idleUntil { addButton().isEnabled && addButton().text.toString().endsWith("24.00") })
+        // Deleting the whole price, symbol too, leaves the bare symbol and no price in the total.
+        field("Price").setText("")
+        assertTrue(idleUntil { addButton().text.toString().endsWith(" 0.00") })
+        field("Price").setText(field("Price").text.toString() + "12")
+        assertTrue(idleUntil { addButton().text.toString().endsWith("24.00") })
         addButton().performClick()
 
         assertTrue(idleUntil { screen.isFinishing })

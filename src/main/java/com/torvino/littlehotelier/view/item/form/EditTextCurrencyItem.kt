@@ -173,11 +173,13 @@ open class EditTextCurrencyItem(val data: EditTextItemData) :
             val sign: String = " "
             val prefix = Strings.join(data.currency?.symbol, sign)
             val newText = s.toString()
-            // The field resets to the bare prefix when the text is unchanged, longer than
-            // data.maxLength, or shorter than the prefix. The last case covers deleting into the
-            // symbol.
+            // The field, data and listener reset to the bare prefix, an empty amount, when the
+            // text is unchanged, longer than data.maxLength, or shorter than the prefix. The last
+            // case covers deleting into the symbol.
             if (newText == oldText || newText.length > data.maxLength || newText.length < prefix.length) {
+                data.textValue = prefix
                 input.editText?.text?.replaceText(prefix)
+                (listener?.invoke() as? CurrencyListener)?.onCurrencyTextChanged(this@EditTextCurrencyItem, "")
             } else {
                 // data keeps the full typed text, while the listener receives only what remains
                 // after AmountPatterns.nonNumericPattern matches are removed.
