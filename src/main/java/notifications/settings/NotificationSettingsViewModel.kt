@@ -93,7 +93,7 @@ class NotificationSettingsViewModel(
                         emit(settingsRepository.pushSettings(settings))
                     }
                 }
-                .collect(ResultIgnoringCollector)
+                .collect(PushFailureCollector(this@NotificationSettingsViewModel))
         }
     }
 
@@ -220,9 +220,13 @@ class NotificationSettingsViewModel(
     private fun getItemCollector() =
         ToggleItemsFlow(settingsState.liveData.asFlow(), this)
 
-    // Results of pushing the settings are not used.
-    private object ResultIgnoringCollector : FlowCollector<Result2<NotificationSettings>> {
+    // A failed push puts the toggles back to the settings stored from the server, which kept them.
+    private class PushFailureCollector(private val viewModel: NotificationSettingsViewModel) :
+        FlowCollector<Result2<NotificationSettings>> {
         override suspend fun emit(value: Result2<NotificationSettings>) {
+            if (value is Result2.Failure) {
+                viewModel.settingsRepository.getLogger().first().dataOrNull()?.let { SettingsStateCollector(viewModel).emit(it) }
+            }
         }
     }
 

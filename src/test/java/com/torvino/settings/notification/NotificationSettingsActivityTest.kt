@@ -73,8 +73,17 @@ class NotificationSettingsActivityTest {
         ScreenStart.waitUntil { serverSettings()["checkedIn"] == true }
         assertEquals(mapOf("created" to true, "cancelled" to true, "checkedIn" to true, "checkedOut" to false), serverSettings())
 
-        val (_, reopened) = open()
+        val (again, reopened) = open()
         ScreenStart.waitUntil { reopened.shown() == listOf(true, true, true, false) }
+
+        // With the server out of reach, a flipped toggle goes back to what the server kept.
+        val rows = again.requireViewById<RecyclerView>(R.id.recycle_view)
+        fun checkIns() = rows.findViewHolderForAdapterPosition(4)?.itemView?.requireViewById<SwitchMaterial>(R.id.toggle)
+        ScreenStart.waitUntil { checkIns()?.isChecked == true }
+        stub.stop()
+        checkIns()!!.performClick()
+        ScreenStart.waitUntil { checkIns()?.isChecked == true }
+        assertEquals(listOf(true, true, true, false), reopened.shown())
     }
 
     @Test
