@@ -256,12 +256,13 @@ public class EditExtraItemView extends RelativeLayout {
     }
 
     /**
-     * Fills both spinners with "0" to "11", so a position equals a quantity. For example, position
-     * 3 means 3 guests.
+     * Fills both spinners with "0" to "11", or to the larger stored quantity, so a position equals
+     * a quantity. For example, position 3 means 3 guests.
      */
     private void initSpinnerValue() {
         List<String> spinnerArray = new ArrayList<>();
-        for (int i = 0; i <= 11; i++) {
+        int most = mReservationExtra == null ? 11 : Math.max(11, Math.max(mReservationExtra.getAdultQuantity(), mReservationExtra.getChildQuantity()));
+        for (int i = 0; i <= most; i++) {
             spinnerArray.add(String.valueOf(i));
         }
         SpinnerArrayAdapter adapter = new SpinnerArrayAdapter(getContext(),
@@ -269,8 +270,7 @@ public class EditExtraItemView extends RelativeLayout {
         adapter.setDropDownViewResource(R.layout.layout_dropdown_item);
         spinnerValue1.setAdapter(adapter);
 
-        // The stored quantity picks the starting item. Because of the position-to-quantity rule
-        // above, it must lie within 0–11.
+        // The stored quantity picks the starting item, by the position-to-quantity rule above.
         if (mReservationExtra != null) {
             int selectionValue = mReservationExtra.getAdultQuantity();
             spinnerValue1.setSelection(selectionValue);

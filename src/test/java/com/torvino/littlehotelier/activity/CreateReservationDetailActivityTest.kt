@@ -249,4 +249,17 @@ class CreateReservationDetailActivityTest {
         OlderScreens.waitUntil { done.isShown }
         assertTrue(DetailsScreen.contrast(done) >= 3.0)
     }
+
+    /** Issue 55: a per-person extra booked for twelve adults keeps its twelve on the edit form's spinner. */
+    @Test
+    fun aPerPersonExtraForMoreThanElevenAdultsKeepsItsQuantityOnTheEditForm() {
+        val booked = book(stub.data().today().plusDays(3), stub.data().property("101").roomTypes[0].rooms[1]).apply {
+            extras.add(Store.ReservationExtra().apply { name = "Dinner"; category = "Per Person"; unit = "per person"; adultPrice = 30.0; adultQuantity = 12 })
+        }
+        val form = editFromDetails(booked).third
+        val extras = form.findViewById<ViewGroup>(R.id.layout_added_extra)!!
+        OlderScreens.waitUntil { extras.findViewById<Spinner>(R.id.spinner_value_1)?.isShown == true }
+        assertEquals("12", extras.findViewById<Spinner>(R.id.spinner_value_1)!!.selectedItem)
+        assertEquals(12, ReservationManager.mListAddedExtra.single().adultQuantity)
+    }
 }
