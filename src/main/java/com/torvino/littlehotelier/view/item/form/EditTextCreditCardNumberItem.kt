@@ -98,6 +98,9 @@ open class EditTextCreditCardNumberItem(private val data: EditTextItemData) :
                         resources = viewHolder.itemView.resources
                         textWatcher = CardNumberTextWatcher(inputLayout, this@EditTextCreditCardNumberItem)
                         inputLayout.editText?.apply {
+                            // A recycled view drops this item's watcher, so another item bound to
+                            // it later does not write into this item.
+                            viewHolder.onRecycled = { removeTextChangedListener(textWatcher) }
                             this@EditTextCreditCardNumberItem.onCardTypeUpdate(CardUtils.detectBrand(this@EditTextCreditCardNumberItem.data.textValue))
                             // The formatted text is set before the watcher is added. The initial
                             // value therefore does not go through onTextChanged or overwrite
