@@ -94,6 +94,8 @@ class ProcessPaymentActivityTest {
         payment.findViewById<EditText>(R.id.et_name_card)!!.setText("Ben Guest")
         payment.findViewById<EditText>(R.id.et_card_security_code)!!.setText("123")
         payment.findViewById<EditText>(R.id.et_amount_to_charge)!!.setText("100")
+        // The recalculation that the new card started is answered first; a tap while it runs waits for it.
+        OlderScreens.answered(payment.apiService)
         OlderScreens.tap(payment.findViewById(R.id.btn_take_payment)!!)
         val errors = listOf(R.id.id_tv_error_card_number, R.id.id_tv_error_expiry, R.id.id_tv_error_name_on_card,
             R.id.id_tv_error_security_code, R.id.id_tv_error_amount_to_charge, R.id.id_tv_error_email).map { payment.findViewById<TextView>(it)!! }
